@@ -1,0 +1,8 @@
+package com.pelvovik.golfHubber.ui.base;
+
+/**
+ * T is the presenter type this view receives through setPresenter.
+ */
+public interface BaseView<T> {
+    void setPresenter(T presenter);
+}

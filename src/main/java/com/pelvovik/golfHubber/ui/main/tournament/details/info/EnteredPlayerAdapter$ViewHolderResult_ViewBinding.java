@@ -1,0 +1,57 @@
+package com.pelvovik.golfHubber.ui.main.tournament.details.info;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelvovik.golfHubber.R;
+
+/**
+ * Binds the nine views of a player row by id. Field names differ from the ids, so the description
+ * strings name the field for error messages.
+ */
+public class EnteredPlayerAdapter$ViewHolderResult_ViewBinding implements Unbinder {
+  private EnteredPlayerAdapter.ViewHolderResult target;
+
+  public EnteredPlayerAdapter$ViewHolderResult_ViewBinding(
+      EnteredPlayerAdapter.ViewHolderResult target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type, so the row layout must
+    // contain all nine with these types.
+    target.mPhotoIV = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mPhotoIV'", ImageView.class);
+    target.mLine1TV = Utils.findRequiredViewAsType(source, R.id.tv_fullname, "field 'mLine1TV'", TextView.class);
+    target.mLine2TV = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'mLine2TV'", TextView.class);
+    target.mHandicapTV = Utils.findRequiredViewAsType(source, R.id.tv_handicap, "field 'mHandicapTV'", TextView.class);
+    target.mHandicapFL = Utils.findRequiredViewAsType(source, R.id.fl_handicap, "field 'mHandicapFL'", FrameLayout.class);
+    target.mFollowUnfollowTV = Utils.findRequiredViewAsType(source, R.id.tv_follow_unfollow, "field 'mFollowUnfollowTV'", ImageView.class);
+    target.mFollowUnfollowFL = Utils.findRequiredViewAsType(source, R.id.fl_follow_unfollow, "field 'mFollowUnfollowFL'", FrameLayout.class);
+    target.mReLyFollow = Utils.findRequiredViewAsType(source, R.id.re_ly_follow, "field 'mReLyFollow'", RelativeLayout.class);
+    target.mRootCL = Utils.findRequiredViewAsType(source, R.id.cl_root_view, "field 'mRootCL'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    EnteredPlayerAdapter.ViewHolderResult target = this.target;
+    // A second unbind throws instead of being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPhotoIV = null;
+    target.mLine1TV = null;
+    target.mLine2TV = null;
+    target.mHandicapTV = null;
+    target.mHandicapFL = null;
+    target.mFollowUnfollowTV = null;
+    target.mFollowUnfollowFL = null;
+    target.mReLyFollow = null;
+    target.mRootCL = null;
+  }
+}
