@@ -179,13 +179,19 @@ public class HttpConnector {
         return proxy;
     }
 
+    // The setting "golfhubber.backend" (a base URL) points the hard-coded hosts at another server.
+    public static String host(String url) {
+        String base = System.getProperty("golfhubber.backend");
+        return base == null ? url : base + url.replaceFirst("^[a-zA-Z]+://[^/]+", "").replace(" ", "%20");
+    }
+
     public void setHttpResponseListener(HttpResponseListener listener) {
         this.listener = listener;
     }
 
     public void getCourse(int requestMethod, final String apiname, JSONObject requestJSON) {
 
-        String url = "https://sandbox-cm.zest.golf/api/v1/" + apiname;
+        String url = host("https://sandbox-cm.zest.golf/api/v1/" + apiname);
         final String devstring = HTTPRequest.ZEST_DEV_USERNAME + ":" + HTTPRequest.ZEST_DEV__PASSWORD;
         String devkey = "Basic " + Base64.encodeToString(devstring.getBytes(), Base64.NO_WRAP);
         AndroidNetworking.get(url)
@@ -227,7 +233,7 @@ public class HttpConnector {
     public void getStripe(int requestMethod, final String apiname, JSONObject requestJSON) {
 
 
-        String url = "https://functions.example/" + apiname;
+        String url = host("https://functions.example/" + apiname);
 
 
         JsonObjectRequest strRequest = new JsonObjectRequest(requestMethod,
@@ -284,7 +290,7 @@ public class HttpConnector {
 
     public void getUserDetailByEmail(int requestMethod, final String apiname, JSONObject requestJSON) {
 
-        String url = "https://functions.example/" + apiname;
+        String url = host("https://functions.example/" + apiname);
 
         JsonObjectRequest strRequest = new JsonObjectRequest(requestMethod,
                 url, requestJSON,
@@ -342,7 +348,7 @@ public class HttpConnector {
     public void getUserDetailByEmail(int requestMethod, final String apiname, JSONObject requestJSON, final int selected) {
 
 
-        String url = "https://functions.example/" + apiname;
+        String url = host("https://functions.example/" + apiname);
 
 
         JsonObjectRequest strRequest = new JsonObjectRequest(requestMethod,
@@ -399,7 +405,7 @@ public class HttpConnector {
     public void checkEmailExist(int requestMethod, final String apiname, JSONObject requestJSON, final EditText etEmail, final TextView share_round_btn) {
 
 
-        String url = "https://functions.example/" + apiname;
+        String url = host("https://functions.example/" + apiname);
 
 
         JsonObjectRequest strRequest = new JsonObjectRequest(requestMethod,
@@ -455,7 +461,7 @@ public class HttpConnector {
 
     public void getUploadUserPayment(int requestMethod, final String apiname, JSONObject requestJSON) {
 
-        String url = "https://functions.example/" + apiname;
+        String url = host("https://functions.example/" + apiname);
 
         JsonObjectRequest strRequest = new JsonObjectRequest(requestMethod,
                 url, requestJSON,
@@ -511,7 +517,7 @@ public class HttpConnector {
 
     public void executeTeeTimeAsync(int requestMethod, final String apiname, JSONObject requestJSON) {
 
-        String url = "https://cm.zest.golf/api/v1/" + apiname;
+        String url = host("https://cm.zest.golf/api/v1/" + apiname);
         JsonObjectRequest strRequest = new JsonObjectRequest(requestMethod,
                 url, requestJSON,
                 new Response.Listener<JSONObject>() {
@@ -594,7 +600,7 @@ public class HttpConnector {
                 finalUrl = "http://203.0.113.10/appservice-dev/index.php/img/" + url;
                 break;
             case 4:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = host(url);
                 break;
             default:
                 finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
@@ -724,7 +730,7 @@ public class HttpConnector {
                 finalUrl = "http://203.0.113.10/appservice-dev/index.php/img/" + url;
                 break;
             case 4:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = host(url);
                 break;
             default:
                 finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
@@ -865,7 +871,7 @@ public class HttpConnector {
                 finalUrl = "http://203.0.113.10/appservice-dev/index.php/img/" + url;
                 break;
             case 4:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = host(url);
                 break;
             default:
                 finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
@@ -344,7 +345,7 @@ public abstract class ScorecardBase implements Comparable<ScorecardBase>, Compar
         ProfilesCache loProfilesCache = ProfilesCache.getInstance(context);
 
         Set<String> loProfileIds;
-        Set<String> loLoadProfileIds = new TreeSet<>();
+        SortedSet<String> loLoadProfileIds = new TreeSet<>();
         // TreeSet uses Participant's natural ordering, so participants that compare equal are kept
         // only once.
         allParticipants = new TreeSet<>();
@@ -791,7 +792,7 @@ public abstract class ScorecardBase implements Comparable<ScorecardBase>, Compar
         List<Leaderboard> proLeaderhboardList = new ArrayList<>();
         if (leaderboard != null && leaderboard.size() > 0) {
             for (Map.Entry<String, Map<String, Leaderboard>> entry : leaderboard.entrySet()) {
-                Set<String> profileIds = new TreeSet<>(entry.getValue().keySet());
+                SortedSet<String> profileIds = new TreeSet<>(entry.getValue().keySet());
                 profileIds.remove("team");
                 profilesCache.getProfiles(profileIds, profile -> {
                     for (Profile item : profile) {

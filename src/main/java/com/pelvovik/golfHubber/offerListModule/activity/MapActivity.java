@@ -124,7 +124,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
     private String getMapUrl(Double mLat, Double mLon) {
         String address = "https://maps.googleapis.com/maps/api/staticmap?center=" + mLat + "," + mLon +
                 "&zoom=12&size=400x400&maptype=roadmap&key=" + getResources().getString(R.string.google_api_key);
-        return address;
+        return HttpConnector.host(address);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.findAddress.AddressComponent;
 import com.pelvovik.golfHubber.data.local.findAddress.Result;
 import com.pelvovik.golfHubber.offerListModule.adapter.ReviewOrderVariationAdapter;
-import com.pelvovik.golfHubber.offerListModule.model.Location;
+import com.pelvovik.golfHubber.offerListModule.model.offer.Location;
 import com.pelvovik.golfHubber.offerListModule.model.offer.Offer;
 import com.pelvovik.golfHubber.offerListModule.model.order.ShippingAddress;
 import com.pelvovik.golfHubber.ui.base.BaseActivity;

@@ -71,7 +71,7 @@ import com.pelvovik.golfHubber.data.remote.Tournament;
 import com.pelvovik.golfHubber.data.remote.TournamentPlayerDetail;
 import com.pelvovik.golfHubber.data.remote.TournamentTeams;
 import com.pelvovik.golfHubber.offerListModule.adapter.ReviewOrderVariationAdapter;
-import com.pelvovik.golfHubber.offerListModule.model.Location;
+import com.pelvovik.golfHubber.offerListModule.model.offer.Location;
 import com.pelvovik.golfHubber.offerListModule.model.offer.Offer;
 import com.pelvovik.golfHubber.offerListModule.model.order.ShippingAddress;
 import com.pelvovik.golfHubber.ui.base.BaseActivity;

@@ -26,6 +26,7 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.findAddress.FindAddress;
 import com.pelvovik.golfHubber.data.local.findAddress.Result;
 import com.pelvovik.golfHubber.ui.listener.FindAddressListener;
+import com.pelvovik.golfHubber.utils.HttpConnector;
 import com.wdullaer.materialdatetimepicker.date.TextViewWithCircularIndicator;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class FindAddressDialog extends DialogFragment {
     private void findAddress(String postalCode) {
 
         // Uri.encode escapes the postal code so spaces or symbols cannot break the query string.
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?address=&components=postal_code:" + Uri.encode(postalCode) + "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY";
+        String url = HttpConnector.host("https://maps.googleapis.com/maps/api/geocode/json?address=&components=postal_code:" + Uri.encode(postalCode) + "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY");
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

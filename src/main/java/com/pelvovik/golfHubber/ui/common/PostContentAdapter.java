@@ -1253,7 +1253,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
 
-        @OnClick({R.id.iv_shared_share, R.id.iv_menu_share})
+        @OnClick({R.id.tv_menu_share, R.id.iv_menu_share})
         void onShareClick() {
             ShareFragment fragment = ShareFragment.newInstance();
             Bundle bundle = new Bundle();
@@ -1301,7 +1301,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         }
 
-        @OnClick({R.id.tv_menu_comments, R.id.ly_menu_comments, R.id.ly_menu__person_comment, R.id.tv_menu_comments_person, R.id.iv_menu_comment})
+        @OnClick({R.id.tv_menu_comments, R.id.ly_menu__person_comment, R.id.tv_menu_comments_person, R.id.iv_menu_comment})
         public void onCommentsClicked() {
             Post post = mPostsContentList.get(getAdapterPosition());
             stopVideo(post);

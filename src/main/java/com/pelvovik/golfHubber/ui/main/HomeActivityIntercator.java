@@ -62,7 +62,7 @@ public class HomeActivityIntercator extends BaseInteractor implements HomeActivi
                             message = snapshot.getValue(Notification.class);
                         }
                         if (message != null) {
-                            String type = message.getType();
+                            String type = String.valueOf(message.getType());
                             String uid = message.getUid();
                             mCallbacks.onNotificationMessageChange(message);
                         }

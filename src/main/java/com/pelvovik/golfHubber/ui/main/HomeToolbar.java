@@ -368,8 +368,17 @@ public class HomeToolbar {
      * Reads the builder's current values; listeners are shared by reference. The builder may be
      * modified and built again.
      */
-    public HomeToolbar build() {
-      return new HomeToolbar(this);
+    public ToolbarAttributes build() {
+      return new ToolbarAttributes(this);
+    }
+  }
+
+  /**
+   * The built configuration, under the name some screens give it.
+   */
+  public static class ToolbarAttributes extends HomeToolbar {
+    public ToolbarAttributes(ToolbarBuilder builder) {
+      super(builder);
     }
   }
 

@@ -757,7 +757,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
      */
     private String getMapUrl(Double lat, Double lang) {
         String mapStaticDay = "https://maps.googleapis.com/maps/api/staticmap?center=" + lat.doubleValue() + "," + lang.doubleValue() + "&zoom=12&size=" + 400 + "x" + 400 + "&maptype=roadmap&key=" + getResources().getString(R.string.google_api_key);
-        return mapStaticDay;
+        return HttpConnector.host(mapStaticDay);
     }
 
     private void getDirectionPath(LatLng start, LatLng end) {

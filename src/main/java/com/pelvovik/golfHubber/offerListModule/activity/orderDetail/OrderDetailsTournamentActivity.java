@@ -1029,7 +1029,7 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
                 .append(mLat).append(",").append(mLon)
                 .append("&zoom=" + 12 + "&size=" + 400 + "x" + 400 + "&maptype=" + "roadmap" + "&key=")
                 .append(getResources().getString(R.string.google_api_key));
-        return sbMapPathUrl.toString();
+        return HttpConnector.host(sbMapPathUrl.toString());
     }
 
     private void getDirectionPath(LatLng origin, LatLng dest) {

@@ -23,9 +23,9 @@ public interface SignUpContract {
      * Step 1 collects the account fields and checks whether the username is already taken.
      */
     interface PresenterStep1 extends Presenter {
-        void checkIfUsernameExists(String username, String email, String password,
-                                   String confirmPassword, String name, String dob
-                , boolean isPro, boolean EULA);
+        void checkIfUsernameExists(String username, String firstname, String lastname,
+                                   String email, String password, String dob
+                , boolean isFromFacebook, boolean isAcceptedTermsOfUse);
 
         void getUserProfile();
 
@@ -35,10 +35,10 @@ public interface SignUpContract {
          */
         void initFormValidation(
                 Observable usernameObservable,
+                Observable firstnameObservable,
+                Observable lastnameObservable,
                 Observable emailObservable,
-                Observable passwordObservable,
-                Observable confirmPasswordObservable,
-                Observable nameObservable);
+                Observable passwordObservable);
     }
 
     /**

@@ -553,7 +553,7 @@ public class SignUpStep1Fragment extends BaseFragment implements SignUpContract.
         mDatePickerFragment.show(mAuthActivity.getSupportFragmentManager(), DateOnlyPickerSignUpDialog.TAG);
     }
 
-    @OnClick(R.id.laytermsOfUse)
+    @OnClick(R.id.tv_terms_cond_btn)
     void onTermsClick() {
         startActivity(InformationActivity.getIntent(getActivity(), InformationActivity.InformationType.TERMS_AND_CONDITION));
     }

@@ -103,6 +103,8 @@ public class CommentsAdapter extends PostContentAdapter {
             if (newComment.getId().equals(mPostsContentList.get(i).getId())) {
                 mPostsContentList.remove(i);
                 mPostsContentList.add(i, newComment);
+                // The saved row leaves edit mode.
+                isEditComment.set(i, 0);
                 break;
             }
         }

@@ -101,7 +101,7 @@ public class CommentsInteractor extends BaseInteractor implements
                                                 profileSimple = new ProfileUser();
                                         String name = profileClub.getName();
                                         String username = profileClub.getUsername();
-                                        int type = profileClub.getType();
+                                        int type = (int) profileClub.getType();
                                         if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(username)){
                                             profileSimple.setId(snapshot.getKey());
                                             profileSimple.setUsername(username);

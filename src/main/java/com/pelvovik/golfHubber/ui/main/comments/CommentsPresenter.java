@@ -6,6 +6,7 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.remote.Mentioned;
 import com.pelvovik.golfHubber.data.remote.Post;
+import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 
@@ -78,7 +79,7 @@ public class CommentsPresenter implements CommentsContract.Presenter,
     public void postComment(String text, Set<ProfileUser> mentioned) {
         HashMap<String, Mentioned> mentionMap = new HashMap<>();
         for (ProfileUser profileUser:mentioned) {
-            int type = profileUser.getType();
+            int type = (int) profileUser.getType();
             mentionMap.put(profileUser.getId(), new Mentioned(profileUser.getUsername(),
                     ProfileType.getType(type)));
         }
@@ -107,6 +108,7 @@ public class CommentsPresenter implements CommentsContract.Presenter,
 
     @Override
     public void updateComment(Post post, HashMap<String, Mentioned> mentioned) {
+        mInteractor.updateComment(post, mentioned);
     }
 
     @Override
@@ -116,9 +118,9 @@ public class CommentsPresenter implements CommentsContract.Presenter,
         if (mCommentsSetCache.isEmpty()) mInteractor.initNewCommentListener();
         mCommentsSetCache.addAll(commentsSet);
         // Comments reach the view only after their authors' profiles have been fetched.
-        mProfilesCache.getProfiles(getUsersIds(commentsSet), new ProfilesCache.OnGetProfilesCallback() {
+        mProfilesCache.getProfiles(getUsersIds(commentsSet), new ProfilesCache.ProfilesSetCallback() {
             @Override
-            public void onGetProfilesSuccess(SortedSet<ProfileUser> usersProfiles) {
+            public void onProfilesCached(SortedSet<Profile> usersProfiles) {
                 mView.appendComments(commentsSet);
                 mView.setProgressbarVisibility(false);
             }
@@ -159,9 +161,9 @@ public class CommentsPresenter implements CommentsContract.Presenter,
             mCommentsSetCache = new TreeSet<>(newCommentSet);
             SortedSet<String> authorsSortedSet = new TreeSet<>();
             authorsSortedSet.add(newComment.getAuthor());
-            mProfilesCache.getProfiles(authorsSortedSet, new ProfilesCache.OnGetProfilesCallback() {
+            mProfilesCache.getProfiles(authorsSortedSet, new ProfilesCache.ProfilesSetCallback() {
                 @Override
-                public void onGetProfilesSuccess(SortedSet<ProfileUser> usersProfiles) {
+                public void onProfilesCached(SortedSet<Profile> usersProfiles) {
                     mView.addNewComment(newComment);
                 }
             });

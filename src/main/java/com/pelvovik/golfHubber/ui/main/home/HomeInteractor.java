@@ -141,7 +141,7 @@ public class HomeInteractor extends BaseInteractor implements HomeContract.Inter
 
                 // Maps each post id to the string stored under it. Both are passed to the posts
                 // cache to resolve full posts.
-                Map<String, String> timeline = new HashMap<>();
+                HashMap<String, String> timeline = new HashMap<>();
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     timeline.put(ds.getKey(), ds.getValue(String.class));
                 }

@@ -64,7 +64,7 @@ public class SharePresenter implements ShareContract.Presenter, ShareContract.In
         for(ProfileUser user: usersHintsToTag) {
 
             String userId = user.getId();
-            String profileType = user.getType();
+            long profileType = user.getType();
             String name = user.getUsername();
 
             usersToTag.put(userId, new Mentioned(name, ProfileType.getType(profileType)));
