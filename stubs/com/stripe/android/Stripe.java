@@ -37,6 +37,9 @@ public class Stripe {
         }
         final PaymentIntent intent = new PaymentIntent(data.getStringExtra(PaymentRelayActivity.EXTRA_CLIENT_SECRET),
                 testPaymentsSucceed ? StripeIntent.Status.Succeeded : StripeIntent.Status.RequiresPaymentMethod);
+        if (testPaymentsSucceed) {
+            com.pelvovik.golfHubber.backend.CloudFunctions.confirm(data.getStringExtra(PaymentRelayActivity.EXTRA_CLIENT_SECRET));
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

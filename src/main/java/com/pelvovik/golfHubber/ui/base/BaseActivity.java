@@ -15,7 +15,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.prashantsolanki.secureprefmanager.SecurePrefManagerInit;
 import com.pelvovik.golfHubber.ui.auth.AuthenticationActivity;
-import com.pelvovik.golfHubber.ui.cache.chat.ChatCache;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 import com.pelvovik.golfHubber.ui.cache.posts.PostsCache;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;

@@ -7,7 +7,7 @@ import com.pelvovik.golfHubber.data.remote.Notification;
 import com.pelvovik.golfHubber.data.remote.PriorityViewModel;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.offerListModule.model.offer.Offer;
-import com.pelvovik.golfHubber.ui.cache.chat.ChatCache;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 
 import java.util.HashMap;
 import java.util.Map;

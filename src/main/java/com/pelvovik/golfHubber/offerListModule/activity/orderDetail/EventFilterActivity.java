@@ -262,7 +262,7 @@ public class EventFilterActivity extends AppCompatActivity {
         dateDialogM(false);
     }
 
-    @OnClick(R.id.reset)
+    @OnClick(R.id.resetTxt)
     public void resetClick() {
         miles = 0;
         minDate = 0;
@@ -284,7 +284,7 @@ public class EventFilterActivity extends AppCompatActivity {
         range_slider5.getThumb(1).setValue((int) maxPriceValue);
     }
 
-    @OnClick(R.id.doneTxt)
+    @OnClick(R.id.tv_done)
     public void doneClick() {
 
         // The launching intent is reused, so any incoming extras that are not overwritten below

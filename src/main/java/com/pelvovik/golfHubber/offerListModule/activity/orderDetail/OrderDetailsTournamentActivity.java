@@ -209,7 +209,7 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
     ImageView ivBack;
     TextView teamVsTag;
 
-    @OnClick(R.id.twitter_order_details_tournament)
+    @OnClick(R.id.iv_share)
     public void mShare(View v){
         shareOffer();
     }

@@ -9,6 +9,7 @@ import android.util.LruCache;
 import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.ui.main.HomeActivityContract;
+import com.pelvovik.golfHubber.ui.main.chat_activity.ChatToActivityContract;
 import com.pelvovik.golfHubber.ui.main.chatfrgament.conversations.ConversationsContract;
 import com.pelvovik.golfHubber.ui.main.profile.chat_group_profile.UpdateDataSuccessListener;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
@@ -34,7 +35,7 @@ public class ChatCache implements ComponentCallbacks2, ChatCacheCallbacks {
     private String mUserId;
     private List<Conversation> mConversationsSet = new ArrayList<>();
     private ConversationsContract.Callback mCallback;
-    private HomeActivityContract.Interactor.Callbacks mConvStatusCallback;
+    private ConversationsStatusCallback mConvStatusCallback;
 
     /**
      * Only the context from the first call is kept. Later arguments are ignored.
@@ -70,7 +71,12 @@ public class ChatCache implements ComponentCallbacks2, ChatCacheCallbacks {
     }
 
     public void initBadgeListener(HomeActivityContract.Interactor.Callbacks callback) {
-        this.mConvStatusCallback = callback;
+        this.mConvStatusCallback = callback::onUpdateConversationsStatus;
+        mInteractor.initGroupsListener();
+    }
+
+    public void initBadgeListener(ChatToActivityContract.Interactor.Callbacks callback) {
+        this.mConvStatusCallback = callback::onUpdateConversationsStatus;
         mInteractor.initGroupsListener();
     }
 
@@ -265,6 +271,10 @@ public class ChatCache implements ComponentCallbacks2, ChatCacheCallbacks {
         ConversationLRUCache(int maxSize) {
             super(maxSize);
         }
+    }
+
+    public interface ConversationsStatusCallback {
+        void onUpdateConversationsStatus(HashMap<String, Boolean> conversationStatus);
     }
 
     public interface ConversationInitCallback {

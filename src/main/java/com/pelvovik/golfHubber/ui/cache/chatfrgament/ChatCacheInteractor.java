@@ -462,7 +462,7 @@ public class ChatCacheInteractor extends BaseInteractor {
     /**
      * Called at most once per getConversation call, since it sits on a single-value read.
      */
-    interface PrivateCallback {
+    public interface PrivateCallback {
 
         void onConversationReceived(Conversation conversation);
     }

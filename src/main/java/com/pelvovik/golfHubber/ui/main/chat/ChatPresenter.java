@@ -3,7 +3,7 @@ package com.pelvovik.golfHubber.ui.main.chat;
 import android.content.Context;
 
 import com.pelvovik.golfHubber.data.remote.Conversation;
-import com.pelvovik.golfHubber.ui.cache.chat.ChatCache;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 
 import java.util.HashMap;

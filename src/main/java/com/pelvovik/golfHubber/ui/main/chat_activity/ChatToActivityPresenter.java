@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.data.remote.Notification;
-import com.pelvovik.golfHubber.ui.cache.chat.ChatCache;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 
 import java.util.HashMap;
 import java.util.Map;

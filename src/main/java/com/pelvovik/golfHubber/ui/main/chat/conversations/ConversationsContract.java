@@ -39,7 +39,7 @@ public interface ConversationsContract {
     /**
      * Receives the conversation list each time it changes.
      */
-    interface Callback {
+    interface Callback extends com.pelvovik.golfHubber.ui.main.chatfrgament.conversations.ConversationsContract.Callback {
 
         void onConversationsUpdated(List<Conversation> conversations);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.common.base.Strings;
 import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
-import com.pelvovik.golfHubber.ui.cache.chat.ChatCache;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 

@@ -8,7 +8,7 @@ import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.data.remote.Message;
 import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
-import com.pelvovik.golfHubber.ui.cache.chat.ChatCache;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 import com.pelvovik.golfHubber.utils.ImageUtils;

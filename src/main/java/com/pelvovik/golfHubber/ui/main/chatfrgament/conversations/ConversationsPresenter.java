@@ -3,6 +3,7 @@ package com.pelvovik.golfHubber.ui.main.chatfrgament.conversations;
 import android.content.Context;
 
 import com.pelvovik.golfHubber.data.remote.Conversation;
+import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
@@ -147,6 +148,21 @@ public class ConversationsPresenter implements ConversationsContract.Presenter,
         // conversation already has an entry.
         if (conversationUsers.size() >= 0 ) {
             mView.updateConvesationsList(conversationsRemaining, conversationUsers);
+        }
+    }
+
+    /**
+     * The profile step of getConversationUsers, as ConversationUsersProfileCallback hands it on.
+     */
+    void _lambda$getConversationUsers$1$ConversationsPresenter(List<ProfileUser> usersList,
+            Map<String, List<ProfileUser>> conversationUsers, Conversation conversation,
+            List<Conversation> conversationsRemaining, ConversationUsersCallback callback, Profile user) {
+        if (user != null) {
+            usersList.add((ProfileUser) user);
+            conversationUsers.put(conversation.getId(), usersList);
+            if (conversationUsers.size() == conversationsRemaining.size() - mEmptyConversationsCounter) {
+                callback.onConversationUsersGet(conversationUsers);
+            }
         }
     }
 

@@ -247,7 +247,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
                 profiles = new ArrayList<>();
                 // The TreeSet passes the member ids to the cache in sorted order with no
                 // duplicates.
-                Set<String> idss = new TreeSet<>(c.getUsers().keySet());
+                SortedSet<String> idss = new TreeSet<>(c.getUsers().keySet());
                 // profiles is a new empty list on every call and is filled by the cache callback.
                 // The mention filter reads this list.
                 mprofileCache.getProfiles(idss, list -> profiles.addAll(list));

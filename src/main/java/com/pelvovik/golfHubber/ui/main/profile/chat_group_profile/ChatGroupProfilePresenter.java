@@ -7,7 +7,7 @@ import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.data.remote.ScorecardBase;
-import com.pelvovik.golfHubber.ui.cache.chat.ChatCache;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.ui.main.profile.archive.ArchiveFragment;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
@@ -217,27 +217,26 @@ public class ChatGroupProfilePresenter implements ChatGroupProfileContract.Prese
                 for (String sortedUserId : sortedUserIds) {
                     // Profiles are added in the order the cache delivers them, so a list's order
                     // can differ from the sorted id order.
-                    mProfilesCache.getProfile(sortedUserId, profile -> {
-                        if (profile != null) {
-                            users.add((ProfileUser) profile);
-                            conversationUsers.put(conversation.getId(), users);
-                            // Example: with 3 conversations and a counter of 0, the callback first
-                            // fires when a third distinct conversation id gets its first profile.
-                            // It fires again on each later profile, because the map size stays at
-                            // 3.
-                            if (conversationUsers.size() == (conversations.size() - mEmptyConversationsCounter)) {
-                                callback.onConversationUsersGet(conversationUsers);
-                            }
-                        }
-                        users.size();
-                        conversationUsers.size();
-
-                    });
+                    mProfilesCache.getProfile(sortedUserId, new GetConversationUsersCallback(this, users, conversationUsers, conversation, conversations, callback));
                 }
             }
         }
         conversationUsers.size();
         conversations.size();
+    }
+
+    void lambdaGetConversationUsers(List users, Map conversationUsers, Conversation conversation, List conversations, ConversationUsersCallback callback, Profile profile) {
+        if (profile != null) {
+            users.add((ProfileUser) profile);
+            conversationUsers.put(conversation.getId(), users);
+            // Example: with 3 conversations and a counter of 0, the callback first
+            // fires when a third distinct conversation id gets its first profile.
+            // It fires again on each later profile, because the map size stays at
+            // 3.
+            if (conversationUsers.size() == (conversations.size() - mEmptyConversationsCounter)) {
+                callback.onConversationUsersGet(conversationUsers);
+            }
+        }
     }
 
     /**

@@ -351,7 +351,7 @@ public class ClubProfileFragment extends Fragment implements ClubProfileContract
 
         infoFragment.setArguments(bundle);
 
-        Map<String, String> stringMap = new HashMap<>();
+        HashMap<String, String> stringMap = new HashMap<>();
         // "100" is the default and becomes "101" only for verified clubs.
         stringMap.put("bundle_club_is_verified", "100");
 

@@ -59,9 +59,9 @@ public class ClubVoucherAdapter extends RecyclerView.Adapter<ClubVoucherAdapter.
     /*to get all the nessesary details of club*/
     private void clubProfileM(ArrayList<Offer> serviceRequestModels) {
         for(Offer offer : serviceRequestModels){
-            mProfileCache.getProfile(offer.getClub().getCid(), new ProfilesCache.ProfileCallbacks() {
+            mProfileCache.getProfile(offer.getClub().getCid(), new ProfilesCache.ProfileSingleCallback() {
                 @Override
-                public void continueWithProfile(Profile profile) {
+                public void onProfileCached(Profile profile) {
 
                     clubHashMap.put(profile.getId(),(ProfileClub)profile);
 

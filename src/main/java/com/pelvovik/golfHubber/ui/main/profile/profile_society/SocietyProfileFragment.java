@@ -380,7 +380,7 @@ public class SocietyProfileFragment extends Fragment implements SocietyProfileCo
             scheduleFragment.setmProfileSociety(mProfileSociety);
             scheduleFragment.setArguments(args);
             infoFragment.setArguments(args);
-            FragmentFlowUtils.putParcelableCompanyGalleryBundle(infoFragment, "textFacility", this.mProfileSociety.getGallery(), "textInfo", this.mProfileSociety.getInfo(), (Map<String, String>) bundle, "bundle_club_detail", isFromTournamentProfileDetail);
+            FragmentFlowUtils.putParcelableCompanyGalleryBundle(infoFragment, "textFacility", this.mProfileSociety.getGallery(), "textInfo", this.mProfileSociety.getInfo(), (HashMap<String, String>) bundle, "bundle_club_detail", isFromTournamentProfileDetail);
             mPageAdapter.addFragment(wallFragment, getString(R.string.profile_wall));
             mPageAdapter.addFragment(infoFragment, getString(R.string.profile_info));
             mPageAdapter.addFragment(scheduleFragment, getString(R.string.eventsS));

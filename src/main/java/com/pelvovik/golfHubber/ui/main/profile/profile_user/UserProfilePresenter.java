@@ -7,7 +7,7 @@ import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.data.remote.ScorecardBase;
 import com.pelvovik.golfHubber.data.remote.StoryModel;
-import com.pelvovik.golfHubber.ui.cache.chat.ChatCache;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.ui.main.profile.archive.ArchiveFragment;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;

@@ -74,7 +74,7 @@ public class RoundSummaryPresenter implements RoundSummaryContract.Presenter, Ro
 
         // All loaded statistics are parsed together with an empty hole list and the LAST9 part
         // value.
-        ScoreType value = StatsParser.parseHoleResults(statistics, new ArrayList<Hole>(), HolesPartType.LAST9.getValue(), true);
+        ScoreType value = StatsParser.parseHoleResults(statistics, new ArrayList<>(), HolesPartType.LAST9.getValue(), true);
         // Stats entry is turned off when the viewer is not the owner. The ids are compared
         // ignoring case, and mUserdId must not be null.
         if(!mUserdId.equalsIgnoreCase(mOwnerId))

@@ -181,7 +181,7 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
             // The picker starts from whatever the label currently shows, so the label must stay in
             // a format HandicapUtils.valueOf can parse.
             mHandicapDialog.setPickerInitValue(HandicapUtils.valueOf(handicapTextView.getText().toString()));
-            mHandicapDialog.show(getParentFragmentManager(), HandicapPickerDialog.TAG);
+            mHandicapDialog.show(requireFragmentManager(), HandicapPickerDialog.TAG);
         }
     }
     @OnClick(R.id.dob)

@@ -403,7 +403,7 @@ public class StalbleTeamHolder extends RecyclerView.ViewHolder implements OnDial
         }else if (player.getType() == ProfileType.MANUAL_USER.getValue()) {
             ProfileManual profileManual = (ProfileManual) player;
             profileManual.setHandicapOriginal(profileManual.getHandicapOriginal());
-            profileManual.setHandicap(playingHandicap);
+            profileManual.setHandicap((float) playingHandicap);
             updatePlayer(profileManual);
         }
     }

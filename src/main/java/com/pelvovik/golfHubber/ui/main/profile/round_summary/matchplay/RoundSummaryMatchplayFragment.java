@@ -762,16 +762,16 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
      */
     private void setMatchplayPlayer() {
         if (mScorecardActivity.getTournamentScorecard().getLeaderboard().containsKey(mUserId)) {
-            leaderboardMatchplay = (Leaderboard) ((Map<String, Object>) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId)).get("matchPlayLeaderboard");
+            leaderboardMatchplay = (Leaderboard) ((Map) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId)).get("matchPlayLeaderboard");
         } else {
             mUserId = ownerId;
-            leaderboardMatchplay = (Leaderboard) ((Map<String, Object>) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId)).get("matchPlayLeaderboard");
+            leaderboardMatchplay = (Leaderboard) ((Map) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId)).get("matchPlayLeaderboard");
         }
 
 
         // Real scores are used only when the user's own entry has a hole number and both team
         // scores are present. In every other case the banner is drawn as all square, with 0 to 0.
-        if (leaderboardMatchplay != null && ((Leaderboard) ((Map<String, Object>) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId)).get(mUserId)).getHoleNumber() != null) {
+        if (leaderboardMatchplay != null && ((Leaderboard) ((Map) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId)).get(mUserId)).getHoleNumber() != null) {
             if (leaderboardMatchplay.leftTeamScoreM() != null && leaderboardMatchplay.rightTeamScore() != null) {
                 setUpUPandAs(leaderboardMatchplay.leftTeamScoreM(), leaderboardMatchplay.rightTeamScore());
             } else {
@@ -818,9 +818,9 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
         // Player ids are sorted before the fetch. The first returned profile fills slot 1, and
         // every later one is written into slot 2, so with more than two players the last one
         // fetched ends up in slot 2.
-        mProfileCache.getProfiles(leftTeamPlayers, new ProfilesCache.ProfilesCallback() {
+        mProfileCache.getProfiles(leftTeamPlayers, new ProfilesCache.ProfilesSetCallback() {
             @Override
-            public void onProfilesFetchedSuccessfully(List<Profile> profiles) {
+            public void onProfilesCached(SortedSet<Profile> profiles) {
                 int i = 0;
                 for (Profile profile : profiles) {
                     if (i == 0) {
@@ -904,9 +904,9 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
         for (Map.Entry<String, Boolean> participant : players.entrySet()) {
             rightTeamPlayers.add(participant.getKey());
         }
-        mProfileCache.getProfiles(rightTeamPlayers, new ProfilesCache.ProfilesCallback() {
+        mProfileCache.getProfiles(rightTeamPlayers, new ProfilesCache.ProfilesSetCallback() {
             @Override
-            public void onProfilesFetchedSuccessfully(List<Profile> profiles) {
+            public void onProfilesCached(SortedSet<Profile> profiles) {
                 int i = 0;
                 for (Profile profile : profiles) {
                     if (i == 0) {
@@ -1001,9 +1001,9 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
                     // its profile to the id-sorted map and rebuilds both tables, so the table
                     // grows as results arrive. A repeated id replaces the earlier profile instead
                     // of adding a row.
-                    mProfileCache.getProfile(s.getId(), new ProfilesCache.ProfileCallback() {
+                    mProfileCache.getProfile(s.getId(), new ProfilesCache.ProfileSingleCallback() {
                         @Override
-                        public void onProfileFetchedSuccessfully(Profile profileU) {
+                        public void onProfileCached(Profile profileU) {
                             // Any profile that is not a ProfileUser is treated as a ProfileManual,
                             // so only these two types can appear here.
                             if (profileU instanceof ProfileUser) {

@@ -95,13 +95,13 @@ public class RoundSummaryTeamPresenter implements RoundSummaryTeamContract.Prese
         // A missing stroke-play score hides the row only for a non-stroke-play type or outside the
         // scorecard view. Otherwise the row keeps its previous value.
         if (scoreType.getScoreStrokePlay() != null) {
-            mView.setAverageScoreStrokePlay(scoreType.getScore());
+            mView.setAverageScoreStrokePlay(Double.valueOf(scoreType.getScore()));
         } else if (mScorecardType != ScorecardType.STROKEPLAY.getValue()
                 || !mView.isScorecardView())
             mView.hideStrokePlay();
 
         if (scoreType.getScoreStableFord() != null) {
-            mView.setAverageStablefordScore(scoreType.getScore());
+            mView.setAverageStablefordScore(Double.valueOf(scoreType.getScore()));
         } else
             mView.hideStableford();
 
@@ -126,7 +126,7 @@ public class RoundSummaryTeamPresenter implements RoundSummaryTeamContract.Prese
         if (scoreType.getPuttsPerRound() != null)
             mView.setAveragePuttsPerRound(scoreType.getPuttsPerRound(), scoreType.getEnterStatsOn());
         else
-            mView.setAveragePuttsPerRound(0, scoreType.getEnterStatsOn());
+            mView.setAveragePuttsPerRound(0.0, scoreType.getEnterStatsOn());
 
         if (scoreType.getPuttsPerHole() != null)
             mView.setAveragePuttsPerHole(scoreType.getPuttsPerHole(), scoreType.getEnterStatsOn());

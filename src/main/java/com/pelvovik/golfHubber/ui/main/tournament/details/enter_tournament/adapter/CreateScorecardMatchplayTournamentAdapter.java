@@ -12,15 +12,18 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileManual;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
-import com.pelvovik.golfHubber.ui.main.tournament.details.enter_tournament.holder.CreateScorecardMatchplayTournamentHolder;
+import com.pelvovik.golfHubber.data.remote.Tournament;
+import com.pelvovik.golfHubber.data.remote.TournamentTeams;
+import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.MatchPlayTournamentAdapter;
+import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.holder.CreateScorecardMatchplayTournamentHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Each row pairs the red and blue player at the same index. The row count comes from the blue list
- * only, so the red list must be at least as long.
+ * One row shows the whole match: the red and blue players are paired by index, so the red list
+ * must be at least as long as the blue one. Used by both the info and the entries screens.
  */
 public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adapter<CreateScorecardMatchplayTournamentHolder> {
 
@@ -41,6 +44,9 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
     Context mContext;
     private CreateScorecardMatchplayTournamentHolder.PlayerCallback mCallback;
     private boolean mIsFromEdit;
+    private Tournament mTournament;
+    private TournamentTeams mTeam;
+    private int mPosition;
 
 
     /**
@@ -63,6 +69,32 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
         this.profilesRed.addAll(profilesRed);
         mPlayers.addAll(this.profilesBlue);
         mPlayers.addAll(this.profilesRed);
+    }
+
+    public CreateScorecardMatchplayTournamentAdapter(Context context, Set<Profile> profilesBlue, Set<Profile> profilesRed, boolean isFromEdit,
+                                                     CreateScorecardMatchplayTournamentHolder.PlayerCallback callback, TournamentTeams team,
+                                                     MatchPlayTournamentAdapter matchPlayTournamentAdapter) {
+        this(profilesBlue, profilesRed, isFromEdit, callback);
+        mContext = context;
+        mTeam = team;
+    }
+
+    /**
+     * The holders read the organiser type, slope rating and format from it when binding.
+     */
+    public void setTournament(Tournament tournament) {
+        mTournament = tournament;
+    }
+
+    public void setPosition(int position) {
+        mPosition = position;
+    }
+
+    /**
+     * The holders read the owner of the first match-play team from it on a handicap click.
+     */
+    public void setTeam(TournamentTeams team) {
+        mTeam = team;
     }
 
     /**
@@ -111,6 +143,8 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
             return;
         }
         holder.itemView.setTag(position);
+        holder.setTournament(mTournament);
+        holder.setTournamentTeam(mTeam);
         holder.bindM(profilesRed,profilesBlue, mIsFromEdit);
 
         // Margins go back to 0 before the position rules below, because a recycled holder may
@@ -155,7 +189,8 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
 
     @Override
     public int getItemCount() {
-        return profilesBlue.size();
+        // One row shows both teams.
+        return profilesBlue.isEmpty() ? 0 : 1;
     }
 
     /**
