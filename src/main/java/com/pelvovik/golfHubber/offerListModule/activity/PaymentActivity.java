@@ -192,6 +192,8 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
             teeDataModel = (TeeDataModel) getIntent().getSerializableExtra("Club course");
             zestMappedCourse = (ZestMappedCourse) getIntent().getSerializableExtra("Zest course map");
 
+            // The tee's price for all players is what the card is charged.
+            totalAmount = teeDataModel.pricing.get(0).price.amount.floatValue() * teeDataModel.players;
             tvPay.setText("Pay " + CurrencyUtils.getCurrencySymbol(teeDataModel.pricing.get(0).price.currency) + AppUtils.twoDecimalVa(String.valueOf(teeDataModel.pricing.get(0).price.amount.floatValue() * teeDataModel.players)));
 
             if (!checkPermission(Manifest.permission.WRITE_CALENDAR, this, this)) {
@@ -232,9 +234,9 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
         JSONObject mPostLeadAsyncJobject = new JSONObject();
         try {
             mPostLeadAsyncJobject.put("orderId", orderIdKey);
-            mPostLeadAsyncJobject.put("offerId", offer.getOfferId());
+            mPostLeadAsyncJobject.put("offerId", offer != null ? offer.getOfferId() : String.valueOf(teeDataModel.id));
             mPostLeadAsyncJobject.put("userId", mUserId);
-            mPostLeadAsyncJobject.put("clubId", offer.getClub().getCid());
+            mPostLeadAsyncJobject.put("clubId", offer != null ? offer.getClub().getCid() : zestMappedCourse.getCid());
             mPostLeadAsyncJobject.put("amount", totalAmount);
 
             isStripeClientSecret = true;
@@ -271,7 +273,8 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
         mUserId = SharedPreferencesUtils.getStringFromPreferences(mContext, "user_id");
         mDatabase = FirebaseDatabase.getInstance();
         mDatabaseRef = mDatabase.getReference();
-        orderIdKey = mDatabaseRef.child("offer-orders").child(offer.getOfferId()).push().getKey();
+        // A tee booking has no offer; its payment is keyed by the tee time id instead.
+        orderIdKey = mDatabaseRef.child("offer-orders").child(offer != null ? offer.getOfferId() : String.valueOf(teeDataModel.id)).push().getKey();
     }
 
     private void clickOnPayment() {

@@ -73,6 +73,7 @@ import com.pelvovik.golfHubber.data.remote.TournamentTeams;
 import com.pelvovik.golfHubber.offerListModule.adapter.ReviewOrderVariationAdapter;
 import com.pelvovik.golfHubber.offerListModule.model.offer.Location;
 import com.pelvovik.golfHubber.offerListModule.model.offer.Offer;
+import com.pelvovik.golfHubber.offerListModule.model.offer.VariationValueModel;
 import com.pelvovik.golfHubber.offerListModule.model.order.ShippingAddress;
 import com.pelvovik.golfHubber.ui.base.BaseActivity;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
@@ -460,7 +461,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                 playersAdapter = new PlayersNewAdapterTournament(this, this, false, false, this);
                 playersAdapter.setFromEdit();
                 playersAdapter.setProTournament(tournament.getProAm());
-                playersAdapter.setSlopRating(tournament.getSlopeRating());
+                playersAdapter.setSlopRating((float) tournament.getSlopeRating());
                 playersAdapter.setTournamentHandicapPercent(tournament.getHandicap_percentage());
                 playersAdapter.setTournament(tournament);
                 addPlayerRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -494,7 +495,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
             playersAdapter = new PlayersNewAdapterTournament(this, this, false, false, this);
             playersAdapter.setFromEdit();
             playersAdapter.setProTournament(tournament.getProAm());
-            playersAdapter.setSlopRating(tournament.getSlopeRating());
+            playersAdapter.setSlopRating((float) tournament.getSlopeRating());
             playersAdapter.setTournamentHandicapPercent(tournament.getHandicap_percentage());
             playersAdapter.setTournament(tournament);
             addPlayerRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -708,13 +709,13 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                 // The percentage is applied per player. Example: 18 × 90 / 100 = 16.2 before
                 // display rounding.
                 Double hadicap = (getPlayersHandicap(players).get(id) * tournament.getHandicap_percentage()) / 100;
-                handicapsPercentageMap.put(id, HandicapUtils.displayDecimalHandi(hadicap));
+                handicapsPercentageMap.put(id, Double.valueOf(HandicapUtils.displayDecimalHandi(hadicap)));
             }
         }else if(!tournament.isMatchPlay()){
             handicapsPercentageMap = new TreeMap<>();
             for (String id : getPlayersHandicap(players).keySet()) {
                 Double hadicap = (getPlayersHandicap(players).get(id) * tournament.getHandicap_percentage()) / 100;
-                handicapsPercentageMap.put(id, HandicapUtils.displayDecimalHandi(hadicap));
+                handicapsPercentageMap.put(id, Double.valueOf(HandicapUtils.displayDecimalHandi(hadicap)));
             }
         }
 
@@ -964,7 +965,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                 tvValidOnDaysOne.setText("");
             }
             if (offer.getSelectedVariation()!=null && offer.getSelectedVariation().size()>0) {
-                ArrayList<String> variationlist=new ArrayList<>(offer.getSelectedVariation().values());
+                ArrayList<VariationValueModel> variationlist=new ArrayList<>(offer.getSelectedVariation().values());
                 variationAdapter.setVariationData(variationlist);
             }
         } catch (Exception e) {

@@ -65,9 +65,9 @@ public class NearByAdapter extends RecyclerView.Adapter<NearByAdapter.MyViewHold
      */
     private void clubProfileM(ArrayList<Offer> serviceRequestModels) {
         for (Offer model : serviceRequestModels) {
-            mProfileCache.getProfile(model.getClub().getCid(), new ProfilesCache.OnPhotoFetchListener() {
+            mProfileCache.getProfile(model.getClub().getCid(), new ProfilesCache.ProfileSingleCallback() {
                 @Override
-                public void onChangePhotoFetched(Profile profile) {
+                public void onProfileCached(Profile profile) {
                     clubHashMap.put(profile.getId(), (ProfileClub) profile);
                     notifyDataSetChanged();
                 }

@@ -65,9 +65,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
      */
     private void clubProfileM(ArrayList<OrderList> serviceRequestModels) {
         for (OrderList model : serviceRequestModels) {
-            mProfileCache.getProfile(model.getClub().getClubId(), new ProfilesCache.OnPhotoFetchListener() {
+            mProfileCache.getProfile(model.getClub().getClubId(), new ProfilesCache.ProfileSingleCallback() {
                 @Override
-                public void onChangePhotoFetched(Profile profile) {
+                public void onProfileCached(Profile profile) {
                     try {
 
                         clubHashMap.put(profile.getId(), (ProfileClub) profile);

@@ -559,7 +559,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                         break;
 
                         case 1: {
-                            OrderFragment.setFilterData(arrayList1);
+                            OrderFragment.setFilterData((ArrayList) arrayList1);
 
                         }
                         break;
@@ -573,7 +573,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                         break;
 
                         case 1: {
-                            OrderFragment.setFilterData(arrayList1);
+                            OrderFragment.setFilterData((ArrayList) arrayList1);
 
                         }
                         break;

@@ -194,7 +194,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View 
         boolean isChecked = !mNotificationSwitch.isChecked();
         mNotificationSwitch.setChecked(isChecked);
         mPresenter.setPushEnabled(isChecked);
-        SharedPreferencesUtils.putBoolean(mHomeActivity, "is_notification_on", isChecked);
+        SharedPreferencesUtils.putBoolean(mHomeActivity, "is_notification_on", !isChecked);
     }
 
     @OnClick(R.id.contact_us_button)

@@ -344,7 +344,7 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
 
         // The adapter is configured before getUserProfile, whose callback fills it through
         // setDummyPlayer.
-        playersAdapter.setSlopRating(slopRating);
+        playersAdapter.setSlopRating(slopRating.floatValue());
         playersAdapter.setTournament(tournament);
         recyclerview.setAdapter(playersAdapter);
         playersAdapter.setFromEdit();

@@ -334,13 +334,13 @@ public class TournamentInteractor extends BaseInteractor implements TournamentCo
                         // Copies matchplay-enteries into a fresh map. If the value is not a map,
                         // the outer catch logs the key and the tournament is dropped.
                         Map<String, Object> map = new HashMap<String, Object>();
-                        Map<String, Boolean> mapFollower = new HashMap<String, Boolean>();
+                        Map<String, Double> mapFollower = new HashMap<String, Double>();
 
                         map = (HashMap<String, Object>) dataSnapshot.getValue();
                         for (Map.Entry me : map.entrySet()) {
                             String keyValueis = (String) me.getKey();
                             if (keyValueis.equalsIgnoreCase("matchplay-enteries")) {
-                                Map<String, Boolean> mapFollowing = ((Map<String, Boolean>) me.getValue());
+                                Map<String, Double> mapFollowing = ((Map<String, Double>) me.getValue());
                                 Set<String> follower = mapFollowing.keySet();
                                 for (String entryKey : follower) {
                                     mapFollower.put(entryKey, mapFollowing.get(entryKey));

@@ -27,6 +27,7 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.remote.Message;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.ui.common.ShowPhotoActivity;
+import com.pelvovik.golfHubber.ui.common.ShowVideoActivity;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 import com.pelvovik.golfHubber.utils.DimensionUtil;
 import com.pelvovik.golfHubber.utils.ImageBindUtils;
@@ -134,7 +135,21 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
 
         // A photo message hides the text bubble, and any other type hides the image container.
         // That way a row never shows both.
-        if (message.getType() == Message.Type.PHOTO.getValue()) {
+        holder.mVideoUrl = null;
+        if (message.getType() == Message.Type.VIDEO.getValue()) {
+            // A video shows its thumbnail like a photo; a tap on it plays the video.
+            holder.mMessageLL.setVisibility(View.GONE);
+            if (message.getVideo() == null || Strings.isNullOrEmpty(message.getVideo().getUrl())) {
+                holder.mMessageFL.setVisibility(View.GONE);
+            } else {
+                holder.mMessageFL.setVisibility(View.VISIBLE);
+                holder.mVideoUrl = message.getVideo().getUrl();
+                loadImage(message.getVideo().getWidth(), message.getVideo().getHeight(),
+                        message.getVideo().getThumbnailUrl(), holder.mMessageImageIV);
+                holder.mImageMessageDateTV.setText(
+                        DateTimeUtils.displayDefaultDate(message.getDate()));
+            }
+        } else if (message.getType() == Message.Type.PHOTO.getValue()) {
             holder.mMessageLL.setVisibility(View.GONE);
             if (message.getPhoto() != null) {
                 if (Strings.isNullOrEmpty(message.getPhoto().getUrl())) {
@@ -256,6 +271,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
          */
         protected Intent mPhotoIntent;
 
+        String mVideoUrl;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -272,6 +289,12 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
 
         @OnClick({R.id.iv_message_image})
         public void onImageClick() {
+            if (mVideoUrl != null) {
+                Intent videoIntent = new Intent(mContext, ShowVideoActivity.class);
+                videoIntent.putExtra("url", mVideoUrl);
+                mContext.startActivity(videoIntent);
+                return;
+            }
             // go to watch image
             if (mMessageImageIV != null && mMessageImageIV.getDrawable() != null){
                 if (((BitmapDrawable) mMessageImageIV.getDrawable()).getBitmap() != null) {

@@ -110,12 +110,12 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
         mChatActivity = (ChatActivity) getActivity();
         mContext = getContext();
 
-        // conversation.getId() is called below without a null check, so this argument must be
-        // present.
+        // Absent when opened from the conversations list; the presenter then reads the
+        // conversation from the cache by its id.
         conversation = getArguments().getParcelable("bundleConversationData");
 
         // the presenter registers itself through setPresenter
-        new MessagesPresenter(this, mContext, conversation.getId(), conversation);
+        new MessagesPresenter(this, mContext, getArguments().getString("bundleConversationId"), conversation);
 
         // The toolbar title starts from this argument. setChattingUsers replaces it only when it
         // is an empty string.

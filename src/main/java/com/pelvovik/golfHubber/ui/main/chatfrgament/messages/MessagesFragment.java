@@ -50,7 +50,9 @@ import com.pelvovik.golfHubber.ui.base.BaseFragment;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.HomeToolbar;
+import com.pelvovik.golfHubber.ui.main.chat_activity.ChatToActivity;
 import com.pelvovik.golfHubber.ui.main.chatfrgament.conversations.ConversationsAdapter;
+import com.pelvovik.golfHubber.ui.main.chat.messages.MessagesAdapter;
 import com.pelvovik.golfHubber.ui.main.home_post.BottomMediaDialog;
 import com.pelvovik.golfHubber.ui.main.home_post.UserHintsAdapter;
 import com.pelvovik.golfHubber.utils.DataManager;
@@ -103,6 +105,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
     private DatabaseReference mDatabaseRef;
     private SpannableString mPostTextSpannable;
     private HomeActivity mChatActivity;
+    private ChatToActivity mChatToActivity;
     private BottomMediaDialog bottomMediaDialog;
     Conversation c;
     String convsId;
@@ -149,7 +152,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
         mPresenter.backupTextMessage(mMessageET.getText().toString());
         bottomMediaDialog = BottomMediaDialog.newInstent(false);
         bottomMediaDialog.setResultTarget(this);
-        bottomMediaDialog.show(mChatActivity.getSupportFragmentManager(), BottomMediaDialog.TAG);
+        bottomMediaDialog.show(getActivity().getSupportFragmentManager(), BottomMediaDialog.TAG);
     }
 
     public static MessagesFragment newInstance(String userId, String conversationId) {
@@ -260,7 +263,11 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_chat_messages, container, false);
         ButterKnife.bind(this, view);
-        mChatActivity = (HomeActivity) getActivity();
+        if (getActivity() instanceof ChatToActivity) {
+            mChatToActivity = (ChatToActivity) getActivity();
+        } else {
+            mChatActivity = (HomeActivity) getActivity();
+        }
         mprofileCache = ProfilesCache.getInstance(mContext);
 
         try {
@@ -300,7 +307,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
         mLinearLayoutManager.setStackFromEnd(true);
 
         mMessagesAdapter = new MessagesAdapter(mContext, mPresenter.getMessagesCached(),
-                mChatActivity.getSupportFragmentManager());
+                getActivity().getSupportFragmentManager());
 
         mMessagesRV.setLayoutManager(mLinearLayoutManager);
         mMessagesRV.setAdapter(mMessagesAdapter);
@@ -420,7 +427,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
             mConversationName = "";
         }
 
-        mChatActivity.setParentAppearance(new HomeToolbar(new HomeToolbar.ToolbarBuilder(false, false
+        HomeToolbar toolbar = new HomeToolbar(new HomeToolbar.ToolbarBuilder(false, false
         )
                 .title(mConversationName, new View.OnClickListener() {
                     // Tapping the toolbar title opens the details for the current conversation.
@@ -429,7 +436,12 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
 
                         userDetail(c);
                     }
-                })));
+                }));
+        if (mChatToActivity != null) {
+            mChatToActivity.setParentAppearance(toolbar);
+        } else {
+            mChatActivity.setParentAppearance(toolbar);
+        }
     }
 
     @Override
@@ -442,7 +454,11 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
     @Override
     public void setProgressBarVisibility(boolean isVisible) {
         try {
-            mChatActivity.setProgressbarVisibility(isVisible);
+            if (mChatToActivity != null) {
+                mChatToActivity.setProgressbarVisibility(isVisible);
+            } else {
+                mChatActivity.setProgressbarVisibility(isVisible);
+            }
         } catch (Exception e) {
 
         }
@@ -572,7 +588,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
                             public void run() {
 
                                 //UI thread
-                                mChatActivity.runOnUiThread(new Runnable() {
+                                (mChatToActivity != null ? mChatToActivity : mChatActivity).runOnUiThread(new Runnable() {
                                     public void run() {
                                         isTyping = false;
 
@@ -675,7 +691,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
                 // and resized with 600 as the bound.
                 if (imageBitmap == null) {
                     imageBitmap = ImageUtils.getResizedBitmap(ImageUtils.
-                                    getBitmapFromUri(mChatActivity, Uri.fromFile(bottomMediaDialog.getCurrentMediaFile())),
+                                    getBitmapFromUri(getActivity(), Uri.fromFile(bottomMediaDialog.getCurrentMediaFile())),
                             600);
                 }
 
@@ -712,7 +728,11 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
 
                             @Override
                             public void onCompressionFailure() {
-                                mChatActivity.showMessage(getString(R.string.video_error_compressing));
+                                if (mChatToActivity != null) {
+                                    mChatToActivity.showMessage(getString(R.string.video_error_compressing));
+                                } else {
+                                    mChatActivity.showMessage(getString(R.string.video_error_compressing));
+                                }
                             }
                         });
 
@@ -753,7 +773,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
     @Override
     public void restoreMessage(String text) {
         mMessageET.setText(text);
-        mChatActivity.setProgressbarVisibility(false);
+        setProgressBarVisibility(false);
         DataManager.getInstance().hideProgressMessage();
     }
 
@@ -778,7 +798,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
             // Removes the fragment held in ConversationsAdapter's static field, which is not
             // necessarily this instance.
             if (ConversationsAdapter.mMessagesFragment != null) {
-                FragmentFlowUtils.removeFirstFragment(mChatActivity.
+                FragmentFlowUtils.removeFirstFragment(getActivity().
                         getSupportFragmentManager(), ConversationsAdapter.mMessagesFragment);
             }
         } catch (Exception e) {

@@ -125,7 +125,7 @@ public class WallInteractor extends BaseInteractor implements WallContract.Inter
     @Override
     public void initNewPostListener() {
         //Listen for only the new posts
-        mDatabaseRef
+        mDatabaseRef.child("users-posts").child(mProfileId)
                 .limitToLast(1)
                 .addChildEventListener(new ChildEventListener() {
                     @Override

@@ -415,7 +415,7 @@ public class MatchPlayTeamNameFragment extends Fragment implements EditTournamen
         }
     }
 
-    @OnClick(R.id.submitBtn)
+    @OnClick(R.id.matchplayTeamContinueBtn)
     void onSubmitMatchPlay() {
         // Both team names must be non-empty. They start with default names in onViewCreated and
         // are updated through afterTextChanged.

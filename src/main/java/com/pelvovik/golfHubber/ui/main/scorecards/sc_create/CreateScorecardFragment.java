@@ -243,7 +243,7 @@ public class CreateScorecardFragment extends Fragment
 		FragmentFlowUtils.addFragment(getFragmentManager(), fragment, AddClubFragment.TAG);
 	}
 
-	@OnClick({R.id.tv_slop_rating})
+	@OnClick({R.id.slopeRatingIv})
 	void onSlopRatingClick() {
 		// A non-empty tee list means updateTees ran with a club and course selected, so the club
 		// id and both spinner positions below are valid. Otherwise the tee spinner is filled

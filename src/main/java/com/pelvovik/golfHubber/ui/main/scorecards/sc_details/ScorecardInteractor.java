@@ -613,8 +613,9 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
                 child("user-story").
                 child(key).setValue(model);
         if (isTournament) {
-            mDatabaseRef.child("tournaments").
+            mDatabaseRef.child("tournament-players").
                     child(model.getStoryProductId()).
+                    child(model.getAuthorId()).
                     child("goLive").setValue(false);
         } else {
             mDatabaseRef.child("scorecards").

@@ -347,12 +347,10 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
 
             brutto = ScorecardUtil.getBrutto(hole.getPar(), strokes, mView.getTournamentScorecard().getType());
 
-            // This is an assignment, not a sum, so after the loop totalBrutto and pickup hold the
-            // last player's values. Those values are what the team-play block uses.
+            // totalBrutto sums the players who did not pick up; pickup holds the last player's
+            // value. Those values are what the team-play block uses.
             if (!pickup)
-                totalBrutto = brutto;
-            else
-                totalBrutto = 0;
+                totalBrutto += brutto;
             Leaderboard leaderboard = userLeaderboard.get(id);
             if (leaderboard == null) {
                 leaderboard = new Leaderboard();
@@ -612,7 +610,7 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
 
                     ScorecardTableGenerator.init(mUserId, finalScorecardResultsMap, false, mScorecardActivity.getParticipantHandicap(mUserId), mContext);
                     List<StableFordTeam> stableFordTeams = mScorecardActivity.getStableFordTeams();
-                    List<Profile> profiles = mScorecardActivity.getAllPlayersProfile();
+                    List<Profile> profiles = new ArrayList<>(mScorecardActivity.getAllPlayersProfile());
                     ArrayList<Profile> leftTeamPlayers = new ArrayList<>();
                     ArrayList<Profile> rightTeamPlayers = new ArrayList<>();
                     String leftTeamOwnerId = null;
@@ -1003,6 +1001,11 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
         int i = 0;
         rightTeamStroke = 0;
         for (String id : rightPlayers.keySet()) {
+            // As on the left, a player with no score on this hole is not counted.
+            if (result.getScores().get(id) == null) {
+                i = i + 1;
+                continue;
+            }
 
             ///check player pickup
             boolean pickUp = false;
@@ -1433,7 +1436,7 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
 
         }
 
-        // The brutto added here is the last player's brutto from updateLeaderboard.
+        // The brutto added here is the hole's summed brutto from updateLeaderboard.
         Integer bruttoSum = previousBrutto + brutto;
 
         leaderboard.setBruttoSum(bruttoSum);

@@ -466,7 +466,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
     }
 
 
-    @OnClick({R.id.btn_submit_match_play})
+    @OnClick({R.id.matchplayTeamContinueBtn})
     void onSubmitMatchPlay() {
         if (!matchPlayTeamBlue.getName().isEmpty() && !matchPlayTeamRed.getName().isEmpty()) {
 

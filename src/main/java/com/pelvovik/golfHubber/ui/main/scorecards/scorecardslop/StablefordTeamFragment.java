@@ -436,7 +436,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
 
     }
 
-    @OnClick(R.id.submit_button_dialog)
+    @OnClick(R.id.matchplayTeamContinueBtn)
     void onSubmitMatchPlay() {
         if (!matchPlayTeamBlue.getName().isEmpty() && !matchPlayTeamRed.getName().isEmpty()) {
 

@@ -197,7 +197,7 @@ public class PlayersNewAdapterTournament extends RecyclerView.Adapter<PlayersNew
         notifyDataSetChanged();
     }
 
-    public void addAllPlayerList(List<Profile> list) {
+    public void addAllPlayerList(List<? extends Profile> list) {
         this.mPlayers = new ArrayList<>();
         this.mPlayers.addAll(list);
         notifyDataSetChanged();

@@ -517,7 +517,7 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
     public void fetchEnteredUserTournamentList(String tournamentId) {
         DatabaseReference entryUSersRefrence = mDatabaseRef.child("tournaments").child(tournamentId)
                 .child("enteries");
-        mUserList = new ArrayList<Profile>();
+        mUserList = new ArrayList<>();
         idStrList = new ArrayList<String>();
         // The listener stays attached, so every change under enteries runs this again. For each
         // child the whole map's keys are walked, so each user id can be requested several times.

@@ -557,9 +557,9 @@ public class TournamentDetailsPresenter implements TournamentDetailsContract.Pre
                 setMatchPlayHandi(profileList);
             }
 
-            mProfileCache.getProfile(mUserId, new ProfilesCache.Callback() {
+            mProfileCache.getProfile(mUserId, new ProfilesCache.ProfileSingleCallback() {
                 @Override
-                public void onProfileReceived(Profile profile) {
+                public void onProfileCached(Profile profile) {
                     player.setName(((ProfileUser)profile).getFullName()+"'s Team");
                     if(mTournament.getProAm()){
                         proTeamImg = profile.getAvatar();
@@ -575,7 +575,7 @@ public class TournamentDetailsPresenter implements TournamentDetailsContract.Pre
                     // at 90% gives 13.86 before rounding.
                     Double percent = (getPlayersHandicap(playerHandi).get(id)*mTournament.getHandicap_percentage())/100;
                     //Display only single decimal handicap: 7,71=7,7
-                    percent = HandicapUtils.displayDecimalHandi(percent);
+                    percent = Double.valueOf(HandicapUtils.displayDecimalHandi(percent));
                     handicapsPercentageMap.put(id,percent);
                 }
             }
@@ -594,9 +594,9 @@ public class TournamentDetailsPresenter implements TournamentDetailsContract.Pre
                     }
                 }
             }
-                mProfileCache.getProfile(tName, new ProfilesCache.Callback() {
+                mProfileCache.getProfile(tName, new ProfilesCache.ProfileSingleCallback() {
                 @Override
-                public void onProfileReceived(Profile profile) {
+                public void onProfileCached(Profile profile) {
                     player.setName(((ProfileUser)profile).getFullName()+"'s Team");
                     if(mTournament.getProAm()){
                         proTeamImg = profile.getAvatar();
@@ -648,11 +648,11 @@ public class TournamentDetailsPresenter implements TournamentDetailsContract.Pre
             for (Object pr : list){
                 if(((Profile)pr).getType()==ProfileType.USER.getValue()){
                     ProfileUser prl = (ProfileUser)pr;
-                    handicapsPercentageMap.put(prl.getId(),HandicapUtils.displayDecimalHandi((prl.getHandicap()-
-                            minHandicap)*mTournament.getHandicap_percentage()/100));
+                    handicapsPercentageMap.put(prl.getId(),Double.valueOf(HandicapUtils.displayDecimalHandi((prl.getHandicap()-
+                            minHandicap)*mTournament.getHandicap_percentage()/100)));
                 }else if(((Profile)pr).getType()==ProfileType.MANUAL_USER.getValue()){
                     ProfileManual prl = (ProfileManual)pr;
-                    handicapsPercentageMap.put(prl.getId(),HandicapUtils.displayDecimalHandi((prl.getHandicap()-minHandicap)*mTournament.getHandicap_percentage()/100));
+                    handicapsPercentageMap.put(prl.getId(),Double.valueOf(HandicapUtils.displayDecimalHandi((prl.getHandicap()-minHandicap)*mTournament.getHandicap_percentage()/100)));
                 }
             }
         }else if(mType.getValue()==MatchplayFormat.DOUBLES.getValue()){
@@ -661,11 +661,11 @@ public class TournamentDetailsPresenter implements TournamentDetailsContract.Pre
             for (Object pr : list){
                 if(((Profile)pr).getType()==ProfileType.USER.getValue()){
                     ProfileUser prl = (ProfileUser)pr;
-                    handicapsPercentageMap.put(prl.getId(),HandicapUtils.displayDecimalHandi(((prl.getHandicap()-
-                            minHandicap)*0.9)*mTournament.getHandicap_percentage()/100));
+                    handicapsPercentageMap.put(prl.getId(),Double.valueOf(HandicapUtils.displayDecimalHandi(((prl.getHandicap()-
+                            minHandicap)*0.9)*mTournament.getHandicap_percentage()/100)));
                 }else if(((Profile)pr).getType()==ProfileType.MANUAL_USER.getValue()){
                     ProfileManual prl = (ProfileManual)pr;
-                    handicapsPercentageMap.put(prl.getId(),HandicapUtils.displayDecimalHandi(((prl.getHandicap()-minHandicap)*0.9)*mTournament.getHandicap_percentage()/100));
+                    handicapsPercentageMap.put(prl.getId(),Double.valueOf(HandicapUtils.displayDecimalHandi(((prl.getHandicap()-minHandicap)*0.9)*mTournament.getHandicap_percentage()/100)));
                 }
             }
         }else if(mType.getValue()==MatchplayFormat.FOURSOMES.getValue()){
@@ -727,11 +727,11 @@ public class TournamentDetailsPresenter implements TournamentDetailsContract.Pre
             blueTeamHandicapB = HandicapUtils.getRoundOfHandi((blueTeamHandicap-redTeamHandicap)/2.0);
         }
         for(Profile pm : profilesRed){
-            handicapsPercentageMap.put(pm.getId(),HandicapUtils.displayDecimalHandi(mTournament.getHandicap_percentage()*redTeamHandicapR/100));
+            handicapsPercentageMap.put(pm.getId(),Double.valueOf(HandicapUtils.displayDecimalHandi(mTournament.getHandicap_percentage()*redTeamHandicapR/100)));
         }
 
         for(Profile pm : profilesBlue){
-            handicapsPercentageMap.put(pm.getId(),HandicapUtils.displayDecimalHandi(mTournament.getHandicap_percentage()*blueTeamHandicapB/100));
+            handicapsPercentageMap.put(pm.getId(),Double.valueOf(HandicapUtils.displayDecimalHandi(mTournament.getHandicap_percentage()*blueTeamHandicapB/100)));
         }
     }
 

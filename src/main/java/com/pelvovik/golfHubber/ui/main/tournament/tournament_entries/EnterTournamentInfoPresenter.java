@@ -122,6 +122,11 @@ public class EnterTournamentInfoPresenter implements EnterTournamentInfoContract
     }
 
     @Override
+    public void getTournamentOffer(String tournamentId, String uId) {
+        mInteractor.fetchTournamentOffer(tournamentId, uId);
+    }
+
+    @Override
     public void isEnterTournament(boolean isEntered) {
         mView.isEnterTournament(isEntered);
     }

@@ -18,7 +18,7 @@ import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.data.remote.Tournament;
 import com.pelvovik.golfHubber.data.remote.TournamentTeams;
 import com.pelvovik.golfHubber.ui.main.tournament.details.info.expand.ExitTournament;
-import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.adapter.CreateScorecardMatchplayTournamentAdapter;
+import com.pelvovik.golfHubber.ui.main.tournament.details.enter_tournament.adapter.CreateScorecardMatchplayTournamentAdapter;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.ItemDecorator;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;

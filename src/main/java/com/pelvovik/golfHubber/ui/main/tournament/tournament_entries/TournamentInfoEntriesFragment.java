@@ -73,7 +73,7 @@ import com.pelvovik.golfHubber.ui.main.tournament.details.info.expand.ExitTourna
 import com.pelvovik.golfHubber.ui.main.tournament.details.info.expand.MovieCategoryAdapter;
 import com.pelvovik.golfHubber.ui.main.tournament.details.team_registration.TeamRegistrationFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.matchplay.AddEditMatchplayPlayerFragment;
-import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.adapter.CreateScorecardMatchplayTournamentAdapter;
+import com.pelvovik.golfHubber.ui.main.tournament.details.enter_tournament.adapter.CreateScorecardMatchplayTournamentAdapter;
 import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.adapter.EnterTournamentInfoMatchPlayAdapter;
 import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.holder.CreateScorecardMatchplayTournamentHolder;
 import com.pelvovik.golfHubber.utils.DataManager;

@@ -547,7 +547,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
             mPresenter.sendCurrentResult(mCurrentResult, mCurrentHoleId);
         } else {
             // match decided: send only a changed result
-            HashMap<String, ScorecardResult> mScorecardAllResult = mScorecardActivity.getScorecardAllResult();
+            NavigableMap<String, ScorecardResult> mScorecardAllResult = mScorecardActivity.getScorecardAllResult();
 
             // With the match decided, an unchanged result is not sent again, and isFinish is set
             // below.
@@ -3936,9 +3936,9 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
                 }).show();
     }
 
-    @OnClick(R.id.ll_go_live)
+    @OnClick(R.id.goliveSwitch)
     public void onChangeLive(View view) {
-        // The clicked view must be a CompoundButton. Its checked state decides between going live
+        // The clicked view is the go-live switch. Its checked state decides between going live
         // and going offline.
         CompoundButton toggleButton = (CompoundButton) view;
 

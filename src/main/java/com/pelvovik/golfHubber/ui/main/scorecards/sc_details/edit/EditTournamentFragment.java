@@ -257,7 +257,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
         }
     }
 
-    @OnClick(R.id.l_ly_edit_round)
+    @OnClick(R.id.tv_bottom_btn)
     void onEditRoundClicked() {
         CurrentHoleFragment.lastPlayedHoleId = null;
         float roundedHandi = Float.parseFloat(String.valueOf(HandicapUtils.valueOf(sTodaysHandicap)));
@@ -649,7 +649,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
     }
 
 
-    @OnClick(R.id.l_ly_value_handicap)
+    @OnClick(R.id.ll_handicap)
     void onHandicapClick() {
         HandicapPickerDialog dialog = new HandicapPickerDialog();
         dialog.setCallback(this);
@@ -1558,7 +1558,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
     public boolean isPlayerAddedAlready(Profile player) {
 
         if (mScorecardActivity.getTournamentScorecard().getMyParticipants() != null) {
-            List<Participant> participants = mScorecardActivity.getTournamentScorecard().getMyParticipants();
+            Set<Participant> participants = mScorecardActivity.getTournamentScorecard().getMyParticipants();
             for (Participant participant : participants) {
                 if (participant.getId().equals(player.getId())) {
                     return true;
@@ -1568,7 +1568,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
 
 
         if (mScorecardActivity.getTournamentScorecard().getAllParticipants() != null) {
-            List<Participant> participants_ = mScorecardActivity.getTournamentScorecard().getAllParticipants();
+            Set<Participant> participants_ = mScorecardActivity.getTournamentScorecard().getAllParticipants();
             for (Participant participant : participants_) {
                 if (participant.getId().equals(player.getId())) {
                     return true;

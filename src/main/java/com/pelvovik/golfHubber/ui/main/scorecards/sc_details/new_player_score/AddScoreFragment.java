@@ -141,12 +141,12 @@ public class AddScoreFragment extends Fragment {
                 if (mProfile instanceof ProfileManual) {
                     profileHandicap.put(mProfile.getId(), ((ProfileManual) mProfile).getHandicap());
                     profileHandicap.put(mProfile.getId(),
-                            HandicapUtils.display(((ProfileManual) mProfile).getHandicap()));
+                            Float.valueOf(HandicapUtils.display(((ProfileManual) mProfile).getHandicap())));
                 } else {
                     // Handicaps are kept already passed through HandicapUtils.display. These are
                     // the values written back on Continue for tournaments.
                     profileHandicap.put(mProfile.getId(),
-                            HandicapUtils.display(((ProfileUser) mProfile).getHandicap()));
+                            Float.valueOf(HandicapUtils.display(((ProfileUser) mProfile).getHandicap())));
                 }
                 list.add(mProfile.getId());
             }
@@ -160,7 +160,7 @@ public class AddScoreFragment extends Fragment {
         } else initViewM(list);
     }
 
-    @OnClick(R.id.b_next)
+    @OnClick(R.id.tv_continue_round_btn)
     public void onContinue() {
         progressLay.setVisibility(View.VISIBLE);
         // The work runs 200 ms later on this thread's looper. The overlay stays visible until

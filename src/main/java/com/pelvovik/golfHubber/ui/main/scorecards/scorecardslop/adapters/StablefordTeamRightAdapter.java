@@ -467,6 +467,11 @@ public class StablefordTeamRightAdapter extends RecyclerView.Adapter<StablefordT
 
         }
 
+        @Override
+        public void onClickCancel() {
+
+        }
+
 
         @OnClick(R.id.tv_handicap)
         public void onHandicapClick() {

@@ -118,6 +118,8 @@ public class MatchPlayTournamentAdapter extends RecyclerView.Adapter<RecyclerVie
                     // earlier bind.
                     if (setTwo.size() == setOne.size()) {
                         CreateScorecardMatchplayTournamentAdapter teamAdapter = new CreateScorecardMatchplayTournamentAdapter(setTwo, setOne, false, null);
+                        teamAdapter.setTournament(mTournament);
+                        teamAdapter.setTeam(tournamentTeams);
                         viewHolder.matchTeamRecycler.setAdapter(teamAdapter);
                     }
 

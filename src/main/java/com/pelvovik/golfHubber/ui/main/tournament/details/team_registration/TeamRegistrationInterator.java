@@ -38,9 +38,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
  * Reads a tournament's fixtures and writes the current user's team registration to Firebase
  * Realtime Database and Storage. Results are reported through mCallback.
@@ -133,11 +130,10 @@ public class TeamRegistrationInterator implements TeamRegisatrationContract.Inte
         if (teams.getPlayers() != null) {
             for (String id : teams.getPlayers().keySet()) {
                 if (teams.getManual_players() == null || teams.getManual_players().get(id) == null) {
-                    profilesCache.getProfile(id, new Function1<Profile, Unit>() {
+                    profilesCache.getProfile(id, new ProfilesCache.ProfileSingleCallback() {
                         @Override
-                        public Unit invoke(Profile profile) {
+                        public void onProfileCached(Profile profile) {
                             mCallback.setMyTeam(profile, teams);
-                            return null;
                         }
                     });
                 } else {

@@ -24,9 +24,6 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.TreeSet;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
  * Collects the team in mPlayersSet, checks each added player against the tournament's team type,
  * and hands the team to the interactor. It also receives the interactor's callbacks.
@@ -69,9 +66,9 @@ public class TeamRegistrationPresenter implements TeamRegisatrationContract.Pres
         }
         // The current user is loaded asynchronously, and mUser stays null until this callback
         // runs. With a team size of 1, the user alone fills the team.
-        ProfilesCache.getInstance(context).getProfile(mUserId, new Function1<Profile, Unit>() {
+        ProfilesCache.getInstance(context).getProfile(mUserId, new ProfilesCache.ProfileSingleCallback() {
             @Override
-            public Unit invoke(Profile profile) {
+            public void onProfileCached(Profile profile) {
                 mUser = (ProfileUser) profile;
 
                 mPlayersSet.add(profile);
@@ -81,7 +78,6 @@ public class TeamRegistrationPresenter implements TeamRegisatrationContract.Pres
                     mView.enableAddPlayerBtn(false, null);
                 }
 
-                return null;
             }
         });
 

@@ -35,7 +35,7 @@ import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.data.remote.Tournament;
 import com.pelvovik.golfHubber.data.remote.TournamentTeams;
 import com.pelvovik.golfHubber.ui.common.HandicapPickerDialog;
-import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.adapter.CreateScorecardMatchplayTournamentAdapter;
+import com.pelvovik.golfHubber.ui.main.tournament.details.enter_tournament.adapter.CreateScorecardMatchplayTournamentAdapter;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.HandicapUtils;
 import com.pelvovik.golfHubber.utils.ImageBindUtils;
@@ -682,7 +682,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
         String tagGuestM = ((String) handiPlayerRight2.getTag());
 
         String handicap = "0";
-        if (tournament.getTeam().intValue() == MatchplayFormat.SINGLE.getValue()) {
+        if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.SINGLE.getValue()) {
             handiPlayerLeftClicked = handiPlayerLeft;
             handiPlayerRightClicked = handiPlayerRight;
             // Only the owner of the first match-play team can open the picker. Everyone else
@@ -897,7 +897,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
      * other than USER and MANUAL_USER are skipped.
      */
     public void adjustMatchPlayHandicap() {
-        if (tournament.getTeam().intValue() == MatchplayFormat.SINGLE.getValue()) {
+        if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.SINGLE.getValue()) {
             // The baseline is computed once from every player in the adapter's shared list, before
             // any player is changed. Every player is then measured against the same value.
             double minHandiSlopeRating = HandicapUtils.getRoundOfHandi(ScorecardUtil.minEditHandicapSlopeRating(CreateScorecardMatchplayTournamentAdapter.mPlayers, tournament.getSlopeRating()));
@@ -930,7 +930,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
 
                 }
             }
-        } else if (tournament.getTeam().intValue() == MatchplayFormat.DOUBLES.getValue()) {
+        } else if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.DOUBLES.getValue()) {
             double minHandiSlopeRating = HandicapUtils.getRoundOfHandi(ScorecardUtil.minEditHandicapSlopeRating(CreateScorecardMatchplayTournamentAdapter.mPlayers, tournament.getSlopeRating()));
             for (Profile player : CreateScorecardMatchplayTournamentAdapter.mPlayers) {
                 if (player.getType() == ProfileType.USER.getValue()) {
@@ -958,7 +958,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
                     updatePlayer(profileManual);
                 }
             }
-        } else if (tournament.getTeam().intValue() == MatchplayFormat.FOURSOMES.getValue()) {
+        } else if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.FOURSOMES.getValue()) {
 
             // Each pair is summed from the players' current playing handicaps, not their
             // originals. addPlayer overwrites those same fields, so the input is whatever the last
@@ -969,7 +969,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
             int handicapPercentBlue = (int) Math.round(getHandicap(profilesBlue.get(0)) +
                     getHandicap(profilesBlue.get(1)));
             setMatchplayPlayer(handicapPercent, handicapPercentBlue);
-        } else if (tournament.getTeam().intValue() == MatchplayFormat.GREENSOME.getValue()) {
+        } else if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.GREENSOME.getValue()) {
             // Both pairs come from the static team lists of the most recent bind, each needing at
             // least two profiles.
             int handicapPercent = setHandicap40_60M(profilesRed.get(0), profilesRed.get(1));
@@ -1020,7 +1020,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
             profileManual.setHandicapOriginal(handicapOriginal);
 
             float handicap = (float) matchplayHCP * (float) tournament.getHandicap_percentage().intValue() / 100;
-            profileManual.setHandicap(HandicapUtils.getRoundOfHandi(handicap));
+            profileManual.setHandicap((float) HandicapUtils.getRoundOfHandi(handicap));
 
             updatePlayer(profileManual);
         }

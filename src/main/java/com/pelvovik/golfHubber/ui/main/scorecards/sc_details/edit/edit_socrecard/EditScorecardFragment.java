@@ -202,7 +202,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
             FragmentFlowUtils.addFragment(getFragmentManager(), fragment, AddPlayersFragment.TAG);
         }
     }
-    @OnClick(R.id.tv_edit_round)
+    @OnClick(R.id.tv_bottom_btn)
     void onEditRoundClicked() {
         CurrentHoleFragment.lastPlayedHoleId=null;
         float handicapOriginalBeforeRoundingOff = Float.parseFloat(String.valueOf(HandicapUtils.valueOf(sTodaysHandicap)));

@@ -369,10 +369,10 @@ public class TeamScorecardTableFragment extends Fragment implements ScorecardTab
             mNettoScore = getArguments().getInt("bundle_netto");
             mHoleNumber = getArguments().getString("bundle_thru");
             mUserRank = getArguments().getString("bundle_rank");
-            // A null or zero team count falls back to 1, which keeps the division below from
+            // A zero team count falls back to 1, which keeps the division below from
             // dividing by zero.
             Integer teamCount = 1;
-            if (mScorecardActivity.isTournamentTeamCount != null && mScorecardActivity.isTournamentTeamCount != 0)
+            if (mScorecardActivity.isTournamentTeamCount != 0)
                 teamCount = mScorecardActivity.isTournamentTeamCount;
             // the team score is shared out over the players of the team
             if (mNettoScore > 0) {
