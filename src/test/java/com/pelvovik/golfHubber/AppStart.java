@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.pelvovik.golfHubber.backend.Backend;
 import com.pelvovik.golfHubber.ui.splash.SplashActivity;
 
 import java.io.FileOutputStream;
@@ -39,9 +38,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.out.println("backend: " + Backend.start());
+        System.out.println("backend: " + Host.start());
         Activity top = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int quiet = 0; quiet < 20; ) {
+            Host.allowPermissions(top);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {

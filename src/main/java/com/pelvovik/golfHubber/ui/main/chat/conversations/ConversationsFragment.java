@@ -182,10 +182,11 @@ public class ConversationsFragment extends Fragment implements ConversationsCont
     }
 
     /**
-     * Needs mChatActivity, so it is only usable after onCreateView has run.
+     * Before onCreateView has run only the name is kept.
      */
     public void setmUserName(String mtUserName) {
         mUserName = mtUserName;
+        if (mChatActivity == null) return;
         mChatActivity.setParentAppearance(new HomeToolbar(new HomeToolbar.ToolbarBuilder(false, false)
                 .title(getmUserName(), new View.OnClickListener() {
                     @Override

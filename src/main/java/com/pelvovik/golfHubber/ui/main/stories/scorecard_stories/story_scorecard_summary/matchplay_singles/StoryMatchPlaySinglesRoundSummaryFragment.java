@@ -1385,7 +1385,7 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
     }
 
     private void initPortraitDataTable() {
-        List<Profile> participants = (new ArrayList<>());
+        ArrayList<Profile> participants = (new ArrayList<>());
 
         for (int i = 0; i < mParticipantsLeaderboardList.size(); i++) {
             Participant playerDetail = mParticipantsLeaderboardList.get(i);

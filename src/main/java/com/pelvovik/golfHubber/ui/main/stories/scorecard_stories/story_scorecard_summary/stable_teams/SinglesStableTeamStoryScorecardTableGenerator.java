@@ -437,7 +437,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
         if (scorecardStoryFragment.isTournament()) {
             isLast3Hide = storyMatchPlaySinglesRoundSummaryFragment.mTournament.getIsLast3ScoreHide();
 
-            ArrayList<Participant> allp = storyMatchPlaySinglesRoundSummaryFragment.getMyPlayers();
+            List<Participant> allp = storyMatchPlaySinglesRoundSummaryFragment.getMyPlayers();
             for (Participant participant : allp) {
                 String ownerId = participant.getId();
                 if (ownerId.equals(userId)) {
@@ -2014,7 +2014,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
         boolean isself = false;
 
         if (storyMatchPlaySinglesRoundSummaryFragment != null) {
-            ArrayList<Participant> allp = storyMatchPlaySinglesRoundSummaryFragment.getAllPlayers();
+            List<Participant> allp = storyMatchPlaySinglesRoundSummaryFragment.getAllPlayers();
             for (Participant participant : allp) {
 
                 String ownerId = participant.getOwnerId();

@@ -29,6 +29,7 @@ import com.pelvovik.golfHubber.data.local.Participant;
 import com.pelvovik.golfHubber.data.local.ScorecardTableItem;
 import com.pelvovik.golfHubber.data.local.ScorecardType;
 import com.pelvovik.golfHubber.data.remote.Leaderboard;
+import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.leaderboard.adapters.TeamLeaderboardExpandAdapter;
 import com.pelvovik.golfHubber.utils.Constants;
 
@@ -196,11 +197,11 @@ public class MatchplayStoryLeaderAdapter extends RecyclerView.Adapter<MatchplayS
             holder.mHoleTV.setText((item.getHole()).toString());
             holder.mHoleTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
-        List<ArrayList<Integer>> teamScoreSumList = item.getmProfileList();
+        ArrayList<Profile> teamScoreSumList = item.getmProfileList();
         ArrayList<Integer> teamScoreSumListStable = item.getmTeamSumPoints();
-        Boolean bestPlayer = item.getBestPlayerMatchPlay();
+        ArrayList<Profile> bestPlayer = item.getBestPlayerMatchPlay();
         boolean allpis = false;
-        List<ArrayList<Integer>> teamsStrokePlayPoints = item.getmTeamScoreSumListStroke();
+        ArrayList<Integer> teamsStrokePlayPoints = item.getmTeamScoreSumListStroke();
         ArrayList<Boolean> teamsAreAllPickedUp = item.getmTeamspickUp();
         // Rows are recycled, so the circle from an earlier bind is cleared before any branch
         // decides on a new one.
