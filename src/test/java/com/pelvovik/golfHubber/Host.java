@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Looper;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Repo;
 import com.pelvovik.golfHubber.backend.Backend;
+import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,5 +45,37 @@ public final class Host {
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
+    }
+
+    /** A fresh database with the backend's listeners on it, and nobody signed in. */
+    public static void reset() {
+        Repo.reset();
+        FirebaseAuth.getInstance().signOut();
+        start();
+    }
+
+    /** Runs the main looper (and the clock) until nothing is left to do for now. */
+    public static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** A signed-in amateur player with its users/<uid> profile; returns the uid. */
+    public static String signedInUser(String username) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(
+                username + System.nanoTime() + "@example.com", "secret1");
+        idle();
+        String uid = FirebaseAuth.getInstance().getUid();
+        Map<String, Object> user = new HashMap<>();
+        user.put("type", 2L);
+        user.put("username", username);
+        user.put("firstName", username);
+        user.put("lastName", "Player");
+        user.put("handicap", 18.0);
+        FirebaseDatabase.getInstance().getReference("users").child(uid).setValue(user);
+        SharedPreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", uid);
+        idle();
+        return uid;
     }
 }
