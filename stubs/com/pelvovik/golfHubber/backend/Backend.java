@@ -2,15 +2,18 @@
 // functions.example, the tee-time API at cm.zest.golf / sandbox-cm.zest.golf, Google's map web services and the
 // server side of the Firebase project). start() opens one HTTP server on 127.0.0.1 at a free port, sets the
 // setting "golfhubber.backend" (read by HttpConnector.host) to its address, and attaches the database's
-// server-side work as listeners on the Realtime Database stand-in.
+// server-side work as listeners on the Realtime Database stand-in; it also puts the project settings the app
+// only reads (currentVersion, from backend/database.json) into the database.
 package com.pelvovik.golfHubber.backend;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -55,11 +58,23 @@ public final class Backend {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         System.setProperty(SETTING, baseUrl);
+        seed();
         Db.reattach();
         Db.attach(SearchBridge.WATCHES);
         Db.attach(FanOuts.WATCHES);
         Db.attach(ServerProcessQueues.WATCHES);
         return baseUrl;
+    }
+
+    /** The project's settings the app reads and never writes (currentVersion), from database.json. */
+    @SuppressWarnings("unchecked")
+    private static void seed() {
+        try (InputStreamReader in = new InputStreamReader(
+                Backend.class.getResourceAsStream("/backend/database.json"), StandardCharsets.UTF_8)) {
+            Db.update(new Gson().fromJson(in, Map.class));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String body(HttpExchange exchange) throws IOException {

@@ -30,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: Robolectric hosts the app. It starts the stand-in backend, then the manifest's launcher activity, runs
  * the main looper until the app settles (following each activity the app starts), prints the activity and top
  * fragment on screen with the texts they show, and writes the screen to a PNG file (-Dstart.png, default
- * target/screen.png). Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * target/screen.png); -Dstart.user=NAME starts it for a returning user NAME who is signed in.
+ * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("backend: " + Host.start());
+        if (System.getProperty("start.user") != null) {
+            System.out.println("signed in: " + Host.signedInUser(System.getProperty("start.user")));
+        }
         Activity top = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int quiet = 0; quiet < 20; ) {
             Host.allowPermissions(top);
@@ -55,8 +59,11 @@ public class AppStart {
         System.out.println("activity: " + top.getClass().getName());
         if (top instanceof FragmentActivity) {
             List<Fragment> fragments = ((FragmentActivity) top).getSupportFragmentManager().getFragments();
-            if (!fragments.isEmpty()) {
-                System.out.println("fragment: " + fragments.get(fragments.size() - 1).getClass().getName());
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                if (fragments.get(i).getClass().getName().startsWith("com.pelvovik.golfHubber")) {
+                    System.out.println("fragment: " + fragments.get(i).getClass().getName());
+                    break;
+                }
             }
         }
         View root = top.getWindow().getDecorView();

@@ -1,0 +1,142 @@
+package com.pelvovik.golfHubber.ui.main.stories.stories_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.home.HomeFragment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoriesFragmentTest {
+
+    /** A signed-in user, the app's version settings and the club "Oak Club" (club1); add to it and open(). */
+    public static Map<String, Object> world(String username) {
+        Host.signedInUser(username);
+        Map<String, Object> up = new HashMap<>();
+        up.put("currentVersion/inviteFriend", false);
+        up.put("currentVersion/rating", false);
+        up.put("currentVersion/priority/rating", 9);
+        up.put("users/club1/type", 1);
+        up.put("users/club1/name", "Oak Club");
+        return up;
+    }
+
+    /** The user follows the author, whose story goes live through the backend's user-story queue. */
+    public static void story(Map<String, Object> up, String author, String productId, int type) {
+        up.put("user-followers/" + author + "/followers/" + FirebaseAuth.getInstance().getUid(), true);
+        Map<String, Object> story = new HashMap<>();
+        story.put("authorId", author);
+        story.put("storyProductId", productId);
+        story.put("type", type);
+        up.put("server-process/user-story/" + author + productId, story);
+    }
+
+    public static void offer(Map<String, Object> up, String club, String id, int offerType, int price) {
+        String o = "user-offers/" + club + "/" + id + "/";
+        up.put(o + "offerName", "Offer " + id);
+        up.put(o + "offerType", offerType);
+        up.put(o + "sellingPrice", price);
+        up.put(o + "offerPrice", price);
+        up.put(o + "club/cid", club);
+    }
+
+    /** Home opens and the user taps the profile at pos in its stories row. */
+    public static StoriesFragment open(Map<String, Object> up, int pos) {
+        FirebaseDatabase.getInstance().getReference().updateChildren(up);
+        Host.idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Host.idle();
+        RecyclerView row = home.findViewById(R.id.storieList);
+        row.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (StoriesFragment) home.getSupportFragmentManager().findFragmentByTag(StoriesFragment.TAG);
+    }
+
+    /** Swipes to the story page that shows the text and returns its view. */
+    public static View page(StoriesFragment stories, String text) {
+        ViewPager pager = stories.getView().findViewById(R.id.vp_stories);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = ((StoriesPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            if (shows(view, text)) return view;
+        }
+        throw new AssertionError("no story page shows " + text);
+    }
+
+    /** Lets the clock run (at most 15 s) until the condition holds. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @Test
+    public void storiesPlayInOrderThenNextProfileThenBackLeaves() {
+        Map<String, Object> up = world("sam");
+        up.put("users/club2/type", 1);
+        up.put("users/club2/name", "Elm Club");
+        story(up, "club1", "o1", 3);
+        story(up, "club1", "o2", 3);
+        story(up, "club2", "o9", 3);
+        offer(up, "club1", "o1", 1, 20);
+        offer(up, "club1", "o2", 1, 20);
+        offer(up, "club2", "o9", 1, 20);
+        StoriesFragment stories = open(up, 0);
+        ViewPager pager = stories.getView().findViewById(R.id.vp_stories);
+        until(() -> shows(pager, "Offer o1"));
+        assertEquals(0, pager.getCurrentItem());
+        until(() -> pager.getCurrentItem() == 1);
+        assertTrue(shows(pager, "Offer o2"));
+        for (int k = 0; k < 20; k++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); System.out.println("DBG " + k + " added=" + stories.isAdded() + " cur=" + pager.getCurrentItem() + " n=" + pager.getAdapter().getCount() + " kids=" + pager.getChildCount() + " o9=" + shows(pager, "Offer o9") + " o1=" + shows(pager, "Offer o1")+ " o2=" + shows(pager, "Offer o2")); }
+        assertTrue(shows(pager, "Offer o9"));
+        for (int i = 0; i < pager.getChildCount(); i++) System.out.println("CHILD " + i + " " + pager.getChildAt(i).getVisibility() + " " + shows(pager.getChildAt(i), "Offer o1") + " " + pager.getAdapter().getCount());
+        assertFalse(shows(pager, "Offer o1"));
+
+        HomeActivity home = (HomeActivity) stories.getActivity();
+        home.onBackPressed();
+        Host.idle();
+        assertFalse(stories.isAdded());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+    }
+}
