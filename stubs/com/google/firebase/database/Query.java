@@ -108,11 +108,10 @@ public class Query {
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        final DataSnapshot snapshot = new DataSnapshot(getRef(), Repo.view(this));
         Repo.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                listener.onDataChange(new DataSnapshot(getRef(), Repo.view(Query.this)));
             }
         });
     }

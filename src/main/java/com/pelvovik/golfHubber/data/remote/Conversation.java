@@ -114,11 +114,11 @@ public class Conversation implements Parcelable {
     }
 
     /**
-     * True when the member's value in users is true.
+     * True when the member's value in users is false (members are written as true).
      */
     public boolean isMuted(String uid) {
         Boolean muted = users.get(uid);
-        return muted != null && muted;
+        return muted != null && !muted;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class SignUpInteractor implements SignUpContract.Interactor {
         mDatabase.child("index")
                 .child("users")
                 .child(uid)
-                .setValue(profileUser.getUsername());
+                .setValue(profileUser.getUsername().toLowerCase());
         // The password belongs to Firebase Auth only and is not kept in the profile record
         Object userValue = CustomClassMapper.convertToPlainJavaTypes(profileUser);
         // If the conversion does not yield a Map, the value is written unchanged.

@@ -118,6 +118,8 @@ public class CommentsAdapter extends PostContentAdapter {
 
         initBasePostContentFields((BasePostContentHolder) holder, postContent, false, true, isEditComment.get(index),
                 false);
+        // The row's edit box shows while its edit flag is 1.
+        holder.itemView.findViewById(R.id.editCommentLl).setVisibility(isEditComment.get(index) == 1 ? View.VISIBLE : View.GONE);
         // Only position 0 is given a PostContentHolder by getItemViewType, so this cast holds
         // there alone.
         if (index == 0) {

@@ -63,12 +63,16 @@ public class ScorecardsListFragmentTest {
 
     @org.junit.After
     public void tearDown() {
-        // The list is a shared fragment instance: the screen is closed so the next test's Home can show it.
+        closeHome();
+    }
+
+    /** The list is a shared fragment instance: the screen is closed so the next test's Home can show it. */
+    public static void closeHome() {
         home.pause().stop().destroy();
         Host.idle();
     }
 
-    static HomeActivity openList() {
+    public static HomeActivity openList() {
         Map<String, Object> version = new HashMap<>();
         version.put("rating", false);
         version.put("inviteFriend", false);
@@ -85,12 +89,16 @@ public class ScorecardsListFragmentTest {
         return home;
     }
 
-    static Object read(String path) {
+    public static Object read(String path) {
+        return readAs(path, null);
+    }
+
+    public static Object readAs(String path, Class<?> type) {
         Object[] out = new Object[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot.getValue();
+                out[0] = type == null ? snapshot.getValue() : snapshot.getValue(type);
             }
 
             @Override
@@ -102,7 +110,7 @@ public class ScorecardsListFragmentTest {
     }
 
     private RecyclerView list(HomeActivity home) {
-        return home.findViewById(R.id.rv_scorecards);
+        return ScorecardsListFragment.getInstance().getView().findViewById(R.id.rv_scorecards);
     }
 
     @Test
@@ -110,7 +118,7 @@ public class ScorecardsListFragmentTest {
         HomeActivity home = openList();
         RecyclerView rv = list(home);
         assertEquals(10, rv.getAdapter().getItemCount());
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_row_scorecard_item).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ScorecardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(((ScorecardsListAdapter) rv.getAdapter()).mScorecardsList.get(0).getId(),
@@ -120,7 +128,7 @@ public class ScorecardsListFragmentTest {
     @Test
     public void searchByNameFiltersTheList() {
         HomeActivity home = openList();
-        androidx.appcompat.widget.SearchView sv = home.findViewById(R.id.sv_search);
+        androidx.appcompat.widget.SearchView sv = ScorecardsListFragment.getInstance().getView().findViewById(R.id.sv_search);
         sv.setQuery("Autumn", false);
         // the search waits for 500 ms of no typing on a timer thread
         try {
@@ -140,7 +148,7 @@ public class ScorecardsListFragmentTest {
         RecyclerView rv = list(home);
         ScorecardsListAdapter adapter = (ScorecardsListAdapter) rv.getAdapter();
         String id = adapter.mScorecardsList.get(0).getId();
-        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_row_scorecard_item).performLongClick();
         Host.idle();
         home.findViewById(R.id.iv_icon_right_edge).performClick();
         Host.idle();

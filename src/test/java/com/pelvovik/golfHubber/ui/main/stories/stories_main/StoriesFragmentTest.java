@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,6 +44,7 @@ public class StoriesFragmentTest {
         up.put("currentVersion/priority/rating", 9);
         up.put("users/club1/type", 1);
         up.put("users/club1/name", "Oak Club");
+        up.put("users/club1/isVerified", true);
         return up;
     }
 
@@ -77,14 +79,14 @@ public class StoriesFragmentTest {
         return (StoriesFragment) home.getSupportFragmentManager().findFragmentByTag(StoriesFragment.TAG);
     }
 
-    /** Swipes to the story page that shows the text and returns its view. */
-    public static View page(StoriesFragment stories, String text) {
+    /** Swipes to the story page that shows the text and returns it. */
+    public static Fragment page(StoriesFragment stories, String text) {
         ViewPager pager = stories.getView().findViewById(R.id.vp_stories);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
-            View view = ((StoriesPagerAdapter) pager.getAdapter()).getItem(i).getView();
-            if (shows(view, text)) return view;
+            Fragment page = ((StoriesPagerAdapter) pager.getAdapter()).getItem(i);
+            if (shows(page.getView(), text)) return page;
         }
         throw new AssertionError("no story page shows " + text);
     }
@@ -116,6 +118,7 @@ public class StoriesFragmentTest {
         Map<String, Object> up = world("sam");
         up.put("users/club2/type", 1);
         up.put("users/club2/name", "Elm Club");
+        up.put("users/club2/isVerified", true);
         story(up, "club1", "o1", 3);
         story(up, "club1", "o2", 3);
         story(up, "club2", "o9", 3);
@@ -128,9 +131,8 @@ public class StoriesFragmentTest {
         assertEquals(0, pager.getCurrentItem());
         until(() -> pager.getCurrentItem() == 1);
         assertTrue(shows(pager, "Offer o2"));
-        for (int k = 0; k < 20; k++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); System.out.println("DBG " + k + " added=" + stories.isAdded() + " cur=" + pager.getCurrentItem() + " n=" + pager.getAdapter().getCount() + " kids=" + pager.getChildCount() + " o9=" + shows(pager, "Offer o9") + " o1=" + shows(pager, "Offer o1")+ " o2=" + shows(pager, "Offer o2")); }
+        until(() -> shows(pager, "Offer o9"));
         assertTrue(shows(pager, "Offer o9"));
-        for (int i = 0; i < pager.getChildCount(); i++) System.out.println("CHILD " + i + " " + pager.getChildAt(i).getVisibility() + " " + shows(pager.getChildAt(i), "Offer o1") + " " + pager.getAdapter().getCount());
         assertFalse(shows(pager, "Offer o1"));
 
         HomeActivity home = (HomeActivity) stories.getActivity();

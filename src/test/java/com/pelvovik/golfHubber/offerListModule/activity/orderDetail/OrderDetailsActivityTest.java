@@ -1,0 +1,61 @@
+package com.pelvovik.golfHubber.offerListModule.activity.orderDetail;
+
+import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.offerListModule.fragment.product.OrderFragment;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsActivityTest {
+
+    @Test
+    public void myVouchersListTheOrderAndItsDetailTurnsRedeemed() {
+        Host.reset();
+        String uid = Host.signedInUser("buyer");
+        publish(offerJson("off1", "Lesson", 1, 20, ""));
+        Map<String, Object> updates = new HashMap<>();
+        updates.put("offer-orders/off1/ord1", new Gson().fromJson("{\"offerId\":\"off1\",\"offerName\":\"Lesson\",\"type\":1,"
+                + "\"amount\":20,\"quantity\":1,\"status\":1,\"code\":\"ABCD1234\",\"orderTime\":1797470835,\"uid\":\"" + uid + "\","
+                + "\"club\":{\"clubId\":\"club1\",\"clubName\":\"Elmwood\",\"country\":\"UK\",\"location\":{\"lat\":51.2,\"lon\":-0.5}},"
+                + "\"payment\":{\"amount\":20,\"paymentId\":\"pi_1\",\"paymentStatus\":true}}", Map.class));
+        updates.put("user-offer-orders/" + uid + "/ord1", "off1");
+        FirebaseDatabase.getInstance().getReference().updateChildren(updates);
+        HomeActivity home = store();
+        home.findViewById(R.id.voucherLl).performClick();
+        Host.idle();
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        Host.idle();
+        RecyclerView orders = OrderFragment.recycler_view;
+        until(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(orders, 0)).contains("[Order Id :ABCD1234]"));
+        assertTrue(texts(row(orders, 0)).contains("[Purchased]"));
+
+        row(orders, 0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
+        until(() -> shows(detail, "ABCD1234") && shows(detail, "Paid") && shows(detail, "Purchased"));
+        FirebaseDatabase.getInstance().getReference("offer-orders/off1/ord1/status").setValue(2);
+        until(() -> shows(detail, "Redeemed"));
+    }
+}

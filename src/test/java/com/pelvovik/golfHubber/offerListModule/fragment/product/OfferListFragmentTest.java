@@ -1,0 +1,43 @@
+package com.pelvovik.golfHubber.offerListModule.fragment.product;
+
+import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferListFragmentTest {
+
+    @Test
+    public void eventsAreListedFromTheIndexAndSortedByPrice() {
+        Host.reset();
+        Host.signedInUser("buyer");
+        publish(offerJson("ev1", "Pro-Am", 3, 60, ",\"eventDate\":\"2099-03-01\""));
+        publish(offerJson("ev2", "Shotgun", 3, 15, ",\"eventDate\":\"2099-02-01\""));
+        publish(offerJson("v1", "Lesson", 1, 20, ""));
+        HomeActivity home = store();
+        home.findViewById(R.id.ghEventLl).performClick();
+        Host.idle();
+        RecyclerView list = home.findViewById(R.id.rv_offers);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        home.findViewById(R.id.cbPrice).performClick();
+        Host.idle();
+        assertEquals("Pro-Am", ((TextView) row(list, 0).findViewById(R.id.ghItemTitle)).getText().toString());
+        home.findViewById(R.id.cbPrice).performClick();
+        Host.idle();
+        assertEquals("Shotgun", ((TextView) row(list, 0).findViewById(R.id.ghItemTitle)).getText().toString());
+        assertTrue(texts(row(list, 0)).contains("[£15]"));
+    }
+}

@@ -1,0 +1,152 @@
+package com.pelvovik.golfHubber.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.offerListModule.activity.OfferDetailsActivity;
+import com.pelvovik.golfHubber.offerListModule.proshop.ProShopFragment;
+import com.pelvovik.golfHubber.ui.auth.AuthenticationActivity;
+import com.pelvovik.golfHubber.ui.main.birdie_time.BirdieTimeFragment;
+import com.pelvovik.golfHubber.ui.main.category_fragment.SelectedCategoryFragment;
+import com.pelvovik.golfHubber.ui.main.comments.CommentsFragment;
+import com.pelvovik.golfHubber.ui.main.home.HomeFragment;
+import com.pelvovik.golfHubber.ui.main.notifications.NotificationsFragment;
+import com.pelvovik.golfHubber.ui.main.profile.profile_user.UserProfileFragment;
+import com.pelvovik.golfHubber.ui.main.profile.stats.StatsFragment;
+import com.pelvovik.golfHubber.ui.main.search.SearchFragment;
+import com.pelvovik.golfHubber.ui.main.tournament.TournamentFragment;
+import com.pelvovik.golfHubber.utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private HomeActivity home;
+
+    private HomeActivity open(Intent intent) {
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        Host.idle();
+        return home;
+    }
+
+    private Fragment tap(int id) {
+        home.findViewById(id).performClick();
+        Host.idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The link the app shares for "<tag>=<uid>=<id>", opened as HomeActivity's intent. */
+    private static Intent link(String tag, String uid, String id) {
+        Task<ShortDynamicLink> task = AppUtils.buildDeepLink(RuntimeEnvironment.getApplication().getString(R.string.grp_post_link)
+                + tag + "=" + uid + "=" + id, RuntimeEnvironment.getApplication(), "t", "d", "");
+        Host.idle();
+        return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).setData(task.getResult().getShortLink());
+    }
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @Test
+    public void bottomBarAndPlayMenuOpenTheirScreens() {
+        FirebaseDatabase.getInstance().getReference("users").child(Host.signedInUser("homa")).child("fullName").setValue("Homa Player");
+        open(null);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+
+        BirdieTimeFragment chat = (BirdieTimeFragment) tap(R.id.ll_chat);
+        assertTrue(shadowOf((WebView) chat.getView().findViewById(R.id.webviewBt)).getLastLoadedUrl().startsWith("https://"));
+        assertTrue(tap(R.id.ll_voucher) instanceof ProShopFragment);
+        assertTrue(tap(R.id.ll_profile) instanceof UserProfileFragment);
+        assertTrue(tap(R.id.ll_home) instanceof HomeFragment);
+
+        tap(R.id.iv_play);
+        assertTrue(tap(R.id.btn_tournament) instanceof TournamentFragment);
+        tap(R.id.iv_play);
+        assertTrue(tap(R.id.btn_statics) instanceof StatsFragment);
+    }
+
+    @Test
+    public void toolbarShowsCountAndOpensSearchAndNotificationsDrawerOpensCategories() {
+        String uid = Host.signedInUser("homb");
+        Map<String, Object> up = new HashMap<>();
+        up.put("user-notifications/" + uid + "/count", 3);
+        up.put("master/magazine-category/c1/name", "Tips");
+        up.put("master/magazine-category/c1/sort", 2);
+        up.put("master/magazine-category/c2/name", "News");
+        up.put("master/magazine-category/c2/sort", 1);
+        FirebaseDatabase.getInstance().getReference().updateChildren(up);
+        Host.idle();
+        open(null);
+
+        assertEquals("3", ((TextView) home.findViewById(R.id.tv_notification_counter)).getText().toString());
+        assertTrue(tap(R.id.iv_icon_right_center) instanceof SearchFragment);
+        tap(R.id.ll_home);
+        assertTrue(tap(R.id.iv_icon_right_edge) instanceof NotificationsFragment);
+
+        tap(R.id.ll_home);
+        RecyclerView drawer = home.findViewById(R.id.recyclerview);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 500, 1000);
+        assertEquals(2, drawer.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = drawer.findViewHolderForAdapterPosition(0);
+        assertEquals("News", ((TextView) first.itemView.findViewById(R.id.tv_category_name)).getText().toString());
+        first.itemView.performClick();
+        Host.idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectedCategoryFragment);
+    }
+
+    @Test
+    public void linksOpenThePostsCommentsAndTheOffersDetail() {
+        String uid = Host.signedInUser("homc");
+        Map<String, Object> offer = new HashMap<>();
+        offer.put("offerName", "Range balls");
+        offer.put("offerType", 1);
+        FirebaseDatabase.getInstance().getReference("user-offers/club1/o1").setValue(offer);
+        Host.idle();
+
+        open(link("post", uid, "p1"));
+        Fragment comments = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(comments instanceof CommentsFragment);
+        assertEquals("p1", comments.getArguments().getString("bundlePostId"));
+
+        open(link("offer", "club1", "o1"));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(OfferDetailsActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOutClosesHomeAndOpensSignIn() {
+        Host.signedInUser("homd");
+        open(null);
+        FirebaseAuth.getInstance().signOut();
+        Host.idle();
+        assertTrue(home.isFinishing());
+        assertEquals(AuthenticationActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,83 @@
+package com.pelvovik.golfHubber.ui.main.profile;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared steps of the profile and settings tests: data in through the database, the home screen up. */
+public final class ProfileHost {
+
+    private ProfileHost() {
+    }
+
+    public static DatabaseReference db(String path) {
+        return FirebaseDatabase.getInstance().getReference(path);
+    }
+
+    /** A signed-in player as sign-up leaves him (with his full name); returns the uid. */
+    public static String user(String username) {
+        String uid = Host.signedInUser(username);
+        db("users/" + uid + "/fullName").setValue(username + " Player");
+        Host.idle();
+        return uid;
+    }
+
+    /** users/<id> of a club, company, society or tour. */
+    public static void entity(String id, long type, String name) {
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("type", type);
+        profile.put("name", name);
+        profile.put("uid", id);
+        db("users/" + id).setValue(profile);
+    }
+
+    private static ActivityController<HomeActivity> last;
+
+    /** The signed-in user's home screen, as the app opens it after sign-in. */
+    public static HomeActivity home() {
+        Map<String, Object> version = new HashMap<>();
+        version.put("rating", false);
+        version.put("inviteFriend", false);
+        version.put("priority", Collections.singletonMap("rating", 1L));
+        db("currentVersion").setValue(version);
+        Host.idle();
+        last = Robolectric.buildActivity(HomeActivity.class).setup();
+        Host.idle();
+        return last.get();
+    }
+
+    /** Closes the home screen at a test's end, as leaving the app does, so the screens' singletons are free again. */
+    public static void close() {
+        if (last != null) {
+            last.pause().stop().destroy();
+            last = null;
+        }
+    }
+
+    public static Object read(String path) {
+        Object[] out = new Object[1];
+        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                out[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        Host.idle();
+        return out[0];
+    }
+}

@@ -1,0 +1,75 @@
+package com.pelvovik.golfHubber.ui.main.profile.archive;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveFragmentTest {
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @After
+    public void tearDown() {
+        ProfileHost.close();
+    }
+
+    @Test
+    public void archivedScorecardOpensItsRound() {
+        String me = ProfileHost.user("ann");
+        ProfileHost.entity("club1", 1L, "Pine Club");
+        Map<String, Object> result = new HashMap<>();
+        result.put("nettoSum", 72L);
+        result.put("finished", true);
+        Map<String, Object> sc = new HashMap<>();
+        sc.put("name", "Sunday round");
+        sc.put("uid", me);
+        sc.put("cid", "club1");
+        sc.put("type", 0L);
+        sc.put("players", Collections.singletonMap(me, true));
+        sc.put("leaderboard", Collections.singletonMap(me, Collections.singletonMap(me, result)));
+        ProfileHost.db("scorecards/sc1").setValue(sc);
+        ProfileHost.db("user-archive/" + me + "/sc1").setValue("scorecard");
+        HomeActivity home = ProfileHost.home();
+        home.findViewById(R.id.ll_profile).performClick();
+        Host.idle();
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
+        Host.idle();
+        home.findViewById(R.id.scorecardBtn).performClick();
+        Host.idle();
+        RecyclerView archive = home.findViewById(R.id.rv_archive);
+        assertEquals(1, archive.getAdapter().getItemCount());
+        archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        archive.layout(0, 0, 320, 480);
+        archive.getChildAt(0).findViewById(R.id.cl_row_scorecard_item).performClick();
+        Intent round = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScorecardActivity.class.getName(), round.getComponent().getClassName());
+        assertEquals("sc1", round.getStringExtra("bundle_scorecard_id"));
+        assertEquals(true, round.getBooleanExtra("is from my archive", false));
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelvovik.golfHubber.ui.main.profile.chat_single_user_profile;
+
+import static com.pelvovik.golfHubber.ui.main.profile.ProfileHost.read;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.local.ProfileType;
+import com.pelvovik.golfHubber.data.remote.Conversation;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
+import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatSingleUserProfileFragmentTest {
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @After
+    public void tearDown() {
+        ProfileHost.close();
+    }
+
+    @Test
+    public void oneToOneInfoShowsThePartnerAndMutes() {
+        String other = ProfileHost.user("bob");
+        FirebaseAuth.getInstance().signOut();
+        String me = ProfileHost.user("ann");
+        HashMap<String, Boolean> users = new HashMap<>();
+        users.put(me, false);
+        users.put(other, false);
+        ProfileHost.db("chat/conversation/c1/users").setValue(users);
+        ProfileHost.db("chat/conversation/c1/date").setValue(1700000000L);
+        ProfileHost.db("chat/groups/" + me + "/c1").setValue(true);
+        ProfileHost.db("chat/groups/" + other + "/c1").setValue(true);
+        Conversation conversation = new Conversation();
+        conversation.setId("c1");
+        conversation.setUsers(users);
+        conversation.setDate(1700000000L);
+        HomeActivity home = ProfileHost.home();
+        FragmentFlowUtils.goToChatProfileAdd(home.getSupportFragmentManager(), ProfileType.USER.getValue(), false, conversation);
+        Host.idle();
+        assertEquals("Bob Player", ((TextView) home.findViewById(R.id.tv_fullname)).getText().toString());
+        home.findViewById(R.id.push_notification_button).performClick();
+        Host.idle();
+        assertEquals(true, read("chat/conversation/c1/users/" + me));
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelvovik.golfHubber.ui.main.profile.stats;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsFragmentTest {
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @After
+    public void tearDown() {
+        ProfileHost.close();
+    }
+
+    @Test
+    public void playMenuStatisticsShowsTheRoundsPutts() {
+        String me = ProfileHost.user("ann");
+        for (int i = 0; i < 18; i++) {
+            Map<String, Object> hole = new HashMap<>();
+            hole.put("id", (long) i);
+            hole.put("order", 1L);
+            hole.put("type", 0L);
+            hole.put("par", 4L);
+            hole.put("score", 5L);
+            hole.put("netto", 5L);
+            hole.put("brutto", 5L);
+            hole.put("putts", 2L);
+            hole.put("date", 1700000000L);
+            hole.put("full18", true);
+            hole.put("scorecard", "sc1");
+            ProfileHost.db("users-statistics/" + me + "/sc1_" + (10 + i)).setValue(hole);
+        }
+        HomeActivity home = ProfileHost.home();
+        home.findViewById(R.id.iv_play).performClick();
+        Host.idle();
+        home.findViewById(R.id.btn_statics).performClick();
+        Host.idle();
+        assertEquals("36", ((TextView) home.findViewById(R.id.averagePutsPerRoundTextView)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.averagePutsPerHoleTextView)).getText().toString());
+    }
+}

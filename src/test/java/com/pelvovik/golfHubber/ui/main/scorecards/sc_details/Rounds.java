@@ -1,0 +1,88 @@
+package com.pelvovik.golfHubber.ui.main.scorecards.sc_details;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.pelvovik.golfHubber.Host;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Test data: a running round as the create screens write it, opened as the list opens it. */
+public final class Rounds {
+
+    private Rounds() {
+    }
+
+    /** An 18-hole round of the given type for the players (handicaps), par 4 holes with SI = hole number. */
+    public static String seed(String owner, int type, int format, Map<String, Object> handicaps) {
+        String id = "round" + System.nanoTime();
+        Map<String, Object> players = new HashMap<>();
+        Map<String, Object> lb = new HashMap<>();
+        for (String p : handicaps.keySet()) {
+            players.put(p, true);
+            lb.put(p, Collections.singletonMap("finished", false));
+        }
+        Map<String, Object> sc = new HashMap<>();
+        sc.put("name", "Test round");
+        sc.put("date", 1797472689L);
+        sc.put("uid", owner);
+        sc.put("cid", "club1");
+        sc.put("course", "c1");
+        sc.put("tee", "t1");
+        sc.put("holesCount", 18L);
+        sc.put("holesPart", 0L);
+        sc.put("startingHole", 1L);
+        sc.put("handicap_percentage", 100L);
+        sc.put("type", (long) type);
+        sc.put("formatType", (long) format);
+        sc.put("enterStats", true);
+        sc.put("goLive", false);
+        sc.put("proAm", false);
+        sc.put("slopeRating", 113L);
+        sc.put("players", players);
+        sc.put("handicaps", handicaps);
+        sc.put("handicapsOriginal", handicaps);
+        sc.put("leaderboard", Collections.singletonMap(owner, lb));
+        FirebaseDatabase.getInstance().getReference("scorecards/" + id).setValue(sc);
+        FirebaseDatabase.getInstance().getReference("user-scorecards/" + owner + "/" + id).setValue(true);
+        for (int i = 1; i <= 18; i++) {
+            Map<String, Object> hole = new HashMap<>();
+            hole.put("par", 4L);
+            hole.put("stroke", (long) i);
+            hole.put("yards", 350L);
+            FirebaseDatabase.getInstance().getReference("scorecards-course/" + id + "/" + i).setValue(hole);
+        }
+        Map<String, Object> club = new HashMap<>();
+        club.put("type", 1L);
+        club.put("name", "Pine Club");
+        FirebaseDatabase.getInstance().getReference("users/club1").setValue(club);
+        Host.idle();
+        return id;
+    }
+
+    public static ActivityController<ScorecardActivity> open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScorecardActivity.class)
+                .putExtra("bundle_scorecard_id", id);
+        ActivityController<ScorecardActivity> c = Robolectric.buildActivity(ScorecardActivity.class, intent).setup();
+        Host.idle();
+        return c;
+    }
+
+    public static <T extends Fragment> T find(ScorecardActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            for (Fragment g : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(g)) return type.cast(g);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,82 @@
+package com.pelvovik.golfHubber.ui.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.messaging.RemoteMessage;
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GolfHubberFirebaseMessagingServiceTest {
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @Test
+    public void newTokenIsStoredAndABackgroundMessageNotifiesToOpenHome() {
+        String uid = Host.signedInUser("push");
+        GolfHubberFirebaseMessagingService service =
+                Robolectric.buildService(GolfHubberFirebaseMessagingService.class).create().get();
+        service.onNewToken("tok123");
+        Host.idle();
+        AtomicReference<Object> tokens = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference("user-push/" + uid + "/token").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                tokens.set(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        Host.idle();
+        assertEquals("android", ((Map<?, ?>) tokens.get()).get("tok123"));
+
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, new String[] {app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.notification.title", "Followers");
+        data.putString("gcm.notification.body", "Bob followed you");
+        data.putString("type", "3");
+        data.putString("uid", "bob");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("Followers", shadowOf(posted).getContentTitle().toString());
+        assertEquals("Bob followed you", shadowOf(posted).getContentText().toString());
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("Bob followed you", opens.getStringExtra("message"));
+    }
+}
