@@ -93,28 +93,28 @@ public class ProfilesCache implements ComponentCallbacks2 {
 	 * are started.
 	 */
 	public void getProfiles(SortedSet<String> ids, ProfilesSetCallback callback) {
-		mTotalProfilesCount = ids.size();
-		mCurrentProfilesCount = 0;
+		// Counted per call: calls that overlap (a screen asking twice) must not reset each other.
+		final int[] counts = {ids.size(), 0};
 		SortedSet<Profile> tempProfilesSet = new TreeSet<>();
 		for (final String id : ids) {
 			try {
 				if (id != null) {
 					fetchSingleProfile(id, (Profile profile) -> {
 						if (profile != null) {
-							mCurrentProfilesCount++;
+							counts[1]++;
 							mCache.put(id, profile);
 							tempProfilesSet.add(profile);
 						} else {
-							mTotalProfilesCount--;
+							counts[0]--;
 						}
-						if (mTotalProfilesCount == mCurrentProfilesCount) {
+						if (counts[0] == counts[1]) {
 							callback.onProfilesCached(tempProfilesSet);
 						}
 					});
 				}
 			} catch (Exception ex) {
-				mTotalProfilesCount --;
-				if (mTotalProfilesCount == mCurrentProfilesCount) {
+				counts[0]--;
+				if (counts[0] == counts[1]) {
 					callback.onProfilesCached(tempProfilesSet);
 				}
 			}

@@ -51,8 +51,8 @@ public class CommentsAdapter extends PostContentAdapter {
     }
 
     public void addNewCommentOnTop(Post newComment) {
-        // Nothing changes unless the new item's id matches the original post's id.
-        if (mPostsContentList.get(ORIGINAL_POST_VIEW).getId().equals(newComment.getId())) {
+        // The original post itself is never added as a comment.
+        if (!mPostsContentList.get(ORIGINAL_POST_VIEW).getId().equals(newComment.getId())) {
             Post originalPost = mPostsContentList.get(ORIGINAL_POST_VIEW);
             // The count goes up and is cached before the duplicate check, so a repeated call still
             // raises the count.

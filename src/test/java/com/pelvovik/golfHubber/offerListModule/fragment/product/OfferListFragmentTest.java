@@ -31,12 +31,13 @@ public class OfferListFragmentTest {
         Host.idle();
         RecyclerView list = home.findViewById(R.id.rv_offers);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        settle(1500);
 
         home.findViewById(R.id.cbPrice).performClick();
-        Host.idle();
+        settle(500);
         assertEquals("Pro-Am", ((TextView) row(list, 0).findViewById(R.id.ghItemTitle)).getText().toString());
         home.findViewById(R.id.cbPrice).performClick();
-        Host.idle();
+        settle(500);
         assertEquals("Shotgun", ((TextView) row(list, 0).findViewById(R.id.ghItemTitle)).getText().toString());
         assertTrue(texts(row(list, 0)).contains("[£15]"));
     }

@@ -132,7 +132,16 @@ public final class ChatHost {
         Host.idle();
         home.findViewById(R.id.iv_icon_right_center).performClick();
         Host.idle();
-        home.findViewById(R.id.chat_container).performClick();
+        home.findViewById(R.id.chat_button).performClick();
+        Host.idle();
+    }
+
+    /** Settings → Chat → the first conversation → its title: the group's profile. */
+    public static void groupProfile(HomeActivity home, String me) {
+        settingsChat(home, me);
+        row(home.findViewById(R.id.rv_conversations), 0).findViewById(R.id.cl_root_view).performClick();
+        Host.idle();
+        home.findViewById(R.id.tv_center).performClick();
         Host.idle();
     }
 

@@ -92,10 +92,10 @@ public class MessagesFragmentTest {
         RecyclerView hints = home.findViewById(R.id.lv_hints_users);
         row(hints, 0).findViewById(R.id.cl_row).performClick();
         Host.idle();
-        assertEquals("hi @bob ", text.getText().toString());
+        assertEquals("hi @Bob ", text.getText().toString());
         home.findViewById(R.id.tv_send_message).performClick();
         Host.idle();
-        assertEquals("hi @bob ", lastMessage().get("text"));
+        assertEquals("hi @Bob ", lastMessage().get("text"));
         assertTrue(((Map<?, ?>) lastMessage().get("mentioned")).toString().contains("bob4"));
 
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);

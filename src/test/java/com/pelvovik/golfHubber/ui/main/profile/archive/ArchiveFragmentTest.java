@@ -67,6 +67,7 @@ public class ArchiveFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         archive.layout(0, 0, 320, 480);
         archive.getChildAt(0).findViewById(R.id.cl_row_scorecard_item).performClick();
+        Host.idle();
         Intent round = shadowOf(home).getNextStartedActivity();
         assertEquals(ScorecardActivity.class.getName(), round.getComponent().getClassName());
         assertEquals("sc1", round.getStringExtra("bundle_scorecard_id"));

@@ -12,6 +12,7 @@ import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class WallFragmentTest {
     @Before
     public void setUp() {
         Host.reset();
+    }
+
+    @After
+    public void tearDown() {
+        ProfileHost.close();
     }
 
     @Test

@@ -60,11 +60,7 @@ public final class Rounds {
             hole.put("yards", 350L);
             FirebaseDatabase.getInstance().getReference("scorecards-course/" + id + "/" + i).setValue(hole);
         }
-        Map<String, Object> club = new HashMap<>();
-        club.put("type", 1L);
-        club.put("name", "Pine Club");
-        FirebaseDatabase.getInstance().getReference("users/club1").setValue(club);
-        Host.idle();
+        com.pelvovik.golfHubber.ui.main.scorecards.sc_create.CreateScorecardFragmentTest.seedClub();
         return id;
     }
 

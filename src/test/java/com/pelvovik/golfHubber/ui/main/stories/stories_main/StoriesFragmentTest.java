@@ -35,13 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StoriesFragmentTest {
 
-    /** A signed-in user, the app's version settings and the club "Oak Club" (club1); add to it and open(). */
+    /** A signed-in user and the club "Oak Club" (club1); add to it and open(). */
     public static Map<String, Object> world(String username) {
         Host.signedInUser(username);
         Map<String, Object> up = new HashMap<>();
-        up.put("currentVersion/inviteFriend", false);
-        up.put("currentVersion/rating", false);
-        up.put("currentVersion/priority/rating", 9);
         up.put("users/club1/type", 1);
         up.put("users/club1/name", "Oak Club");
         up.put("users/club1/isVerified", true);
@@ -84,7 +81,7 @@ public class StoriesFragmentTest {
         ViewPager pager = stories.getView().findViewById(R.id.vp_stories);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Fragment page = ((StoriesPagerAdapter) pager.getAdapter()).getItem(i);
             if (shows(page.getView(), text)) return page;
         }
@@ -92,7 +89,7 @@ public class StoriesFragmentTest {
     }
 
     /** Lets the clock run (at most 15 s) until the condition holds. */
-    public static void until(BooleanSupplier condition) {
+    static void until(BooleanSupplier condition) {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

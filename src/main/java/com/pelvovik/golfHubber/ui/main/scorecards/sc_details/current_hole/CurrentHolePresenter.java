@@ -46,9 +46,13 @@ public class CurrentHolePresenter implements CurrentHoleContract.Presenter {
         mScorecardActivity.goOffline(storyModel);
     }
 
+    /**
+     * Called by the view once it is set up: it is filled from the scorecard the activity holds.
+     */
     @Override
     public void subscribe() {
-
+        mView.initScorecardData();
+        mView.initPlayers();
     }
 
     @Override

@@ -10,9 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,36 +39,39 @@ public class StoryRoundSummaryFragmentTest {
     /** fred's 9-hole round with greg: par 4 holes, fred scores 4, greg 5; Red (fred) against Blue (greg). */
     private static void round(Map<String, Object> up, String node, String id, int type, int format) {
         String r = node + "/" + id + "/";
-        up.put(r + "name", "Round " + id);
+        boolean tournament = node.equals("tournaments");
         up.put(r + "eventName", "Round " + id);
         up.put(r + "cid", "club1");
-        up.put(r + "uid", "friend1");
         up.put(r + "type", type);
-        up.put(r + "formatType", format);
         up.put(r + "holesCount", 9);
         up.put(r + "holesPart", 0);
-        up.put(r + "startingHole", 1);
-        up.put(r + "date", 1700000000L);
-        up.put(r + "matchPlayTeam/0/name", "Red");
-        up.put(r + "matchPlayTeam/0/players/friend1", true);
-        up.put(r + "matchPlayTeam/0/leftTeam", true);
-        up.put(r + "matchPlayTeam/1/name", "Blue");
-        up.put(r + "matchPlayTeam/1/players/friend2", true);
-        up.put(r + "matchPlayTeam/1/leftTeam", false);
-        String players = node.equals("tournaments") ? "tournament-players/" + id + "/friend1/" : r;
+        if (!tournament) {
+            up.put(r + "name", "Round " + id);
+            up.put(r + "uid", "friend1");
+            up.put(r + "formatType", format);
+            up.put(r + "startingHole", 1);
+            up.put(r + "date", 1700000000L);
+            up.put(r + "matchPlayTeam/0/name", "Red");
+            up.put(r + "matchPlayTeam/0/players/friend1", true);
+            up.put(r + "matchPlayTeam/0/leftTeam", true);
+            up.put(r + "matchPlayTeam/1/name", "Blue");
+            up.put(r + "matchPlayTeam/1/players/friend2", true);
+            up.put(r + "matchPlayTeam/1/leftTeam", false);
+        }
+        String players = tournament ? "tournament-players/" + id + "/friend1/" : r;
         up.put(players + "players/friend1", true);
         up.put(players + "players/friend2", true);
         up.put(players + "handicaps/friend1", 10.0);
         up.put(players + "handicaps/friend2", 12.0);
         up.put(r + "leaderboard/friend1/friend1/nettoSum", 2);
-        String results = node + "-results/" + id + (node.equals("tournaments") ? "/friend1/" : "/");
+        String results = node + "-results/" + id + (tournament ? "/friend1/" : "/");
         for (int h = 1; h <= 9; h++) {
             up.put(node + "-course/" + id + "/" + h + "/par", 4);
             up.put(node + "-course/" + id + "/" + h + "/stroke", h);
             up.put(results + h + "/scores/friend1", 4);
             up.put(results + h + "/scores/friend2", 5);
         }
-        story(up, "friend1", id, node.equals("tournaments") ? 4 : 2);
+        story(up, "friend1", id, tournament ? 4 : 2);
     }
 
     @Test
@@ -92,21 +92,19 @@ public class StoryRoundSummaryFragmentTest {
         up.put("tournaments/tt1/endDate", now + 86400);
         up.put("tournament-players/tt1/friend1/name", "Team Fred");
         up.put("tournament-players/tt1/friend1/startHole", 1);
+        up.put("tournament-players/tt1/friend1/date", 1700000000L);
         StoriesFragment stories = open(up, 0);
         Host.idle();
 
-        for (String id : new String[] {"sc1", "m1", "b1", "tt1"}) {
-            Fragment p = page(stories, "Round " + id);
-            StringBuilder sb = new StringBuilder();
-            texts(p.getView(), sb);
-            System.out.println("DBG " + id + " " + p.getClass().getSimpleName() + " " + sb);
-        }
-        assertTrue(page(stories, "Round m1") instanceof StoryMatchPlaySinglesRoundSummaryFragment);
+        Fragment matchPlay = page(stories, "Round m1");
+        assertTrue(matchPlay instanceof StoryMatchPlaySinglesRoundSummaryFragment);
+        assertTrue(shows(matchPlay.getView(), "10 Shots"));
         assertTrue(page(stories, "Round b1") instanceof StoryStableTeamRoundSummaryFragment);
         assertTrue(page(stories, "Round tt1") instanceof StoryTeamRoundSummaryFragment);
         Fragment stroke = page(stories, "Round sc1");
         assertTrue(stroke instanceof StoryRoundSummaryFragment);
         assertTrue(shows(stroke.getView(), "Oak Club"));
+        assertTrue(shows(stroke.getView(), "+2"));
 
         stroke.getView().findViewById(R.id.nextStoryBtn).performClick();
         Intent viewer = shadowOf(stories.getActivity()).getNextStartedActivity();
@@ -114,10 +112,5 @@ public class StoryRoundSummaryFragmentTest {
         assertEquals("sc1", viewer.getStringExtra("bundle_scorecard_id"));
         assertEquals("friend1", viewer.getStringExtra("Owner id"));
         assertTrue(viewer.getBooleanExtra("key to check for story view", false));
-    }
-
-    static void texts(View v, StringBuilder sb) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.isShown()) sb.append("[").append(((TextView) v).getText()).append("]");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
     }
 }

@@ -1,0 +1,70 @@
+package com.pelvovik.golfHubber.offerListModule.activity;
+
+import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.stripe.android.Stripe;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TournamentReviewOrderActivityTest {
+
+    @After
+    public void tearDown() {
+        Stripe.testPaymentsSucceed = false;
+    }
+
+    @Test
+    public void thePaidEntryWritesThePlayersFixture() {
+        Host.reset();
+        String uid = Host.signedInUser("entrant");
+        Map<String, Object> tournament = new HashMap<>();
+        tournament.put("id", "t1");
+        tournament.put("type", 0L);
+        tournament.put("proAm", false);
+        tournament.put("slopeRating", 113L);
+        tournament.put("handicap_percentage", 100L);
+        tournament.put("startDate", 1L);
+        tournament.put("endDate", 99999999999L);
+        tournament.put("eventName", "Spring Open");
+        FirebaseDatabase.getInstance().getReference("tournaments/t1").setValue(tournament);
+        OfferDetailsActivity detail = Robolectric.buildActivity(OfferDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class)
+                        .putExtra("offer1", offer(offerJson("e1", "Spring Open entry", 3, 30, ",\"tournamentId\":\"t1\",\"eventDate\":\"2099-05-01\"")))
+                        .putExtra("isGhEvent", true)).setup().get();
+        settle(500);
+        detail.findViewById(R.id.rl_buy_now_offer_list).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TournamentReviewOrderActivity.class.getName(), next.getComponent().getClassName());
+
+        TournamentReviewOrderActivity review = Robolectric.buildActivity(TournamentReviewOrderActivity.class, next).setup().get();
+        until(() -> shows(review, "Proceed to pay £30.00"));
+        settle(500);
+        review.findViewById(R.id.tv_review_order_procced_to_pay).performClick();
+        next = shadowOf(review).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
+
+        Stripe.testPaymentsSucceed = true;
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, next).setup().get();
+        payByCard(payment);
+        until(() -> read("user-offer-orders/" + uid) != null);
+        assertNotNull(read("tournament-fixtures/t1/" + uid));
+        assertEquals(true, read("tournaments/t1/enteries/" + uid));
+    }
+}

@@ -1,0 +1,100 @@
+package com.pelvovik.golfHubber.ui.main.chatfrgament.create;
+
+import static com.pelvovik.golfHubber.ui.main.chat.ChatHost.read;
+import static com.pelvovik.golfHubber.ui.main.chat.ChatHost.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.chat.ChatHost;
+import com.pelvovik.golfHubber.ui.main.chatfrgament.messages.MessagesFragment;
+import com.pelvovik.golfHubber.ui.main.home_post.BottomMediaDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateChatFragmentTest {
+
+    @Before
+    public void setUp() {
+        ChatHost.reset();
+    }
+
+    /** The activity's pending request answered with a picture file. */
+    private static void answer(HomeActivity home, File picture) {
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Host.idle();
+    }
+
+    @Test
+    public void groupIsMadeOfSearchedUsersWithNameAndPhotoAndOpens() throws Exception {
+        String me = ChatHost.me("crann");
+        ChatHost.player("bob5", "Bob");
+        ChatHost.player("carl5", "Carl");
+        HomeActivity home = ChatHost.home();
+        ChatHost.settingsChat(home, me);
+        home.findViewById(R.id.iv_icon_right_edge).performClick();
+        Host.idle();
+        assertTrue(ChatHost.top(home) instanceof CreateChatFragment);
+
+        ((SearchView) home.findViewById(R.id.sv_search_users)).setQuery("Player", false);
+        Thread.sleep(800);
+        Host.idle();
+        RecyclerView users = home.findViewById(R.id.rv_users);
+        for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
+            View user = row(users, i);
+            if (!((TextView) user.findViewById(R.id.tv_fullname)).getText().toString().startsWith("crann")) {
+                user.findViewById(R.id.cl_root_view).performClick();
+                Host.idle();
+            }
+        }
+        ((EditText) home.findViewById(R.id.et_group_name)).setText("Links Crew");
+
+        File picture = File.createTempFile("group", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        home.findViewById(R.id.fl_profile_pic).performClick();
+        Host.idle();
+        home.getSupportFragmentManager().findFragmentByTag(BottomMediaDialog.TAG).getView()
+                .findViewById(R.id.tv_media_choose_photo).performClick();
+        answer(home, picture);
+        answer(home, picture);
+
+        home.findViewById(R.id.iv_icon_right_edge).performClick();
+        Host.idle();
+        assertTrue(ChatHost.top(home) instanceof MessagesFragment);
+        Map<?, ?> groups = (Map<?, ?>) read("chat/groups/" + me);
+        assertEquals(1, groups.size());
+        String key = (String) groups.keySet().iterator().next();
+        Map<?, ?> group = (Map<?, ?>) read("chat/conversation/" + key);
+        assertEquals("Links Crew", group.get("groupName"));
+        assertEquals(3, ((Map<?, ?>) group.get("users")).size());
+        assertEquals(true, ((Map<?, ?>) group.get("admins")).get(me));
+        assertTrue(String.valueOf(group.get("groupImage")).contains("chats/groups/"));
+        assertEquals(true, read("chat/groups/bob5/" + key));
+        assertEquals(true, read("chat/groups/carl5/" + key));
+    }
+}

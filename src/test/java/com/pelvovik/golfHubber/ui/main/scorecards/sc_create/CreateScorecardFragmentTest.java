@@ -1,0 +1,133 @@
+package com.pelvovik.golfHubber.ui.main.scorecards.sc_create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.remote.ProfileClub;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.add_club.AddClubFragment;
+import com.pelvovik.golfHubber.ui.main.scorecards.ScorecardsListFragmentTest;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
+import com.pelvovik.golfHubber.ui.main.scorecards.scorecardslop.StableStrokeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateScorecardFragmentTest {
+
+    private String uid;
+
+    @Before
+    public void setUp() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Host.reset();
+        uid = Host.signedInUser("creator" + System.nanoTime() % 1000);
+        seedClub();
+    }
+
+    @After
+    public void tearDown() {
+        ScorecardsListFragmentTest.closeHome();
+    }
+
+    /** A club with one 18-hole course and one tee; holes 1..18 par 4 (SI = hole number). */
+    public static void seedClub() {
+        Map<String, Object> tee = new HashMap<>();
+        tee.put("id", "t1");
+        tee.put("name", "Yellow");
+        tee.put("color", "yellow");
+        Map<String, Object> course = new HashMap<>();
+        course.put("id", "c1");
+        course.put("name", "Main");
+        course.put("holes", 18L);
+        course.put("tees", java.util.Collections.singletonMap("t1", tee));
+        Map<String, Object> club = new HashMap<>();
+        club.put("type", 1L);
+        club.put("name", "Pine Club");
+        club.put("courses", java.util.Collections.singletonMap("c1", course));
+        FirebaseDatabase.getInstance().getReference("users/club1").setValue(club);
+        for (int i = 1; i <= 18; i++) {
+            Map<String, Object> hole = new HashMap<>();
+            hole.put("par", 4L);
+            hole.put("stroke", (long) i);
+            hole.put("yards", 350L);
+            FirebaseDatabase.getInstance().getReference("courses/club1/c1/t1/" + i).setValue(hole);
+        }
+        Host.idle();
+    }
+
+    static Fragment top(HomeActivity home, String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The list is empty, so the program opens the create form; the club is picked on the club screen. */
+    public static CreateScorecardFragment openForm(HomeActivity home, int typePosition) {
+        CreateScorecardFragment form = (CreateScorecardFragment) top(home, CreateScorecardFragment.TAG);
+        ((EditText) form.getView().findViewById(R.id.et_name)).setText("Sunday round");
+        ((Spinner) form.getView().findViewById(R.id.s_type)).setSelection(typePosition);
+        Host.idle();
+        form.getView().findViewById(R.id.iv_club).performClick();
+        Host.idle();
+        AddClubFragment clubs = (AddClubFragment) top(home, AddClubFragment.TAG);
+        ProfileClub club = (ProfileClub) ScorecardsListFragmentTest.readAs("users/club1", ProfileClub.class);
+        club.setId("club1");
+        clubs.onClubSelected(club);
+        Host.idle();
+        form.getView().findViewById(R.id.tv_tees_placeholder).performClick();
+        Host.idle();
+        // the slope rating comes back from SlopeRatingActivity
+        form.getView().findViewById(R.id.slopeRatingIv).performClick();
+        Host.idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult slope = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(slope.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("slopeRating", "113"));
+        Host.idle();
+        return form;
+    }
+
+    @Test
+    public void strokePlayScorecardIsWrittenAndOpened() {
+        HomeActivity home = ScorecardsListFragmentTest.openList();
+        CreateScorecardFragment form = openForm(home, 0);
+        form.getView().findViewById(R.id.tv_start).performClick();
+        Host.idle();
+        StableStrokeFragment players = (StableStrokeFragment) top(home, StableStrokeFragment.TAG);
+        players.getView().findViewById(R.id.tv_start).performClick();
+        for (int i = 0; i < 5; i++) {
+            android.os.SystemClock.sleep(0);
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Host.idle();
+        }
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScorecardActivity.class.getName(), next.getComponent().getClassName());
+        String key = next.getStringExtra("bundle_scorecard_id");
+        Map<?, ?> sc = (Map<?, ?>) ScorecardsListFragmentTest.read("scorecards/" + key);
+        assertEquals("Sunday round", sc.get("name"));
+        assertEquals(0L, sc.get("type"));
+        assertTrue(((Map<?, ?>) ((Map<?, ?>) sc.get("leaderboard")).get(uid)).containsKey(uid));
+        assertEquals(true, ScorecardsListFragmentTest.read("user-scorecards/" + uid + "/" + key));
+        assertEquals(18, ((java.util.List<?>) ScorecardsListFragmentTest.read("scorecards-course/" + key)).size() - 1);
+        assertNotNull(ScorecardsListFragmentTest.read("user-tournament-scorecard-appversion/" + uid + "/" + key));
+    }
+}
