@@ -28,7 +28,7 @@ public class ChatActivityTest {
 
     @Before
     public void setUp() {
-        ChatHost.reset();
+        Host.reset();
     }
 
     /** The chat button on the other user's profile starts ChatActivity with him. */

@@ -19,7 +19,7 @@ public class ChatBadgeTest {
 
     @Before
     public void setUp() {
-        ChatHost.reset();
+        Host.reset();
     }
 
     @Test

@@ -14,35 +14,19 @@ import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.ProfileType;
-import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
-import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
-import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 
-/** Shared steps of the chat tests: a fresh process, members, conversations and reads through the database. */
+/** Shared steps of the chat tests: members, conversations and reads through the database. */
 public final class ChatHost {
 
     private ChatHost() {
-    }
-
-    /** Host.reset() plus what a new process gives (sign-out ends it): no chat or profile cache of an earlier user. */
-    public static void reset() {
-        Host.reset();
-        try {
-            for (Class<?> cache : new Class<?>[] {ChatCache.class, ProfilesCache.class}) {
-                Field instance = cache.getDeclaredField("sInstance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The signed-in player as sign-up leaves him (with his full name); returns the uid. */
@@ -81,7 +65,7 @@ public final class ChatHost {
         conversation.put("date", 10L);
         if (groupName != null) {
             conversation.put("groupName", groupName);
-            conversation.put("admins", java.util.Collections.singletonMap(members[0], true));
+            conversation.put("admins", Collections.singletonMap(members[0], true));
         }
         db("chat/conversation/" + id).setValue(conversation);
         Host.idle();

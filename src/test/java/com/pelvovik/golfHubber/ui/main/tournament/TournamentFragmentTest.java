@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.tournament.details.enter_tournament.EnterTournamentInfoFragment;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +59,50 @@ public class TournamentFragmentTest {
         assertEquals(ScorecardActivity.class.getName(), round.getComponent().getClassName());
         assertEquals("t1", round.getStringExtra("bundle_tournament_id"));
         assertEquals("No", round.getStringExtra("from_leader_board"));
+    }
+
+    @Test
+    public void paidEntryIsMarkedOnTheRowAndTheInfo() {
+        String uid = Tournaments.seed("tlc", Tournaments.map("offerId", "o1", "offerOwnerId", "club1", "mapWithEvent", 1L));
+        Tournaments.put("tournament-fixtures/t1/" + uid + "/paymentStatus", 1L);
+        HomeActivity home = Tournaments.openList();
+        assertEquals(android.view.View.VISIBLE, Tournaments.top(home).getView().findViewById(R.id.tournamentPaidStatus).getVisibility());
+        String info = Tournaments.texts(Tournaments.tap(home, R.id.tournament_item).getView());
+        assertTrue(info, info.contains("Paid"));
+    }
+
+    @Test
+    public void tabsShowMineAndFollowedAndSearchFindsByName() throws InterruptedException {
+        String uid = Tournaments.seed("tld", Collections.emptyMap());
+        Map<String, Object> autumn = Tournaments.tournament();
+        autumn.put("eventName", "Autumn Cup");
+        Map<String, Object> winter = Tournaments.tournament();
+        winter.put("eventName", "Winter Classic");
+        Tournaments.put("tournaments/t2", autumn, "tournaments/t3", winter, "user-tournaments/" + uid + "/t1", 1L,
+                "user-tournaments/" + uid + "/t2", 3L, "user-tournaments/" + uid + "/t3", 0L);
+        HomeActivity home = Tournaments.openList();
+        TabLayout tabs = home.findViewById(R.id.tabTournament);
+        assertEquals("Autumn Cup\nSpring Open\nWinter Classic", names(home));
+        tabs.getTabAt(1).select();
+        assertEquals("Spring Open", names(home));
+        tabs.getTabAt(2).select();
+        assertEquals("Autumn Cup", names(home));
+
+        tabs.getTabAt(0).select();
+        ((SearchView) Tournaments.top(home).getView().findViewById(R.id.sv_search)).setQuery("cla", false);
+        Thread.sleep(800);
+        assertEquals("Winter Classic", names(home));
+    }
+
+    /** The tournament names the list shows, sorted. */
+    private static String names(HomeActivity home) {
+        RecyclerView list = Tournaments.top(home).getView().findViewById(R.id.rv_tournament);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tournament_name_text_view);
+            if (name != null) names.add(name.getText().toString());
+        }
+        Collections.sort(names);
+        return String.join("\n", names);
     }
 }

@@ -12,6 +12,7 @@ import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.add_player.AddPlayersFragment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -28,11 +29,11 @@ public final class Tournaments {
     private Tournaments() {
     }
 
-    /** Host.reset() plus what a new process gives: no shared tournament list or profile cache of an earlier test. */
+    /** Host.reset() plus what a new process gives: no shared tournament list, player picker or profile cache of an earlier test. */
     public static void reset() {
         Host.reset();
         try {
-            for (Class<?> single : new Class<?>[] {TournamentFragment.class, ProfilesCache.class}) {
+            for (Class<?> single : new Class<?>[] {TournamentFragment.class, AddPlayersFragment.class, ProfilesCache.class}) {
                 Field instance = single.getDeclaredField("sInstance");
                 instance.setAccessible(true);
                 instance.set(null, null);
@@ -49,16 +50,21 @@ public final class Tournaments {
         return map;
     }
 
+    /** A tournament of club1 on course c1, tee tee1, starting in two days. */
+    public static Map<String, Object> tournament() {
+        return map("eventName", "Spring Open", "uid", "club1", "cid", "club1", "startDate", NOW + 2 * 86400L,
+                "endDate", NOW + 3 * 86400L, "isClosed", false, "course", "c1", "tee", "tee1", "holesCount", 18L,
+                "holesPart", 0L, "info", "Bring your own balls", "type", 0L, "teamPlay", 0L, "code", 4321L,
+                "handicap_percentage", 100L);
+    }
+
     /**
      * The signed-in player (handicap 12), club1 with course c1 and tee tee1, tournament t1 starting in two days
      * with the given fields over its defaults, and the further path/value pairs; returns the player's uid.
      */
     public static String seed(String username, Map<String, Object> tournament, Object... more) {
         String uid = Host.signedInUser(username);
-        Map<String, Object> t = map("eventName", "Spring Open", "cid", "club1", "startDate", NOW + 2 * 86400L,
-                "endDate", NOW + 3 * 86400L, "isClosed", false, "course", "c1", "tee", "tee1", "holesCount", 18L,
-                "holesPart", 0L, "info", "Bring your own balls", "type", 0L, "teamPlay", 0L, "code", 4321L,
-                "handicap_percentage", 100L);
+        Map<String, Object> t = tournament();
         t.putAll(tournament);
         Map<String, Object> up = map("users/" + uid + "/fullName", username + " Player", "users/" + uid + "/handicap", 12.0,
                 "users/club1/type", 1L, "users/club1/name", "Oak Club", "users/club1/city", "Leeds",

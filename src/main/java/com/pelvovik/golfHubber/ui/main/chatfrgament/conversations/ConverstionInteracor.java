@@ -327,10 +327,13 @@ public class ConverstionInteracor extends BaseInteractor {
     }
 
     /**
-     * Nothing is written to the database here; only the view row is refreshed.
+     * Stores this user's flag of the users map (false = muted), then refreshes the view row.
      */
     public void updateConversationMute(Conversation conversation) {
         try {
+            mUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            mDatabaseRef.child("chat").child("conversation").child(conversation.getId()).child("users").child(mUserId)
+                    .setValue(conversation.getUsers().get(mUserId));
             mView.onConversationUpdated(conversation);
         } catch (Exception e) {
 

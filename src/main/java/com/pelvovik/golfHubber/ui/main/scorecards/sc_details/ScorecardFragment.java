@@ -452,7 +452,7 @@ public class ScorecardFragment extends Fragment implements ScorecardContract.Vie
                     manageOrientationM(false);
                     setCurrentHoleToolbar(true);
                 }
-            } catch (Exception e) { e.printStackTrace(System.out);
+            } catch (Exception e) {
 
             }
 

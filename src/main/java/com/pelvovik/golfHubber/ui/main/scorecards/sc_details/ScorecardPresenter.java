@@ -737,7 +737,7 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
         int nettoSum = 0;
         for (int i = 0; i < 18; i++) {
             result = mContext.getScorecardResult(i);
-            if (result != null) {
+            if (result != null && result.getNetto() != null) {
                 Log.d("Hole Id", "" + i);
                 nettoSum = nettoSum + result.getNetto();
             }
@@ -751,7 +751,7 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
         int nettoSum = 0;
         for (int i = 0; i < 18; i++) {
             result = mContext.getScorecardResult(i);
-            if (result != null) {
+            if (result != null && result.getBrutto() != null) {
                 nettoSum = nettoSum + result.getBrutto();
             }
         }

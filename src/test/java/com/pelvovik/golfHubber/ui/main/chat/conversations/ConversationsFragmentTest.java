@@ -28,7 +28,7 @@ public class ConversationsFragmentTest {
 
     @Before
     public void setUp() {
-        ChatHost.reset();
+        Host.reset();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -38,7 +38,7 @@ public class CreateChatFragmentTest {
 
     @Before
     public void setUp() {
-        ChatHost.reset();
+        Host.reset();
     }
 
     /** The activity's pending request answered with a picture file. */

@@ -38,7 +38,7 @@ public class MessagesFragmentTest {
 
     @Before
     public void setUp() {
-        ChatHost.reset();
+        Host.reset();
     }
 
     /** Picks a file in the chat's media dialog (choose photo or choose video). */

@@ -48,7 +48,7 @@ public class CreateScorecardFragmentTest {
         ScorecardsListFragmentTest.closeHome();
     }
 
-    /** A club with one 18-hole course and one tee; holes 1..18 par 4 (SI = hole number). */
+    /** A club with one 18-hole course and one tee; holes 0..17 par 4, SI = hole number. */
     public static void seedClub() {
         Map<String, Object> tee = new HashMap<>();
         tee.put("id", "t1");
@@ -64,10 +64,10 @@ public class CreateScorecardFragmentTest {
         club.put("name", "Pine Club");
         club.put("courses", java.util.Collections.singletonMap("c1", course));
         FirebaseDatabase.getInstance().getReference("users/club1").setValue(club);
-        for (int i = 1; i <= 18; i++) {
+        for (int i = 0; i < 18; i++) {
             Map<String, Object> hole = new HashMap<>();
             hole.put("par", 4L);
-            hole.put("stroke", (long) i);
+            hole.put("stroke", (long) i + 1);
             hole.put("yards", 350L);
             FirebaseDatabase.getInstance().getReference("courses/club1/c1/t1/" + i).setValue(hole);
         }
@@ -127,7 +127,7 @@ public class CreateScorecardFragmentTest {
         assertEquals(0L, sc.get("type"));
         assertTrue(((Map<?, ?>) ((Map<?, ?>) sc.get("leaderboard")).get(uid)).containsKey(uid));
         assertEquals(true, ScorecardsListFragmentTest.read("user-scorecards/" + uid + "/" + key));
-        assertEquals(18, ((java.util.List<?>) ScorecardsListFragmentTest.read("scorecards-course/" + key)).size() - 1);
+        assertEquals(18, ((java.util.List<?>) ScorecardsListFragmentTest.read("scorecards-course/" + key)).size());
         assertNotNull(ScorecardsListFragmentTest.read("user-tournament-scorecard-appversion/" + uid + "/" + key));
     }
 }

@@ -23,6 +23,10 @@ public final class Rounds {
 
     /** An 18-hole round of the given type for the players (handicaps), par 4 holes with SI = hole number. */
     public static String seed(String owner, int type, int format, Map<String, Object> handicaps) {
+        return seed(owner, type, format, handicaps, false);
+    }
+
+    public static String seed(String owner, int type, int format, Map<String, Object> handicaps, boolean stats) {
         String id = "round" + System.nanoTime();
         Map<String, Object> players = new HashMap<>();
         Map<String, Object> lb = new HashMap<>();
@@ -43,7 +47,7 @@ public final class Rounds {
         sc.put("handicap_percentage", 100L);
         sc.put("type", (long) type);
         sc.put("formatType", (long) format);
-        sc.put("enterStats", true);
+        sc.put("enterStats", stats);
         sc.put("goLive", false);
         sc.put("proAm", false);
         sc.put("slopeRating", 113L);
@@ -53,10 +57,10 @@ public final class Rounds {
         sc.put("leaderboard", Collections.singletonMap(owner, lb));
         FirebaseDatabase.getInstance().getReference("scorecards/" + id).setValue(sc);
         FirebaseDatabase.getInstance().getReference("user-scorecards/" + owner + "/" + id).setValue(true);
-        for (int i = 1; i <= 18; i++) {
+        for (int i = 0; i < 18; i++) {
             Map<String, Object> hole = new HashMap<>();
             hole.put("par", 4L);
-            hole.put("stroke", (long) i);
+            hole.put("stroke", (long) i + 1);
             hole.put("yards", 350L);
             FirebaseDatabase.getInstance().getReference("scorecards-course/" + id + "/" + i).setValue(hole);
         }
@@ -64,11 +68,21 @@ public final class Rounds {
         return id;
     }
 
+    private static ActivityController<ScorecardActivity> last;
+
+    /** The round's screens are shared instances: the screen is closed so the next test's round can show them. */
+    public static void close() {
+        if (last != null) last.pause().stop().destroy();
+        last = null;
+        Host.idle();
+    }
+
     public static ActivityController<ScorecardActivity> open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScorecardActivity.class)
                 .putExtra("bundle_scorecard_id", id);
         ActivityController<ScorecardActivity> c = Robolectric.buildActivity(ScorecardActivity.class, intent).setup();
         Host.idle();
+        last = c;
         return c;
     }
 

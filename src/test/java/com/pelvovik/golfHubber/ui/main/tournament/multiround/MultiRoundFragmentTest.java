@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiRoundFragmentTest {
@@ -32,12 +35,7 @@ public class MultiRoundFragmentTest {
 
     @Test
     public void roundsListedAndTheOverallLeaderboardOpens() {
-        Tournaments.seed("mra", Tournaments.map("multiRoundId", "m1", "roundName", "R1"),
-                "multi-round/m1", Tournaments.map("name", "Summer Series", "description", "Two rounds, best total wins",
-                        "cid", "club1", "numberOfRounds", 1L, "tournamentsRound", Arrays.asList("t1"),
-                        "startDate", Tournaments.NOW + 2 * 86400L, "endDate", Tournaments.NOW + 9 * 86400L));
-        HomeActivity home = Tournaments.openList();
-        Tournaments.tap(home, R.id.tournament_item);
+        HomeActivity home = series("mra");
         Fragment rounds = Tournaments.tap(home, R.id.multiRoundBtn);
         assertTrue(rounds instanceof MultiRoundFragment);
         Tournaments.top(home);
@@ -51,5 +49,28 @@ public class MultiRoundFragmentTest {
         assertEquals(ScorecardActivity.class.getName(), board.getComponent().getClassName());
         assertTrue(board.getBooleanExtra("multi_round_overall_leaderboard", false));
         assertEquals("t1", board.getStringExtra("bundle_tournament_id"));
+    }
+
+    @Test
+    public void registeringARoundEntersTheSeries() {
+        HomeActivity home = series("mrb");
+        String uid = FirebaseAuth.getInstance().getUid();
+        Tournaments.tap(home, R.id.tv_bottom_btn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals(true, Tournaments.read("multi-round/m1/enteries/" + uid));
+        assertEquals(true, Tournaments.read("tournaments/t1/enteries/" + uid));
+        assertEquals(1L, Tournaments.read("user-tournaments/" + uid + "/t1"));
+    }
+
+    /** Tournament t1 as round R1 of the series m1; Home → play → Tournaments, then its row. */
+    private static HomeActivity series(String username) {
+        Tournaments.seed(username, Tournaments.map("multiRoundId", "m1", "roundName", "R1"),
+                "multi-round/m1", Tournaments.map("name", "Summer Series", "description", "Two rounds, best total wins",
+                        "cid", "club1", "numberOfRounds", 1L, "tournamentsRound", Arrays.asList("t1"),
+                        "startDate", Tournaments.NOW + 2 * 86400L, "endDate", Tournaments.NOW + 9 * 86400L));
+        HomeActivity home = Tournaments.openList();
+        Tournaments.tap(home, R.id.tournament_item);
+        return home;
     }
 }

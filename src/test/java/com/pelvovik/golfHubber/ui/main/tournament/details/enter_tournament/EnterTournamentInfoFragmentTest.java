@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.offerListModule.activity.OfferDetailsActivity;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
+import com.pelvovik.golfHubber.ui.main.tournament.StableStrokeTournamentFragment;
+import com.pelvovik.golfHubber.ui.main.tournament.TeamDetailActivity;
 import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
 import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.TournamentInfoEntriesFragment;
 
@@ -83,6 +90,17 @@ public class EnterTournamentInfoFragmentTest {
     }
 
     @Test
+    public void watchingAnActiveTournamentOpensItsLeaderboard() {
+        String uid = Tournaments.seed("eig", Tournaments.map("startDate", Tournaments.NOW - 600, "endDate", Tournaments.NOW + 86400L));
+        info();
+        Tournaments.tap(home, R.id.tv_bottom_follow_btn);
+        assertEquals(3L, Tournaments.read("user-tournaments/" + uid + "/t1"));
+        Intent board = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScorecardActivity.class.getName(), board.getComponent().getClassName());
+        assertEquals("Yes", board.getStringExtra("from_leader_board"));
+    }
+
+    @Test
     public void theOfferIsPaidThroughTheStore() {
         Map<String, Object> offer = Tournaments.map("offerName", "Entry fee", "offerPrice", 25.0, "sellingPrice", 25.0,
                 "isStockUnlimited", true, "status", 1L);
@@ -96,14 +114,52 @@ public class EnterTournamentInfoFragmentTest {
     }
 
     @Test
-    public void entriesListTheEnteredPlayerWithHandicap() {
-        String uid = Tournaments.seed("eie", Collections.emptyMap());
+    public void entriesListThePlayersWithHandicapsAndFollowOne() {
+        String uid = Tournaments.seed("eie", Tournaments.map("enteries", Tournaments.map("p2", true)),
+                "users/p2", Tournaments.map("type", 2L, "firstName", "Dan", "lastName", "Player", "fullName", "Dan Player", "handicap", 9.0));
         info();
         tap(R.id.tv_bottom_btn);
         Fragment entries = Tournaments.tap(home, R.id.tournamentEntries);
         assertTrue(entries instanceof TournamentInfoEntriesFragment);
         Tournaments.top(home);
         String shown = Tournaments.texts(entries.getView());
-        assertTrue(shown, shown.contains("Eie Player") && shown.contains("Your handicap: 12"));
+        assertTrue(shown, shown.contains("Eie Player") && shown.contains("Your handicap: 12") && shown.contains("Dan Player"));
+
+        RecyclerView players = entries.getView().findViewById(R.id.rv_players);
+        for (int i = 0; i < players.getChildCount(); i++) {
+            TextView name = players.getChildAt(i).findViewById(R.id.tv_fullname);
+            if (name != null && name.getText().toString().equals("Dan Player"))
+                players.getChildAt(i).findViewById(R.id.fl_follow_unfollow).performClick();
+        }
+        Host.idle();
+        assertEquals(true, Tournaments.read("user-followings/" + uid + "/followings/p2"));
+        assertEquals(true, Tournaments.read("user-followers/p2/followers/" + uid));
+    }
+
+    @Test
+    public void registerATeamNamedThroughTeamDetails() {
+        String uid = Tournaments.seed("Eif", Tournaments.map("teamPlay", 2L, "team", 1L, "playerPerTeam", 2L, "scoreTeamPlay", 2L));
+        info();
+        Fragment team = Tournaments.tap(home, R.id.tv_bottom_btn);
+        assertTrue(team instanceof StableStrokeTournamentFragment);
+        ((RecyclerView) team.getView().findViewById(R.id.recyclerview)).getChildAt(1).performClick();
+        Host.idle();
+        Tournaments.tap(home, R.id.tv_manually_add_players);
+        View manual = Tournaments.top(home).getView();
+        ((EditText) manual.findViewById(R.id.et_player_name_value)).setText("Bob Mate");
+        ((EditText) manual.findViewById(R.id.tvEmailEd)).setText("bob@example.com");
+        Tournaments.tap(home, R.id.tv_accept_player);
+        team.getView().findViewById(R.id.teamEditTv).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(TeamDetailActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(home).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("teamName", "Oak Eagles"));
+        Tournaments.tap(home, R.id.tv_start);
+
+        assertEquals(1L, Tournaments.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(true, Tournaments.read("tournaments/t1/enteries/" + uid));
+        assertEquals("Oak Eagles", Tournaments.read("tournament-fixtures/t1/" + uid + "/name"));
+        assertEquals(true, Tournaments.read("tournament-fixtures/t1/" + uid + "/players/" + uid));
+        String manuals = String.valueOf(Tournaments.read("tournament-fixtures/t1/" + uid + "/manual_players"));
+        assertTrue(manuals, manuals.contains("Bob Mate"));
     }
 }

@@ -1,0 +1,62 @@
+package com.pelvovik.golfHubber.ui.main.comments;
+
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.list;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.read;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.row;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.seed;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.home.FeedHost;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentsFragmentTest {
+
+    @Before
+    public void setUp() {
+        FeedHost.reset();
+    }
+
+    @Test
+    public void addEditAndDeleteAComment() {
+        String me = FeedHost.meFollowingOther("comma");
+        seed("posts/p1/comments/c1", Map.of("author", me, "text", "mine to edit", "date", 1700000100L));
+        HomeActivity home = FeedHost.openHome();
+        tap(row(list(home.getWindow().getDecorView(), R.id.rv_home_posts), R.id.tv_post_text, "older post")
+                .findViewById(R.id.tv_menu_comments));
+        View screen = home.getSupportFragmentManager().findFragmentByTag(CommentsFragment.TAG).getView();
+
+        ((EditText) screen.findViewById(R.id.et_new_comment)).setText("my new comment");
+        tap(screen.findViewById(R.id.tv_post_comment));
+        Map<?, ?> comments = (Map<?, ?>) read("posts/p1/comments");
+        assertEquals(2, comments.size());
+        assertNotNull(row(list(screen, R.id.rv_comments), R.id.tv_post_text, "my new comment"));
+
+        FeedHost.popupItem(row(list(screen, R.id.rv_comments), R.id.tv_post_text, "mine to edit"), R.id.ItemA);
+        View mine = row(list(screen, R.id.rv_comments), R.id.tv_post_text, "mine to edit");
+        ((EditText) mine.findViewById(R.id.et_new_comment_adpter)).setText("edited text");
+        tap(mine.findViewById(R.id.commentEditSaveBtn));
+        assertEquals("edited text", read("posts/p1/comments/c1/text"));
+
+        RecyclerView rv = list(screen, R.id.rv_comments);
+        FeedHost.popupItem(row(rv, R.id.tv_post_text, "edited text"), R.id.ItemB);
+        assertNull(read("posts/p1/comments/c1"));
+        assertNull(row(list(screen, R.id.rv_comments), R.id.tv_post_text, "edited text"));
+    }
+}

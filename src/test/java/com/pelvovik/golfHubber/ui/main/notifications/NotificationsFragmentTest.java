@@ -1,0 +1,90 @@
+package com.pelvovik.golfHubber.ui.main.notifications;
+
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.list;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.read;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.seed;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.comments.CommentsFragment;
+import com.pelvovik.golfHubber.ui.main.home.FeedHost;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsFragmentTest {
+
+    @Before
+    public void setUp() {
+        FeedHost.reset();
+    }
+
+    /** The user drags the row left until its Delete button shows, then taps the button. */
+    private static void swipeAndTapDelete(RecyclerView rv, int position) throws Exception {
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback swipe = (ItemTouchHelper.Callback) field.get(rv.getItemDecorationAt(0));
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(position);
+        swipe.onChildDraw(new Canvas(), rv, row, -row.itemView.getWidth(), 0, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onSwiped(row, ItemTouchHelper.LEFT);
+        Rect onScreen = new Rect();
+        rv.getGlobalVisibleRect(onScreen);
+        float x = row.itemView.getRight() - 5 + onScreen.left, y = row.itemView.getTop() + 5 + onScreen.top;
+        long now = SystemClock.uptimeMillis();
+        View.OnTouchListener touch = shadowOf(rv).getOnTouchListener();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + action * 50, action, x, y, 0);
+            event.offsetLocation(-onScreen.left, -onScreen.top);
+            touch.onTouch(rv, event);
+        }
+        Host.idle();
+    }
+
+    @Test
+    public void listClearsTheCountOpensTheCommentsAndDeletesBySwipe() throws Exception {
+        String me = Host.signedInUser("nota");
+        FeedHost.player("notio", "othnot");
+        seed("users-posts/" + me + "/p1", FeedHost.post(me, "my post"));
+        seed("posts/p1/likes/notio", "1700000000");
+        HomeActivity home = FeedHost.openHome();
+        tap(home.findViewById(R.id.iv_icon_right_edge));
+        View screen = FeedHost.top(home).getView();
+        assertEquals(0L, read("user-notifications/" + me + "/count"));
+        RecyclerView rv = list(screen, R.id.rv_comments);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        tap(rv.getChildAt(0));
+        Fragment comments = FeedHost.top(home);
+        assertEquals(CommentsFragment.class, comments.getClass());
+        assertEquals("p1", comments.getArguments().getString("bundlePostId"));
+
+        home.onBackPressed();
+        Host.idle();
+        rv = list(FeedHost.top(home).getView(), R.id.rv_comments);
+        swipeAndTapDelete(rv, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit));
+        assertNull(read("user-notifications/" + me + "/notifications"));
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,39 @@
+package com.pelvovik.golfHubber.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pelvovik.golfHubber.data.local.ScorecardType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScorecardUtilTest {
+
+    private static final int STROKE = ScorecardType.STROKEPLAY.getValue();
+    private static final int STABLEFORD = ScorecardType.STABLEFORD.getValue();
+
+    @Test
+    public void strokePlayNetToParCountsStrokesReceivedByStrokeIndex() {
+        // handicap 20: two strokes on SI 1 and 2, one on SI 3..18
+        assertEquals(0, ScorecardUtil.getNetto(1, 4, 6, 20f, STROKE));
+        assertEquals(0, ScorecardUtil.getNetto(2, 4, 6, 20f, STROKE));
+        assertEquals(1, ScorecardUtil.getNetto(3, 4, 6, 20f, STROKE));
+        // a plus handicap of 2 gives a stroke back on SI 17 and 18 only
+        assertEquals(1, ScorecardUtil.getNetto(17, 4, 4, -2f, STROKE));
+        assertEquals(0, ScorecardUtil.getNetto(16, 4, 4, -2f, STROKE));
+        // the handicap is rounded half away from zero: 0.5 gives a stroke on SI 1
+        assertEquals(-1, ScorecardUtil.getNetto(1, 4, 4, 0.5f, STROKE));
+    }
+
+    @Test
+    public void stablefordPointsAreTwoPlusNetParMinusStrokesNeverBelowZero() {
+        assertEquals(3, ScorecardUtil.getNetto(1, 4, 5, 20f, STABLEFORD));
+        assertEquals(2, ScorecardUtil.getNetto(5, 4, 5, 20f, STABLEFORD));
+        assertEquals(0, ScorecardUtil.getNetto(5, 4, 9, 20f, STABLEFORD));
+        // gross: strokes - par in stroke play, points without strokes received otherwise
+        assertEquals(1, ScorecardUtil.getBrutto(4, 5, STROKE));
+        assertEquals(1, ScorecardUtil.getBrutto(4, 5, STABLEFORD));
+    }
+}
