@@ -8,6 +8,7 @@ package com.pelvovik.golfHubber.backend;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,23 +37,26 @@ final class FanOuts {
                     Map<String, Object> old = Db.map(before);
                     Map<String, Object> updates = new HashMap<>();
                     Map<String, Long> counts = new HashMap<>();
-                    for (Map.Entry<String, Object> e : Db.map(now).entrySet()) {
-                        Map<String, Object> post = Db.map(e.getValue()), was = Db.map(old.get(e.getKey()));
+                    Map<String, Object> current = Db.map(now);
+                    Set<String> ids = new LinkedHashSet<>(current.keySet());
+                    ids.addAll(old.keySet()); // a post whose last like or comment went is gone from posts
+                    for (String id : ids) {
+                        Map<String, Object> post = Db.map(current.get(id)), was = Db.map(old.get(id));
                         Map<String, Object> likes = Db.map(post.get("likes")), liked = Db.map(was.get("likes"));
                         Map<String, Object> comments = Db.map(post.get("comments"));
                         if (likes.keySet().equals(liked.keySet()) && comments.size() == Db.map(was.get("comments")).size()) continue;
-                        String author = author(e.getKey());
+                        String author = author(id);
                         if (author == null) continue;
-                        updates.put("users-posts/" + author + "/" + e.getKey() + "/likesCount", likes.size());
-                        updates.put("users-posts/" + author + "/" + e.getKey() + "/commentsCount", comments.size());
+                        updates.put("users-posts/" + author + "/" + id + "/likesCount", likes.size());
+                        updates.put("users-posts/" + author + "/" + id + "/commentsCount", comments.size());
                         for (String liker : likes.keySet()) {
                             if (liked.containsKey(liker) || liker.equals(author)) continue;
                             Map<String, Object> fields = new LinkedHashMap<>();
-                            fields.put("post", e.getKey());
+                            fields.put("post", id);
                             notifyUser(author, "1", liker, fields, updates, counts);
                         }
                         for (String liker : liked.keySet()) {
-                            if (!likes.containsKey(liker)) removeNotifications(author, "1", liker, "post", e.getKey(), updates);
+                            if (!likes.containsKey(liker)) removeNotifications(author, "1", liker, "post", id, updates);
                         }
                     }
                     Db.update(updates);

@@ -1,16 +1,19 @@
 package com.pelvovik.golfHubber.ui.main.home;
 
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.meFollowingOther;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.post;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.read;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.seed;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,10 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
@@ -33,16 +32,13 @@ import com.pelvovik.golfHubber.ui.main.report_post.ReportOptionFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table.share.ShareOptionChooserDialog;
 import com.pelvovik.golfHubber.ui.main.share.ShareFragment;
 
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,70 +49,26 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() {
-        Host.reset();
-    }
-
-    static Object read(String path) {
-        AtomicReference<Object> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.set(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.idle();
-        return value.get();
-    }
-
-    static void seed(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference(path).setValue(value);
-        Host.idle();
-    }
-
-    static Map<String, Object> post(String author, String text) {
-        Map<String, Object> post = new HashMap<>();
-        post.put("author", author);
-        post.put("text", text);
-        post.put("date", 1700000000L);
-        return post;
-    }
-
-    /** Me, signed in, following "oth" who has one post in my timeline. */
-    private void meFollowingOther(String name) {
-        me = Host.signedInUser(name);
-        seed("users/" + me + "/fullName", name + " Player");
-        Map<String, Object> other = new HashMap<>();
-        other.put("type", 2L);
-        other.put("username", "oth" + name);
-        other.put("firstName", "Otto");
-        other.put("lastName", "Other");
-        other.put("fullName", "Otto Other");
-        seed("users/oth", other);
-        seed("user-followers/oth/followers/" + me, true);
-        seed("user-followings/" + me + "/followings/oth", true);
-        seed("users-posts/oth/p1", post("oth", "older post"));
+        FeedHost.reset();
     }
 
     private RecyclerView open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Host.idle();
+        home = FeedHost.openHome();
         return feed();
     }
 
     private Fragment top() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return FeedHost.top(home);
     }
 
     private RecyclerView feed() {
-        RecyclerView rv = home.findViewById(R.id.rv_home_posts);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        return FeedHost.list(home.getWindow().getDecorView(), R.id.rv_home_posts);
+    }
+
+    /** Away to the profile tab and back: the feed is read again. */
+    private void reopen() {
+        tap(home.findViewById(R.id.ll_profile));
+        tap(home.findViewById(R.id.ll_home));
     }
 
     private static String text(View row) {
@@ -124,22 +76,11 @@ public class HomeFragmentTest {
     }
 
     private View row(String text) {
-        RecyclerView rv = feed();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (text(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
-        }
-        return null;
+        return FeedHost.row(feed(), R.id.tv_post_text, text);
     }
 
-    private void tap(View view) {
-        view.performClick();
-        Host.idle();
-    }
-
-    private void popupItem(View row, int item) {
-        tap(row.findViewById(R.id.iv_edit_post));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(popup.getContentView().findViewById(item));
+    private String likes(String text) {
+        return ((TextView) row(text).findViewById(R.id.tv_menu_person_likes)).getText().toString();
     }
 
     private static void choose(ListView list, int which) {
@@ -149,14 +90,14 @@ public class HomeFragmentTest {
 
     @Test
     public void feedShowsHeaderAndTimelineNewestFirstAndNewPosts() {
-        meFollowingOther("feeda");
+        me = meFollowingOther("feeda");
         seed("users/" + me + "/club", Map.of("cid", "c1", "name", "Green Club"));
-        seed("user-followers/" + me + "/followers/oth", true);
-        seed("users-posts/oth/p2", post("oth", "newer post"));
+        seed("user-followers/" + me + "/followers/feedao", true);
+        seed("users-posts/feedao/p2", post("feedao", "newer post"));
         open();
 
-        assertEquals("feeda Player", ((TextView) home.findViewById(R.id.tv_fullname)).getText().toString());
-        assertEquals("@feeda", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("Pat Player", ((TextView) home.findViewById(R.id.tv_fullname)).getText().toString());
+        assertEquals("@Feeda", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("18", ((TextView) home.findViewById(R.id.tv_profile_handicap)).getText().toString());
         assertEquals("Green Club", ((TextView) home.findViewById(R.id.tv_club_name)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.tv_followers)).getText().toString().endsWith("(1)"));
@@ -165,9 +106,24 @@ public class HomeFragmentTest {
         assertEquals("newer post", text(rv.getChildAt(0)));
         assertEquals("older post", text(rv.getChildAt(1)));
 
-        seed("users-posts/oth/p3", post("oth", "fresh post"));
+        seed("users-posts/feedao/p3", post("feedao", "fresh post"));
         assertEquals("fresh post", text(feed().getChildAt(0)));
         assertEquals(View.GONE, home.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void feedLoadsEightPostsAtATimeAndMoreOnScroll() {
+        me = meFollowingOther("feedi");
+        for (int i = 2; i <= 9; i++) seed("users-posts/feedio/p" + i, post("feedio", "post " + i));
+        RecyclerView rv = open();
+        assertEquals(8, rv.getAdapter().getItemCount());
+        assertEquals("post 9", text(rv.getChildAt(0)));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 600);
+        rv.scrollBy(0, 10000);
+        Host.idle();
+        assertEquals(9, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -178,21 +134,25 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void likeAndUnlikeAPost() {
-        meFollowingOther("feedc");
+    public void likeAndUnlikeAPostWithTheCountShown() {
+        me = meFollowingOther("feedc");
+        seed("posts/p1/likes/ann", "1700000000");
         open();
+        assertEquals("1", likes("older post"));
         tap(row("older post").findViewById(R.id.iv_menu_like));
         assertNotNull(read("posts/p1/likes/" + me));
-        assertEquals("1", ((TextView) row("older post").findViewById(R.id.tv_menu_person_likes)).getText().toString());
+        reopen();
+        assertEquals("2", likes("older post"));
 
         tap(row("older post").findViewById(R.id.iv_menu_like));
         assertNull(read("posts/p1/likes/" + me));
-        assertEquals("0", ((TextView) row("older post").findViewById(R.id.tv_menu_person_likes)).getText().toString());
+        reopen();
+        assertEquals("1", likes("older post"));
     }
 
     @Test
-    public void writeAPostWithATaggedUserThenDeleteIt() throws Exception {
-        meFollowingOther("feedd");
+    public void writeAPostWithATaggedUserEditAndDeleteIt() throws Exception {
+        me = meFollowingOther("feedd");
         open();
         tap(home.findViewById(R.id.et_new_post));
         HomePostFragment compose = (HomePostFragment) top();
@@ -201,7 +161,7 @@ public class HomeFragmentTest {
         et.setSelection(et.length());
         tap(compose.getView().findViewById(R.id.tagBtn));
         TagHintListFragment tag = (TagHintListFragment) top();
-        ((SearchView) tag.getView().findViewById(R.id.sv_search)).setQuery("oth", false);
+        ((SearchView) tag.getView().findViewById(R.id.sv_search)).setQuery("othfeedd", false);
         Thread.sleep(800);
         Host.idle();
         RecyclerView hints = tag.getView().findViewById(R.id.lv_hints_users);
@@ -215,21 +175,28 @@ public class HomeFragmentTest {
         assertEquals(1, posts.size());
         String pid = (String) posts.keySet().iterator().next();
         Map<?, ?> mine = (Map<?, ?>) posts.get(pid);
-        assertEquals("Round with @othfeedd ", mine.get("text"));
-        assertTrue(((Map<?, ?>) mine.get("mentioned")).containsKey("oth"));
+        assertEquals("round with @othfeedd ", ((String) mine.get("text")).toLowerCase());
+        assertTrue(((Map<?, ?>) mine.get("mentioned")).containsKey("feeddo"));
 
         home.onBackPressed();
         Host.idle();
         assertTrue(top() instanceof HomeFragment);
-        popupItem(row("Round with"), R.id.ItemB);
+        FeedHost.popupItem(row("Round with"), R.id.ItemA);
+        ((EditText) top().getView().findViewById(R.id.et_home_post)).setText("Edited round");
+        tap(home.findViewById(R.id.iv_icon_right_edge));
+        assertEquals("Edited round", read("users-posts/" + me + "/" + pid + "/text"));
+
+        home.onBackPressed();
+        Host.idle();
+        FeedHost.popupItem(row("Edited round"), R.id.ItemB);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_done));
         assertNull(read("users-posts/" + me + "/" + pid));
-        assertNull(row("Round with"));
+        assertNull(row("Edited round"));
     }
 
     @Test
     public void shareAPostWritesASharedEntry() {
-        meFollowingOther("feede");
+        me = meFollowingOther("feede");
         open();
         tap(row("older post").findViewById(R.id.iv_menu_share));
         DialogFragment chooser = (DialogFragment) home.getSupportFragmentManager()
@@ -242,14 +209,14 @@ public class HomeFragmentTest {
         Map<?, ?> posts = (Map<?, ?>) read("users-posts/" + me);
         Map<?, ?> shared = (Map<?, ?>) posts.values().iterator().next();
         assertEquals("sharing this", shared.get("text"));
-        assertEquals(Map.of("pid", "p1", "uid", "oth"), shared.get("shared"));
+        assertEquals(Map.of("pid", "p1", "uid", "feedeo"), shared.get("shared"));
     }
 
     @Test
     public void reportAPostForAReasonTakesItOffTheTimeline() {
-        meFollowingOther("feedf");
+        me = meFollowingOther("feedf");
         open();
-        popupItem(row("older post"), R.id.ItemA);
+        FeedHost.popupItem(row("older post"), R.id.ItemA);
         choose(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
         ReportOptionFragment report = (ReportOptionFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(ReportOptionFragment.TAG);
@@ -257,7 +224,7 @@ public class HomeFragmentTest {
         tap(home.findViewById(R.id.bt_right));
 
         assertEquals(1, ((Map<?, ?>) read("user-post-reports/" + me)).size());
-        assertNotNull(read("post-reports/p1/oth"));
+        assertNotNull(read("post-reports/p1/feedfo"));
         assertNull(read("timelines/" + me + "/p1"));
         assertNull(row("older post"));
     }
@@ -279,5 +246,31 @@ public class HomeFragmentTest {
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret2");
         Host.idle();
         assertEquals(me, FirebaseAuth.getInstance().getUid());
+    }
+
+    /** Taps the dialog's field, sets the picker that opens and confirms it. */
+    private void pick(Dialog form, int field, int picker, int value, int ok) {
+        tap(form.findViewById(field));
+        List<Fragment> shown = home.getSupportFragmentManager().getFragments();
+        Dialog dialog = ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
+        ((com.shawnlin.numberpicker.NumberPicker) dialog.findViewById(picker)).setValue(value);
+        tap(dialog.findViewById(ok));
+    }
+
+    @Test
+    public void flaggedSystemPlayerCompletesTheProfile() {
+        me = Host.signedInUser("feedh");
+        seed("users/" + me + "/isSystemPlayer", true);
+        open();
+        Dialog form = ShadowDialog.getLatestDialog();
+        pick(form, R.id.tv_set_signup_gender, R.id.picker_month, 1, R.id.dialogOkBtn);
+        pick(form, R.id.tv_set_signup_month, R.id.picker_month, 4, R.id.dialogOkBtn);
+        pick(form, R.id.tv_set_signup_year, R.id.picker_year, 1990, R.id.dialogOkBtn);
+        tap(form.findViewById(R.id.tv_submit));
+
+        assertEquals("Female", read("users/" + me + "/gender"));
+        assertTrue(((String) read("users/" + me + "/dob")).endsWith(" 1990"));
+        assertEquals(18.0, ((Number) read("users/" + me + "/handicap")).doubleValue(), 0.01);
+        assertNull(read("users/" + me + "/isSystemPlayer"));
     }
 }

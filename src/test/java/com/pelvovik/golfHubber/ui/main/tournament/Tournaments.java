@@ -114,6 +114,18 @@ public final class Tournaments {
         return top(home);
     }
 
+    /** Lets the app's background threads (CustomThreads) finish and runs what they post, about a second. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Host.idle();
+        }
+    }
+
     public static Object read(String path) {
         AtomicReference<Object> value = new AtomicReference<>();
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {

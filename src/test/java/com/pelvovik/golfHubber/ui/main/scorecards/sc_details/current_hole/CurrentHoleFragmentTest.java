@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrentHoleFragmentTest {
@@ -29,21 +28,61 @@ public class CurrentHoleFragmentTest {
         uid = Host.signedInUser("holer" + System.nanoTime() % 1000);
     }
 
-    @Test
-    public void raisingScoreAndNextWritesResultAndLeaderboard() {
-        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 20.0));
+    @org.junit.After
+    public void tearDown() {
+        Rounds.close();
+    }
+
+    private View open(String id) {
         ScorecardActivity activity = Rounds.open(id).get();
-        CurrentHoleFragment hole = Rounds.find(activity, CurrentHoleFragment.class);
-        View v = hole.getView();
-        System.out.println("DBG score " + ((android.widget.TextView) v.findViewById(R.id.tv_score)).getText());
-        v.findViewById(R.id.iv_score_increase).performClick();
+        return Rounds.find(activity, CurrentHoleFragment.class).getView();
+    }
+
+    private static void click(View v, int id) {
+        v.findViewById(id).performClick();
         Host.idle();
-        v.findViewById(R.id.iv_score_increase).performClick();
-        Host.idle();
-        System.out.println("DBG score " + ((android.widget.TextView) v.findViewById(R.id.tv_score)).getText());
-        v.findViewById(R.id.ly_next_hole).performClick();
-        Host.idle();
-        System.out.println("DBG " + ScorecardsListFragmentTest.read("scorecards-results/" + id));
-        System.out.println("DBG " + ScorecardsListFragmentTest.read("scorecards/" + id + "/leaderboard"));
+    }
+
+    @Test
+    public void raisingScoreAndNextWritesResultAndNetToPar() {
+        // handicap 20 on hole 1 (par 4, SI 1): 2 strokes received
+        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 20.0));
+        View v = open(id);
+        for (int i = 0; i < 3; i++) click(v, R.id.iv_score_increase);
+        assertEquals("7", ((android.widget.TextView) v.findViewById(R.id.tv_score)).getText().toString());
+        click(v, R.id.ly_next_hole);
+        assertEquals(7L, ScorecardsListFragmentTest.read("scorecards-results/" + id + "/0/scores/" + uid));
+        // net to par: 7 - (4 + 2)
+        assertEquals(1L, ScorecardsListFragmentTest.read("scorecards/" + id + "/leaderboard/" + uid + "/" + uid + "/nettoSum"));
+        assertEquals(1L, ScorecardsListFragmentTest.read("scorecards/" + id + "/leaderboard/" + uid + "/" + uid + "/holeNumber"));
+    }
+
+    @Test
+    public void goLiveAndOfflineWriteTheStory() {
+        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
+        View v = open(id);
+        click(v, R.id.goliveSwitch);
+        assertEquals(true, ScorecardsListFragmentTest.read("scorecards/" + id + "/goLive"));
+        String story = (String) ScorecardsListFragmentTest.read("scorecards/" + id + "/userStoryId");
+        assertEquals(id, ScorecardsListFragmentTest.read("user-stories/" + uid + "/" + story + "/storyProductId"));
+        click(v, R.id.goliveSwitch);
+        assertEquals(false, ScorecardsListFragmentTest.read("scorecards/" + id + "/goLive"));
+        assertEquals(null, ScorecardsListFragmentTest.read("user-stories/" + uid + "/" + story));
+    }
+
+    @Test
+    public void statisticsAreStoredWithTheHole() {
+        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0), true);
+        View v = open(id);
+        click(v, R.id.fairways_left);
+        click(v, R.id.gir_center);
+        // a third putt adds a stroke to the score
+        click(v, R.id.iv_putts_increase);
+        click(v, R.id.ly_next_hole);
+        java.util.Map<?, ?> result = (java.util.Map<?, ?>) ScorecardsListFragmentTest.read("scorecards-results/" + id + "/0");
+        assertEquals(3L, result.get("putts"));
+        assertEquals(1L, result.get("fairway"));
+        assertEquals(0L, result.get("gir"));
+        assertEquals(5L, ((java.util.Map<?, ?>) result.get("scores")).get(uid));
     }
 }

@@ -1,18 +1,20 @@
 package com.pelvovik.golfHubber.ui.main.scorecards.sc_details.leaderboard;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.PlayerProfileFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
-import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.current_hole.CurrentHoleFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardFragmentTest {
@@ -38,19 +41,48 @@ public class LeaderboardFragmentTest {
         Rounds.close();
     }
 
+    private static Map<String, Object> row(int last9) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("finished", false);
+        row.put("holeNumber", 18L);
+        row.put("nettoSum", 2L);
+        row.put("nettoSum9", (long) last9);
+        return row;
+    }
+
     @Test
-    public void tappingAPlayerRowOpensTheProfileInTheRound() {
-        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
+    public void tieIsOrderedByCountbackAndRowOpensProfile() {
+        Map<String, Object> handicaps = new HashMap<>();
+        handicaps.put(uid, 18.0);
+        handicaps.put("bob1", 10.0);
+        String id = Rounds.seed(uid, 0, 0, handicaps);
+        Map<String, Object> bob = new HashMap<>();
+        bob.put("type", 2L);
+        bob.put("username", "bob1");
+        bob.put("fullName", "Bob Tied");
+        FirebaseDatabase.getInstance().getReference("users/bob1").setValue(bob);
+        FirebaseDatabase.getInstance().getReference("users/" + uid + "/fullName").setValue("Ann Tied");
+        // same total; Bob scored better over the last 9 holes
+        Map<String, Object> lb = new HashMap<>();
+        lb.put(uid, row(3));
+        lb.put("bob1", row(1));
+        FirebaseDatabase.getInstance().getReference("scorecards/" + id + "/leaderboard/" + uid).setValue(lb);
+        Host.idle();
         ScorecardActivity activity = Rounds.open(id).get();
-        Rounds.find(activity, CurrentHoleFragment.class).getView().findViewById(R.id.ly_next_hole).performClick();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         Host.idle();
-        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0, false);
+        RecyclerView rows = Rounds.find(activity, LeaderboardFragment.class).getView().findViewById(R.id.rv_leaderboard);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        TextView first = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_player);
+        assertEquals("Bob Tied", first.getText().toString());
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_parent).performClick();
         Host.idle();
-        RecyclerView rows = LeaderboardFragment.getInstance().getView().findViewById(R.id.rv_leaderboard);
-        System.out.println("DBG rows " + rows.getAdapter() + " " + (rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount()) + " vis " + rows.getVisibility());
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        row.performClick();
-        Host.idle();
-        assertNotNull(Rounds.find(activity, PlayerProfileFragment.class));
+        boolean shown = false;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            shown |= f instanceof PlayerProfileFragment;
+        }
+        assertTrue(shown);
     }
 }

@@ -154,6 +154,7 @@ public class EnterTournamentInfoFragmentTest {
         assertEquals(TeamDetailActivity.class.getName(), edit.getComponent().getClassName());
         shadowOf(home).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("teamName", "Oak Eagles"));
         Tournaments.tap(home, R.id.tv_start);
+        Tournaments.settle();
 
         assertEquals(1L, Tournaments.read("user-tournaments/" + uid + "/t1"));
         assertEquals(true, Tournaments.read("tournaments/t1/enteries/" + uid));
