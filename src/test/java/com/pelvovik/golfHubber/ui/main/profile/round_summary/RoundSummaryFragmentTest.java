@@ -3,6 +3,7 @@ package com.pelvovik.golfHubber.ui.main.profile.round_summary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +49,14 @@ public class RoundSummaryFragmentTest {
         // stroke play, handicap 10, a 5 on every par 4: gross 90, net 90 - 72 - 10 = +8
         String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 10.0));
         for (int i = 0; i < 18; i++) {
-            ProfileHost.db("scorecards-results/" + id + "/" + i + "/scores/" + uid).setValue(5L);
+            // a hole result as the current-hole screen writes it
+            Map<String, Object> r = new HashMap<>();
+            r.put("scores", Collections.singletonMap(uid, 5L));
+            r.put("date", 1797472689L);
+            r.put("brutto", 1L);
+            r.put("netto", i < 10 ? 0L : 1L);
+            r.put("putts", 2L);
+            ProfileHost.db("scorecards-results/" + id + "/" + i).setValue(r);
         }
         Map<String, Object> lb = new HashMap<>();
         lb.put("finished", true);
@@ -74,6 +82,7 @@ public class RoundSummaryFragmentTest {
         v.findViewById(R.id.shareSummaryBtn).performClick();
         Host.idle();
         assertNotNull(summary.mImageForShare);
+        assertEquals(1, activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ShareOptionChooserDialog.TAG));
     }
 }

@@ -19,8 +19,11 @@ import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.tournament.StableStrokeTournamentFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
+import com.pelvovik.golfHubber.ui.main.tournament.groups.TournamentGroupsFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.matchplay.MatchPlaySlopeTeamNameTournamentFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.matchplay.MatchPlaySlopeTypeTournamentFragment;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +42,17 @@ public class TournamentDetailsFragmentTest {
         Tournaments.reset();
     }
 
-    /** A registered player on an active tournament of the given type; its row, then "Enter Code" with that code. */
-    private Dialog enterCode(long type, String code) {
-        uid = Tournaments.seed("td" + type, Tournaments.map("type", type, "team", 0L,
-                "startDate", Tournaments.NOW - 600, "endDate", Tournaments.NOW + 86400L));
+    /** A registered player on an active tournament with the given fields; returns the player's uid. */
+    private String registered(String username, Object... fields) {
+        Map<String, Object> t = Tournaments.map("team", 0L, "startDate", Tournaments.NOW - 600, "endDate", Tournaments.NOW + 86400L);
+        t.putAll(Tournaments.map(fields));
+        uid = Tournaments.seed(username, t);
         Tournaments.put("user-tournaments/" + uid + "/t1", 1L, "tournaments/t1/enteries/" + uid, true);
+        return uid;
+    }
+
+    /** Home → play → Tournaments, the tournament's row, then "Enter Code" with that code. */
+    private Dialog enterCode(String code) {
         home = Tournaments.openList();
         Tournaments.tap(home, R.id.tournament_item);
         Tournaments.tap(home, R.id.tv_bottom_btn);
@@ -56,7 +65,8 @@ public class TournamentDetailsFragmentTest {
 
     @Test
     public void onlyTheRightCodeOpensTheDetails() {
-        Dialog dialog = enterCode(0L, "1111");
+        registered("tda");
+        Dialog dialog = enterCode("1111");
         assertEquals("In-correct code", ((TextView) dialog.findViewById(R.id.tv_error)).getText().toString());
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_other)).setText("4321");
@@ -66,10 +76,11 @@ public class TournamentDetailsFragmentTest {
 
     @Test
     public void startWritesTheEntryAndOpensTheRound() {
-        enterCode(0L, "4321");
+        registered("tdb");
+        enterCode("4321");
         assertTrue(Tournaments.tap(home, R.id.tv_bottom_btn) instanceof StableStrokeTournamentFragment);
         Tournaments.tap(home, R.id.tv_start);
-        Host.idle();
+        Tournaments.settle();
 
         assertEquals(ScorecardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2L, Tournaments.read("user-tournaments/" + uid + "/t1"));
@@ -79,7 +90,8 @@ public class TournamentDetailsFragmentTest {
 
     @Test
     public void matchPlayRedAgainstAnAddedOpponentStarts() {
-        enterCode(2L, "4321");
+        registered("tdc", "type", 2L);
+        enterCode("4321");
         assertTrue(Tournaments.tap(home, R.id.tv_bottom_btn) instanceof MatchPlaySlopeTypeTournamentFragment);
         Fragment teams = Tournaments.tap(home, R.id.btnReadTeam);
         assertTrue(teams instanceof MatchPlaySlopeTeamNameTournamentFragment);
@@ -91,13 +103,37 @@ public class TournamentDetailsFragmentTest {
         Tournaments.tap(home, R.id.tv_accept_player);
         assertTrue(Tournaments.texts(teams.getView()).contains("Bob Blue"));
         teams.getView().findViewById(R.id.matchplayTeamContinueBtn).performClick();
-        Host.idle();
-        Host.idle();
+        Tournaments.settle();
 
         assertEquals(ScorecardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         Object fixtures = Tournaments.read("tournament-fixtures/t1");
         assertNotNull(fixtures);
         assertTrue(fixtures.toString(), fixtures.toString().contains("Bob Blue"));
         assertFalse(fixtures.toString().isEmpty());
+    }
+
+    @Test
+    public void theGroupFixesTheStartHoleAndOpensItsPlayers() {
+        registered("tdd", "isGroupCreated", true);
+        Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("groups", Tournaments.map(uid, "g1"),
+                        "players", Tournaments.map(uid, true), "handicaps", Tournaments.map(uid, 12.0),
+                        "handicapsOriginal", Tournaments.map(uid, 12.0), "startHole", 10L, "date", Tournaments.NOW, "code", 4321L),
+                "tournament-fixtures/t1/p2", Tournaments.map("players", Tournaments.map("p2", true), "handicaps", Tournaments.map("p2", 9.0),
+                        "handicapsOriginal", Tournaments.map("p2", 9.0), "startHole", 10L,
+                        "date", Tournaments.NOW, "code", 4321L),
+                "users/p2", Tournaments.map("type", 2L, "firstName", "Dan", "lastName", "Player", "fullName", "Dan Player"),
+                "tournament-groups/t1/g1", Tournaments.map("name", "Group A", "hole", 10L, "time", "09:30",
+                        "players", Tournaments.map(uid, true, "p2", true), "teams", Tournaments.map(uid, true, "p2", true)));
+        enterCode("4321");
+        android.view.View details = Tournaments.top(home).getView();
+        assertEquals("10", ((TextView) details.findViewById(R.id.startHoleTv)).getText().toString());
+        assertFalse(details.findViewById(R.id.startHoleTv).isEnabled());
+        assertEquals("Group A", ((TextView) details.findViewById(R.id.groupName)).getText().toString());
+
+        Fragment group = Tournaments.tap(home, R.id.groupEntriesTv);
+        assertTrue(group instanceof TournamentGroupsFragment);
+        Tournaments.top(home);
+        String shown = Tournaments.texts(group.getView());
+        assertTrue(shown, shown.contains("Dan Player") || shown.contains("Tdd Player"));
     }
 }
