@@ -47,6 +47,7 @@ public class LeaderboardFragmentTest {
         row.put("holeNumber", 18L);
         row.put("nettoSum", 2L);
         row.put("nettoSum9", (long) last9);
+        for (String k : new String[]{"nettoSum6", "nettoSum3", "nettoSum1"}) row.put(k, 0L);
         return row;
     }
 
@@ -62,14 +63,14 @@ public class LeaderboardFragmentTest {
         bob.put("fullName", "Bob Tied");
         FirebaseDatabase.getInstance().getReference("users/bob1").setValue(bob);
         FirebaseDatabase.getInstance().getReference("users/" + uid + "/fullName").setValue("Ann Tied");
-        // same total; Bob scored better over the last 9 holes
+        // same total; Bob scored better over the last 9 holes (by name Ann would lead)
         Map<String, Object> lb = new HashMap<>();
         lb.put(uid, row(3));
         lb.put("bob1", row(1));
         FirebaseDatabase.getInstance().getReference("scorecards/" + id + "/leaderboard/" + uid).setValue(lb);
         Host.idle();
         ScorecardActivity activity = Rounds.open(id).get();
-        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0, false);
         Host.idle();
         RecyclerView rows = Rounds.find(activity, LeaderboardFragment.class).getView().findViewById(R.id.rv_leaderboard);
         rows.measure(0, 0);
