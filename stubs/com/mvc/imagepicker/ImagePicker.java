@@ -1,6 +1,6 @@
-// Stand-in for the image picker library com.mvc.imagepicker (not served on Maven Central): starts the system's
-// image picker under request code 234 and reads the picked image back as a bitmap, scaled down while it is
-// decoded to no less than 400 px on its shorter side.
+// Stand-in for the image picker library com.mvc.imagepicker (not served on Maven Central): reads the image picked
+// under request code 234 back as a bitmap, scaled down while it is decoded to no less than 400 px on its shorter
+// side.
 package com.mvc.imagepicker;
 
 import android.app.Activity;
@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-
-import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,18 +21,6 @@ public final class ImagePicker {
     private static final int MIN_SIDE = 400;
 
     private ImagePicker() {
-    }
-
-    /** Opens the system picker for one image; the result comes back to the fragment's onActivityResult. */
-    public static void pickImage(Fragment fragment, String chooserTitle) {
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        fragment.startActivityForResult(Intent.createChooser(pick, chooserTitle), PICK_IMAGE_REQUEST_CODE);
-    }
-
-    /** Opens the system picker for one image; the result comes back to the activity's onActivityResult. */
-    public static void pickImage(Activity activity, String chooserTitle) {
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        activity.startActivityForResult(Intent.createChooser(pick, chooserTitle), PICK_IMAGE_REQUEST_CODE);
     }
 
     /**
