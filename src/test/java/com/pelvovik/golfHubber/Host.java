@@ -8,8 +8,11 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Repo;
+import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.backend.Backend;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 
@@ -19,6 +22,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -77,5 +81,22 @@ public final class Host {
         SharedPreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", uid);
         idle();
         return uid;
+    }
+
+    /** The value at a database path as plain Java types, read once. */
+    public static Object read(String path) {
+        AtomicReference<Object> value = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value.set(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        Host.idle();
+        return value.get();
     }
 }

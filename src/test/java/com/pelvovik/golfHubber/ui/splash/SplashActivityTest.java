@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.auth.AuthenticationActivity;
@@ -19,7 +16,6 @@ import com.pelvovik.golfHubber.ui.main.profile.birdietimepopup.amature.AmatureBt
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,22 +37,6 @@ public class SplashActivityTest {
         Host.allowPermissions(splash);
         Host.idle();
         return splash;
-    }
-
-    private static Object read(String path) {
-        AtomicReference<Object> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.set(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.idle();
-        return value.get();
     }
 
     @Test
@@ -101,8 +81,8 @@ public class SplashActivityTest {
 
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(read("users/" + uid + "/app-version"));
-        assertNotNull(read("users/" + uid + "/lastLogin"));
-        assertNotNull(read("user-amateur-popup/" + uid));
+        assertNotNull(Host.read("users/" + uid + "/app-version"));
+        assertNotNull(Host.read("users/" + uid + "/lastLogin"));
+        assertNotNull(Host.read("user-amateur-popup/" + uid));
     }
 }

@@ -9,17 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.auth.AuthenticationActivity;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,22 +58,6 @@ public class SignInFragmentTest {
         return ((TextView) auth.findViewById(R.id.tv_login_error)).getText().toString();
     }
 
-    private static Object read(String path) {
-        AtomicReference<Object> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.set(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.idle();
-        return value.get();
-    }
-
     @Before
     public void setUp() {
         Host.reset();
@@ -98,7 +78,7 @@ public class SignInFragmentTest {
                 shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
         String uid = FirebaseAuth.getInstance().getUid();
         assertEquals(uid, SharedPreferencesUtils.getStringFromPreferences(auth, "user_id"));
-        assertNotNull(read("user-push/" + uid + "/token"));
+        assertNotNull(Host.read("user-push/" + uid + "/token"));
 
         auth = signIn();
         assertEquals(email, ((EditText) auth.findViewById(R.id.et_email)).getText().toString());

@@ -12,10 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.auth.AuthenticationActivity;
@@ -24,7 +21,6 @@ import com.pelvovik.golfHubber.ui.main.information.InformationActivity;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,22 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpStep1FragmentTest {
-
-    private static Object read(String path) {
-        AtomicReference<Object> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.set(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.idle();
-        return value.get();
-    }
 
     /** Taps the field, sets the open picker dialog's first picker to the value and taps its OK button. */
     private static void pick(AuthenticationActivity auth, int field, int picker, int value, int ok) {
@@ -119,8 +99,8 @@ public class SignUpStep1FragmentTest {
         next(auth);
         Host.idle();
         String uid = FirebaseAuth.getInstance().getUid();
-        assertEquals("bobby", read("index/users/" + uid));
-        Map<?, ?> user = (Map<?, ?>) read("users/" + uid);
+        assertEquals("bobby", Host.read("index/users/" + uid));
+        Map<?, ?> user = (Map<?, ?>) Host.read("users/" + uid);
         assertEquals("Bob Builder", user.get("fullName"));
         assertEquals("Female", user.get("gender"));
         assertEquals("May 1990", user.get("dob"));
