@@ -4,13 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Values shared across the app. The marker values sit inside the Integer cache (-128..127),
- * because callers compare boxed Integers with ==.
+ * Values shared across the app. Callers compare boxed Integers with ==, so a marker must be
+ * stored as the constant itself; the stroke play marker is the 1001 the leaderboard shows as "NR".
  */
 public class Constants {
 
     // Stored in place of a stroke play total when a hole was picked up; no real score reaches it.
-    public static final Integer STROKEPLAY_PICKUP_VALUE = -100;
+    public static final Integer STROKEPLAY_PICKUP_VALUE = 1001;
 
     // Stored as a match play status sum when the match was won before the last hole ("4&3").
     public static final Integer MATCHPLAY_FOUR_AND_THREE = -101;

@@ -24,7 +24,7 @@ public class ReportOptionContract {
         void pogressM(boolean b);
     }
 
-    interface Interactor {
+    public interface Interactor {
         void getReportPost(String postId, String authorId, String reportType, boolean isForUser);
 
         interface Callback {

@@ -59,7 +59,7 @@ public class ConfirmSummaryMatchplayFragmentTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ConfirmSummaryMatchplayFragment.TAG));
         activity.findViewById(R.id.bt_right).performClick();
         Host.idle();
-        assertEquals("scorecard", ScorecardsListFragmentTest.read("user-archive/" + uid + "/" + id));
-        assertNotNull(ScorecardsListFragmentTest.read("users-statistics/" + uid));
+        assertEquals("scorecard", Host.read("user-archive/" + uid + "/" + id));
+        assertNotNull(Host.read("users-statistics/" + uid));
     }
 }

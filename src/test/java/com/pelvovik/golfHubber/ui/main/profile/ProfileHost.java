@@ -1,10 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.profile;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 
@@ -63,21 +60,5 @@ public final class ProfileHost {
             last.pause().stop().destroy();
             last = null;
         }
-    }
-
-    public static Object read(String path) {
-        Object[] out = new Object[1];
-        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.idle();
-        return out[0];
     }
 }

@@ -27,12 +27,16 @@ public interface WallContract {
         void initPaginationListener();
 
         void addNewPost(Post post);
+
+        void onReportSuccessView();
     }
 
     interface Presenter extends BasePresenter {
         void fetchUserPosts();
 
         void deletePost(String postId);
+
+        void onRequestReport(String postId, String authorId, String reportType);
 
         SortedSet<Post> getCachedPosts();
     }

@@ -34,6 +34,8 @@ import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.home.HomePostOptionClickListner;
 import com.pelvovik.golfHubber.ui.main.home.PostsAdapter;
 import com.pelvovik.golfHubber.ui.main.home_post.HomePostFragment;
+import com.pelvovik.golfHubber.ui.main.report_post.ReportOptionFragment;
+import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.DialogUtil;
 import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
@@ -81,6 +83,7 @@ public class WallFragment extends Fragment implements WallContract.View, PostCon
     private String mUserName;
     boolean isFromTournamentProfileDetail;
     private Post deletePost = null;
+    private Post reportPost = null;
 
     RemovablePostAdapter.PostLongClicked mRemovePostCallback = null;
 
@@ -307,12 +310,23 @@ public class WallFragment extends Fragment implements WallContract.View, PostCon
 
     @Override
     public void onSpamClick() {
-
+        mPresenter.onRequestReport(reportPost.getId(), reportPost.getAuthor(), Constants.REPORT_REASON[0]);
     }
 
     @Override
     public void onInappropriateClick() {
+        Fragment fragment = new ReportOptionFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("report post id bundel key", reportPost.getId());
+        bundle.putString("report post author id bundel key", reportPost.getAuthor());
+        bundle.putBoolean("report for user bundle key", false);
+        fragment.setArguments(bundle);
+        FragmentFlowUtils.addFragmentNull(getActivity().getSupportFragmentManager(), fragment, ReportOptionFragment.TAG);
+    }
 
+    @Override
+    public void onReportSuccessView() {
+        DialogUtil.showReportSuccessDialog(mContext, false);
     }
 
     /**
@@ -325,9 +339,10 @@ public class WallFragment extends Fragment implements WallContract.View, PostCon
             @Override
             public void onHomePostOptionClickListner(int clickStatus, boolean isFromTournamentDetail) {
                 if (clickStatus == 1) {
-                    if (!mPost.getAuthor().equals(mMyUserId))
+                    if (!mPost.getAuthor().equals(mMyUserId)) {
+                        reportPost = mPost;
                         DialogUtil.showReportDialog(mContext, WallFragment.this, getString(R.string.chooseAReasonForReportS));
-                    else {
+                    } else {
                         goToHomePostFragmentForEdit(mPost);
                     }
                 } else if (clickStatus == 2) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.pelvovik.golfHubber.data.remote.Post;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
+import com.pelvovik.golfHubber.ui.main.report_post.ReportOptionContract;
+import com.pelvovik.golfHubber.ui.main.report_post.ReportOptionInteractor;
 
 import java.util.Iterator;
 import java.util.SortedSet;
@@ -15,7 +17,8 @@ import java.util.TreeSet;
  */
 public class WallPresenter implements
         WallContract.Presenter,
-        WallContract.Interactor.Callbacks
+        WallContract.Interactor.Callbacks,
+        ReportOptionContract.Interactor.Callback
 {
 
     public static final String TAG = "WallPresenter";
@@ -23,6 +26,7 @@ public class WallPresenter implements
     private WallContract.View mView;
     private Context mContext;
     private WallContract.Interactor mInteractor;
+    private ReportOptionContract.Interactor mReportInteractor;
     private ProfilesCache mProfilesCache;
 
     /**
@@ -39,6 +43,7 @@ public class WallPresenter implements
         mView.setPresenter(this);
 
         mInteractor=new WallInteractor(mContext, this, mView.getProfileOwnerId());
+        mReportInteractor=new ReportOptionInteractor(mContext, this);
         mProfilesCache=ProfilesCache.getInstance(mContext);
     }
 
@@ -76,6 +81,20 @@ public class WallPresenter implements
     @Override
     public void deletePost(String postId) {
         mInteractor.deletePost(postId);
+    }
+
+    @Override
+    public void onRequestReport(String postId, String authorId, String reportType) {
+        mReportInteractor.getReportPost(postId, authorId, reportType, false);
+    }
+
+    @Override
+    public void onSuccessReport() {
+        mView.onReportSuccessView();
+    }
+
+    @Override
+    public void onErrorReport() {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.pelvovik.golfHubber.ui.main.chatfrgament.messages;
 
-import static com.pelvovik.golfHubber.ui.main.chat.ChatHost.read;
+import static com.pelvovik.golfHubber.Host.read;
 import static com.pelvovik.golfHubber.ui.main.chat.ChatHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,6 @@
 package com.pelvovik.golfHubber.ui.main.profile.push_settings;
 
-import static com.pelvovik.golfHubber.ui.main.profile.ProfileHost.read;
+import static com.pelvovik.golfHubber.Host.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

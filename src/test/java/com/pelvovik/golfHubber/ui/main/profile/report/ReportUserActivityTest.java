@@ -67,7 +67,7 @@ public class ReportUserActivityTest {
         ((EditText) report.findViewById(R.id.report_edit_text)).setText("abusive messages");
         report.findViewById(R.id.send_button).performClick();
         Host.idle();
-        Map<?, ?> reports = (Map<?, ?>) ProfileHost.read("reports/" + other);
+        Map<?, ?> reports = (Map<?, ?>) Host.read("reports/" + other);
         Map<?, ?> entry = (Map<?, ?>) reports.values().iterator().next();
         assertEquals("abusive messages", entry.get("text"));
         assertEquals(me, entry.get("reporterUid"));

@@ -1,13 +1,24 @@
 package com.pelvovik.golfHubber.ui.main.profile.wall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.home.FeedHost;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
+import com.pelvovik.golfHubber.ui.main.report_post.ReportOptionFragment;
+import com.pelvovik.golfHubber.utils.Constants;
+import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallFragmentTest {
@@ -47,5 +59,36 @@ public class WallFragmentTest {
         Host.idle();
         RecyclerView posts = home.findViewById(R.id.rv_home_posts);
         assertEquals(8, posts.getAdapter().getItemCount());
+    }
+
+    /** Picks a reason in the report dialog the post's menu opened. */
+    private static void reason(View row, int which) {
+        FeedHost.popupItem(row, R.id.ItemA);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
+        Host.idle();
+    }
+
+    @Test
+    public void reportAPostOnAnotherUsersWall() {
+        String other = ProfileHost.user("wallbob");
+        ProfileHost.db("users-posts/" + other + "/p1").setValue(FeedHost.post(other, "bob post"));
+        FirebaseAuth.getInstance().signOut();
+        String me = ProfileHost.user("wallann");
+        HomeActivity home = ProfileHost.home();
+        FragmentFlowUtils.goToProfileReplace(home.getSupportFragmentManager(), ProfileType.USER.getValue(), other,
+                true, false, true, false, false);
+        Host.idle();
+        View row = FeedHost.row(FeedHost.list(home.getWindow().getDecorView(), R.id.rv_home_posts),
+                R.id.tv_post_text, "bob post");
+
+        reason(row, 0);
+        Map<?, ?> reports = (Map<?, ?>) Host.read("user-post-reports/" + me);
+        assertEquals("p1", ((Map<?, ?>) reports.values().iterator().next()).get("postId"));
+        assertEquals(me, Host.read("post-reports/p1/" + other + "/userId"));
+        assertEquals(Constants.REPORT_REASON[0], Host.read("post-reports/p1/" + other + "/report_type"));
+
+        reason(row, 1);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(ReportOptionFragment.TAG));
     }
 }

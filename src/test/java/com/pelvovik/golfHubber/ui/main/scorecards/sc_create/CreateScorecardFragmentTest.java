@@ -122,12 +122,12 @@ public class CreateScorecardFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ScorecardActivity.class.getName(), next.getComponent().getClassName());
         String key = next.getStringExtra("bundle_scorecard_id");
-        Map<?, ?> sc = (Map<?, ?>) ScorecardsListFragmentTest.read("scorecards/" + key);
+        Map<?, ?> sc = (Map<?, ?>) Host.read("scorecards/" + key);
         assertEquals("Sunday round", sc.get("name"));
         assertEquals(0L, sc.get("type"));
         assertTrue(((Map<?, ?>) ((Map<?, ?>) sc.get("leaderboard")).get(uid)).containsKey(uid));
-        assertEquals(true, ScorecardsListFragmentTest.read("user-scorecards/" + uid + "/" + key));
-        assertEquals(18, ((java.util.List<?>) ScorecardsListFragmentTest.read("scorecards-course/" + key)).size());
-        assertNotNull(ScorecardsListFragmentTest.read("user-tournament-scorecard-appversion/" + uid + "/" + key));
+        assertEquals(true, Host.read("user-scorecards/" + uid + "/" + key));
+        assertEquals(18, ((java.util.List<?>) Host.read("scorecards-course/" + key)).size());
+        assertNotNull(Host.read("user-tournament-scorecard-appversion/" + uid + "/" + key));
     }
 }

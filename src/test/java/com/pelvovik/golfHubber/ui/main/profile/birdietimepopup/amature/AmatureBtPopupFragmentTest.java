@@ -42,7 +42,7 @@ public class AmatureBtPopupFragmentTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.allowPermissions(splash);
         Host.idle();
-        assertNotNull(ProfileHost.read("user-amateur-popup/" + me));
+        assertNotNull(Host.read("user-amateur-popup/" + me));
         VideoView video = splash.findViewById(R.id.videoViewProBtn);
         assertEquals("android.resource://com.pelvovik.golfHubber/" + R.raw.birdie_time_amateur,
                 shadowOf(video).getVideoURIString());

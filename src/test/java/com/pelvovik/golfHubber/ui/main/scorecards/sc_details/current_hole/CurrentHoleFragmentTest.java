@@ -51,10 +51,10 @@ public class CurrentHoleFragmentTest {
         for (int i = 0; i < 3; i++) click(v, R.id.iv_score_increase);
         assertEquals("7", ((android.widget.TextView) v.findViewById(R.id.tv_score)).getText().toString());
         click(v, R.id.ly_next_hole);
-        assertEquals(7L, ScorecardsListFragmentTest.read("scorecards-results/" + id + "/0/scores/" + uid));
+        assertEquals(7L, Host.read("scorecards-results/" + id + "/0/scores/" + uid));
         // net to par: 7 - (4 + 2)
-        assertEquals(1L, ScorecardsListFragmentTest.read("scorecards/" + id + "/leaderboard/" + uid + "/" + uid + "/nettoSum"));
-        assertEquals(1L, ScorecardsListFragmentTest.read("scorecards/" + id + "/leaderboard/" + uid + "/" + uid + "/holeNumber"));
+        assertEquals(1L, Host.read("scorecards/" + id + "/leaderboard/" + uid + "/" + uid + "/nettoSum"));
+        assertEquals(1L, Host.read("scorecards/" + id + "/leaderboard/" + uid + "/" + uid + "/holeNumber"));
     }
 
     @Test
@@ -62,12 +62,12 @@ public class CurrentHoleFragmentTest {
         String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
         View v = open(id);
         click(v, R.id.goliveSwitch);
-        assertEquals(true, ScorecardsListFragmentTest.read("scorecards/" + id + "/goLive"));
-        String story = (String) ScorecardsListFragmentTest.read("scorecards/" + id + "/userStoryId");
-        assertEquals(id, ScorecardsListFragmentTest.read("user-stories/" + uid + "/" + story + "/storyProductId"));
+        assertEquals(true, Host.read("scorecards/" + id + "/goLive"));
+        String story = (String) Host.read("scorecards/" + id + "/userStoryId");
+        assertEquals(id, Host.read("user-stories/" + uid + "/" + story + "/storyProductId"));
         click(v, R.id.goliveSwitch);
-        assertEquals(false, ScorecardsListFragmentTest.read("scorecards/" + id + "/goLive"));
-        assertEquals(null, ScorecardsListFragmentTest.read("user-stories/" + uid + "/" + story));
+        assertEquals(false, Host.read("scorecards/" + id + "/goLive"));
+        assertEquals(null, Host.read("user-stories/" + uid + "/" + story));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class CurrentHoleFragmentTest {
         // a third putt adds a stroke to the score
         click(v, R.id.iv_putts_increase);
         click(v, R.id.ly_next_hole);
-        java.util.Map<?, ?> result = (java.util.Map<?, ?>) ScorecardsListFragmentTest.read("scorecards-results/" + id + "/0");
+        java.util.Map<?, ?> result = (java.util.Map<?, ?>) Host.read("scorecards-results/" + id + "/0");
         assertEquals(3L, result.get("putts"));
         assertEquals(1L, result.get("fairway"));
         assertEquals(0L, result.get("gir"));

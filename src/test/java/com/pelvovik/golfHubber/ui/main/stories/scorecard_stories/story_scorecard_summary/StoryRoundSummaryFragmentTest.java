@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
@@ -51,12 +52,27 @@ public class StoryRoundSummaryFragmentTest {
             up.put(r + "formatType", format);
             up.put(r + "startingHole", 1);
             up.put(r + "date", 1700000000L);
-            up.put(r + "matchPlayTeam/0/name", "Red");
-            up.put(r + "matchPlayTeam/0/players/friend1", true);
-            up.put(r + "matchPlayTeam/0/leftTeam", true);
-            up.put(r + "matchPlayTeam/1/name", "Blue");
-            up.put(r + "matchPlayTeam/1/players/friend2", true);
-            up.put(r + "matchPlayTeam/1/leftTeam", false);
+            // Stableford teams (BETTERBALLS) are written as stableFordTeams, match play sides as matchPlayTeam.
+            String teams = format == 5 ? "stableFordTeams/" : "matchPlayTeam/";
+            up.put(r + teams + "0/name", "Red");
+            up.put(r + teams + "0/owner", "friend1");
+            up.put(r + teams + "0/players/friend1", true);
+            up.put(r + teams + "0/leftTeam", true);
+            up.put(r + teams + "1/name", "Blue");
+            up.put(r + teams + "1/owner", "friend1");
+            up.put(r + teams + "1/players/friend2", true);
+            up.put(r + teams + "1/leftTeam", false);
+            up.put(r + "handicapsOriginal/friend1", 10.0);
+            up.put(r + "handicapsOriginal/friend2", 12.0);
+            if (format == 5) {
+                String team = r + "leaderboard/friend1/teamLeaderboard/";
+                up.put(team + "leftTeamPlayer/friend1", true);
+                up.put(team + "rightTeamPlayer/friend2", true);
+                up.put(team + "leftTeamScore", 20);
+                up.put(team + "rightTeamScore", 17);
+                up.put(team + "holeNumber", 9);
+                up.put(r + "leaderboard/friend1/friend2/nettoSum", 17);
+            }
         }
         String players = tournament ? "tournament-players/" + id + "/friend1/" : r;
         up.put(players + "players/friend1", true);
@@ -65,13 +81,24 @@ public class StoryRoundSummaryFragmentTest {
         up.put(players + "handicaps/friend2", 12.0);
         up.put(r + "leaderboard/friend1/friend1/nettoSum", 2);
         String results = node + "-results/" + id + (tournament ? "/friend1/" : "/");
-        for (int h = 1; h <= 9; h++) {
+        // Holes and results are keyed from 0 (hole 1 is "0"), as the round screens write them.
+        for (int h = 0; h < 9; h++) {
             up.put(node + "-course/" + id + "/" + h + "/par", 4);
-            up.put(node + "-course/" + id + "/" + h + "/stroke", h);
+            up.put(node + "-course/" + id + "/" + h + "/stroke", h + 1);
             up.put(results + h + "/scores/friend1", 4);
             up.put(results + h + "/scores/friend2", 5);
+            up.put(results + h + "/pickups/friend1", false);
+            up.put(results + h + "/pickups/friend2", false);
         }
         story(up, "friend1", id, tournament ? 4 : 2);
+    }
+
+    /** The summary's table, scrolled to the row at pos. */
+    private static RecyclerView table(Fragment summary, int pos) {
+        RecyclerView table = summary.getView().findViewById(R.id.rv_sc_table_top);
+        table.scrollToPosition(pos);
+        Host.idle();
+        return table;
     }
 
     @Test
@@ -81,6 +108,8 @@ public class StoryRoundSummaryFragmentTest {
         up.put("users/friend1/username", "fred");
         up.put("users/friend2/type", 2);
         up.put("users/friend2/username", "greg");
+        up.put("users/friend1/fullName", "fred stone");
+        up.put("users/friend2/fullName", "greg hill");
         round(up, "scorecards", "sc1", 0, 0);
         round(up, "scorecards", "m1", 2, 0);
         round(up, "scorecards", "b1", 1, 5);
@@ -93,14 +122,23 @@ public class StoryRoundSummaryFragmentTest {
         up.put("tournament-players/tt1/friend1/name", "Team Fred");
         up.put("tournament-players/tt1/friend1/startHole", 1);
         up.put("tournament-players/tt1/friend1/date", 1700000000L);
+        // A team entry's leaderboard has a row per player and the "team" row.
+        up.put("tournaments/tt1/leaderboard/friend1/friend2/finished", false);
+        up.put("tournaments/tt1/leaderboard/friend1/team/finished", false);
         StoriesFragment stories = open(up, 0);
         Host.idle();
 
         Fragment matchPlay = page(stories, "Round m1");
         assertTrue(matchPlay instanceof StoryMatchPlaySinglesRoundSummaryFragment);
         assertTrue(shows(matchPlay.getView(), "10 Shots"));
-        assertTrue(page(stories, "Round b1") instanceof StoryStableTeamRoundSummaryFragment);
-        assertTrue(page(stories, "Round tt1") instanceof StoryTeamRoundSummaryFragment);
+        Fragment teams = page(stories, "Round b1");
+        assertTrue(teams instanceof StoryStableTeamRoundSummaryFragment);
+        assertTrue(shows(teams.getView(), "20"));
+        assertTrue(shows(table(teams, 2), "Greg Hill"));
+        Fragment tt = page(stories, "Round tt1");
+        assertTrue(tt instanceof StoryTeamRoundSummaryFragment);
+        // The team's Out column: fred's net -1 is the team's score on each of the 9 holes.
+        assertTrue(shows(table(tt, 9), "-9"));
         Fragment stroke = page(stories, "Round sc1");
         assertTrue(stroke instanceof StoryRoundSummaryFragment);
         assertTrue(shows(stroke.getView(), "Oak Club"));

@@ -60,7 +60,7 @@ public class EditScorecardFragmentTest {
         Host.idle();
         edit.getView().findViewById(R.id.tv_bottom_btn).performClick();
         Host.idle();
-        assertEquals(12.0, ((Number) ScorecardsListFragmentTest.read("scorecards/" + id + "/handicaps/" + uid)).doubleValue(), 0.01);
+        assertEquals(12.0, ((Number) Host.read("scorecards/" + id + "/handicaps/" + uid)).doubleValue(), 0.01);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SwitchActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,0 +1,160 @@
+package com.pelvovik.golfHubber.ui.main.home_post;
+
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.read;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.home.FeedHost;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePostFragmentTest {
+
+    private HomeActivity home;
+    private HomePostFragment compose;
+
+    @Before
+    public void setUp() {
+        FeedHost.reset();
+    }
+
+    /** Home, then the new-post field: the composer. */
+    private void openComposer() {
+        home = FeedHost.openHome();
+        tap(home.findViewById(R.id.et_new_post));
+        compose = (HomePostFragment) FeedHost.top(home);
+    }
+
+    private static File file(String suffix, Bitmap picture) throws IOException {
+        File file = File.createTempFile("media", suffix);
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The composer's media dialog, one of its options, and the picker answering with the file. */
+    private void pick(int option, File file) {
+        tap(compose.getView().findViewById(R.id.iv_home_post_camera));
+        tap(home.getSupportFragmentManager().findFragmentByTag(BottomMediaDialog.TAG).getView().findViewById(option));
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.idle();
+    }
+
+    /** Types the text (if any) and taps send; the only post now under users-posts/<me>. */
+    private Map<?, ?> send(String me, String text) {
+        if (text != null) ((EditText) compose.getView().findViewById(R.id.et_home_post)).setText(text);
+        tap(home.findViewById(R.id.iv_icon_right_edge));
+        Map<?, ?> posts = (Map<?, ?>) read("users-posts/" + me);
+        assertEquals(1, posts.size());
+        return (Map<?, ?>) posts.values().iterator().next();
+    }
+
+    /** A stored media object: the URL the storage stand-in gave, a file under posts/<me>/. */
+    private static File stored(Object url, String me, String suffix) {
+        Uri uri = Uri.parse((String) url);
+        assertTrue(uri.getPath(), uri.getPath().contains("/posts/" + me + "/") && uri.getPath().endsWith(suffix));
+        File file = new File(uri.getPath());
+        assertTrue(file.length() > 0);
+        return file;
+    }
+
+    private View feedRow(String text) {
+        RecyclerView feed = FeedHost.list(home.getWindow().getDecorView(), R.id.rv_home_posts);
+        return FeedHost.row(feed, R.id.tv_post_text, text);
+    }
+
+    @Test
+    public void photoPickedCroppedAndPostedShowsInTheFeed() throws Exception {
+        String me = FeedHost.meFollowingOther("hpa");
+        openComposer();
+        pick(R.id.tv_media_choose_photo, file(".jpg", Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888)));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(1);
+        buttons.getChildAt(1).performClick();
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Host.idle();
+        assertEquals(View.VISIBLE, compose.getView().findViewById(R.id.iv_home_post_photo).getVisibility());
+
+        Map<?, ?> photo = (Map<?, ?>) send(me, "Photo of the day").get("photo");
+        Bitmap uploaded = BitmapFactory.decodeFile(stored(photo.get("url"), me, ".jpg").getPath());
+        assertEquals(600, uploaded.getWidth());
+        assertEquals(600, ((Number) photo.get("width")).intValue());
+
+        View row = feedRow("Photo of the day");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_post_image).getVisibility());
+    }
+
+    @Test
+    public void videoPostUploadsTheVideoAndItsFirstFrame() throws Exception {
+        String me = FeedHost.meFollowingOther("hpb");
+        openComposer();
+        Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        File video = file(".mp4", frame);
+        ShadowMediaMetadataRetriever.addFrame(home, Uri.fromFile(video), 0, frame);
+        pick(R.id.tv_media_choose_video, video);
+        assertEquals(View.VISIBLE, compose.getView().findViewById(R.id.iv_home_post_video_play).getVisibility());
+
+        Map<?, ?> sent = (Map<?, ?>) send(me, "Swing video").get("video");
+        assertEquals(video.length(), stored(sent.get("url"), me, ".mp4").length());
+        stored(sent.get("thumbnailUrl"), me, ".jpg");
+        assertEquals(320, ((Number) sent.get("width")).intValue());
+        assertEquals(View.VISIBLE, feedRow("Swing video").findViewById(R.id.rl_post_video).getVisibility());
+    }
+
+    @Test
+    public void typingAtListsFollowedUsersAndAPickIsMentioned() {
+        String me = FeedHost.meFollowingOther("hpc");
+        FeedHost.player("stranger", "hpcstranger");
+        openComposer();
+        EditText et = compose.getView().findViewById(R.id.et_home_post);
+        et.setText("Nice round ");
+        et.setSelection(et.length());
+        et.getText().insert(et.getSelectionStart(), "@");
+        Host.idle();
+
+        TagHintListFragment tag = (TagHintListFragment) FeedHost.top(home);
+        RecyclerView hints = FeedHost.list(tag.getView(), R.id.lv_hints_users);
+        assertEquals(1, hints.getAdapter().getItemCount());
+        assertEquals("Otto Other", ((TextView) hints.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
+        tap(hints.getChildAt(0).findViewById(R.id.cl_row));
+
+        assertEquals("nice round @othhpc ", et.getText().toString().toLowerCase());
+        Map<?, ?> post = send(me, null);
+        assertTrue(((Map<?, ?>) post.get("mentioned")).containsKey("hpco"));
+    }
+}
