@@ -69,6 +69,17 @@ public class ScorecardsListFragmentTest {
     /** The list is a shared fragment instance: the screen is closed so the next test's Home can show it. */
     public static void closeHome() {
         home.pause().stop().destroy();
+        // onPause empties the search, whose timer then refetches the list: it runs out here, not in the next test
+        waitForSearchTimer();
+    }
+
+    /** The search acts after 500 ms of no typing, on a timer thread. */
+    private static void waitForSearchTimer() {
+        try {
+            Thread.sleep(800);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         Host.idle();
     }
 
@@ -87,10 +98,6 @@ public class ScorecardsListFragmentTest {
         home.findViewById(R.id.btn_scoreboard).performClick();
         Host.idle();
         return home;
-    }
-
-    public static Object read(String path) {
-        return readAs(path, null);
     }
 
     public static Object readAs(String path, Class<?> type) {
@@ -130,13 +137,7 @@ public class ScorecardsListFragmentTest {
         HomeActivity home = openList();
         androidx.appcompat.widget.SearchView sv = ScorecardsListFragment.getInstance().getView().findViewById(R.id.sv_search);
         sv.setQuery("Autumn", false);
-        // the search waits for 500 ms of no typing on a timer thread
-        try {
-            Thread.sleep(800);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Host.idle();
+        waitForSearchTimer();
         RecyclerView rv = list(home);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Autumn 3", ((ScorecardsListAdapter) rv.getAdapter()).mScorecardsList.get(0).getName());
@@ -152,9 +153,9 @@ public class ScorecardsListFragmentTest {
         Host.idle();
         home.findViewById(R.id.iv_icon_right_edge).performClick();
         Host.idle();
-        assertNull(read("scorecards/" + id));
-        assertNull(read("user-scorecards/" + uid + "/" + id));
-        assertNull(read("scorecards-course/" + id));
+        assertNull(Host.read("scorecards/" + id));
+        assertNull(Host.read("user-scorecards/" + uid + "/" + id));
+        assertNull(Host.read("scorecards-course/" + id));
         assertEquals(9, adapter.getItemCount());
     }
 }
