@@ -2,17 +2,25 @@ package com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.current_hole.CurrentHoleFragment;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table.share.ShareOptionChooserDialog;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -57,5 +65,39 @@ public class ScorecardTableFragmentTest {
         table.findViewById(R.id.teamScoreRadioStatus).performClick();
         Host.idle();
         assertEquals("3", SharedPreferencesUtils.getStringFromPreferences(activity, "teamSelectedTab"));
+    }
+
+    @Test
+    public void shareButtonWritesTheTableImageAndSendsItToTheChosenApp() throws Exception {
+        String id = Rounds.seed(uid, 1, 0, Collections.singletonMap(uid, 18.0));
+        // a club profile as the profile reader expects it
+        FirebaseDatabase.getInstance().getReference("users/club1/isVerified").setValue(true);
+        ScorecardActivity activity = Rounds.open(id).get();
+        // Android points java.io.tmpdir at the app's cache folder when the app starts; Robolectric does not
+        System.setProperty("java.io.tmpdir", activity.getCacheDir().getAbsolutePath());
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        Host.idle();
+        activity.findViewById(R.id.iv_share).performClick();
+        // the image is made on a background task; the dialog follows when the file is written
+        ShareOptionChooserDialog chooser = null;
+        for (int i = 0; i < 50 && chooser == null; i++) {
+            Thread.sleep(100);
+            Host.idle();
+            chooser = (ShareOptionChooserDialog) activity.getSupportFragmentManager()
+                    .findFragmentByTag(ShareOptionChooserDialog.TAG);
+        }
+        assertTrue(chooser.getDialog().isShowing());
+        ((AlertDialog) chooser.getDialog()).getListView().performItemClick(null, 0, 0);
+        Host.idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        Intent send = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Test round", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // the receiving app reads the image through the app's file provider
+        Cursor file = activity.getContentResolver().query(image, null, null, null, null);
+        assertTrue(file.moveToFirst());
+        assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
     }
 }

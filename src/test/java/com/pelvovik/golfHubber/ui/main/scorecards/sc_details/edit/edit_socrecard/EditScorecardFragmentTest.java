@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,15 +17,22 @@ import com.pelvovik.golfHubber.ui.common.HandicapPickerDialog;
 import com.pelvovik.golfHubber.ui.main.scorecards.ScorecardsListFragmentTest;
 import com.pelvovik.golfHubber.ui.main.scorecards.SwitchActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.add_player.AddPlayerManuallyFragment;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.add_player.AddPlayersFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.current_hole.CurrentHoleFragment;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.new_player_score.AddScoreFragment;
+import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditScorecardFragmentTest {
@@ -32,7 +41,7 @@ public class EditScorecardFragmentTest {
 
     @Before
     public void setUp() {
-        Host.reset();
+        Tournaments.reset();
         uid = Host.signedInUser("editor" + System.nanoTime() % 1000);
     }
 
@@ -63,5 +72,64 @@ public class EditScorecardFragmentTest {
         assertEquals(12.0, ((Number) Host.read("scorecards/" + id + "/handicaps/" + uid)).doubleValue(), 0.01);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SwitchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void playerAddedMidRoundGetsTheEarlierHolesAndRoundReopens() {
+        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
+        ScorecardActivity activity = Rounds.open(id).get();
+        View hole = Rounds.find(activity, CurrentHoleFragment.class).getView();
+        for (int i = 0; i < 2; i++) {
+            hole.findViewById(R.id.ly_next_hole).performClick();
+            Host.idle();
+        }
+        activity.findViewById(R.id.bt_right).performClick();
+        Host.idle();
+        EditScorecardFragment edit = (EditScorecardFragment) activity.getSupportFragmentManager().findFragmentByTag(EditScorecardFragment.TAG);
+        RecyclerView players = edit.getView().findViewById(R.id.rv_players);
+        players.measure(0, 0);
+        players.layout(0, 0, 1000, 2000);
+        players.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.idle();
+        activity.getSupportFragmentManager().findFragmentByTag(AddPlayersFragment.TAG).getView()
+                .findViewById(R.id.tv_manually_add_players).performClick();
+        Host.idle();
+        View manual = activity.getSupportFragmentManager().findFragmentByTag(AddPlayerManuallyFragment.TAG).getView();
+        ((EditText) manual.findViewById(R.id.et_player_name_value)).setText("Newcomer");
+        manual.findViewById(R.id.tv_accept_player).performClick();
+        Host.idle();
+        edit.getView().findViewById(R.id.tv_bottom_btn).performClick();
+        Host.idle();
+        View scores = Rounds.find(activity, AddScoreFragment.class).getView();
+        RecyclerView holes = scores.findViewById(R.id.player1HoleList);
+        holes.measure(0, 0);
+        holes.layout(0, 0, 1000, 2000);
+        // par 4 is preset: 5 on the first hole, 3 on the second
+        View first = holes.findViewHolderForAdapterPosition(0).itemView;
+        View second = holes.findViewHolderForAdapterPosition(1).itemView;
+        first.findViewById(R.id.iv_score_increase).performClick();
+        Host.idle();
+        second.findViewById(R.id.iv_score_decrease).performClick();
+        Host.idle();
+        scores.findViewById(R.id.tv_continue_round_btn).performClick();
+        Host.idle(); // results after 0.2 s, the relaunch after another second
+        Host.idle();
+        Map<?, ?> added = (Map<?, ?>) Host.read("scorecards/" + id + "/manual_players");
+        assertEquals(1, added.size());
+        String newId = (String) added.keySet().iterator().next();
+        assertEquals("Newcomer", ((Map<?, ?>) added.get(newId)).get("name"));
+        assertEquals(5L, Host.read("scorecards-results/" + id + "/0/scores/" + newId));
+        assertEquals(3L, Host.read("scorecards-results/" + id + "/1/scores/" + newId));
+        assertEquals(10.0, ((Number) Host.read("scorecards/" + id + "/handicaps/" + newId)).doubleValue(), 0.01);
+        assertEquals(4L, Host.read("scorecards-results/" + id + "/0/scores/" + uid));
+        // handicap 10 gets a stroke on SI 1 and 2: (5 - 5) + (3 - 5)
+        assertEquals(-2L, Host.read("scorecards/" + id + "/leaderboard/" + uid + "/" + newId + "/nettoSum"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SwitchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("bundle_scorecard_id"));
+        SwitchActivity relaunch = Robolectric.buildActivity(SwitchActivity.class, next).setup().get();
+        Intent reopened = shadowOf(relaunch).getNextStartedActivity();
+        assertEquals(ScorecardActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(id, reopened.getStringExtra("bundle_scorecard_id"));
     }
 }
