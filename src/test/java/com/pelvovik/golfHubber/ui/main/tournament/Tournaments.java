@@ -63,7 +63,7 @@ public final class Tournaments {
         Map<String, Object> t = tournament();
         t.putAll(tournament);
         Map<String, Object> up = map("users/" + uid + "/fullName", username + " Player", "users/" + uid + "/handicap", 12.0,
-                "users/club1/type", 1L, "users/club1/name", "Oak Club", "users/club1/city", "Leeds",
+                "users/club1/type", 1L, "users/club1/isVerified", true, "users/club1/name", "Oak Club", "users/club1/city", "Leeds",
                 "users/club1/state", "Yorks", "users/club1/country", "UK", "users/club1/courses/c1/name", "Main",
                 "users/club1/courses/c1/holes", 18L, "users/club1/courses/c1/tees/tee1/name", "Yellow",
                 "users/club1/courses/c1/tees/tee1/color", "yellow", "tournaments/t1", t,

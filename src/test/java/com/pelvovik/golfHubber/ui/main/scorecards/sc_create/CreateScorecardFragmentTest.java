@@ -62,6 +62,7 @@ public class CreateScorecardFragmentTest {
         Map<String, Object> club = new HashMap<>();
         club.put("type", 1L);
         club.put("name", "Pine Club");
+        club.put("isVerified", true);
         club.put("courses", java.util.Collections.singletonMap("c1", course));
         FirebaseDatabase.getInstance().getReference("users/club1").setValue(club);
         for (int i = 0; i < 18; i++) {

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
@@ -70,8 +69,6 @@ public class ScorecardTableFragmentTest {
     @Test
     public void shareButtonWritesTheTableImageAndSendsItToTheChosenApp() throws Exception {
         String id = Rounds.seed(uid, 1, 0, Collections.singletonMap(uid, 18.0));
-        // a club profile as the profile reader expects it
-        FirebaseDatabase.getInstance().getReference("users/club1/isVerified").setValue(true);
         ScorecardActivity activity = Rounds.open(id).get();
         // Android points java.io.tmpdir at the app's cache folder when the app starts; Robolectric does not
         System.setProperty("java.io.tmpdir", activity.getCacheDir().getAbsolutePath());
