@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
-import com.pelvovik.golfHubber.ui.common.HandicapPickerDialog;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.ScorecardsListFragmentTest;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.CreateScorecardFragment;
@@ -24,8 +22,8 @@ import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.add_player.AddPlayer
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.edit.edit_socrecard.EditScorecardFragment;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.edit.edit_socrecard.EditScorecardFragmentTest;
 import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
-import com.shawnlin.numberpicker.NumberPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,19 +154,8 @@ public class MatchPlaySlopeTeamNameFragmentTest {
                 Tournaments.map("name", "Blue", "owner", uid, "leftTeam", false, "players", Collections.singletonMap("opp1", true))));
         Host.idle();
         ScorecardActivity activity = Rounds.open(id).get();
-        activity.findViewById(R.id.bt_right).performClick();
-        Host.idle();
-        EditScorecardFragment edit = (EditScorecardFragment) activity.getSupportFragmentManager().findFragmentByTag(EditScorecardFragment.TAG);
-        RecyclerView blue = edit.getView().findViewById(R.id.rv_players_matchplayBlue);
-        blue.measure(0, 0);
-        blue.layout(0, 0, 1000, 1000);
-        blue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_handicap).performClick();
-        Host.idle();
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(HandicapPickerDialog.TAG);
-        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_first)).setValue(22); // 12.0
-        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_second)).setValue(0);
-        picker.getDialog().findViewById(R.id.btn_handicap_ok).performClick();
-        Host.idle();
+        EditScorecardFragment edit = EditScorecardFragmentTest.openEdit(activity);
+        EditScorecardFragmentTest.pickHandicap(activity, EditScorecardFragmentTest.rows(edit, R.id.rv_players_matchplayBlue), 22);
         edit.getView().findViewById(R.id.tv_bottom_btn).performClick();
         Host.idle();
         // the opponent now plays off 12 against 18: the strokes go over to the creator, 6, and the opponent gets 0

@@ -50,23 +50,39 @@ public class EditScorecardFragmentTest {
         Rounds.close();
     }
 
+    /** The round screen's Edit button opens the edit screen. */
+    public static EditScorecardFragment openEdit(ScorecardActivity activity) {
+        activity.findViewById(R.id.bt_right).performClick();
+        Host.idle();
+        return (EditScorecardFragment) activity.getSupportFragmentManager().findFragmentByTag(EditScorecardFragment.TAG);
+    }
+
+    /** A player list of the edit screen, laid out so its rows can be clicked. */
+    public static RecyclerView rows(EditScorecardFragment edit, int id) {
+        RecyclerView players = edit.getView().findViewById(id);
+        players.measure(0, 0);
+        players.layout(0, 0, 1000, 2000);
+        return players;
+    }
+
+    /** The first row's handicap through the picker; its first wheel is offset by 10 (22 picks 12.0). */
+    public static void pickHandicap(ScorecardActivity activity, RecyclerView players, int firstWheel) {
+        players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_handicap).performClick();
+        Host.idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(HandicapPickerDialog.TAG);
+        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_first)).setValue(firstWheel);
+        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_second)).setValue(0);
+        picker.getDialog().findViewById(R.id.btn_handicap_ok).performClick();
+        Host.idle();
+    }
+
     @Test
     public void changedHandicapIsWrittenAndRoundReopens() {
         String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
         ScorecardActivity activity = Rounds.open(id).get();
-        activity.findViewById(R.id.bt_right).performClick();
-        Host.idle();
-        EditScorecardFragment edit = (EditScorecardFragment) activity.getSupportFragmentManager().findFragmentByTag(EditScorecardFragment.TAG);
-        RecyclerView players = edit.getView().findViewById(R.id.rv_players);
-        players.measure(0, 0);
-        players.layout(0, 0, 1000, 2000);
-        players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_handicap).performClick();
-        Host.idle();
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(HandicapPickerDialog.TAG);
-        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_first)).setValue(22);
-        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_second)).setValue(0);
-        picker.getDialog().findViewById(R.id.btn_handicap_ok).performClick();
-        Host.idle();
+        EditScorecardFragment edit = openEdit(activity);
+        RecyclerView players = rows(edit, R.id.rv_players);
+        pickHandicap(activity, players, 22);
         edit.getView().findViewById(R.id.tv_bottom_btn).performClick();
         Host.idle();
         assertEquals(12.0, ((Number) Host.read("scorecards/" + id + "/handicaps/" + uid)).doubleValue(), 0.01);
@@ -83,12 +99,8 @@ public class EditScorecardFragmentTest {
             hole.findViewById(R.id.ly_next_hole).performClick();
             Host.idle();
         }
-        activity.findViewById(R.id.bt_right).performClick();
-        Host.idle();
-        EditScorecardFragment edit = (EditScorecardFragment) activity.getSupportFragmentManager().findFragmentByTag(EditScorecardFragment.TAG);
-        RecyclerView players = edit.getView().findViewById(R.id.rv_players);
-        players.measure(0, 0);
-        players.layout(0, 0, 1000, 2000);
+        EditScorecardFragment edit = openEdit(activity);
+        RecyclerView players = rows(edit, R.id.rv_players);
         players.findViewHolderForAdapterPosition(1).itemView.performClick();
         Host.idle();
         activity.getSupportFragmentManager().findFragmentByTag(AddPlayersFragment.TAG).getView()
