@@ -181,8 +181,8 @@ public class CommentsInteractor extends BaseInteractor implements
     }
 
     /**
-     * onChildAdded also fires once for each comment already stored, so the receiver gets already
-     * loaded comments again and has to skip them.
+     * onChildAdded also fires once for each comment already stored, so the receiver gets loaded
+     * and not yet paged comments again and has to skip them.
      */
     @Override
     public void initNewCommentListener() {

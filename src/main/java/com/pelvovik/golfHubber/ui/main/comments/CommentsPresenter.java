@@ -152,9 +152,9 @@ public class CommentsPresenter implements CommentsContract.Presenter,
 
     @Override
     public void onNewCommentReceived(Post newComment) {
-        // The child listener also replays comments already loaded. TreeSet.contains compares with
-        // Post's ordering, so those replays are skipped.
-        if (!mCommentsSetCache.contains(newComment)){
+        // The child listener also replays every stored comment, loaded or not yet paged in. Only a
+        // comment newer than the newest loaded one (first in Post's ordering) is new.
+        if (mCommentsSetCache.isEmpty() || newComment.compareTo(mCommentsSetCache.first()) < 0){
             SortedSet<Post> newCommentSet= new TreeSet<>();
             newCommentSet.add(newComment);
             newCommentSet.addAll(mCommentsSetCache);

@@ -63,8 +63,8 @@ public class NotificationsFragment extends Fragment implements NotificationsCont
     private int mLastVisibleItem, visibleItemCount, mTotalItemCount;
     boolean isLoading;
     /**
-     * Holds every batch received so far. Only its size is used, as the pagination threshold in
-     * onScrolled.
+     * Holds every batch received for the current list. Its size is the pagination threshold in
+     * onScrolled, and showResults skips the items already in it.
      */
     private SortedSet<Notification> notificationSortedSet = new TreeSet<Notification>();
 
@@ -95,6 +95,7 @@ public class NotificationsFragment extends Fragment implements NotificationsCont
         // Opening this screen clears the unread badge in the home activity.
         activity.clearNotificationCounter();
         mNotificationAdapter = new NotificationsAdapter(context, activity.getSupportFragmentManager());
+        notificationSortedSet.clear();
         mLinearLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setAdapter(mNotificationAdapter);
@@ -205,6 +206,7 @@ public class NotificationsFragment extends Fragment implements NotificationsCont
         List<Notification> oldList = new ArrayList<>();
         List<Notification> list = new ArrayList<>();
         for (Notification notification : notificationSortedSet) {
+            if (this.notificationSortedSet.contains(notification)) continue;
             if (notification.getType() == 7 || notification.getType() == 17) {
 
                 if (notification.getTournamentName() == null) {
@@ -238,8 +240,8 @@ public class NotificationsFragment extends Fragment implements NotificationsCont
                 oldList.add(removeNoti);
             }
         }
-        // The adapter gets only the filtered current batch. The accumulated set is kept
-        // separately.
+        // The adapter gets only the filtered current batch, less the items received before (a
+        // later page repeats its boundary item). The accumulated set is kept separately.
         mNotificationAdapter.bindItems(oldList);
         this.notificationSortedSet.addAll(notificationSortedSet);
         // Queries return at most 10 items. A batch of 10 re-enables paging. A shorter batch leaves

@@ -11,13 +11,19 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.home.FeedHost;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -36,7 +42,8 @@ public class CommentsFragmentTest {
     @Test
     public void addEditAndDeleteAComment() {
         String me = FeedHost.meFollowingOther("comma");
-        seed("posts/p1/comments/c1", Map.of("author", me, "text", "mine to edit", "date", 1700000100L));
+        String c1 = FirebaseDatabase.getInstance().getReference("posts/p1/comments").push().getKey();
+        seed("posts/p1/comments/" + c1, Map.of("author", me, "text", "mine to edit", "date", 1700000100L));
         HomeActivity home = FeedHost.openHome();
         tap(row(list(home.getWindow().getDecorView(), R.id.rv_home_posts), R.id.tv_post_text, "older post")
                 .findViewById(R.id.tv_menu_comments));
@@ -52,11 +59,49 @@ public class CommentsFragmentTest {
         View mine = row(list(screen, R.id.rv_comments), R.id.tv_post_text, "mine to edit");
         ((EditText) mine.findViewById(R.id.et_new_comment_adpter)).setText("edited text");
         tap(mine.findViewById(R.id.commentEditSaveBtn));
-        assertEquals("edited text", read("posts/p1/comments/c1/text"));
+        assertEquals("edited text", read("posts/p1/comments/" + c1 + "/text"));
 
         RecyclerView rv = list(screen, R.id.rv_comments);
         FeedHost.popupItem(row(rv, R.id.tv_post_text, "edited text"), R.id.ItemB);
-        assertNull(read("posts/p1/comments/c1"));
+        assertNull(read("posts/p1/comments/" + c1));
         assertNull(row(list(screen, R.id.rv_comments), R.id.tv_post_text, "edited text"));
+    }
+
+    /** The comment texts the list shows under the post, top to bottom. */
+    private static List<String> shownComments(View screen) {
+        RecyclerView rv = screen.findViewById(R.id.rv_comments);
+        rv.scrollToPosition(0);
+        rv = list(screen, R.id.rv_comments);
+        List<String> texts = new ArrayList<>();
+        for (int i = 1; i < rv.getChildCount(); i++) {
+            texts.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_post_text)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void showsTheNewestEightCommentsThenOlderOnesOnScroll() {
+        String me = FeedHost.meFollowingOther("compg");
+        Map<String, Object> comments = new HashMap<>();
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            comments.put(FirebaseDatabase.getInstance().getReference().push().getKey(),
+                    Map.of("author", me, "text", "comment " + i, "date", 1700000000L + i));
+            newestFirst.add(0, "comment " + i);
+        }
+        seed("posts/p1/comments", comments);
+        HomeActivity home = FeedHost.openHome();
+        tap(row(list(home.getWindow().getDecorView(), R.id.rv_home_posts), R.id.tv_post_text, "older post")
+                .findViewById(R.id.tv_menu_comments));
+        View screen = home.getSupportFragmentManager().findFragmentByTag(CommentsFragment.TAG).getView();
+        assertEquals(newestFirst.subList(0, 8), shownComments(screen));
+
+        RecyclerView rv = screen.findViewById(R.id.rv_comments);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 600);
+        rv.scrollBy(0, 100000);
+        Host.idle();
+        assertEquals(newestFirst, shownComments(screen));
     }
 }

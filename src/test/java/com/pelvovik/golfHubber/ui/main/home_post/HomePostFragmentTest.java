@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -64,12 +65,23 @@ public class HomePostFragmentTest {
         return file;
     }
 
-    /** The composer's media dialog, one of its options, and the picker answering with the file. */
-    private void pick(int option, File file) {
-        tap(compose.getView().findViewById(R.id.iv_home_post_camera));
+    /** A camera icon's media dialog, one of its options, and the picker answering with the file. */
+    private void pick(View camera, int option, File file) {
+        tap(camera);
         tap(home.getSupportFragmentManager().findFragmentByTag(BottomMediaDialog.TAG).getView().findViewById(option));
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.idle();
+    }
+
+    /** The crop screen started for the picked photo, its "Crop" button, and its answer. */
+    private void crop() {
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(1);
+        buttons.getChildAt(1).performClick();
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Host.idle();
     }
 
@@ -100,14 +112,9 @@ public class HomePostFragmentTest {
     public void photoPickedCroppedAndPostedShowsInTheFeed() throws Exception {
         String me = FeedHost.meFollowingOther("hpa");
         openComposer();
-        pick(R.id.tv_media_choose_photo, file(".jpg", Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888)));
-        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
-        buttons.getChildAt(1).performClick();
-        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        Host.idle();
+        pick(compose.getView().findViewById(R.id.iv_home_post_camera), R.id.tv_media_choose_photo,
+                file(".jpg", Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888)));
+        crop();
         assertEquals(View.VISIBLE, compose.getView().findViewById(R.id.iv_home_post_photo).getVisibility());
 
         Map<?, ?> photo = (Map<?, ?>) send(me, "Photo of the day").get("photo");
@@ -126,7 +133,7 @@ public class HomePostFragmentTest {
         Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
         File video = file(".mp4", frame);
         ShadowMediaMetadataRetriever.addFrame(home, Uri.fromFile(video), 0, frame);
-        pick(R.id.tv_media_choose_video, video);
+        pick(compose.getView().findViewById(R.id.iv_home_post_camera), R.id.tv_media_choose_video, video);
         assertEquals(View.VISIBLE, compose.getView().findViewById(R.id.iv_home_post_video_play).getVisibility());
 
         Map<?, ?> sent = (Map<?, ?>) send(me, "Swing video").get("video");
@@ -134,6 +141,27 @@ public class HomePostFragmentTest {
         stored(sent.get("thumbnailUrl"), me, ".jpg");
         assertEquals(320, ((Number) sent.get("width")).intValue());
         assertEquals(View.VISIBLE, feedRow("Swing video").findViewById(R.id.rl_post_video).getVisibility());
+    }
+
+    @Test
+    public void homeCameraPhotoIsCroppedAt18To10AndOpensTheComposerWithIt() throws Exception {
+        String me = FeedHost.meFollowingOther("hpd");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = screen.get();
+        Host.idle();
+        pick(home.findViewById(R.id.iv_camera), R.id.tv_media_choose_photo,
+                file(".jpg", Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888)));
+        screen.pause();
+        crop();
+        screen.resume();
+        Host.idle();
+
+        compose = (HomePostFragment) FeedHost.top(home);
+        assertEquals(View.VISIBLE, compose.getView().findViewById(R.id.iv_home_post_photo).getVisibility());
+        Map<?, ?> photo = (Map<?, ?>) send(me, "From the home camera").get("photo");
+        Bitmap uploaded = BitmapFactory.decodeFile(stored(photo.get("url"), me, ".jpg").getPath());
+        assertEquals(600, uploaded.getWidth());
+        assertEquals(333, uploaded.getHeight());
     }
 
     @Test

@@ -25,6 +25,10 @@ import com.pelvovik.golfHubber.ui.main.comments.CommentsFragment;
 import com.pelvovik.golfHubber.ui.main.home.FeedHost;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class NotificationsFragmentTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         FeedHost.reset();
+        // As in a new process: no notifications screen left from an earlier test's activity.
+        Field instance = NotificationsFragment.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The user drags the row left until its Delete button shows, then taps the button. */
@@ -86,5 +94,37 @@ public class NotificationsFragmentTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit));
         assertNull(read("user-notifications/" + me + "/notifications"));
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    /** The notification keys the list holds, top to bottom. */
+    private static List<String> shownKeys(RecyclerView rv) {
+        NotificationsAdapter adapter = (NotificationsAdapter) rv.getAdapter();
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) keys.add(adapter.getItem(i).getNotificationKey());
+        return keys;
+    }
+
+    @Test
+    public void showsTheNewestTenThenOlderOnesOnScroll() {
+        String me = Host.signedInUser("notpg");
+        FeedHost.player("notpgo", "othnotpg");
+        Map<String, Object> notifications = new HashMap<>();
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 15; i >= 1; i--) {
+            notifications.put(String.format("n%02d", i), Map.of("type", "3", "uid", "notpgo", "date", "170000000" + i % 10));
+            newestFirst.add(String.format("n%02d", i));
+        }
+        seed("user-notifications/" + me + "/notifications", notifications);
+        HomeActivity home = FeedHost.openHome();
+        tap(home.findViewById(R.id.iv_icon_right_edge));
+        RecyclerView rv = list(FeedHost.top(home).getView(), R.id.rv_comments);
+        assertEquals(newestFirst.subList(0, 10), shownKeys(rv));
+
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        rv.scrollBy(0, 100000);
+        Host.idle();
+        assertEquals(newestFirst, shownKeys(rv));
     }
 }

@@ -88,4 +88,19 @@ public class SearchFragmentTest {
         assertNotNull(read("user-follow-request/soc1/" + me));
         assertNull(read("user-followings/" + me + "/followings/soc1"));
     }
+
+    @Test
+    public void leavesOutBlockedAndDeactivatedPlayers() throws Exception {
+        String me = Host.signedInUser("searc");
+        FeedHost.player("searv", "othsearv");
+        seed("users/searx", Map.of("type", 2, "username", "blocksear", "fullName", "Otto Blocked", "isPro", false));
+        seed("users/seard", Map.of("type", 2, "username", "gonesear", "fullName", "Otto Gone", "isPro", false,
+                "deactivated", true));
+        seed("block/user/" + me + "/searx", true);
+        open();
+        RecyclerView found = search("Otto");
+        assertNotNull(row(found, R.id.tv_fullname, "Otto Other"));
+        assertNull(row(found, R.id.tv_fullname, "Otto Blocked"));
+        assertNull(row(found, R.id.tv_fullname, "Otto Gone"));
+    }
 }
