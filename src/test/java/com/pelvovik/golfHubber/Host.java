@@ -65,6 +65,18 @@ public final class Host {
         }
     }
 
+    /** Runs the main looper for about a second of real time, so answers from the app's own threads arrive. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
+        }
+    }
+
     /** A signed-in amateur player with its users/<uid> profile; returns the uid. */
     public static String signedInUser(String username) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(

@@ -20,24 +20,45 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.chat.ChatHost;
+import com.pelvovik.golfHubber.ui.main.profile.chat_single_user_profile.ChatSingleUserProfileFragment;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatCacheTest {
 
+    private ActivityController<HomeActivity> shown;
+
     @Before
     public void setUp() {
         Host.reset();
+    }
+
+    /** Closes the screen, so the next test's home screen can take its settings screen over. */
+    @After
+    public void tearDown() {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+            shown = null;
+        }
+    }
+
+    private HomeActivity home() {
+        shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        Host.idle();
+        return shown.get();
     }
 
     private static Object notice(String conversationId) {
@@ -51,7 +72,7 @@ public class ChatCacheTest {
         ChatHost.player("carl8", "Carl");
         ChatHost.conversation("g8", "Sunday Four", me, "bob8", "carl8");
         ChatHost.message("g8", "bob8", "tee at nine", 5L);
-        HomeActivity home = ChatHost.home();
+        HomeActivity home = home();
         ChatHost.groupProfile(home, me);
 
         home.findViewById(R.id.iv_icon_right_edge).performClick();
@@ -82,6 +103,27 @@ public class ChatCacheTest {
         assertNull(read("chat/groups/" + me + "/g8"));
         assertEquals("Mgann Player left", notice("g8"));
         assertEquals(true, read("chat/groups/bob8/g8"));
+    }
+
+    @Test
+    public void oneToOneChatTitleDeletesTheChat() {
+        String me = ChatHost.me("delann");
+        ChatHost.player("bob12", "Bob");
+        ChatHost.conversation("o12", null, me, "bob12");
+        ChatHost.message("o12", "bob12", "lunch?", 5L);
+        HomeActivity home = home();
+        ChatHost.groupProfile(home, me);
+        assertTrue(ChatHost.top(home) instanceof ChatSingleUserProfileFragment);
+
+        home.findViewById(R.id.btn_deactivate_account).performClick();
+        Host.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertNull(read("chat/groups/" + me + "/o12"));
+        assertEquals(false, read("chat/conversation/o12/users/" + me));
+        assertEquals(true, read("chat/groups/bob12/o12"));
+        RecyclerView list = home.findViewById(R.id.rv_conversations);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

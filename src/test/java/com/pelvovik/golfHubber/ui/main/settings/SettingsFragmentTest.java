@@ -3,19 +3,29 @@ package com.pelvovik.golfHubber.ui.main.settings;
 import static com.pelvovik.golfHubber.Host.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
+import com.pelvovik.golfHubber.ui.main.settings.deactivate_account.DeactivateAccountActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -49,5 +59,27 @@ public class SettingsFragmentTest {
         Host.idle();
         openSettings(home);
         assertFalse(((SwitchCompat) home.findViewById(R.id.switchCompat)).isChecked());
+    }
+
+    @Test
+    public void deactivateAfterPasswordAndConfirmation() {
+        String me = ProfileHost.user("ann");
+        HomeActivity home = ProfileHost.home();
+        openSettings(home);
+        home.findViewById(R.id.btn_deactivate_account).performClick();
+        DeactivateAccountActivity screen = Robolectric.buildActivity(DeactivateAccountActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.password_edit_text)).setText("wrong1");
+        screen.findViewById(R.id.done_button).performClick();
+        Host.idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        ((EditText) screen.findViewById(R.id.password_edit_text)).setText("secret1");
+        screen.findViewById(R.id.done_button).performClick();
+        Host.idle();
+        assertNull(read("users/" + me + "/deactivated"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals(true, read("users/" + me + "/deactivated"));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the tournament tests: a club with a course and tee, a player, tournament t1, Home → play → Tournaments. */
 public final class Tournaments {
@@ -80,9 +81,13 @@ public final class Tournaments {
         Host.idle();
     }
 
+    /** The home screen openList built last, to take it through pause and resume. */
+    public static ActivityController<HomeActivity> shown;
+
     /** Home, then the play button's Tournaments; returns the home screen with the list on it. */
     public static HomeActivity openList() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = shown.get();
         Host.idle();
         home.findViewById(R.id.iv_play).performClick();
         Host.idle();
@@ -108,22 +113,6 @@ public final class Tournaments {
         Host.idle();
         Host.idle();
         return top(home);
-    }
-
-    /** Lets the app's background threads (CustomThreads) finish and runs what they post, about a second. */
-    public static void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            Host.idle();
-        }
-    }
-
-    public static Object read(String path) {
-        return Host.read(path);
     }
 
     /** All texts shown under the view, one a line. */

@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.profile.archive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
+import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,9 +40,8 @@ public class ArchiveFragmentTest {
         ProfileHost.close();
     }
 
-    @Test
-    public void archivedScorecardOpensItsRound() {
-        String me = ProfileHost.user("ann");
+    /** The home screen on the signed-in user's profile, its Archive tab listing his archived scorecard (laid out). */
+    private static HomeActivity archive(String me) {
         ProfileHost.entity("club1", 1L, "Pine Club");
         Map<String, Object> result = new HashMap<>();
         result.put("nettoSum", 72L);
@@ -58,7 +59,8 @@ public class ArchiveFragmentTest {
         home.findViewById(R.id.ll_profile).performClick();
         Host.idle();
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
-        Host.idle();
+        // the archive's details are read on the app's background thread
+        Host.settle();
         home.findViewById(R.id.scorecardBtn).performClick();
         Host.idle();
         RecyclerView archive = home.findViewById(R.id.rv_archive);
@@ -66,11 +68,34 @@ public class ArchiveFragmentTest {
         archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         archive.layout(0, 0, 320, 480);
-        archive.getChildAt(0).findViewById(R.id.cl_row_scorecard_item).performClick();
+        return home;
+    }
+
+    @Test
+    public void archivedScorecardOpensItsRound() {
+        HomeActivity home = archive(ProfileHost.user("ann"));
+        ((RecyclerView) home.findViewById(R.id.rv_archive)).getChildAt(0).findViewById(R.id.cl_row_scorecard_item).performClick();
         Host.idle();
         Intent round = shadowOf(home).getNextStartedActivity();
         assertEquals(ScorecardActivity.class.getName(), round.getComponent().getClassName());
         assertEquals("sc1", round.getStringExtra("bundle_scorecard_id"));
         assertEquals(true, round.getBooleanExtra("is from my archive", false));
+    }
+
+    @Test
+    public void longPressDeletesAnArchivedRoundAndItsStatistics() {
+        String me = ProfileHost.user("ann");
+        ProfileHost.db("users-statistics/" + me + "/s1/scorecard").setValue("sc1");
+        ProfileHost.db("users-statistics/" + me + "/s2/scorecard").setValue("sc2");
+        HomeActivity home = archive(me);
+        RecyclerView archive = home.findViewById(R.id.rv_archive);
+        archive.getChildAt(0).findViewById(R.id.cl_row_scorecard_item).performLongClick();
+        Host.idle();
+        home.findViewById(R.id.iv_icon_right_edge).performClick();
+        Host.idle();
+        assertNull(Host.read("user-archive/" + me + "/sc1"));
+        assertNull(Host.read("users-statistics/" + me + "/s1"));
+        assertEquals("sc2", Host.read("users-statistics/" + me + "/s2/scorecard"));
+        assertEquals(0, archive.getAdapter().getItemCount());
     }
 }

@@ -20,6 +20,8 @@ import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.home.HomeFragment;
+import com.pelvovik.golfHubber.ui.main.profile.profile_user.UserProfileFragment;
+import com.pelvovik.golfHubber.ui.main.stories.scorecard_stories.story_scorecard_summary.StoryRoundSummaryFragment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -137,5 +139,52 @@ public class StoriesFragmentTest {
         Host.idle();
         assertFalse(stories.isAdded());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void ownAvatarRingPlaysOwnLiveRoundThenLeavesToProfile() {
+        Map<String, Object> up = world("uma");
+        String me = FirebaseAuth.getInstance().getUid();
+        up.put("users/" + me + "/fullName", "Uma Player");
+        // uma's 9-hole stroke-play round gone live: par 4 holes, she scores 5 on each.
+        String r = "scorecards/s1/";
+        up.put(r + "name", "Round s1");
+        up.put(r + "uid", me);
+        up.put(r + "cid", "club1");
+        up.put(r + "type", 0);
+        up.put(r + "formatType", 0);
+        up.put(r + "holesCount", 9);
+        up.put(r + "holesPart", 0);
+        up.put(r + "startingHole", 1);
+        up.put(r + "date", 1700000000L);
+        up.put(r + "players/" + me, true);
+        up.put(r + "handicaps/" + me, 0.0);
+        up.put(r + "leaderboard/" + me + "/" + me + "/nettoSum", 9);
+        for (int h = 0; h < 9; h++) {
+            up.put("scorecards-course/s1/" + h + "/par", 4);
+            up.put("scorecards-course/s1/" + h + "/stroke", h + 1);
+            up.put("scorecards-results/s1/" + h + "/scores/" + me, 5);
+        }
+        up.put("server-process/user-story/" + me + "s1", Map.of("authorId", me, "storyProductId", "s1", "type", 2));
+        FirebaseDatabase.getInstance().getReference().updateChildren(up);
+        Host.idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Host.idle();
+        home.findViewById(R.id.ll_profile).performClick();
+        Host.idle();
+        Fragment profile = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(profile instanceof UserProfileFragment);
+
+        profile.getView().findViewById(R.id.iv_tab_profile_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoriesFragment stories = (StoriesFragment) home.getSupportFragmentManager().findFragmentByTag(StoriesFragment.TAG);
+        ViewPager pager = stories.getView().findViewById(R.id.vp_stories);
+        until(() -> shows(pager, "+9"));
+        assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(((StoriesPagerAdapter) pager.getAdapter()).getItem(0) instanceof StoryRoundSummaryFragment);
+        assertTrue(shows(pager, "Round s1"));
+        until(() -> !stories.isAdded());
+        assertFalse(stories.isAdded());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserProfileFragment);
     }
 }

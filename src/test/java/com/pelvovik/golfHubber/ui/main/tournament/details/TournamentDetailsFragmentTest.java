@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.pelvovik.golfHubber.ui.main.tournament.groups.TournamentGroupsFragmen
 import com.pelvovik.golfHubber.ui.main.tournament.matchplay.MatchPlaySlopeTeamNameTournamentFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.matchplay.MatchPlaySlopeTypeTournamentFragment;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -78,14 +81,20 @@ public class TournamentDetailsFragmentTest {
     public void startWritesTheEntryAndOpensTheRound() {
         registered("tdb");
         enterCode("4321");
+        Tournaments.tap(home, R.id.startHoleTv);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        NumberPicker holes = (NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0);
+        holes.setValue(Arrays.asList(holes.getDisplayedValues()).indexOf("10"));
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
         assertTrue(Tournaments.tap(home, R.id.tv_bottom_btn) instanceof StableStrokeTournamentFragment);
         Tournaments.tap(home, R.id.tv_start);
-        Tournaments.settle();
+        Host.settle();
 
         assertEquals(ScorecardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2L, Tournaments.read("user-tournaments/" + uid + "/t1"));
-        assertEquals(true, Tournaments.read("tournament-players/t1/" + uid + "/players/" + uid));
-        assertEquals(true, Tournaments.read("tournament-fixtures/t1/" + uid + "/players/" + uid));
+        assertEquals(2L, Host.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(10L, Host.read("tournament-players/t1/" + uid + "/startHole"));
+        assertEquals(true, Host.read("tournament-players/t1/" + uid + "/players/" + uid));
+        assertEquals(true, Host.read("tournament-fixtures/t1/" + uid + "/players/" + uid));
     }
 
     @Test
@@ -103,10 +112,10 @@ public class TournamentDetailsFragmentTest {
         Tournaments.tap(home, R.id.tv_accept_player);
         assertTrue(Tournaments.texts(teams.getView()).contains("Bob Blue"));
         teams.getView().findViewById(R.id.matchplayTeamContinueBtn).performClick();
-        Tournaments.settle();
+        Host.settle();
 
         assertEquals(ScorecardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        Object fixtures = Tournaments.read("tournament-fixtures/t1");
+        Object fixtures = Host.read("tournament-fixtures/t1");
         assertNotNull(fixtures);
         assertTrue(fixtures.toString(), fixtures.toString().contains("Bob Blue"));
         assertFalse(fixtures.toString().isEmpty());

@@ -58,9 +58,9 @@ public class MultiRoundFragmentTest {
         Tournaments.tap(home, R.id.tv_bottom_btn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
-        assertEquals(true, Tournaments.read("multi-round/m1/enteries/" + uid));
-        assertEquals(true, Tournaments.read("tournaments/t1/enteries/" + uid));
-        assertEquals(1L, Tournaments.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(true, Host.read("multi-round/m1/enteries/" + uid));
+        assertEquals(true, Host.read("tournaments/t1/enteries/" + uid));
+        assertEquals(1L, Host.read("user-tournaments/" + uid + "/t1"));
     }
 
     /** Tournament t1 as round R1 of the series m1; Home → play → Tournaments, then its row. */

@@ -11,18 +11,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.offerListModule.activity.OfferDetailsActivity;
+import com.pelvovik.golfHubber.ui.common.HandicapPickerDialog;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.tournament.StableStrokeTournamentFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.TeamDetailActivity;
 import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
 import com.pelvovik.golfHubber.ui.main.tournament.tournament_entries.TournamentInfoEntriesFragment;
+import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
+import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Collections;
 import java.util.Map;
@@ -68,12 +72,12 @@ public class EnterTournamentInfoFragmentTest {
         String uid = Tournaments.seed("eib", Collections.emptyMap());
         info();
         assertEquals("Registered", tap(R.id.tv_bottom_btn));
-        assertEquals(1L, Tournaments.read("user-tournaments/" + uid + "/t1"));
-        assertEquals(true, Tournaments.read("tournaments/t1/enteries/" + uid));
+        assertEquals(1L, Host.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(true, Host.read("tournaments/t1/enteries/" + uid));
 
         assertEquals("Register", tap(R.id.tv_bottom_btn));
-        assertEquals(0L, Tournaments.read("user-tournaments/" + uid + "/t1"));
-        assertNull(Tournaments.read("tournaments/t1/enteries/" + uid));
+        assertEquals(0L, Host.read("user-tournaments/" + uid + "/t1"));
+        assertNull(Host.read("tournaments/t1/enteries/" + uid));
     }
 
     @Test
@@ -81,12 +85,12 @@ public class EnterTournamentInfoFragmentTest {
         String uid = Tournaments.seed("eic", Collections.emptyMap());
         info();
         assertEquals("Watching", tap(R.id.tv_bottom_follow_btn));
-        assertEquals(3L, Tournaments.read("user-tournaments/" + uid + "/t1"));
-        assertEquals(true, Tournaments.read("tournament-followings/t1/followings/" + uid));
+        assertEquals(3L, Host.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(true, Host.read("tournament-followings/t1/followings/" + uid));
 
         assertEquals("Watch", tap(R.id.tv_bottom_follow_btn));
-        assertEquals(0L, Tournaments.read("user-tournaments/" + uid + "/t1"));
-        assertNull(Tournaments.read("tournament-followings/t1/followings/" + uid));
+        assertEquals(0L, Host.read("user-tournaments/" + uid + "/t1"));
+        assertNull(Host.read("tournament-followings/t1/followings/" + uid));
     }
 
     @Test
@@ -94,7 +98,7 @@ public class EnterTournamentInfoFragmentTest {
         String uid = Tournaments.seed("eig", Tournaments.map("startDate", Tournaments.NOW - 600, "endDate", Tournaments.NOW + 86400L));
         info();
         Tournaments.tap(home, R.id.tv_bottom_follow_btn);
-        assertEquals(3L, Tournaments.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(3L, Host.read("user-tournaments/" + uid + "/t1"));
         Intent board = shadowOf(home).getNextStartedActivity();
         assertEquals(ScorecardActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("Yes", board.getStringExtra("from_leader_board"));
@@ -104,13 +108,22 @@ public class EnterTournamentInfoFragmentTest {
     public void theOfferIsPaidThroughTheStore() {
         Map<String, Object> offer = Tournaments.map("offerName", "Entry fee", "offerPrice", 25.0, "sellingPrice", 25.0,
                 "isStockUnlimited", true, "status", 1L);
-        Tournaments.seed("eid", Tournaments.map("offerId", "o1", "offerOwnerId", "club1", "mapWithEvent", 1L),
+        String uid = Tournaments.seed("eid", Tournaments.map("offerId", "o1", "offerOwnerId", "club1", "mapWithEvent", 1L),
                 "user-offers/club1/o1", offer);
         info();
         assertEquals("Pay-£25.0", tap(R.id.tv_bottom_paid_btn));
         Intent pay = shadowOf(home).getNextStartedActivity();
         assertEquals(OfferDetailsActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("isFromTournament", false));
+
+        // The store's PaymentActivity leaves this mark on a paid order (TournamentReviewOrderActivityTest), then the info returns.
+        SharedPreferencesUtils.putBoolean(home, "payment status for voucher", true);
+        Tournaments.shown.pause().resume();
+        View info = Tournaments.top(home).getView();
+        assertEquals("Paid", ((TextView) info.findViewById(R.id.tv_bottom_paid_btn)).getText().toString());
+        assertEquals("Registered", ((TextView) info.findViewById(R.id.tv_bottom_btn)).getText().toString());
+        assertEquals(1L, Host.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(true, Host.read("tournaments/t1/enteries/" + uid));
     }
 
     @Test
@@ -132,12 +145,37 @@ public class EnterTournamentInfoFragmentTest {
                 players.getChildAt(i).findViewById(R.id.fl_follow_unfollow).performClick();
         }
         Host.idle();
-        assertEquals(true, Tournaments.read("user-followings/" + uid + "/followings/p2"));
-        assertEquals(true, Tournaments.read("user-followers/p2/followers/" + uid));
+        assertEquals(true, Host.read("user-followings/" + uid + "/followings/p2"));
+        assertEquals(true, Host.read("user-followers/p2/followers/" + uid));
     }
 
     @Test
-    public void registerATeamNamedThroughTeamDetails() {
+    public void matchPlayEntryKeepsTheHandicapAndTheEntriesChangeIt() {
+        String uid = Tournaments.seed("eih", Tournaments.map("type", 2L, "team", 0L, "organizerType", 0L));
+        info();
+        assertEquals("Registered", tap(R.id.tv_bottom_btn));
+        assertEquals(12.0, ((Number) Host.read("tournaments/t1/matchplay-enteries/" + uid)).doubleValue(), 0.01);
+        assertEquals(true, Host.read("tournaments/t1/enteries/" + uid));
+
+        View entries = Tournaments.tap(home, R.id.tournamentEntries).getView();
+        Tournaments.top(home);
+        RecyclerView players = entries.findViewById(R.id.matchPlayEntryRv);
+        for (int i = 0; i < players.getChildCount(); i++) {
+            TextView name = players.getChildAt(i).findViewById(R.id.tv_fullname);
+            if (name != null && name.getText().toString().equals("Eih Player"))
+                players.getChildAt(i).findViewById(R.id.tv_handicap).performClick();
+        }
+        Host.idle();
+        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(HandicapPickerDialog.TAG);
+        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_first)).setValue(19);
+        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_second)).setValue(0);
+        picker.getDialog().findViewById(R.id.btn_handicap_ok).performClick();
+        Host.idle();
+        assertEquals(9.0, ((Number) Host.read("tournaments/t1/matchplay-enteries/" + uid)).doubleValue(), 0.01);
+    }
+
+    @Test
+    public void registerATeamNamedThroughTeamDetailsThenEditIt() {
         String uid = Tournaments.seed("Eif", Tournaments.map("teamPlay", 2L, "team", 1L, "playerPerTeam", 2L, "scoreTeamPlay", 2L));
         info();
         Fragment team = Tournaments.tap(home, R.id.tv_bottom_btn);
@@ -154,13 +192,27 @@ public class EnterTournamentInfoFragmentTest {
         assertEquals(TeamDetailActivity.class.getName(), edit.getComponent().getClassName());
         shadowOf(home).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("teamName", "Oak Eagles"));
         Tournaments.tap(home, R.id.tv_start);
-        Tournaments.settle();
+        Host.settle();
 
-        assertEquals(1L, Tournaments.read("user-tournaments/" + uid + "/t1"));
-        assertEquals(true, Tournaments.read("tournaments/t1/enteries/" + uid));
-        assertEquals("Oak Eagles", Tournaments.read("tournament-fixtures/t1/" + uid + "/name"));
-        assertEquals(true, Tournaments.read("tournament-fixtures/t1/" + uid + "/players/" + uid));
-        String manuals = String.valueOf(Tournaments.read("tournament-fixtures/t1/" + uid + "/manual_players"));
+        assertEquals(1L, Host.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(true, Host.read("tournaments/t1/enteries/" + uid));
+        assertEquals("Oak Eagles", Host.read("tournament-fixtures/t1/" + uid + "/name"));
+        assertEquals(true, Host.read("tournament-fixtures/t1/" + uid + "/players/" + uid));
+        String manuals = String.valueOf(Host.read("tournament-fixtures/t1/" + uid + "/manual_players"));
         assertTrue(manuals, manuals.contains("Bob Mate"));
+
+        Fragment info = Tournaments.top(home);
+        assertTrue(info instanceof EnterTournamentInfoFragment);
+        info.getView().findViewById(R.id.tv_edit_team).performClick();
+        Host.idle();
+        team = Tournaments.top(home);
+        assertTrue(team instanceof StableStrokeTournamentFragment);
+        team.getView().findViewById(R.id.teamEditTv).performClick();
+        edit = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("teamName", "Oak Hawks"));
+        Tournaments.tap(home, R.id.tv_start);
+        Host.settle();
+        assertEquals("Oak Hawks", Host.read("tournament-fixtures/t1/" + uid + "/name"));
+        assertTrue(String.valueOf(Host.read("tournament-fixtures/t1/" + uid + "/manual_players")).contains("Bob Mate"));
     }
 }
