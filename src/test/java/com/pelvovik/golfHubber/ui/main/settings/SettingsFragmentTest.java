@@ -3,7 +3,9 @@ package com.pelvovik.golfHubber.ui.main.settings;
 import static com.pelvovik.golfHubber.Host.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -18,6 +20,7 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.ui.main.settings.deactivate_account.DeactivateAccountActivity;
+import com.pelvovik.golfHubber.ui.main.settings.password.EditPasswordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,5 +84,33 @@ public class SettingsFragmentTest {
         Host.idle();
         assertEquals(true, read("users/" + me + "/deactivated"));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void passwordChangesOnlyAfterTheCurrentOne() {
+        ProfileHost.user("pwann");
+        String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+        HomeActivity home = ProfileHost.home();
+        openSettings(home);
+        home.findViewById(R.id.change_password_button).performClick();
+        EditPasswordActivity screen = Robolectric.buildActivity(EditPasswordActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.password_edit_text)).setText("wrong1");
+        ((EditText) screen.findViewById(R.id.new_password_edit_text)).setText("other1");
+        screen.findViewById(R.id.done_button).performClick();
+        Host.idle();
+        assertFalse(screen.isFinishing());
+        ((EditText) screen.findViewById(R.id.password_edit_text)).setText("secret1");
+        ((EditText) screen.findViewById(R.id.new_password_edit_text)).setText("secret2");
+        screen.findViewById(R.id.done_button).performClick();
+        Host.settle();
+        assertTrue(screen.isFinishing());
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1");
+        Host.idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret2");
+        Host.idle();
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 }

@@ -92,7 +92,8 @@ public final class Tournaments {
         home.findViewById(R.id.iv_play).performClick();
         Host.idle();
         home.findViewById(R.id.btn_tournament).performClick();
-        Host.idle();
+        // the list's page is read on the app's background thread
+        Host.settle();
         return home;
     }
 

@@ -98,6 +98,27 @@ public class TournamentDetailsFragmentTest {
     }
 
     @Test
+    public void thePickedHandicapIsTheStartedEntrysHandicap() {
+        registered("tde");
+        enterCode("4321");
+        Tournaments.tap(home, R.id.userHandicap);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) picker.getChildAt(1);
+        NumberPicker whole = (NumberPicker) wheels.getChildAt(0), point = (NumberPicker) wheels.getChildAt(1);
+        whole.setValue(Arrays.asList(whole.getDisplayedValues()).indexOf("15"));
+        point.setValue(Arrays.asList(point.getDisplayedValues()).indexOf("3"));
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals("15.3", ((TextView) Tournaments.top(home).getView().findViewById(R.id.userHandicap)).getText().toString());
+        Tournaments.tap(home, R.id.tv_bottom_btn);
+        Tournaments.tap(home, R.id.tv_start);
+        Host.settle();
+
+        assertEquals(2L, Host.read("user-tournaments/" + uid + "/t1"));
+        assertEquals(15.3, ((Number) Host.read("tournament-fixtures/t1/" + uid + "/handicapsOriginal/" + uid)).doubleValue(), 0.01);
+        assertEquals(15L, ((Number) Host.read("tournament-fixtures/t1/" + uid + "/handicaps/" + uid)).longValue());
+    }
+
+    @Test
     public void matchPlayRedAgainstAnAddedOpponentStarts() {
         registered("tdc", "type", 2L);
         enterCode("4321");

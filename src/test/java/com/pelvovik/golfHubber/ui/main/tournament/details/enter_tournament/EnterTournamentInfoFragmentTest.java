@@ -150,6 +150,28 @@ public class EnterTournamentInfoFragmentTest {
     }
 
     @Test
+    public void teamEntriesListEveryTeamWithTheOwnTeamsMembers() {
+        String uid = Tournaments.seed("eij", Tournaments.map("teamPlay", 2L, "team", 1L, "playerPerTeam", 2L, "scoreTeamPlay", 2L,
+                "isFixtureShow", true));
+        Tournaments.put("user-tournaments/" + uid + "/t1", 1L, "tournaments/t1/enteries/" + uid, true, "tournaments/t1/enteries/p2", true,
+                "tournament-fixtures/t1/" + uid, Tournaments.map("name", "Oak Hawks", "players", Tournaments.map(uid, true, "m1", true),
+                        "manual_players", Tournaments.map("m1", Tournaments.map("name", "Bob Mate", "handicap", 20L, "handicapOriginal", 20L, "isPro", false)),
+                        "handicaps", Tournaments.map(uid, 12L, "m1", 20L), "handicapsOriginal", Tournaments.map(uid, 12.0, "m1", 20.0),
+                        "tournamentHandicap", Tournaments.map(uid, 12.0, "m1", 20.0),
+                        "startHole", 1L, "date", (double) Tournaments.NOW),
+                "tournament-fixtures/t1/p2", Tournaments.map("name", "Oak Eagles", "players", Tournaments.map("p2", true),
+                        "handicaps", Tournaments.map("p2", 9L), "handicapsOriginal", Tournaments.map("p2", 9.0), "tournamentHandicap", Tournaments.map("p2", 9.0),
+                        "startHole", 10L, "date", (double) Tournaments.NOW));
+        info();
+        Fragment entries = Tournaments.tap(home, R.id.tournamentEntries);
+        assertTrue(entries instanceof TournamentInfoEntriesFragment);
+        Tournaments.top(home);
+        String shown = Tournaments.texts(entries.getView());
+        assertTrue(shown, shown.contains("Tournament Team\n") && shown.contains("Oak Eagles\n") && shown.contains("Oak Hawks\nHole 1,"));
+        assertTrue(shown, shown.contains("Bob Mate\n20") && shown.contains("Eij Player\n12"));
+    }
+
+    @Test
     public void matchPlayEntryKeepsTheHandicapAndTheEntriesChangeIt() {
         String uid = Tournaments.seed("eih", Tournaments.map("type", 2L, "team", 0L, "organizerType", 0L));
         info();
