@@ -47,8 +47,7 @@ public class AddClubFragmentTest {
         HomeActivity home = FeedHost.openHome();
         tap(home.findViewById(R.id.tv_club_name));
         home.mSearchSV.setQuery("green", true);
-        Thread.sleep(700);
-        Host.idle();
+        Host.settle();
         tap(row(list(FeedHost.top(home).getView(), R.id.rv_clubs), R.id.tv_fullname, "Green Valley Golf")
                 .findViewById(R.id.cl_root_view));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));

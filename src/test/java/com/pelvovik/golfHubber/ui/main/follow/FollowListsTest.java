@@ -41,8 +41,7 @@ public class FollowListsTest {
     private RecyclerView open(int header) throws InterruptedException {
         tap(home.findViewById(R.id.ll_home));
         tap(home.findViewById(header));
-        Thread.sleep(600);
-        Host.idle();
+        Host.settle();
         return list(FeedHost.top(home).getView(), R.id.rv_search_results);
     }
 

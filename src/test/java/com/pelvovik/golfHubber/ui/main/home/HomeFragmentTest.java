@@ -162,8 +162,7 @@ public class HomeFragmentTest {
         tap(compose.getView().findViewById(R.id.tagBtn));
         TagHintListFragment tag = (TagHintListFragment) top();
         ((SearchView) tag.getView().findViewById(R.id.sv_search)).setQuery("othfeedd", false);
-        Thread.sleep(800);
-        Host.idle();
+        Host.settle();
         RecyclerView hints = tag.getView().findViewById(R.id.lv_hints_users);
         hints.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));

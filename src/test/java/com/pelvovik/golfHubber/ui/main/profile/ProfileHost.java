@@ -3,7 +3,9 @@ package com.pelvovik.golfHubber.ui.main.profile;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,6 +54,26 @@ public final class ProfileHost {
         last = Robolectric.buildActivity(HomeActivity.class).setup();
         Host.idle();
         return last.get();
+    }
+
+    /** The one-to-one conversation c1 of the two players, as the chat screens hand it to the chat profile. */
+    public static Conversation conversation(String me, String other) {
+        HashMap<String, Boolean> users = new HashMap<>();
+        users.put(me, false);
+        users.put(other, false);
+        Conversation conversation = new Conversation();
+        conversation.setId("c1");
+        conversation.setUsers(users);
+        conversation.setDate(1700000000L);
+        return conversation;
+    }
+
+    /** The home screen with the profile of that type and id on it, opened as a profile link opens it. */
+    public static HomeActivity profile(long type, String id) {
+        HomeActivity home = home();
+        FragmentFlowUtils.goToProfileReplace(home.getSupportFragmentManager(), type, id, true, false, true, false, false);
+        Host.idle();
+        return home;
     }
 
     /** Closes the home screen at a test's end, as leaving the app does, so the screens' singletons are free again. */

@@ -70,17 +70,7 @@ public class ScorecardsListFragmentTest {
     public static void closeHome() {
         home.pause().stop().destroy();
         // onPause empties the search, whose timer then refetches the list: it runs out here, not in the next test
-        waitForSearchTimer();
-    }
-
-    /** The search acts after 500 ms of no typing, on a timer thread. */
-    private static void waitForSearchTimer() {
-        try {
-            Thread.sleep(800);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Host.idle();
+        Host.settle();
     }
 
     public static HomeActivity openList() {
@@ -137,7 +127,7 @@ public class ScorecardsListFragmentTest {
         HomeActivity home = openList();
         androidx.appcompat.widget.SearchView sv = ScorecardsListFragment.getInstance().getView().findViewById(R.id.sv_search);
         sv.setQuery("Autumn", false);
-        waitForSearchTimer();
+        Host.settle();
         RecyclerView rv = list(home);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Autumn 3", ((ScorecardsListAdapter) rv.getAdapter()).mScorecardsList.get(0).getName());

@@ -49,8 +49,7 @@ public class SearchFragmentTest {
     /** Types the query and waits out the screen's 500 ms pause before it searches. */
     private RecyclerView search(String query) throws InterruptedException {
         home.mSearchSV.setQuery(query, false);
-        Thread.sleep(700);
-        Host.idle();
+        Host.settle();
         return list(screen, R.id.rv_search_results);
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
@@ -90,7 +91,7 @@ public class TournamentFragmentTest {
 
         tabs.getTabAt(0).select();
         ((SearchView) Tournaments.top(home).getView().findViewById(R.id.sv_search)).setQuery("cla", false);
-        Thread.sleep(800);
+        Host.settle();
         assertEquals("Winter Classic", names(home));
     }
 

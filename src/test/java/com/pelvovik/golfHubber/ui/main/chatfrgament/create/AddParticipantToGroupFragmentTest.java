@@ -45,8 +45,7 @@ public class AddParticipantToGroupFragmentTest {
         assertTrue(ChatHost.top(home) instanceof AddParticipantToGroupFragment);
 
         ((SearchView) home.findViewById(R.id.sv_search_users)).setQuery("Dan", false);
-        Thread.sleep(800);
-        Host.idle();
+        Host.settle();
         RecyclerView users = home.findViewById(R.id.rv_users);
         View dan = row(users, 0);
         assertTrue(((TextView) dan.findViewById(R.id.tv_fullname)).getText().toString().startsWith("Dan Player"));

@@ -60,8 +60,7 @@ public class CreateChatFragmentTest {
         assertTrue(ChatHost.top(home) instanceof CreateChatFragment);
 
         ((SearchView) home.findViewById(R.id.sv_search_users)).setQuery("Player", false);
-        Thread.sleep(800);
-        Host.idle();
+        Host.settle();
         RecyclerView users = home.findViewById(R.id.rv_users);
         for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
             View user = row(users, i);

@@ -87,8 +87,7 @@ public class MessagesFragmentTest {
         EditText text = home.findViewById(R.id.et_new_message);
         text.setText("hi @bo");
         text.setSelection(6);
-        Thread.sleep(700);
-        Host.idle();
+        Host.settle();
         RecyclerView hints = home.findViewById(R.id.lv_hints_users);
         row(hints, 0).findViewById(R.id.cl_row).performClick();
         Host.idle();

@@ -14,7 +14,6 @@ import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,17 +39,11 @@ public class ChatSingleUserProfileFragmentTest {
         String other = ProfileHost.user("bob");
         FirebaseAuth.getInstance().signOut();
         String me = ProfileHost.user("ann");
-        HashMap<String, Boolean> users = new HashMap<>();
-        users.put(me, false);
-        users.put(other, false);
-        ProfileHost.db("chat/conversation/c1/users").setValue(users);
+        Conversation conversation = ProfileHost.conversation(me, other);
+        ProfileHost.db("chat/conversation/c1/users").setValue(conversation.getUsers());
         ProfileHost.db("chat/conversation/c1/date").setValue(1700000000L);
         ProfileHost.db("chat/groups/" + me + "/c1").setValue(true);
         ProfileHost.db("chat/groups/" + other + "/c1").setValue(true);
-        Conversation conversation = new Conversation();
-        conversation.setId("c1");
-        conversation.setUsers(users);
-        conversation.setDate(1700000000L);
         HomeActivity home = ProfileHost.home();
         FragmentFlowUtils.goToChatProfileAdd(home.getSupportFragmentManager(), ProfileType.USER.getValue(), false, conversation);
         Host.idle();

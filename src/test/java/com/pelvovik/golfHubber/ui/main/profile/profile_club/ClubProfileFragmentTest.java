@@ -12,7 +12,6 @@ import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.ui.main.profile.push_settings.PushSettingsFragment;
-import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +36,7 @@ public class ClubProfileFragmentTest {
     public void followClubThenItsPushSettings() {
         String me = ProfileHost.user("ann");
         ProfileHost.entity("club1", ProfileType.CLUB.getValue(), "Pine Club");
-        HomeActivity home = ProfileHost.home();
-        FragmentFlowUtils.goToProfileReplace(home.getSupportFragmentManager(), ProfileType.CLUB.getValue(), "club1",
-                true, false, true, false, false);
-        Host.idle();
+        HomeActivity home = ProfileHost.profile(ProfileType.CLUB.getValue(), "club1");
         assertEquals("Pine Club", ((TextView) home.findViewById(R.id.tv_club_name)).getText().toString());
         home.findViewById(R.id.bt_right).performClick();
         Host.idle();

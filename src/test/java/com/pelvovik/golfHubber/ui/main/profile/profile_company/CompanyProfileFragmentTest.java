@@ -13,7 +13,6 @@ import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.ui.main.profile.push_settings.PushSettingsFragment;
-import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +37,7 @@ public class CompanyProfileFragmentTest {
     public void followCompanyThenUnfollow() {
         String me = ProfileHost.user("ann");
         ProfileHost.entity("comp1", ProfileType.COMPANY.getValue(), "Tee Makers");
-        HomeActivity home = ProfileHost.home();
-        FragmentFlowUtils.goToProfileReplace(home.getSupportFragmentManager(), ProfileType.COMPANY.getValue(), "comp1",
-                true, false, true, false, false);
-        Host.idle();
+        HomeActivity home = ProfileHost.profile(ProfileType.COMPANY.getValue(), "comp1");
         assertEquals("Tee Makers", ((TextView) home.findViewById(R.id.tv_club_name)).getText().toString());
         home.findViewById(R.id.bt_right).performClick();
         Host.idle();

@@ -11,7 +11,6 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
-import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +36,7 @@ public class UserProfileFragmentTest {
         String other = ProfileHost.user("bob");
         FirebaseAuth.getInstance().signOut();
         String me = ProfileHost.user("ann");
-        HomeActivity home = ProfileHost.home();
-        FragmentFlowUtils.goToProfileReplace(home.getSupportFragmentManager(), ProfileType.USER.getValue(), other,
-                true, false, true, false, false);
-        Host.idle();
+        HomeActivity home = ProfileHost.profile(ProfileType.USER.getValue(), other);
         assertEquals("Bob Player", ((TextView) home.findViewById(R.id.tv_fullname)).getText().toString());
         home.findViewById(R.id.bt_right).performClick();
         Host.idle();

@@ -18,7 +18,6 @@ import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
-import java.util.HashMap;
 
 import java.util.Map;
 
@@ -48,13 +47,7 @@ public class ReportUserActivityTest {
         String other = ProfileHost.user("bob");
         FirebaseAuth.getInstance().signOut();
         String me = ProfileHost.user("ann");
-        HashMap<String, Boolean> users = new HashMap<>();
-        users.put(me, false);
-        users.put(other, false);
-        Conversation conversation = new Conversation();
-        conversation.setId("c1");
-        conversation.setUsers(users);
-        conversation.setDate(1700000000L);
+        Conversation conversation = ProfileHost.conversation(me, other);
         HomeActivity home = ProfileHost.home();
         FragmentFlowUtils.goToChatProfileAdd(home.getSupportFragmentManager(), ProfileType.USER.getValue(), false, conversation);
         Host.idle();

@@ -18,7 +18,6 @@ import com.pelvovik.golfHubber.ui.main.home.FeedHost;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.ui.main.report_post.ReportOptionFragment;
 import com.pelvovik.golfHubber.utils.Constants;
-import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,10 +74,7 @@ public class WallFragmentTest {
         ProfileHost.db("users-posts/" + other + "/p1").setValue(FeedHost.post(other, "bob post"));
         FirebaseAuth.getInstance().signOut();
         String me = ProfileHost.user("wallann");
-        HomeActivity home = ProfileHost.home();
-        FragmentFlowUtils.goToProfileReplace(home.getSupportFragmentManager(), ProfileType.USER.getValue(), other,
-                true, false, true, false, false);
-        Host.idle();
+        HomeActivity home = ProfileHost.profile(ProfileType.USER.getValue(), other);
         View row = FeedHost.row(FeedHost.list(home.getWindow().getDecorView(), R.id.rv_home_posts),
                 R.id.tv_post_text, "bob post");
 

@@ -111,15 +111,7 @@ public class CreateScorecardFragmentTest {
         Host.idle();
         StableStrokeFragment players = (StableStrokeFragment) top(home, StableStrokeFragment.TAG);
         players.getView().findViewById(R.id.tv_start).performClick();
-        for (int i = 0; i < 5; i++) {
-            android.os.SystemClock.sleep(0);
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            Host.idle();
-        }
+        Host.settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ScorecardActivity.class.getName(), next.getComponent().getClassName());
         String key = next.getStringExtra("bundle_scorecard_id");

@@ -90,14 +90,7 @@ public class MatchPlaySlopeTeamNameFragmentTest {
     /** Continue, then the handicaps the new scorecard holds, by player name (the creator as "me"). */
     private Map<?, ?> create(HomeActivity home, MatchPlaySlopeTeamNameFragment sides) {
         sides.getView().findViewById(R.id.matchplayTeamContinueBtn).performClick();
-        for (int i = 0; i < 5; i++) {
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            Host.idle();
-        }
+        Host.settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         String key = next.getStringExtra("bundle_scorecard_id");
         Map<?, ?> sc = (Map<?, ?>) Host.read("scorecards/" + key);

@@ -10,7 +10,6 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
-import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,10 +49,7 @@ public class ScheduleFragmentTest {
             ProfileHost.db("tournaments/t" + i).setValue(t);
             ProfileHost.db("golf-tournaments/soc1/t" + i).setValue(true);
         }
-        HomeActivity home = ProfileHost.home();
-        FragmentFlowUtils.goToProfileReplace(home.getSupportFragmentManager(), ProfileType.SOCIETY.getValue(), "soc1",
-                true, false, true, false, false);
-        Host.idle();
+        HomeActivity home = ProfileHost.profile(ProfileType.SOCIETY.getValue(), "soc1");
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(2);
         Host.idle();
         RecyclerView events = home.findViewById(R.id.rv_tournament);

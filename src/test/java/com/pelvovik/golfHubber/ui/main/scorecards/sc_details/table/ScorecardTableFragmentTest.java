@@ -77,9 +77,8 @@ public class ScorecardTableFragmentTest {
         activity.findViewById(R.id.iv_share).performClick();
         // the image is made on a background task; the dialog follows when the file is written
         ShareOptionChooserDialog chooser = null;
-        for (int i = 0; i < 50 && chooser == null; i++) {
-            Thread.sleep(100);
-            Host.idle();
+        for (int i = 0; i < 5 && chooser == null; i++) {
+            Host.settle();
             chooser = (ShareOptionChooserDialog) activity.getSupportFragmentManager()
                     .findFragmentByTag(ShareOptionChooserDialog.TAG);
         }
