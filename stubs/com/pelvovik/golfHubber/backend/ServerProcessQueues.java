@@ -45,12 +45,13 @@ final class ServerProcessQueues {
                     Db.update(updates);
                 }
             },
-            // deleteComment/<author>/<postId>/<commentId>: the comment's notification goes with it.
+            // deleteComment/<comment author>/<postId>/<commentId>: the post owner's notification of the comment
+            // goes with it.
             new Db.Queue("deleteComment", 3) {
                 @Override
                 void run(String[] keys, Object value) {
                     Map<String, Object> updates = new HashMap<>();
-                    FanOuts.removeNotifications(keys[0], "2", null, "comment", keys[2], updates);
+                    FanOuts.removeNotifications(FanOuts.author(keys[1]), "2", null, "comment", keys[2], updates);
                     Db.update(updates);
                 }
             },

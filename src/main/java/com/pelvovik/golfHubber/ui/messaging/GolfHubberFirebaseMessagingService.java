@@ -73,8 +73,8 @@ public class GolfHubberFirebaseMessagingService extends FirebaseMessagingService
 
                     int notifiType = json.has("type") ? json.optInt("type") : type;
 
-                    // Only type 11 forwards the whole data payload as JSON, so the order screen
-                    // gets its extra fields. Every other type passes only the body.
+                    // Only type 11 also forwards the whole data payload as JSON, so the order screen
+                    // gets its extra fields.
                     if (notifiType == 11) {
 
                         // A data-only message has no notification part. getBody() then throws, and
@@ -132,6 +132,8 @@ public class GolfHubberFirebaseMessagingService extends FirebaseMessagingService
                      resultIntent = new Intent(getApplicationContext(), HomeActivity.class);
                     resultIntent.putExtra("message", title);
                 }
+                // The data keys (type, uid, post, orderId ...) go along as the tray's own notification delivers them.
+                for (Map.Entry<String, String> data : message.getData().entrySet()) resultIntent.putExtra(data.getKey(), data.getValue());
                 // The notification title becomes the heading, the body becomes the text, and an
                 // empty image URL gives a text-only notification.
                 showNotificationMessage(getApplicationContext(), message1, title, "", resultIntent);

@@ -192,6 +192,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         if(bundle!=null){
             intent.putExtras(bundle);
         }
+        intent.setData(getIntent().getData());
         startActivity(intent);
         finishAffinity();
     }

@@ -1,9 +1,11 @@
 package com.pelvovik.golfHubber.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -12,10 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.offerListModule.activity.OfferDetailsActivity;
@@ -24,13 +24,14 @@ import com.pelvovik.golfHubber.ui.auth.AuthenticationActivity;
 import com.pelvovik.golfHubber.ui.main.birdie_time.BirdieTimeFragment;
 import com.pelvovik.golfHubber.ui.main.category_fragment.SelectedCategoryFragment;
 import com.pelvovik.golfHubber.ui.main.comments.CommentsFragment;
+import com.pelvovik.golfHubber.ui.main.home.FeedHost;
 import com.pelvovik.golfHubber.ui.main.home.HomeFragment;
 import com.pelvovik.golfHubber.ui.main.notifications.NotificationsFragment;
 import com.pelvovik.golfHubber.ui.main.profile.profile_user.UserProfileFragment;
 import com.pelvovik.golfHubber.ui.main.profile.stats.StatsFragment;
 import com.pelvovik.golfHubber.ui.main.search.SearchFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.TournamentFragment;
-import com.pelvovik.golfHubber.utils.AppUtils;
+import com.pelvovik.golfHubber.ui.splash.SplashActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,12 +60,17 @@ public class HomeActivityTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** The link the app shares for "<tag>=<uid>=<id>", opened as HomeActivity's intent. */
+    /** The app's dynamic link for "<tag>=<uid>=<id>" tapped outside the app: the splash the system picks passes it on. */
     private static Intent link(String tag, String uid, String id) {
-        Task<ShortDynamicLink> task = AppUtils.buildDeepLink(RuntimeEnvironment.getApplication().getString(R.string.grp_post_link)
-                + tag + "=" + uid + "=" + id, RuntimeEnvironment.getApplication(), "t", "d", "");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.dynamic_links_uri_prefix)).buildUpon()
+                .appendQueryParameter("link", app.getString(R.string.grp_post_link) + tag + "=" + uid + "=" + id).build())
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+        Host.allowPermissions(splash);
         Host.idle();
-        return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).setData(task.getResult().getShortLink());
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     @Before
@@ -129,10 +135,11 @@ public class HomeActivityTest {
         FirebaseDatabase.getInstance().getReference("user-offers/club1/o1").setValue(offer);
         Host.idle();
 
+        FirebaseDatabase.getInstance().getReference("users-posts/" + uid + "/p1").setValue(Map.of("author", uid, "text", "linked post"));
         open(link("post", uid, "p1"));
         Fragment comments = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(comments instanceof CommentsFragment);
-        assertEquals("p1", comments.getArguments().getString("bundlePostId"));
+        assertNotNull(FeedHost.row(FeedHost.list(comments.getView(), R.id.rv_comments), R.id.tv_post_text, "linked post"));
 
         open(link("offer", "club1", "o1"));
         Intent detail = shadowOf(home).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -16,7 +17,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.offerListModule.activity.orderDetail.OrderDetailsActivity;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.home.FeedHost;
 
 import java.util.Collections;
 import java.util.Map;
@@ -38,7 +42,7 @@ public class GolfHubberFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void newTokenIsStoredAndABackgroundMessageNotifiesToOpenHome() {
+    public void newTokenIsStoredAndBackgroundPushesOpenTheFollowersProfileAndTheOrder() {
         String uid = Host.signedInUser("push");
         GolfHubberFirebaseMessagingService service =
                 Robolectric.buildService(GolfHubberFirebaseMessagingService.class).create().get();
@@ -69,14 +73,32 @@ public class GolfHubberFirebaseMessagingServiceTest {
         data.putString("gcm.notification.body", "Bob followed you");
         data.putString("type", "3");
         data.putString("uid", "bob");
-        service.onMessageReceived(new RemoteMessage(data));
 
-        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        assertEquals("Followers", shadowOf(posted).getContentTitle().toString());
-        assertEquals("Bob followed you", shadowOf(posted).getContentText().toString());
-        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
-        assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals("Bob followed you", opens.getStringExtra("message"));
+        FeedHost.player("bob", "bobby");
+        HomeActivity home = tapped(service, data, app, "Followers", "Bob followed you");
+        assertEquals("Otto Other", ((TextView) home.findViewById(R.id.tv_fullname)).getText().toString());
+
+        data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.notification.title", "Order");
+        data.putString("gcm.notification.body", "Your order is ready");
+        for (String[] kv : new String[][] {{"type", "11"}, {"uid", "club1"}, {"offerId", "o1"}, {"orderId", "r1"}}) data.putString(kv[0], kv[1]);
+        home = tapped(service, data, app, "Order", "Your order is ready");
+        Intent order = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("r1", order.getStringExtra("orderId"));
+    }
+
+    /** The push received in the background, its tray notification read and tapped: the screen it opens. */
+    private static HomeActivity tapped(GolfHubberFirebaseMessagingService service, Bundle data, Context app, String title, String body) {
+        NotificationManager tray = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        tray.cancelAll();
+        service.onMessageReceived(new RemoteMessage(data));
+        Notification posted = shadowOf(tray).getAllNotifications().get(0);
+        assertEquals(title, shadowOf(posted).getContentTitle().toString());
+        assertEquals(body, shadowOf(posted).getContentText().toString());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
+        Host.idle();
+        return home;
     }
 }

@@ -124,6 +124,11 @@ public class CommentsFragment extends Fragment implements CommentsContract.View,
 
             @Override
             public void onPostCacheFailed() {
+                // A like or comment notification names its sender: the post is then the user's own.
+                if (mPost == null && !mUserId.equals(mPostAuthorId)) {
+                    mPostAuthorId = mUserId;
+                    mPostCache.getPost(mUserId, mPostId, this);
+                }
             }
         });
         return view;

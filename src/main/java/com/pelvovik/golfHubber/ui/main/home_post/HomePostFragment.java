@@ -373,7 +373,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
             mHomePostET.setText(sMsg);
 
             if (mPost != null) {
-                if (mPost.getMentioned().size() > 0) {
+                if (mPost.getMentioned() != null && mPost.getMentioned().size() > 0) {
                     // Keys of getMentioned() are user ids. Each value becomes a ProfileUser so
                     // refreshPostTags can colour it.
                     Set<String> keys = mPost.getMentioned().keySet();

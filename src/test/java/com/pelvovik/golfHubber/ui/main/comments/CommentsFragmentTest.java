@@ -44,6 +44,7 @@ public class CommentsFragmentTest {
         String me = FeedHost.meFollowingOther("comma");
         String c1 = FirebaseDatabase.getInstance().getReference("posts/p1/comments").push().getKey();
         seed("posts/p1/comments/" + c1, Map.of("author", me, "text", "mine to edit", "date", 1700000100L));
+        seed("server-process/comments/commao/p1/" + c1, me);
         HomeActivity home = FeedHost.openHome();
         tap(row(list(home.getWindow().getDecorView(), R.id.rv_home_posts), R.id.tv_post_text, "older post")
                 .findViewById(R.id.tv_menu_comments));
@@ -54,6 +55,7 @@ public class CommentsFragmentTest {
         Map<?, ?> comments = (Map<?, ?>) read("posts/p1/comments");
         assertEquals(2, comments.size());
         assertNotNull(row(list(screen, R.id.rv_comments), R.id.tv_post_text, "my new comment"));
+        assertEquals(3, notices("commao")); // the follow's and the two comments'
 
         FeedHost.popupItem(row(list(screen, R.id.rv_comments), R.id.tv_post_text, "mine to edit"), R.id.ItemA);
         View mine = row(list(screen, R.id.rv_comments), R.id.tv_post_text, "mine to edit");
@@ -65,6 +67,13 @@ public class CommentsFragmentTest {
         FeedHost.popupItem(row(rv, R.id.tv_post_text, "edited text"), R.id.ItemB);
         assertNull(read("posts/p1/comments/" + c1));
         assertNull(row(list(screen, R.id.rv_comments), R.id.tv_post_text, "edited text"));
+        assertEquals(2, notices("commao"));
+        FeedHost.popupItem(row(list(screen, R.id.rv_comments), R.id.tv_post_text, "my new comment"), R.id.ItemB);
+        assertEquals(1, notices("commao"));
+    }
+
+    private static int notices(String uid) {
+        return ((Map<?, ?>) read("user-notifications/" + uid + "/notifications")).size();
     }
 
     /** The comment texts the list shows under the post, top to bottom. */

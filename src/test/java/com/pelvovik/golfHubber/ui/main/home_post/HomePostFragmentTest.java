@@ -165,6 +165,24 @@ public class HomePostFragmentTest {
     }
 
     @Test
+    public void ownPostsWithoutMentionsAreEditedAndSaved() {
+        String me = FeedHost.meFollowingOther("hpe");
+        for (String id : new String[] {"e1", "e2"}) FeedHost.seed("users-posts/" + me + "/" + id, FeedHost.post(me, "first " + id));
+        home = FeedHost.openHome();
+        for (String id : new String[] {"e1", "e2"}) {
+            FeedHost.popupItem(feedRow("first " + id), R.id.ItemA);
+            EditText et = FeedHost.top(home).getView().findViewById(R.id.et_home_post);
+            assertEquals("first " + id, et.getText().toString());
+            et.setText("edited " + id);
+            tap(home.findViewById(R.id.iv_icon_right_edge));
+            assertEquals("edited " + id, read("users-posts/" + me + "/" + id + "/text"));
+            home.onBackPressed();
+            Host.idle();
+            assertEquals(View.VISIBLE, feedRow("edited " + id).getVisibility());
+        }
+    }
+
+    @Test
     public void typingAtListsFollowedUsersAndAPickIsMentioned() {
         String me = FeedHost.meFollowingOther("hpc");
         FeedHost.player("stranger", "hpcstranger");

@@ -2,10 +2,11 @@ package com.pelvovik.golfHubber.ui.main.notifications;
 
 import static com.pelvovik.golfHubber.ui.main.home.FeedHost.list;
 import static com.pelvovik.golfHubber.ui.main.home.FeedHost.read;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.row;
 import static com.pelvovik.golfHubber.ui.main.home.FeedHost.seed;
 import static com.pelvovik.golfHubber.ui.main.home.FeedHost.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
@@ -73,27 +74,36 @@ public class NotificationsFragmentTest {
     public void listClearsTheCountOpensTheCommentsAndDeletesBySwipe() throws Exception {
         String me = Host.signedInUser("nota");
         FeedHost.player("notio", "othnot");
-        seed("users-posts/" + me + "/p1", FeedHost.post(me, "my post"));
+        Map<String, String> texts = Map.of("p1", "my post", "p2", "my round");
+        for (String p : texts.keySet()) {
+            seed("users-posts/" + me + "/" + p, FeedHost.post(me, texts.get(p)));
+            seed("posts/" + p + "/comments/c" + p, Map.of("author", "notio", "text", "comment on " + p, "date", 1700000100L));
+        }
         seed("posts/p1/likes/notio", "1700000000");
+        seed("server-process/comments/" + me + "/p2/cp2", "notio");
         HomeActivity home = FeedHost.openHome();
         tap(home.findViewById(R.id.iv_icon_right_edge));
         View screen = FeedHost.top(home).getView();
         assertEquals(0L, read("user-notifications/" + me + "/count"));
         RecyclerView rv = list(screen, R.id.rv_comments);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
 
-        tap(rv.getChildAt(0));
-        Fragment comments = FeedHost.top(home);
-        assertEquals(CommentsFragment.class, comments.getClass());
-        assertEquals("p1", comments.getArguments().getString("bundlePostId"));
-
-        home.onBackPressed();
-        Host.idle();
+        for (int i = 0; i < 2; i++) {
+            tap(list(FeedHost.top(home).getView(), R.id.rv_comments).getChildAt(i));
+            Fragment comments = FeedHost.top(home);
+            assertEquals(CommentsFragment.class, comments.getClass());
+            String post = comments.getArguments().getString("bundlePostId");
+            RecyclerView shown = list(comments.getView(), R.id.rv_comments);
+            assertNotNull(row(shown, R.id.tv_post_text, texts.get(post)));
+            assertNotNull(row(shown, R.id.tv_post_text, "comment on " + post));
+            home.onBackPressed();
+            Host.idle();
+        }
         rv = list(FeedHost.top(home).getView(), R.id.rv_comments);
         swipeAndTapDelete(rv, 0);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit));
-        assertNull(read("user-notifications/" + me + "/notifications"));
-        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(1, ((Map<?, ?>) read("user-notifications/" + me + "/notifications")).size());
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     /** The notification keys the list holds, top to bottom. */
