@@ -36,6 +36,8 @@ public final class Host {
     }
 
     public static String start() {
+        // Spinners report a selection at layout, as on a device (not inside setSelection).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.signatures = new Signature[] {new Signature("0102030405060708")};

@@ -383,7 +383,7 @@ public class FeaturedFragment extends Fragment {
     /**
      * The criteria are saved to fields only when the event adapter has source data, so applyFilter
      * can reapply them later. The steps run in order: distance, date, price, dedupe, then creator.
-     * The price bounds are not part of the "no filter" check.
+     * The price bounds count as no filter while they span the filter screen's whole scale (1 to 1000).
      */
     public void setFilterRequestData(long mile1, long from,
                                      long to, int club, int cCompany, int golfTour, int all, Float minPriceValue,
@@ -403,7 +403,8 @@ public class FeaturedFragment extends Fragment {
 
 
             /* ************************ No filter  ***********************/
-            if (mile == 0 && from == 0 && to == 0 && club == 0 && cCompany == 0 && golfTour == 0 && all == 10) {
+            if (mile == 0 && from == 0 && to == 0 && club == 0 && cCompany == 0 && golfTour == 0 && all == 10
+                    && (minPriceValue == null || minPriceValue <= 1 && maxPriceValue >= 1000)) {
 
                 ghEventAdapter.setData(ghEventAdapter.getServiceRequestModels());
             }

@@ -340,10 +340,10 @@ public class TournamentInteractor extends BaseInteractor implements TournamentCo
                         for (Map.Entry me : map.entrySet()) {
                             String keyValueis = (String) me.getKey();
                             if (keyValueis.equalsIgnoreCase("matchplay-enteries")) {
-                                Map<String, Double> mapFollowing = ((Map<String, Double>) me.getValue());
+                                Map<String, Object> mapFollowing = ((Map<String, Object>) me.getValue());
                                 Set<String> follower = mapFollowing.keySet();
                                 for (String entryKey : follower) {
-                                    mapFollower.put(entryKey, mapFollowing.get(entryKey));
+                                    mapFollower.put(entryKey, Double.valueOf("" + mapFollowing.get(entryKey)));
                                 }
                             }
 

@@ -2,21 +2,39 @@ package com.pelvovik.golfHubber.offerListModule.fragment.product;
 
 import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.offerListModule.activity.orderDetail.EventFilterActivity;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import io.apptik.widget.MultiSlider;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedFragmentTest {
+
+    /** What a new process gives: no shared pro shop or offer list left on an earlier test's home screen. */
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        for (Class<?> single : new Class<?>[] {com.pelvovik.golfHubber.offerListModule.proshop.ProShopFragment.class, OfferListFragment.class}) {
+            java.lang.reflect.Field shared = single.getDeclaredField("sInstance");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        }
+    }
 
     @Test
     public void vouchersAreSearchedByOfferName() {
@@ -35,5 +53,27 @@ public class FeaturedFragmentTest {
         assertEquals("Range balls", ((TextView) row(list, 0).findViewById(R.id.tv_offer_name)).getText().toString());
         home.search_view_pro.setQuery("", false);
         until(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void eventsFilteredByPriceAloneKeepOnlyThoseWithin() {
+        Host.reset();
+        Host.signedInUser("filterer");
+        publish(offerJson("ev1", "Pro-Am", 3, 60, ",\"eventDate\":\"2099-03-01\""));
+        publish(offerJson("ev2", "Shotgun", 3, 15, ",\"eventDate\":\"2099-02-01\""));
+        HomeActivity home = store();
+        home.findViewById(R.id.ghEventLl).performClick();
+        Host.idle();
+        RecyclerView list = home.findViewById(R.id.rv_offers);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        home.findViewById(R.id.iv_icon_right_edge).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity filter = Robolectric.buildActivity(EventFilterActivity.class, open).setup().get();
+        ((MultiSlider) filter.findViewById(R.id.range_slider5)).getThumb(1).setValue(30);
+        filter.findViewById(R.id.tv_done).performClick();
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Shotgun", ((TextView) row(list, 0).findViewById(R.id.ghItemTitle)).getText().toString());
     }
 }

@@ -33,8 +33,6 @@ public class ScorecardsListFragmentTest {
 
     @Before
     public void setUp() {
-        // Spinners report a selection at layout, as on a device (not inside setSelection).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Host.reset();
         uid = Host.signedInUser("lister" + System.nanoTime() % 1000);
         Map<String, Object> club = new HashMap<>();

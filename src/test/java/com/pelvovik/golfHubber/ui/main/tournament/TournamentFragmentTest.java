@@ -77,6 +77,8 @@ public class TournamentFragmentTest {
         String uid = Tournaments.seed("tld", Collections.emptyMap());
         Map<String, Object> autumn = Tournaments.tournament();
         autumn.put("eventName", "Autumn Cup");
+        autumn.put("type", 2L);
+        autumn.put("matchplay-enteries", Tournaments.map(uid, 12L, "p2", 9.5));
         Map<String, Object> winter = Tournaments.tournament();
         winter.put("eventName", "Winter Classic");
         Tournaments.put("tournaments/t2", autumn, "tournaments/t3", winter, "user-tournaments/" + uid + "/t1", 1L,

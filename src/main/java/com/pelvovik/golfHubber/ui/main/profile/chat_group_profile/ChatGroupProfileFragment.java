@@ -446,8 +446,6 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
 
     builder.setPositiveButton(R.string.unfollow_dialog_yes, (dialog, which) -> {
       mPresenter.blockUser(mProfileId);
-      SearchFragment.getInstance().
-        refresh();
       mHomeActivity.onBackPressed();
     });
 

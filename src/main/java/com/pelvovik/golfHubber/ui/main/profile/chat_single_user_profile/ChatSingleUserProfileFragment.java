@@ -54,7 +54,6 @@ import com.pelvovik.golfHubber.ui.main.profile.report.ReportUserActivity;
 import com.pelvovik.golfHubber.ui.main.profile.stats.StatsFragment;
 import com.pelvovik.golfHubber.ui.main.profile.wall.RemovablePostAdapter;
 import com.pelvovik.golfHubber.ui.main.profile.wall.WallFragment;
-import com.pelvovik.golfHubber.ui.main.search.SearchFragment;
 import com.pelvovik.golfHubber.ui.main.settings.SettingsFragment;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
@@ -383,9 +382,8 @@ public class ChatSingleUserProfileFragment extends Fragment implements
         builder.setTitle(R.string.profile_block_user_dialog_title);
         builder.setMessage(R.string.profile_block_user_dialog_message);
         builder.setPositiveButton(R.string.unfollow_dialog_yes, (dialog, which) -> {
-            // Blocks the user, refreshes search results, then leaves this screen.
+            // Blocks the user, then leaves this screen; search leaves blocked users out when it runs.
             mPresenter.blockUser(mProfileId);
-            SearchFragment.getInstance().refresh();
             mHomeActivity.onBackPressed();
         });
         builder.setNegativeButton(android.R.string.no, null);

@@ -1,9 +1,19 @@
 package com.pelvovik.golfHubber.ui.main.profile.chat_single_user_profile;
 
 import static com.pelvovik.golfHubber.Host.read;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.list;
+import static com.pelvovik.golfHubber.ui.main.home.FeedHost.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.DialogInterface;
 
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelvovik.golfHubber.Host;
@@ -11,6 +21,7 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.home.FeedHost;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
@@ -20,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSingleUserProfileFragmentTest {
@@ -35,7 +47,7 @@ public class ChatSingleUserProfileFragmentTest {
     }
 
     @Test
-    public void oneToOneInfoShowsThePartnerAndMutes() {
+    public void oneToOneInfoShowsThePartnerMutesAndBlocks() {
         String other = ProfileHost.user("bob");
         FirebaseAuth.getInstance().signOut();
         String me = ProfileHost.user("ann");
@@ -45,11 +57,25 @@ public class ChatSingleUserProfileFragmentTest {
         ProfileHost.db("chat/groups/" + me + "/c1").setValue(true);
         ProfileHost.db("chat/groups/" + other + "/c1").setValue(true);
         HomeActivity home = ProfileHost.home();
+        FeedHost.tap(home.findViewById(R.id.iv_icon_right_center));
+        home.mSearchSV.setQuery("Bob", false);
+        Host.settle();
+        Fragment search = FeedHost.top(home);
+        assertNotNull(row(list(search.getView(), R.id.rv_search_results), R.id.tv_fullname, "Bob Player"));
         FragmentFlowUtils.goToChatProfileAdd(home.getSupportFragmentManager(), ProfileType.USER.getValue(), false, conversation);
         Host.idle();
         assertEquals("Bob Player", ((TextView) home.findViewById(R.id.tv_fullname)).getText().toString());
         home.findViewById(R.id.push_notification_button).performClick();
         Host.idle();
         assertEquals(true, read("chat/conversation/c1/users/" + me));
+
+        FeedHost.tap(FeedHost.top(home).getView().findViewById(R.id.iv_popup));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Host.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertEquals(true, read("block/user/" + me + "/" + other));
+        assertSame(search, FeedHost.top(home));
+        assertNull(row(list(search.getView(), R.id.rv_search_results), R.id.tv_fullname, "Bob Player"));
     }
 }

@@ -44,7 +44,6 @@ public class MatchPlaySlopeTeamNameFragmentTest {
 
     @Before
     public void setUp() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Tournaments.reset();
         uid = Host.signedInUser("matcher" + System.nanoTime() % 1000);
         CreateScorecardFragmentTest.seedClub();
