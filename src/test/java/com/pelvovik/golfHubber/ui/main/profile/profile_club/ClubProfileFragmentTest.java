@@ -3,12 +3,16 @@ package com.pelvovik.golfHubber.ui.main.profile.profile_club;
 import static com.pelvovik.golfHubber.Host.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.ProfileType;
+import com.pelvovik.golfHubber.offerListModule.StoreHost;
+import com.pelvovik.golfHubber.offerListModule.activity.OfferDetailsActivity;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.ui.main.profile.push_settings.PushSettingsFragment;
@@ -43,5 +47,24 @@ public class ClubProfileFragmentTest {
         assertEquals(true, read("user-followers/club1/followers/" + me));
         assertEquals(true, read("user-followings/" + me + "/followings/club1"));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PushSettingsFragment);
+    }
+
+    @Test
+    public void clubProShopListsItsVouchers() {
+        ProfileHost.user("ann");
+        ProfileHost.entity("club1", ProfileType.CLUB.getValue(), "Pine Club");
+        ProfileHost.db("users/club1/isVerified").setValue(true);
+        StoreHost.publish(StoreHost.offerJson("o1", "Range Balls", 1, 10, "").replace("\"country\"", "\"city\":\"Leeds\",\"country\""));
+        // the profile shows its pro shop button while the club has an offer that isn't active (ClubProfileInteractor)
+        StoreHost.publish(StoreHost.offerJson("o2", "Old Glove", 2, 20, "").replace("\"status\":1", "\"status\":0"));
+        HomeActivity home = ProfileHost.profile(ProfileType.CLUB.getValue(), "club1");
+        assertTrue(home.findViewById(R.id.tv_send_email).isShown());
+        assertEquals("Pro Shop", ((TextView) home.findViewById(R.id.tv_send_email)).getText().toString());
+        home.findViewById(R.id.tv_send_email).performClick();
+        Host.idle();
+        View row = StoreHost.row(home.findViewById(R.id.voucherList), 0);
+        assertEquals("[Elmwood][Range Balls][Leeds][5+ Available][\u00A315.00][\u00A310.00]", StoreHost.texts(row));
+        row.performClick();
+        assertEquals(OfferDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
@@ -18,6 +21,8 @@ import com.pelvovik.golfHubber.data.remote.ProfileClub;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.add_club.AddClubFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.ScorecardsListFragmentTest;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.add_player.AddPlayerManuallyFragment;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.add_player.AddPlayersFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.scorecardslop.StableStrokeFragment;
 
@@ -37,7 +42,6 @@ public class CreateScorecardFragmentTest {
 
     @Before
     public void setUp() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Host.reset();
         uid = Host.signedInUser("creator" + System.nanoTime() % 1000);
         seedClub();
@@ -105,11 +109,27 @@ public class CreateScorecardFragmentTest {
 
     @Test
     public void strokePlayScorecardIsWrittenAndOpened() {
+        FirebaseDatabase.getInstance().getReference("users/" + uid + "/fullName").setValue("Carl Creator");
         HomeActivity home = ScorecardsListFragmentTest.openList();
         CreateScorecardFragment form = openForm(home, 0);
         form.getView().findViewById(R.id.tv_start).performClick();
         Host.idle();
         StableStrokeFragment players = (StableStrokeFragment) top(home, StableStrokeFragment.TAG);
+        // the player slots show: the creator first, then blank slots; a second player is added manually
+        RecyclerView slots = players.getView().findViewById(R.id.recyclerview);
+        assertEquals(4, slots.getAdapter().getItemCount());
+        assertEquals("Carl Creator", slotName(slots, 0));
+        assertEquals("Add Player", slotName(slots, 1));
+        assertTrue(slots.findViewHolderForAdapterPosition(1).itemView.getHeight() > 0);
+        slots.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.idle();
+        top(home, AddPlayersFragment.TAG).getView().findViewById(R.id.tv_manually_add_players).performClick();
+        Host.idle();
+        View manual = top(home, AddPlayerManuallyFragment.TAG).getView();
+        ((EditText) manual.findViewById(R.id.et_player_name_value)).setText("Guest Golfer");
+        manual.findViewById(R.id.tv_accept_player).performClick();
+        Host.idle();
+        assertEquals("Guest Golfer", slotName(slots, 1));
         players.getView().findViewById(R.id.tv_start).performClick();
         Host.settle();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -122,5 +142,11 @@ public class CreateScorecardFragmentTest {
         assertEquals(true, Host.read("user-scorecards/" + uid + "/" + key));
         assertEquals(18, ((java.util.List<?>) Host.read("scorecards-course/" + key)).size());
         assertNotNull(Host.read("user-tournament-scorecard-appversion/" + uid + "/" + key));
+        Map<?, ?> guest = (Map<?, ?>) ((Map<?, ?>) sc.get("manual_players")).values().iterator().next();
+        assertEquals("Guest Golfer", guest.get("name"));
+    }
+
+    private static String slotName(RecyclerView slots, int position) {
+        return ((TextView) slots.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_fullname)).getText().toString();
     }
 }

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScorecardTableFragmentTest {
 
     private String uid;
@@ -57,7 +63,18 @@ public class ScorecardTableFragmentTest {
         Host.idle();
         View table = ScorecardTableFragment.getInstance().getView();
         RecyclerView rows = table.findViewById(R.id.rv_sc_table_top);
-        assertTrue(rows.getAdapter().getItemCount() > 0);
+        // the title column and each hole column stand side by side at their set widths (title two slots)
+        int n = rows.getAdapter().getItemCount();
+        int slot = activity.getResources().getDisplayMetrics().widthPixels / (n + 1);
+        assertEquals(n, rows.getChildCount());
+        for (int i = 1; i < n; i++) {
+            assertEquals(slot, rows.getChildAt(i).getWidth());
+            assertEquals(rows.getChildAt(i - 1).getRight(), rows.getChildAt(i).getLeft());
+        }
+        assertEquals(2 * slot, rows.getChildAt(0).getWidth());
+        assertEquals("Hole", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_hole)).getText().toString());
+        assertEquals("1", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_hole)).getText().toString());
+        assertEquals("350", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_tees)).getText().toString());
         table.findViewById(R.id.teamScoreRadioStroke).performClick();
         Host.idle();
         assertEquals("2", SharedPreferencesUtils.getStringFromPreferences(activity, "teamSelectedTab"));
@@ -95,5 +112,10 @@ public class ScorecardTableFragmentTest {
         Cursor file = activity.getContentResolver().query(image, null, null, null, null);
         assertTrue(file.moveToFirst());
         assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        // the picture covers the 2200 px table on a light background
+        Bitmap jpeg = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(image));
+        assertTrue(jpeg.getWidth() > 2100);
+        int corner = jpeg.getPixel(jpeg.getWidth() - 1, jpeg.getHeight() - 1);
+        assertTrue(Color.red(corner) > 200 && Color.green(corner) > 200 && Color.blue(corner) > 200);
     }
 }
