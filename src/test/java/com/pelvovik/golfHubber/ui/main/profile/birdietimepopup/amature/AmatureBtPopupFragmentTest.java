@@ -2,8 +2,10 @@ package com.pelvovik.golfHubber.ui.main.profile.birdietimepopup.amature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.pelvovik.golfHubber.Host;
@@ -46,5 +48,8 @@ public class AmatureBtPopupFragmentTest {
         VideoView video = splash.findViewById(R.id.videoViewProBtn);
         assertEquals("android.resource://com.pelvovik.golfHubber/" + R.raw.birdie_time_amateur,
                 shadowOf(video).getVideoURIString());
+        TextView register = splash.findViewById(R.id.bt_registerBtn);
+        assertEquals("Register", register.getText().toString());
+        assertTrue(register.getHeight() > 0);
     }
 }
