@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.ui.main.profile.round_summary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
@@ -75,6 +76,11 @@ public class RoundSummaryFragmentTest {
         assertEquals("5", cell(v.findViewById(R.id.rv_sc_table_top), 0));
         assertEquals("45", cell(v.findViewById(R.id.rv_sc_table_top), 9));
         assertEquals("45", cell(v.findViewById(R.id.rv_sc_table_bottom), 9));
+        // the ten columns stand side by side on screen
+        RecyclerView top = v.findViewById(R.id.rv_sc_table_top);
+        assertEquals(10, top.getChildCount());
+        assertEquals(top.getChildAt(0).getRight(), top.getChildAt(1).getLeft());
+        assertTrue(top.getHeight() > 0);
         v.findViewById(R.id.grossScoreBtn).performClick();
         Host.idle();
         assertEquals("90", ((TextView) v.findViewById(R.id.scoreTv)).getText().toString());
