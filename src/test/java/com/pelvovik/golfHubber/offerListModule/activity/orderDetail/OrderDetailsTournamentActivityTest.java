@@ -57,6 +57,7 @@ public class OrderDetailsTournamentActivityTest {
 
         OrderDetailsTournamentActivity detail = Robolectric.buildActivity(OrderDetailsTournamentActivity.class, next).setup().get();
         until(() -> shows(detail, "EVT12345") && shows(detail, "Paid") && shows(detail, "Purchased") && shows(detail, "£30.00"));
+        assertEquals("Players", ((TextView) detail.findViewById(R.id.tvPlayerTxt)).getText().toString());
         detail.findViewById(R.id.tvPlayerTxt).performClick();
         RecyclerView entries = detail.findViewById(R.id.matchPlayEntryRv);
         until(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 1);

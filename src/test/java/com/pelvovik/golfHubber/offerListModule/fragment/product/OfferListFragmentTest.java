@@ -15,7 +15,9 @@ import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // sizes as drawn
 @RunWith(RobolectricTestRunner.class)
 public class OfferListFragmentTest {
 
@@ -40,5 +42,7 @@ public class OfferListFragmentTest {
         settle(500);
         assertEquals("Shotgun", ((TextView) row(list, 0).findViewById(R.id.ghItemTitle)).getText().toString());
         assertTrue(texts(row(list, 0)).contains("[£15]"));
+        // the sort bar's boxes show their words and leave the list room for a whole row
+        assertTrue(shows(home, "Price") && row(list, 0).getBottom() <= list.getHeight());
     }
 }

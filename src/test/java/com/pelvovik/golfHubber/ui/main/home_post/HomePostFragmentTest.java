@@ -187,6 +187,7 @@ public class HomePostFragmentTest {
         String me = FeedHost.meFollowingOther("hpc");
         FeedHost.player("stranger", "hpcstranger");
         openComposer();
+        Host.settle(); // the composer's own 500 ms text timer, as while a user starts typing
         EditText et = compose.getView().findViewById(R.id.et_home_post);
         et.setText("Nice round ");
         et.setSelection(et.length());
@@ -200,6 +201,7 @@ public class HomePostFragmentTest {
         tap(hints.getChildAt(0).findViewById(R.id.cl_row));
 
         assertEquals("nice round @othhpc ", et.getText().toString().toLowerCase());
+        Host.settle();
         Map<?, ?> post = send(me, null);
         assertTrue(((Map<?, ?>) post.get("mentioned")).containsKey("hpco"));
     }

@@ -68,6 +68,7 @@ public class TournamentFragmentTest {
         Tournaments.put("tournament-fixtures/t1/" + uid + "/paymentStatus", 1L);
         HomeActivity home = Tournaments.openList();
         assertEquals(android.view.View.VISIBLE, Tournaments.top(home).getView().findViewById(R.id.tournamentPaidStatus).getVisibility());
+        assertEquals("Paid", ((TextView) Tournaments.top(home).getView().findViewById(R.id.tournamentPaidStatus)).getText().toString());
         String info = Tournaments.texts(Tournaments.tap(home, R.id.tournament_item).getView());
         assertTrue(info, info.contains("Paid"));
     }

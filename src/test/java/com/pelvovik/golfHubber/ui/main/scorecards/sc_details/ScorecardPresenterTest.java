@@ -87,7 +87,7 @@ public class ScorecardPresenterTest {
         Host.idle();
         View table = ScorecardTableFragment.getInstance().getView();
         // the player's total above the table (the rows have status cells of their own)
-        ViewGroup root = (ViewGroup) table;
+        ViewGroup root = (ViewGroup) ((ViewGroup) table).getChildAt(0);
         View total = null;
         for (int i = 0; i < root.getChildCount(); i++) if (root.getChildAt(i).getId() == R.id.tv_status) total = root.getChildAt(i);
         assertEquals("NR", ((TextView) total).getText().toString());

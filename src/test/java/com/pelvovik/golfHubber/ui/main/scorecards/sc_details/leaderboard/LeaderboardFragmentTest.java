@@ -73,8 +73,6 @@ public class LeaderboardFragmentTest {
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0, false);
         Host.idle();
         RecyclerView rows = Rounds.find(activity, LeaderboardFragment.class).getView().findViewById(R.id.rv_leaderboard);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
         assertEquals(3, rows.getAdapter().getItemCount());
         TextView first = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_player);
         assertEquals("Bob Tied", first.getText().toString());
