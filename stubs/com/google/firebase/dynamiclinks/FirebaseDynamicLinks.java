@@ -1,5 +1,5 @@
 // Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks (no link service can be had here): long
-// links are built from the builder's parts; short links are links on this machine kept in a
+// links are built from the builder's parts; short links stand under the builder's domain URI prefix, kept in a
 // process-wide map that resolves them back to their long link. Results reach listeners on the main
 // looper after the call returns.
 package com.google.firebase.dynamiclinks;
@@ -49,7 +49,7 @@ public class FirebaseDynamicLinks {
             String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
             String shortLink;
             do {
-                StringBuilder id = new StringBuilder("http://localhost/");
+                StringBuilder id = new StringBuilder(longLink.buildUpon().clearQuery().build() + "/");
                 for (int i = suffix == ShortDynamicLink.Suffix.SHORT ? 4 : 17; i > 0; i--)
                     id.append(chars.charAt(RANDOM.nextInt(chars.length())));
                 shortLink = id.toString();

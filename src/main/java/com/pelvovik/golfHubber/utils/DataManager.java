@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -583,7 +584,7 @@ public class DataManager {
     }
 
     /**
-     * A round avatar with the initials of the name, in a colour that stays the same for the name.
+     * A round avatar, 48 dp square as the placeholder avatar, with the initials of the name, in a colour that stays the same for the name.
      */
     public TextDrawable getUserNameDrawable(Context context, String firstName, String lastName) {
         String first = firstName == null ? "" : firstName.trim();
@@ -596,7 +597,8 @@ public class DataManager {
             initials.append(Character.toUpperCase(last.charAt(0)));
         }
         int color = ColorGenerator.MATERIAL.getColor(first + " " + last);
-        return TextDrawable.builder().buildRound(initials.toString(), color);
+        int size = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
+        return TextDrawable.builder().beginConfig().width(size).height(size).endConfig().buildRound(initials.toString(), color);
     }
 
     /**

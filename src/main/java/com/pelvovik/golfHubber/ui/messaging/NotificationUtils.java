@@ -19,6 +19,7 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.utils.ImageUtils;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Posts the push notifications of GolfHubberFirebaseMessagingService and plays the notification
@@ -27,6 +28,7 @@ import java.util.List;
 public class NotificationUtils {
 
     private static final String CHANNEL_ID = "golfhubber_push";
+    private static final AtomicInteger NEXT_ID = new AtomicInteger((int) System.currentTimeMillis());
 
     private Context mContext;
 
@@ -49,7 +51,9 @@ public class NotificationUtils {
         if (TextUtils.isEmpty(message))
             return;
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
+        // Each notification keeps its own intent: a shared request code would cancel the one before.
+        int id = NEXT_ID.incrementAndGet();
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, id, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
@@ -74,7 +78,7 @@ public class NotificationUtils {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+        notificationManager.notify(id, builder.build());
     }
 
     public void playNotificationSound() {

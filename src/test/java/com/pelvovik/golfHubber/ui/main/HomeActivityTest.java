@@ -7,15 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.offerListModule.activity.OfferDetailsActivity;
@@ -32,7 +33,11 @@ import com.pelvovik.golfHubber.ui.main.profile.stats.StatsFragment;
 import com.pelvovik.golfHubber.ui.main.search.SearchFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.TournamentFragment;
 import com.pelvovik.golfHubber.ui.splash.SplashActivity;
+import com.pelvovik.golfHubber.utils.AppUtils;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,17 +65,28 @@ public class HomeActivityTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** The app's dynamic link for "<tag>=<uid>=<id>" tapped outside the app: the splash the system picks passes it on. */
+    /** The app's shared short link for "<tag>=<uid>=<id>" tapped outside the app: the splash the system picks passes it on. */
     private static Intent link(String tag, String uid, String id) {
         Context app = RuntimeEnvironment.getApplication();
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.dynamic_links_uri_prefix)).buildUpon()
-                .appendQueryParameter("link", app.getString(R.string.grp_post_link) + tag + "=" + uid + "=" + id).build())
-                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Task<ShortDynamicLink> shared = AppUtils.buildDeepLink(app.getString(R.string.grp_post_link) + tag + "=" + uid + "=" + id, app, tag, "", "");
+        Host.idle();
+        Intent view = new Intent(Intent.ACTION_VIEW, shared.getResult().getShortLink()).addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
         Host.allowPermissions(splash);
         Host.idle();
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The picture a CircleImageView draws: null when it could not turn its drawable into one. */
+    private static Object avatarBitmap(Object view) {
+        try {
+            Field bitmap = CircleImageView.class.getDeclaredField("mBitmap");
+            bitmap.setAccessible(true);
+            return bitmap.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Before
@@ -83,6 +99,7 @@ public class HomeActivityTest {
         FirebaseDatabase.getInstance().getReference("users").child(Host.signedInUser("homa")).child("fullName").setValue("Homa Player");
         open(null);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+        assertNotNull("the header avatar shows the initials", avatarBitmap(home.findViewById(R.id.iv_tab_profile_photo)));
 
         BirdieTimeFragment chat = (BirdieTimeFragment) tap(R.id.ll_chat);
         assertTrue(shadowOf((WebView) chat.getView().findViewById(R.id.webviewBt)).getLastLoadedUrl().startsWith("https://"));

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +44,7 @@ public class GolfHubberFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void newTokenIsStoredAndBackgroundPushesOpenTheFollowersProfileAndTheOrder() {
+    public void newTokenIsStoredAndBackgroundPushesOpenTheFollowersProfileAndTheOrder() throws PendingIntent.CanceledException {
         String uid = Host.signedInUser("push");
         GolfHubberFirebaseMessagingService service =
                 Robolectric.buildService(GolfHubberFirebaseMessagingService.class).create().get();
@@ -75,30 +77,33 @@ public class GolfHubberFirebaseMessagingServiceTest {
         data.putString("uid", "bob");
 
         FeedHost.player("bob", "bobby");
-        HomeActivity home = tapped(service, data, app, "Followers", "Bob followed you");
-        assertEquals("Otto Other", ((TextView) home.findViewById(R.id.tv_fullname)).getText().toString());
-
+        service.onMessageReceived(new RemoteMessage(data));
         data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.notification.title", "Order");
         data.putString("gcm.notification.body", "Your order is ready");
         for (String[] kv : new String[][] {{"type", "11"}, {"uid", "club1"}, {"offerId", "o1"}, {"orderId", "r1"}}) data.putString(kv[0], kv[1]);
-        home = tapped(service, data, app, "Order", "Your order is ready");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        HomeActivity home = tapped(app, "Followers", "Bob followed you");
+        assertEquals("Otto Other", ((TextView) home.findViewById(R.id.tv_fullname)).getText().toString());
+        home = tapped(app, "Order", "Your order is ready");
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("r1", order.getStringExtra("orderId"));
     }
 
-    /** The push received in the background, its tray notification read and tapped: the screen it opens. */
-    private static HomeActivity tapped(GolfHubberFirebaseMessagingService service, Bundle data, Context app, String title, String body) {
+    /** The tray notification with this title, its text read and tapped: the screen it opens. */
+    private static HomeActivity tapped(Context app, String title, String body) throws PendingIntent.CanceledException {
         NotificationManager tray = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        tray.cancelAll();
-        service.onMessageReceived(new RemoteMessage(data));
-        Notification posted = shadowOf(tray).getAllNotifications().get(0);
-        assertEquals(title, shadowOf(posted).getContentTitle().toString());
-        assertEquals(body, shadowOf(posted).getContentText().toString());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
-        Host.idle();
-        return home;
+        for (Notification posted : shadowOf(tray).getAllNotifications()) {
+            if (!title.equals(shadowOf(posted).getContentTitle().toString())) continue;
+            assertEquals(body, shadowOf(posted).getContentText().toString());
+            posted.contentIntent.send();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf((Application) app).getNextStartedActivity()).setup().get();
+            Host.idle();
+            return home;
+        }
+        throw new AssertionError("no notification " + title);
     }
 }

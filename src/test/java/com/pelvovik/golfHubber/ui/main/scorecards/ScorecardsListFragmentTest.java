@@ -2,9 +2,12 @@ package com.pelvovik.golfHubber.ui.main.scorecards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.CreateScorecardFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 
 import org.junit.Before;
@@ -145,5 +149,20 @@ public class ScorecardsListFragmentTest {
         assertNull(Host.read("user-scorecards/" + uid + "/" + id));
         assertNull(Host.read("scorecards-course/" + id));
         assertEquals(9, adapter.getItemCount());
+    }
+
+    @Test
+    public void newPlayersEmptyListShowsItsMessage() {
+        Host.signedInUser("newcomer");
+        HomeActivity home = openList();
+        // With no scorecards the list opens the create screen on its own; back returns to the list.
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CreateScorecardFragment);
+        home.onBackPressed();
+        Host.settle();
+        TextView none = ScorecardsListFragment.getInstance().getView().findViewById(R.id.tv_no_scorecard);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(home.getString(R.string.tv_no_scorecard), none.getText().toString());
+        assertTrue(none.getWidth() > 0 && none.getHeight() > 0);
+        assertEquals(0, list(home).getAdapter().getItemCount());
     }
 }

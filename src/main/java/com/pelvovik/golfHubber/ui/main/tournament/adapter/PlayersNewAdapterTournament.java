@@ -325,6 +325,7 @@ public class PlayersNewAdapterTournament extends RecyclerView.Adapter<PlayersNew
                     holder.mHandicapTV.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bckg_rect_rounded_green));
                     holder.calculated_tv_handicap.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bckg_rect_rounded_green));
                 }
+                holder.mUsernameTV.setText(mContext.getString(R.string.common_username, profileUser.getUsername()));
                 holder.mUsernameTV.setVisibility(View.VISIBLE);
             }
         } else if (profile.getType() == ProfileType.MANUAL_USER.getValue()) {
@@ -404,6 +405,7 @@ public class PlayersNewAdapterTournament extends RecyclerView.Adapter<PlayersNew
                     holder.calculated_tv_handicap.setText(HandicapUtils.display(profileUser.getHandicap().floatValue()));
 
                 }
+                holder.mUsernameTV.setText(mContext.getString(R.string.common_username, profileUser.getName()));
                 holder.mUsernameTV.setVisibility(View.VISIBLE);
             } catch (Exception e) {
             }

@@ -2,10 +2,12 @@ package com.pelvovik.golfHubber.ui.main.profile.archive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -83,6 +85,17 @@ public class ArchiveFragmentTest {
     }
 
     @Test
+    public void emptyMultiRoundTabSaysSo() {
+        HomeActivity home = archive(ProfileHost.user("ann"));
+        TextView noData = home.findViewById(R.id.noData);
+        assertEquals(View.GONE, noData.getVisibility());
+        home.findViewById(R.id.multiRoundBtn).performClick();
+        Host.idle();
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals("No multi-round events found", noData.getText().toString());
+    }
+
+    @Test
     public void longPressDeletesAnArchivedRoundAndItsStatistics() {
         String me = ProfileHost.user("ann");
         ProfileHost.db("users-statistics/" + me + "/s1/scorecard").setValue("sc1");
@@ -97,5 +110,26 @@ public class ArchiveFragmentTest {
         assertNull(Host.read("users-statistics/" + me + "/s1"));
         assertEquals("sc2", Host.read("users-statistics/" + me + "/s2/scorecard"));
         assertEquals(0, archive.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void multiRoundEventListsTheSeries() {
+        String me = ProfileHost.user("ann");
+        Map<String, Object> round = Tournaments.tournament();
+        round.put("multiRoundId", "m1");
+        ProfileHost.db("tournaments/t1").setValue(round);
+        ProfileHost.db("multi-round/m1").setValue(Tournaments.map("name", "Summer Series", "tournamentsRound", Collections.singletonList("t1"),
+                "enteries", Collections.singletonMap(me, true), "scoringFormat", 0L,
+                "leaderboard", Collections.singletonMap(me, Tournaments.map("multiRoundNettoSum", 70L))));
+        ProfileHost.db("user-archive/" + me + "/t1").setValue("tournament");
+        HomeActivity home = archive(me);
+        home.findViewById(R.id.multiRoundBtn).performClick();
+        Host.idle();
+        RecyclerView series = home.findViewById(R.id.rv_archive_multi_round);
+        View row = series.getChildAt(0);
+        TextView name = row.findViewById(R.id.multiRoundName);
+        assertEquals("Summer Series", name.getText().toString());
+        // the series' name lies within the list's height as the profile lays it out on the phone
+        assertTrue(row.getTop() + name.getBottom() <= series.getHeight());
     }
 }

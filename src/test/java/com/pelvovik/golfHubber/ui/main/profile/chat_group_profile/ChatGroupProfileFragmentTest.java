@@ -3,7 +3,11 @@ package com.pelvovik.golfHubber.ui.main.profile.chat_group_profile;
 import static com.pelvovik.golfHubber.Host.read;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelvovik.golfHubber.Host;
@@ -51,11 +55,15 @@ public class ChatGroupProfileFragmentTest {
         conversation.setId("c2");
         conversation.setUsers(users);
         conversation.setGroupName("Team");
+        conversation.setAdmins(new HashMap<>(Collections.singletonMap(me, true)));
         conversation.setDate(1700000000L);
         HomeActivity home = ProfileHost.home();
         FragmentFlowUtils.goToChatProfileAdd(home.getSupportFragmentManager(), 0, false, conversation);
         Host.idle();
         assertEquals("Participant (3)", ((TextView) home.findViewById(R.id.btn_player_count)).getText().toString());
+        // the members' names, which the list paints white, sit on a dark ground
+        TextView member = ((RecyclerView) home.findViewById(R.id.rv_players)).getChildAt(0).findViewById(R.id.tv_fullname);
+        assertEquals(Color.BLACK, ((ColorDrawable) member.getBackground()).getColor());
         home.findViewById(R.id.push_notification_button).performClick();
         Host.idle();
         assertEquals(true, read("chat/conversation/c2/users/" + me));

@@ -293,6 +293,7 @@ public class MatchplayPlayersSlopeBlueAdapter extends RecyclerView.Adapter<Match
                         holder.mHandicapTV.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bckg_rect_rounded_green));
                     }
                 }
+                holder.mUsernameTV.setText(mContext.getString(R.string.common_username, profileUser.getUsername()));
                 holder.mUsernameTV.setVisibility(View.VISIBLE);
             }
         } else if (player.getType() == ProfileType.MANUAL_USER.getValue()) {
@@ -365,6 +366,7 @@ public class MatchplayPlayersSlopeBlueAdapter extends RecyclerView.Adapter<Match
                     }
 
                     holder.mFullnameTV.setText(playerManual.getName());
+                    holder.mUsernameTV.setText(mContext.getString(R.string.common_username, playerManual.getName()));
                     holder.mUsernameTV.setVisibility(View.VISIBLE);
                 } else {
                     DataManager.getInstance().setUserName(playerManual.getUsername());

@@ -61,10 +61,15 @@ public class EnterTournamentInfoFragmentTest {
     @Test
     public void infoShowsClubPlaceDateTextTeeAndType() {
         Tournaments.seed("eia", Collections.emptyMap());
-        String shown = Tournaments.texts(info());
+        View info = info();
+        String shown = Tournaments.texts(info);
         for (String text : new String[] {"Oak Club", "Leeds, Yorks, UK", "Starts in 1 day", "Bring your own balls",
                 "Yellow", "Individual", "Stroke Play"})
             assertTrue(text + " in " + shown, shown.contains(text));
+        // Register and Watch: two controls of a finger's height, side by side
+        View register = info.findViewById(R.id.tv_bottom_btn), watch = info.findViewById(R.id.tv_bottom_follow_btn);
+        float finger = 40 * info.getResources().getDisplayMetrics().density;
+        assertTrue(register.getHeight() >= finger && watch.getHeight() >= finger && register.getRight() < watch.getLeft());
     }
 
     @Test
