@@ -584,11 +584,12 @@ public class DataManager {
     }
 
     /**
-     * A round avatar, 48 dp square as the placeholder avatar, with the initials of the name, in a colour that stays the same for the name.
+     * A round avatar, 48 dp square as the placeholder avatar, with the initials of the name (an "@username" gives its
+     * first letter), in a colour that stays the same for the name.
      */
     public TextDrawable getUserNameDrawable(Context context, String firstName, String lastName) {
-        String first = firstName == null ? "" : firstName.trim();
-        String last = lastName == null ? "" : lastName.trim();
+        String first = firstName == null ? "" : firstName.replace("@", "").trim();
+        String last = lastName == null ? "" : lastName.replace("@", "").trim();
         StringBuilder initials = new StringBuilder();
         if (!first.isEmpty()) {
             initials.append(Character.toUpperCase(first.charAt(0)));
