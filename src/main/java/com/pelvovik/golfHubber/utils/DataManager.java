@@ -41,6 +41,7 @@ import com.pelvovik.golfHubber.data.remote.Tournament;
 import com.pelvovik.golfHubber.offerListModule.model.offer.EventClub;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCacheInteractor;
 import com.pelvovik.golfHubber.ui.common.PostContentAdapter;
+import com.pelvovik.golfHubber.ui.main.chatfrgament.conversations.ConversationsAdapter;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.tournament.details.team_registration.TournamentGroups;
 
@@ -603,16 +604,10 @@ public class DataManager {
     }
 
     /**
-     * Draws the drawable into a bitmap of its own size, or 200 x 200 pixels when it has none.
+     * Draws the drawable into a bitmap of its own size, as the conversation list does.
      */
     public Bitmap drawableToBitmap(TextDrawable drawable) {
-        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 200;
-        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 200;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
+        return ConversationsAdapter.drawableToBitmap(drawable);
     }
 
     /**
