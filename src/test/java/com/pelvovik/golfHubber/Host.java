@@ -79,10 +79,10 @@ public final class Host {
         }
     }
 
-    /** A signed-in amateur player with its users/<uid> profile; returns the uid. */
+    /** A signed-in amateur player with the users/<uid> profile sign-up writes (full name, e-mail, gender); returns the uid. */
     public static String signedInUser(String username) {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(
-                username + System.nanoTime() + "@example.com", "secret1");
+        String email = username + System.nanoTime() + "@example.com";
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
         idle();
         String uid = FirebaseAuth.getInstance().getUid();
         Map<String, Object> user = new HashMap<>();
@@ -90,6 +90,9 @@ public final class Host {
         user.put("username", username);
         user.put("firstName", username);
         user.put("lastName", "Player");
+        user.put("fullName", username + " Player");
+        user.put("email", email);
+        user.put("gender", "Male");
         user.put("handicap", 18.0);
         FirebaseDatabase.getInstance().getReference("users").child(uid).setValue(user);
         SharedPreferencesUtils.putString(RuntimeEnvironment.getApplication(), "user_id", uid);

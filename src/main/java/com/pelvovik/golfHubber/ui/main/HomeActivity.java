@@ -1319,8 +1319,9 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Each matching key calls handleNotification on its own. A bundle carrying several of uid,
-        // conversationId and notificationJasonData is handled once per matching key.
+        // Each matching key calls handleNotification on its own. A bundle carrying uid and
+        // conversationId is handled once per key; notificationJasonData only without a uid, which
+        // already handled the same push.
         if (bundle != null && bundle.containsKey("uid")) {
             handleNotification(bundle, null);
         }
@@ -1328,7 +1329,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
             handleNotification(bundle, null);
         }
 
-        if (bundle != null && bundle.containsKey("notificationJasonData")) {
+        if (bundle != null && bundle.containsKey("notificationJasonData") && !bundle.containsKey("uid")) {
             String notificationJason = bundle.getString("notificationJasonData");
             handleNotification(bundle, notificationJason);
         }

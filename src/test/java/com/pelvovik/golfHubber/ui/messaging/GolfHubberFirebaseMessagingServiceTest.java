@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -91,6 +92,7 @@ public class GolfHubberFirebaseMessagingServiceTest {
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("r1", order.getStringExtra("orderId"));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** The tray notification with this title, its text read and tapped: the screen it opens. */

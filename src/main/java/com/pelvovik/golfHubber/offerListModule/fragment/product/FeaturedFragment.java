@@ -407,6 +407,8 @@ public class FeaturedFragment extends Fragment {
                     && (minPriceValue == null || minPriceValue <= 1 && maxPriceValue >= 1000)) {
 
                 ghEventAdapter.setData(ghEventAdapter.getServiceRequestModels());
+                recycler_view.setVisibility(View.VISIBLE);
+                tv_no_data_found.setVisibility(View.GONE);
             }
             /* ************************  filter  ***********************/
             else {

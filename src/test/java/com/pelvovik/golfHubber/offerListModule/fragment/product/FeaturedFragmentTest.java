@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,13 +68,26 @@ public class FeaturedFragmentTest {
         RecyclerView list = home.findViewById(R.id.rv_offers);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
+        filter(home, R.id.range_slider5, 30);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Shotgun", ((TextView) row(list, 0).findViewById(R.id.ghItemTitle)).getText().toString());
+        filter(home, R.id.range_slider5, 10);
+        assertEquals(View.VISIBLE, FeaturedFragment.tv_no_data_found.getVisibility());
+        filter(home, R.id.resetTxt, 0);
+        until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, FeaturedFragment.tv_no_data_found.getVisibility());
+    }
+
+    /** The filter opened from the events list, its max price set (or Reset tapped), Done. */
+    private static void filter(HomeActivity home, int control, int maxPrice) {
         home.findViewById(R.id.iv_icon_right_edge).performClick();
         Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
         Activity filter = Robolectric.buildActivity(EventFilterActivity.class, open).setup().get();
-        ((MultiSlider) filter.findViewById(R.id.range_slider5)).getThumb(1).setValue(30);
+        if (control == R.id.resetTxt) filter.findViewById(control).performClick();
+        else ((MultiSlider) filter.findViewById(control)).getThumb(1).setValue(maxPrice);
+        Host.idle(); // ButterKnife takes a second tap after the looper runs
         filter.findViewById(R.id.tv_done).performClick();
         shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Shotgun", ((TextView) row(list, 0).findViewById(R.id.ghItemTitle)).getText().toString());
+        Host.idle();
     }
 }

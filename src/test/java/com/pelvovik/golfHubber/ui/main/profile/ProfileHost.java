@@ -26,10 +26,7 @@ public final class ProfileHost {
 
     /** A signed-in player as sign-up leaves him (with his full name); returns the uid. */
     public static String user(String username) {
-        String uid = Host.signedInUser(username);
-        db("users/" + uid + "/fullName").setValue(username + " Player");
-        Host.idle();
-        return uid;
+        return Host.signedInUser(username);
     }
 
     /** users/<id> of a club, company, society or tour. */

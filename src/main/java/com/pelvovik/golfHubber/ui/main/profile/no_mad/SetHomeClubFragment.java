@@ -35,7 +35,7 @@ public class SetHomeClubFragment extends Fragment {
 
     private void addHomeClub() {
         Fragment fragment = new AddClubFragment();
-        FragmentFlowUtils.putBoolBundle(fragment, "SET_HOME_CLUB_ON_NOTHOMECLUBADDED", true);
+        FragmentFlowUtils.putBoolBoolBundle(fragment, "SET_HOME_CLUB_ON_NOTHOMECLUBADDED", true, "Is from edit profile bundle key", true);
         FragmentFlowUtils.replaceFragment(getActivity().getSupportFragmentManager(), fragment, AddClubFragment.TAG, FragmentFlowUtils.TransitionType.SLIDE_LEFT, true);
     }
 

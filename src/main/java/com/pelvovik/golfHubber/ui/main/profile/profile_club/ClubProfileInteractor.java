@@ -187,7 +187,7 @@ public class ClubProfileInteractor extends BaseInteractor implements ClubProfile
 
     /**
      * Reports true when user-offers/<userId> holds at least one countable offer. An offer counts
-     * when its type is non-null, its status is not 1, and it is either type 2 or its validTill is
+     * when its type is non-null, its status is 1 (active), and it is either type 2 or its validTill is
      * not before today.
      */
     @Override
@@ -217,8 +217,8 @@ public class ClubProfileInteractor extends BaseInteractor implements ClubProfile
                                     offer.setStockUnlimited(isStockUnlimited);
                                     offer.setOfferId(offerId);
 
-                                    // status 1 is skipped; offer type 2 never expires
-                                    if (offer.getOfferType() != null && offer.getStatus() != 1) {
+                                    // only active offers (status 1) count; offer type 2 never expires
+                                    if (offer.getOfferType() != null && offer.getStatus() == 1) {
                                         if(offer.getOfferType() != 2){
                                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                             // validTill must be "yyyy-MM-dd", and so must the

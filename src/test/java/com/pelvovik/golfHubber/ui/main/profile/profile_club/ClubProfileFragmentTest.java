@@ -55,8 +55,6 @@ public class ClubProfileFragmentTest {
         ProfileHost.entity("club1", ProfileType.CLUB.getValue(), "Pine Club");
         ProfileHost.db("users/club1/isVerified").setValue(true);
         StoreHost.publish(StoreHost.offerJson("o1", "Range Balls", 1, 10, "").replace("\"country\"", "\"city\":\"Leeds\",\"country\""));
-        // the profile shows its pro shop button while the club has an offer that isn't active (ClubProfileInteractor)
-        StoreHost.publish(StoreHost.offerJson("o2", "Old Glove", 2, 20, "").replace("\"status\":1", "\"status\":0"));
         HomeActivity home = ProfileHost.profile(ProfileType.CLUB.getValue(), "club1");
         assertTrue(home.findViewById(R.id.tv_send_email).isShown());
         assertEquals("Pro Shop", ((TextView) home.findViewById(R.id.tv_send_email)).getText().toString());
