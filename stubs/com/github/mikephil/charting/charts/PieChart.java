@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's PieChart (not served on Maven Central): draws the data set's slices as shares
-// of their total, with the space between slices, the hole and its transparent ring, the entry labels on the
-// slices and the values (as percentages when asked).
+// of their total, with the space between slices, the hole and its transparent ring, the entry labels (inside the hole
+// when there is one) and the values (as percentages when asked).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -128,8 +128,8 @@ public class PieChart extends Chart<PieData> {
             canvas.drawCircle(cx, cy, holeRadius, mRenderPaint);
         }
 
-        // labels and values sit halfway along the ring that is left outside the hole
-        float labelRadius = mDrawHole ? (radius + holeRadius) / 2f : radius * 0.65f;
+        // labels and values sit inside the hole, whole on its colour, or on the slices without one
+        float labelRadius = (mDrawHole ? holeRadius : radius) * 0.65f;
         angle = mRotationAngle;
         for (int i = 0; i < set.getEntryCount(); i++) {
             PieEntry e = set.getEntryForIndex(i);
