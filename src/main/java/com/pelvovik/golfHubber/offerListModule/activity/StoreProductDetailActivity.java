@@ -523,7 +523,7 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
             String validTill = offer1.getValidTill();
             if (validFrom != null && !validFrom.trim().equalsIgnoreCase("") &&
                     validTill != null && !validTill.trim().equalsIgnoreCase("")) {
-                long daysLeft = DateTimeUtils.calculateLeftDays(validFrom, validTill);
+                long daysLeft = DateTimeUtils.calculateLeftDays(DateTimeUtils.getTodayDateOnlyM(), validTill);
                 tvReviewOrderOfferRemainingExpireDays.setText(" " + "This deal expires in " + daysLeft + " days");
             } else {
                 tvReviewOrderOfferRemainingExpireDays.setText("");

@@ -3,6 +3,7 @@ package com.pelvovik.golfHubber.offerListModule.activity;
 import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,9 @@ public class StoreProductDetailActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), StoreProductDetailActivity.class)
                         .putExtra("offer1", offer(PRODUCT))).setup().get();
         Host.idle();
+        // the deal's days left run from today, not from its first day
+        long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.of(2099, 12, 31));
+        assertTrue(shows(detail, " This deal expires in " + left + " days"));
         pick(detail, 0);
         until(() -> shows(detail, "£210.00"));
         detail.findViewById(R.id.rl_buy_now_offer_list).performClick();

@@ -532,9 +532,9 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
             String startDate = offer.getValidFrom();
             String endDate = offer.getValidTill();
             if (startDate != null && !startDate.trim().equalsIgnoreCase("") && endDate != null && !endDate.trim().equalsIgnoreCase("")) {
-                // The remaining days come from validFrom and validTill. Missing dates, or dates
+                // The remaining days run from today to validTill. Missing dates, or dates
                 // DateTimeUtils cannot handle, leave the text blank.
-                long dd=DateTimeUtils.calculateLeftDays(startDate,endDate);
+                long dd=DateTimeUtils.calculateLeftDays(DateTimeUtils.getTodayDateOnlyM(),endDate);
                 tv_review_order_offer_remaining_expire_days.setText(" This deal expires in " + dd + " days");
             } else {
                 tv_review_order_offer_remaining_expire_days.setText("");

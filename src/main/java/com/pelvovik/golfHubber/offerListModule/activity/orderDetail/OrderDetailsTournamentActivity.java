@@ -777,7 +777,7 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
             if (validFromString != null && !validFromString.trim().equalsIgnoreCase("") && validTillString != null && !validTillString.trim().equalsIgnoreCase("")) {
                 // Both dates must be non-blank. If they are missing or cannot be parsed, the
                 // expiry line is cleared rather than left stale.
-                long remainingOfferDays = DateTimeUtils.calculateLeftDays(validFromString, validTillString);
+                long remainingOfferDays = DateTimeUtils.calculateLeftDays(DateTimeUtils.getTodayDateOnlyM(), validTillString);
                 String remainingOfferDaysString = " This deal expires in " + remainingOfferDays + " days";
                 tv_review_order_offer_remaining_expire_days.setText(remainingOfferDaysString);
             } else {

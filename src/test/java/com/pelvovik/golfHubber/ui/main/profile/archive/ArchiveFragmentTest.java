@@ -61,11 +61,13 @@ public class ArchiveFragmentTest {
         home.findViewById(R.id.ll_profile).performClick();
         Host.idle();
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
-        // the archive's details are read on the app's background thread
-        Host.settle();
-        home.findViewById(R.id.scorecardBtn).performClick();
-        Host.idle();
+        // the archive's details are read on the app's background thread: Scorecards is tapped until they are in
         RecyclerView archive = home.findViewById(R.id.rv_archive);
+        for (int i = 0; i < 20 && (archive.getAdapter() == null || archive.getAdapter().getItemCount() == 0); i++) {
+            Host.settle();
+            home.findViewById(R.id.scorecardBtn).performClick();
+            Host.idle();
+        }
         assertEquals(1, archive.getAdapter().getItemCount());
         archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
