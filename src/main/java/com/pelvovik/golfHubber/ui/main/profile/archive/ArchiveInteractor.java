@@ -143,7 +143,8 @@ public class ArchiveInteractor extends BaseInteractor implements ArchiveContract
 
 
                 if (sPageSize == 0) {
-                    mCallback.onNoMoreArchive();
+                    // The screen is told on the main thread, which alone may touch its views.
+                    CustomThreads.getInstance().runOnUiThread(() -> mCallback.onNoMoreArchive());
                 } else {
                     if (isTournament) {
 

@@ -31,8 +31,11 @@ public class ConversationsFragmentTest {
         Host.reset();
     }
 
+    /** A row's last message, once its author's name (read when the row is bound) has come in. */
     private static TextView lastMessage(RecyclerView list, int position) {
-        return row(list, position).findViewById(R.id.tv_last_message);
+        row(list, position);
+        Host.idle();
+        return list.getChildAt(position).findViewById(R.id.tv_last_message);
     }
 
     private static void longPressChoose(RecyclerView list, int position, int item) {
