@@ -1319,13 +1319,12 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Each matching key calls handleNotification on its own. A bundle carrying uid and
-        // conversationId is handled once per key; notificationJasonData only without a uid, which
-        // already handled the same push.
+        // Each push is handled once: conversationId and notificationJasonData only without a uid,
+        // which already handled the same push.
         if (bundle != null && bundle.containsKey("uid")) {
             handleNotification(bundle, null);
         }
-        if (bundle != null && bundle.containsKey("conversationId")) {
+        if (bundle != null && bundle.containsKey("conversationId") && !bundle.containsKey("uid")) {
             handleNotification(bundle, null);
         }
 

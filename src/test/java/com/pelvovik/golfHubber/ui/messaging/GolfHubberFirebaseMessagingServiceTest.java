@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.ui.messaging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -23,7 +24,9 @@ import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.offerListModule.activity.orderDetail.OrderDetailsActivity;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.chatfrgament.messages.MessagesFragment;
 import com.pelvovik.golfHubber.ui.main.home.FeedHost;
+import com.pelvovik.golfHubber.ui.main.home.HomeFragment;
 
 import java.util.Collections;
 import java.util.Map;
@@ -93,6 +96,15 @@ public class GolfHubberFirebaseMessagingServiceTest {
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("r1", order.getStringExtra("orderId"));
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        data = new Bundle();
+        for (String[] kv : new String[][] {{"gcm.n.e", "1"}, {"gcm.notification.title", "Chat"}, {"gcm.notification.body", "Bob: hi"}, {"type", "10"}, {"uid", "bob"}, {"conversationId", "c1"}}) data.putString(kv[0], kv[1]);
+        service.onMessageReceived(new RemoteMessage(data));
+        home = tapped(app, "Chat", "Bob: hi");
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MessagesFragment);
+        home.onBackPressed();
+        Host.idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
     }
 
     /** The tray notification with this title, its text read and tapped: the screen it opens. */

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class TournamentFragmentTest {
@@ -74,6 +75,7 @@ public class TournamentFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // line breaks as drawn
     public void tabsShowMineAndFollowedAndSearchFindsByName() throws InterruptedException {
         String uid = Tournaments.seed("tld", Collections.emptyMap());
         Map<String, Object> autumn = Tournaments.tournament();
@@ -86,6 +88,8 @@ public class TournamentFragmentTest {
                 "user-tournaments/" + uid + "/t2", 3L, "user-tournaments/" + uid + "/t3", 0L);
         HomeActivity home = Tournaments.openList();
         TabLayout tabs = home.findViewById(R.id.tabTournament);
+        // Robolectric's default window is 320dp wide
+        assertEquals(1, ((TextView) tabs.getTabAt(1).view.getChildAt(1)).getLineCount());
         assertEquals("Autumn Cup\nSpring Open\nWinter Classic", names(home));
         tabs.getTabAt(1).select();
         assertEquals("Spring Open", names(home));

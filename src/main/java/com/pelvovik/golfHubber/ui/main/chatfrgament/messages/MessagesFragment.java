@@ -470,10 +470,10 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
 
 
         c = getArguments().getParcelable("c");
-        // Without a group name, the title is built from members' full names. A name already
-        // contained in the text, even as a substring, is skipped. A null full name makes contains
-        // throw, and the catch skips that user.
-        if (c != null && TextUtils.isEmpty(c.getGroupName())) {
+        // Without a group name (or without a conversation handed in, as from a push), the title is
+        // built from members' full names. A name already contained in the text, even as a
+        // substring, is skipped. A null full name makes contains throw, and the catch skips that user.
+        if (c == null || TextUtils.isEmpty(c.getGroupName())) {
             StringBuilder stringBuilder = new StringBuilder();
             for (ProfileUser use : usersList) {
                 try {

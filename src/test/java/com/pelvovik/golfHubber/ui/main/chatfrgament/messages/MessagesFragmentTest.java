@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -112,5 +115,27 @@ public class MessagesFragmentTest {
         ChatHost.message("g1", "bob4", "on my way", System.currentTimeMillis());
         assertEquals(14, messages.getAdapter().getItemCount());
         assertEquals(14, ((Map<?, ?>) read("chat/messages/g1")).size());
+    }
+
+    @Test
+    public void chatFromAPushNamesThePlayerAndSendsWhatIsTyped() {
+        String me = ChatHost.me("pushann");
+        ChatHost.player("dan5", "Dan");
+        ChatHost.conversation("d1", null, me, "dan5");
+        ChatHost.message("d1", "dan5", "tee at ten?", 5L);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("type", "10").putExtra("uid", "dan5")
+                .putExtra("conversationId", "d1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+        Host.settle();
+        assertEquals("Dan Player", ((TextView) home.findViewById(R.id.tv_center)).getText().toString());
+        EditText text = home.findViewById(R.id.et_new_message);
+        assertEquals("Write a message", text.getHint().toString());
+        text.setText("on the tee");
+        TextView send = home.findViewById(R.id.tv_send_message);
+        assertEquals("Send", send.getText().toString());
+        send.performClick();
+        Host.idle();
+        TextView sent = row(home.findViewById(R.id.rv_messages), 0).findViewById(R.id.tv_message_text);
+        assertEquals("on the tee", sent.getText().toString());
     }
 }
