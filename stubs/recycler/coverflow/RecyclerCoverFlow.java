@@ -53,6 +53,7 @@ public class RecyclerCoverFlow extends RecyclerView {
         int side = first != null ? Math.max(0, (getWidth() - first.getWidth()) / 2) : 0;
         if (first != null && (getPaddingLeft() != side || getPaddingRight() != side)) {
             setPadding(side, getPaddingTop(), side, getPaddingBottom());
+            super.onLayout(changed, l, t, r, b);
         }
         transformChildren();
     }

@@ -103,11 +103,12 @@ public class ArchiveFragmentTest {
         ProfileHost.db("users-statistics/" + me + "/s1/scorecard").setValue("sc1");
         ProfileHost.db("users-statistics/" + me + "/s2/scorecard").setValue("sc2");
         HomeActivity home = archive(me);
+        Host.settle(); // the loads that the taps on Scorecards started are all in
         RecyclerView archive = home.findViewById(R.id.rv_archive);
         archive.getChildAt(0).findViewById(R.id.cl_row_scorecard_item).performLongClick();
         Host.idle();
         home.findViewById(R.id.iv_icon_right_edge).performClick();
-        Host.idle();
+        Host.settle();
         assertNull(Host.read("user-archive/" + me + "/sc1"));
         assertNull(Host.read("users-statistics/" + me + "/s1"));
         assertEquals("sc2", Host.read("users-statistics/" + me + "/s2/scorecard"));
