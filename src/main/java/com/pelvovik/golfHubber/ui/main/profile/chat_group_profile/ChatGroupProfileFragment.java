@@ -480,8 +480,8 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
           try {
             // The key is not part of the stored value, so the id is copied from the snapshot.
             conversation.setId(dataSnapshot.getKey());
-            setUserList(conversation);
             setLastMessage(conversation);
+            setUserList(conversation);
           } catch (Exception e) {
           }
         }

@@ -280,9 +280,9 @@ public class CompanyProfileFragment extends Fragment implements CompanyProfileCo
 
     @OnClick(R.id.tv_send_email)
     public void onSendEmailClicked() {
-        // A null link would throw here. An empty link does nothing.
+        // A missing or empty link does nothing.
         String mUrl = mProfileCompany.getWebsiteLink();
-        if (!mUrl.isEmpty()) {
+        if (!Strings.isNullOrEmpty(mUrl)) {
             if (!mUrl.contains("http")) {
                 mUrl = "https://" + mUrl;
             }

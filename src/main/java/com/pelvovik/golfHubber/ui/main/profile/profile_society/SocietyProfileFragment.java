@@ -284,7 +284,7 @@ public class SocietyProfileFragment extends Fragment implements SocietyProfileCo
     @OnClick(R.id.tv_send_email)
     public void onSendEmailClicked() {
         String websiteLink = mProfileSociety.getWebsiteLink();
-        if (websiteLink.isEmpty()) return;
+        if (Strings.isNullOrEmpty(websiteLink)) return;
         if (!websiteLink.contains("http")) {
             websiteLink = "https://" + websiteLink;
         }

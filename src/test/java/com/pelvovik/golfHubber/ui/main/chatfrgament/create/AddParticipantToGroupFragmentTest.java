@@ -62,5 +62,10 @@ public class AddParticipantToGroupFragmentTest {
         Map<?, ?> notice = (Map<?, ?>) read("chat/conversation/g7/lastMessage");
         assertEquals("Addann Player added Dan Player", notice.get("text"));
         assertEquals(2, ((Map<?, ?>) read("chat/messages/g7")).size());
+        home.onBackPressed();
+        Host.idle();
+        home.findViewById(R.id.tv_center).performClick();
+        Host.idle();
+        assertEquals("Participant (3)", ((TextView) home.findViewById(R.id.btn_player_count)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static com.pelvovik.golfHubber.Host.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -50,5 +51,8 @@ public class CompanyProfileFragmentTest {
         Host.idle();
         assertNull(read("user-followers/comp1/followers/" + me));
         assertNull(read("user-followings/" + me + "/followings/comp1"));
+        // no website link: the Website button does nothing
+        home.findViewById(R.id.tv_send_email).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -50,6 +50,7 @@ public class ScheduleFragmentTest {
             ProfileHost.db("golf-tournaments/soc1/t" + i).setValue(true);
         }
         HomeActivity home = ProfileHost.profile(ProfileType.SOCIETY.getValue(), "soc1");
+        home.findViewById(R.id.tv_send_email).performClick(); // no website link: nothing opens
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(2);
         Host.idle();
         RecyclerView events = home.findViewById(R.id.rv_tournament);
