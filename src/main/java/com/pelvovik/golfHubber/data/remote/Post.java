@@ -158,6 +158,10 @@ public class Post implements Parcelable, Comparable<Post> {
         return likesCount;
     }
 
+    public void setLikesCount(int likesCount) {
+        this.likesCount = likesCount;
+    }
+
     public int getCommentsCount() {
         return commentsCount;
     }

@@ -57,7 +57,8 @@ public class BookingAadapter extends RecyclerView.Adapter<BookingHolder> {
             holder.playerEmailandId.setText(pos.getContactEmail() + "\nID - " + pos.getBookingId());
             holder.playerHoleBoking.setText("Player Limit - " + pos.getPlayers() + "  Holes - " + pos.getHoles());
             holder.dateBooking.setText(DateTimeUtils.getStringToddMMyyyyhhmm(pos.getTeetime()));
-            holder.bookingClubName.setText(pos.getClubName());
+            ProfileClub club = profileClubMap.get(String.valueOf(pos.getFacilityId()));
+            holder.bookingClubName.setText(club != null ? club.getName() : pos.getClubName());
 
             // Status "1" means booked: a past tee time shows Played with no button, and an
             // upcoming one shows Booked with a red Cancel button. Any other non-null status shows

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -111,6 +112,15 @@ public class HomeActivityTest {
         assertTrue(tap(R.id.btn_tournament) instanceof TournamentFragment);
         tap(R.id.iv_play);
         assertTrue(tap(R.id.btn_statics) instanceof StatsFragment);
+    }
+
+    @Test
+    public void homeFeedToolbarShowsTheLogoInPlaceOfTheTitle() {
+        Host.signedInUser("homl");
+        open(null);
+        View logo = home.findViewById(R.id.iv_logo);
+        assertTrue(logo.isShown() && logo.getWidth() > 0);
+        assertEquals(View.GONE, home.findViewById(R.id.tv_center).getVisibility());
     }
 
     @Test

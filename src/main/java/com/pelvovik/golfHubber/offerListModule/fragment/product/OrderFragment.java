@@ -68,6 +68,8 @@ public class OrderFragment extends Fragment {
     public static ArrayList<OrderList> arrayList = new ArrayList<OrderList>();
     HashMap<String, String> hashMapOrderOfferId = new HashMap<String, String>();
     int size = 0;
+    private static DatabaseReference ordersRef;
+    private static ValueEventListener ordersListener;
     public OrderFragment() {
         // Required empty public constructor
     }
@@ -171,8 +173,11 @@ public class OrderFragment extends Fragment {
 
     private void getAllOrderAndOffersId() {
         // This listener stays registered, so every later change under this user's node reruns the
-        // whole load.
-        mDatabaseRef.child("user-offer-orders").child(mUserId).addValueEventListener(new ValueEventListener() {
+        // whole load. Only the latest one stays: each visit to the tab adds one, and two at once
+        // loaded every order twice into the shared list.
+        if (ordersListener != null) ordersRef.removeEventListener(ordersListener);
+        ordersRef = mDatabaseRef.child("user-offer-orders").child(mUserId);
+        ordersListener = ordersRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // size is the number of order fetches expected. getOrders lowers it for unusable

@@ -609,7 +609,9 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
             firstScorecardHoleIndex = getFirstScorecardHoleIndex();
             ownerId = getArguments().getString(ARG_OWNER_ID);
             sScorecardResultsMap = mScorecardActivity.getmScorecardResultsMap();
-            ScorecardTableGenerator.init(ownerId, sScorecardResultsMap, false, mScorecardActivity.getParticipantHandicap(ownerId), mScorecardActivity);
+            ScorecardTableGenerator.init(ownerId, sScorecardResultsMap,
+                    mScorecardActivity.getTournamentScorecard().getType() == ScorecardType.STROKEPLAY.getValue(),
+                    mScorecardActivity.getParticipantHandicap(ownerId), mScorecardActivity);
 
             mProfileCache = ProfilesCache.getInstance(mActivity);
             allPlayers.clear();

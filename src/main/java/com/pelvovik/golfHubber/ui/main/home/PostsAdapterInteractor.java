@@ -12,8 +12,8 @@ import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 
 /**
  * Likes and unlikes posts for the post adapters. A like is posts/<post-id>/likes/<user-id>, whose
- * value is the time of the like as a string; an unlike removes it. The liked flag of the post is set at once,
- * so the row shows it before the database answers.
+ * value is the time of the like as a string; an unlike removes it. The liked flag and the likes count of the
+ * post are set at once, so the row shows them before the database answers.
  */
 public class PostsAdapterInteractor {
     public static final String TAG = "PostsAdapterInteractor";
@@ -30,6 +30,7 @@ public class PostsAdapterInteractor {
 
     public void like(Post post) {
         post.setLiked(true);
+        post.setLikesCount(post.getLikesCount() + 1);
         mDatabaseReference.child("posts").child(post.getId()).child("likes").child(mUserId)
                 .setValue(String.valueOf(DateTimeUtils.getCurrentTimeStamp()))
                 .addOnFailureListener(new OnFailureListener() {
@@ -42,6 +43,7 @@ public class PostsAdapterInteractor {
 
     public void unlike(Post post) {
         post.setLiked(false);
+        post.setLikesCount(post.getLikesCount() - 1);
         mDatabaseReference.child("posts").child(post.getId()).child("likes").child(mUserId)
                 .removeValue()
                 .addOnFailureListener(new OnFailureListener() {

@@ -395,11 +395,12 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
             profiles = new HashSet<>(profilesLisyt);
             playersAdapter.setPlayers(profiles);
 
-            // An entry that already has a team name keeps it and its image. Otherwise a default
-            // name is built below.
+            // An entry that already has a team name shows it in teamName, which Start writes
+            // back, and keeps its image. Otherwise a default name is built below.
             if(tournamentTeams!=null && !TextUtils.isEmpty(tournamentTeams.getName())){
 
                 DataManager.getInstance().setTeamName(tournamentTeams.getName());
+                teamName.setText(tournamentTeams.getName());
                 getBitmapFromImage(getActivity(),tournamentTeams.getImage());
                 tv_start.setVisibility(View.VISIBLE);
             } else {

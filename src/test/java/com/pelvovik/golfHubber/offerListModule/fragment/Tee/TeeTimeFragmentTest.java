@@ -100,9 +100,10 @@ public class TeeTimeFragmentTest {
         home.findViewById(R.id.cb_my_booking).performClick();
         RecyclerView bookings = home.findViewById(R.id.bookingRecycler);
         until(() -> bookings.getAdapter() != null && bookings.getAdapter().getItemCount() == 1);
+        until(() -> texts(row(bookings, 0)).contains("[Elmwood][Booked]"));
         row(bookings, 0).findViewById(R.id.bookButtonStatus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-        until(() -> texts(row(bookings, 0)).contains("[Cancelled]"));
+        until(() -> texts(row(bookings, 0)).contains("[Elmwood][Cancelled]"));
         Map<?, ?> booking = (Map<?, ?>) ((Map<?, ?>) read("user-booking-teetimes/" + uid)).values().iterator().next();
         assertEquals("2", booking.get("status"));
     }

@@ -141,11 +141,13 @@ public class HomeFragmentTest {
         assertEquals("1", likes("older post"));
         tap(row("older post").findViewById(R.id.iv_menu_like));
         assertNotNull(read("posts/p1/likes/" + me));
+        assertEquals("2", likes("older post"));
         reopen();
         assertEquals("2", likes("older post"));
 
         tap(row("older post").findViewById(R.id.iv_menu_like));
         assertNull(read("posts/p1/likes/" + me));
+        assertEquals("1", likes("older post"));
         reopen();
         assertEquals("1", likes("older post"));
     }

@@ -205,4 +205,27 @@ public class HomePostFragmentTest {
         Map<?, ?> post = send(me, null);
         assertTrue(((Map<?, ?>) post.get("mentioned")).containsKey("hpco"));
     }
+
+    @Test
+    public void aSharedTextPostShowsTheOriginalUnderTheSharersText() {
+        String me = FeedHost.meFollowingOther("hpf");
+        Map<String, Object> share = FeedHost.post(me, "look at this");
+        share.put("shared", Map.of("uid", "hpfo", "pid", "p1"));
+        FeedHost.seed("users-posts/" + me + "/s1", share);
+        home = FeedHost.openHome();
+        View shared = feedRow("look at this").findViewById(R.id.tv_post_shared_text);
+        assertEquals("older post", ((TextView) shared).getText().toString());
+        assertTrue(shared.isShown() && shared.getHeight() > 0);
+    }
+
+    @Test
+    public void editingOwnPhotoPostShowsItsPhoto() {
+        String me = FeedHost.meFollowingOther("hpg");
+        Map<String, Object> post = FeedHost.post(me, "new driver");
+        post.put("photo", Map.of("url", "file:///driver.jpg", "width", 600, "height", 400));
+        FeedHost.seed("users-posts/" + me + "/g1", post);
+        home = FeedHost.openHome();
+        FeedHost.popupItem(feedRow("new driver"), R.id.ItemA);
+        assertTrue(FeedHost.top(home).getView().findViewById(R.id.iv_home_post_photo).isShown());
+    }
 }

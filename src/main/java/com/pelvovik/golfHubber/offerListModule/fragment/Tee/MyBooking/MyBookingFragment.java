@@ -257,7 +257,7 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
         myTeeTimeModels.addAll(teeTime);
         Collections.reverse(myTeeTimeModels);
         aadapter.addTeeTime(myTeeTimeModels);
-
+        addItemToAdapter(myTeeTimeModels);
     }
 
     @Override

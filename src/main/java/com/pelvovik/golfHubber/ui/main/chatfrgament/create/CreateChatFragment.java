@@ -486,17 +486,14 @@ public class CreateChatFragment extends Fragment implements
     mGroupNameET.setText("");
     List<String> usersIds = new ArrayList<>();
     usersIds.addAll(conversation.getUsers().keySet());
-    // Kept in a static field on ConversationsAdapter so that onBackPressed can remove the fragment
-    // later. The add and the remove are committed in one transaction.
+    // This screen's entry is popped and the chat added on the back stack, as a list row opens it,
+    // so Back removes the chat (its onPause marks it read) and shows the list.
     ConversationsAdapter.mMessagesFragment = MessagesFragment.newInstance(
         conversation.getGroupName(),
         conversation.getId(),
         conversation);
-    getActivity().getSupportFragmentManager()
-        .beginTransaction()
-        .add(R.id.fragment_container, ConversationsAdapter.mMessagesFragment)
-        .remove(this)
-        .commit();
+    getActivity().getSupportFragmentManager().popBackStack();
+    FragmentFlowUtils.addFragment(getActivity().getSupportFragmentManager(), ConversationsAdapter.mMessagesFragment, MessagesFragment.TAG);
 
   }
 

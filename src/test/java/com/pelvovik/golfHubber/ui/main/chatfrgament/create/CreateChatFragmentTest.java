@@ -95,5 +95,14 @@ public class CreateChatFragmentTest {
         assertTrue(String.valueOf(group.get("groupImage")).contains("chats/groups/"));
         assertEquals(true, read("chat/groups/bob5/" + key));
         assertEquals(true, read("chat/groups/carl5/" + key));
+
+        ((EditText) home.findViewById(R.id.et_new_message)).setText("Who has the tee time?");
+        home.findViewById(R.id.tv_send_message).performClick();
+        Host.idle();
+        home.onBackPressed();
+        Host.settle();
+        TextView last = row(home.findViewById(R.id.rv_conversations), 0).findViewById(R.id.tv_last_message);
+        assertEquals("Crann Player: Who has the tee time?", last.getText().toString());
+        assertEquals(home.getResources().getColor(R.color.textHint), last.getCurrentTextColor());
     }
 }

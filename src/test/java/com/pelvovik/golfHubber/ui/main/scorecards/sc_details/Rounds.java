@@ -78,8 +78,12 @@ public final class Rounds {
     }
 
     public static ActivityController<ScorecardActivity> open(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScorecardActivity.class)
-                .putExtra("bundle_scorecard_id", id);
+        return open(new Intent(RuntimeEnvironment.getApplication(), ScorecardActivity.class)
+                .putExtra("bundle_scorecard_id", id));
+    }
+
+    /** The round as the app started it (e.g. a tournament's Start). */
+    public static ActivityController<ScorecardActivity> open(Intent intent) {
         ActivityController<ScorecardActivity> c = Robolectric.buildActivity(ScorecardActivity.class, intent).setup();
         Host.idle();
         last = c;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.EditText;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.leaderboard.LeaderboardFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.StableStrokeTournamentFragment;
 import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
 import com.pelvovik.golfHubber.ui.main.tournament.groups.TournamentGroupsFragment;
@@ -28,6 +32,7 @@ import com.pelvovik.golfHubber.ui.main.tournament.matchplay.MatchPlaySlopeTypeTo
 import java.util.Arrays;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,11 @@ public class TournamentDetailsFragmentTest {
     @Before
     public void setUp() {
         Tournaments.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Rounds.close();
     }
 
     /** A registered player on an active tournament with the given fields; returns the player's uid. */
@@ -165,5 +175,28 @@ public class TournamentDetailsFragmentTest {
         Tournaments.top(home);
         String shown = Tournaments.texts(group.getView());
         assertTrue(shown, shown.contains("Dan Player") || shown.contains("Tdd Player"));
+    }
+
+    @Test
+    public void aRegisteredTeamStartsUnderItsName() {
+        registered("tdf", "type", 1L, "teamPlay", 2L, "team", 1L, "playerPerTeam", 2L, "scoreTeamPlay", 2L);
+        Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("name", "Oak Hawks", "players", Tournaments.map(uid, true),
+                "manual_players", Tournaments.map("m1", Tournaments.map("name", "Bob Mate", "handicap", 20L, "handicapOriginal", 20L, "isPro", false)),
+                "handicaps", Tournaments.map(uid, 12L, "m1", 20L), "handicapsOriginal", Tournaments.map(uid, 12.0, "m1", 20.0),
+                "tournamentHandicap", Tournaments.map(uid, 12.0, "m1", 20.0), "startHole", 1L, "date", (double) Tournaments.NOW, "code", 4321L));
+        enterCode("4321");
+        Fragment team = Tournaments.tap(home, R.id.tv_bottom_btn);
+        assertEquals("Oak Hawks", ((TextView) team.getView().findViewById(R.id.teamName)).getText().toString());
+        Tournaments.tap(home, R.id.tv_start);
+        Host.settle();
+        // the name the leaderboard's TEAMS list reads for this team
+        assertEquals("Oak Hawks", Host.read("tournament-players/t1/" + uid + "/name"));
+        // the round's holes, as the club's tournament carries them
+        for (int i = 0; i < 18; i++) Tournaments.put("tournaments-course/t1/" + i, Tournaments.map("par", 4L, "stroke", i + 1L, "yards", 350L));
+        ScorecardActivity round = Rounds.open(shadowOf(home).getNextStartedActivity()).get();
+        ((TabLayout) round.findViewById(R.id.tl_scorecard)).getTabAt(0).select();
+        Host.idle();
+        View teams = Rounds.find(round, LeaderboardFragment.class).getView().findViewById(R.id.rv_leaderboard_team);
+        assertTrue(Tournaments.texts(teams), Tournaments.texts(teams).contains("Oak Hawks"));
     }
 }
