@@ -6,11 +6,13 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.leaderboard.LeaderboardFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -75,6 +77,14 @@ public final class Rounds {
         if (last != null) last.pause().stop().destroy();
         last = null;
         Host.idle();
+        // a tournament round leaves the shared leaderboard bound to it: the next round gets a new one
+        try {
+            Field shared = LeaderboardFragment.class.getDeclaredField("sFragment");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ActivityController<ScorecardActivity> open(String id) {
