@@ -1041,9 +1041,7 @@ public class ArchiveListAdapter extends RecyclerView.Adapter<ArchiveListAdapter.
             mSelectedScBase = mScorecardBaseList.get(getLayoutPosition());
             mCallback.onLongArchiveClick(mSelectedScBase, () -> {
                 remove(mSelectedScBase.getId());
-                notifyItemRemoved(getLayoutPosition());
                 mSelectedScBase = null;
-                notifyItemRemoved(getLayoutPosition());
             });
             notifyDataSetChanged();
             return true;

@@ -45,34 +45,40 @@ public class ArchiveFragmentTest {
     /** The home screen on the signed-in user's profile, its Archive tab listing his archived scorecard (laid out). */
     private static HomeActivity archive(String me) {
         ProfileHost.entity("club1", 1L, "Pine Club");
-        Map<String, Object> result = new HashMap<>();
-        result.put("nettoSum", 72L);
-        result.put("finished", true);
-        Map<String, Object> sc = new HashMap<>();
-        sc.put("name", "Sunday round");
-        sc.put("uid", me);
-        sc.put("cid", "club1");
-        sc.put("type", 0L);
-        sc.put("players", Collections.singletonMap(me, true));
-        sc.put("leaderboard", Collections.singletonMap(me, Collections.singletonMap(me, result)));
-        ProfileHost.db("scorecards/sc1").setValue(sc);
-        ProfileHost.db("user-archive/" + me + "/sc1").setValue("scorecard");
+        archived(me, "sc1", "Sunday round", 0);
         HomeActivity home = ProfileHost.home();
         home.findViewById(R.id.ll_profile).performClick();
         Host.idle();
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
         // the archive's details are read on the app's background thread: Scorecards is tapped until they are in
         RecyclerView archive = home.findViewById(R.id.rv_archive);
-        for (int i = 0; i < 20 && (archive.getAdapter() == null || archive.getAdapter().getItemCount() == 0); i++) {
+        long rounds = ((Map<?, ?>) Host.read("user-archive/" + me)).values().stream().filter("scorecard"::equals).count();
+        for (int i = 0; i < 20 && (archive.getAdapter() == null || archive.getAdapter().getItemCount() < rounds); i++) {
             Host.settle();
             home.findViewById(R.id.scorecardBtn).performClick();
             Host.idle();
         }
-        assertEquals(1, archive.getAdapter().getItemCount());
+        assertEquals(rounds, (long) archive.getAdapter().getItemCount());
         archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         archive.layout(0, 0, 320, 480);
         return home;
+    }
+
+    private static void archived(String me, String id, String name, long day) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("nettoSum", 72L);
+        result.put("finished", true);
+        Map<String, Object> sc = new HashMap<>();
+        sc.put("name", name);
+        sc.put("uid", me);
+        sc.put("cid", "club1");
+        sc.put("type", 0L);
+        sc.put("date", 1797472689L + 86400L * day);
+        sc.put("players", Collections.singletonMap(me, true));
+        sc.put("leaderboard", Collections.singletonMap(me, Collections.singletonMap(me, result)));
+        ProfileHost.db("scorecards/" + id).setValue(sc);
+        ProfileHost.db("user-archive/" + me + "/" + id).setValue("scorecard");
     }
 
     @Test
@@ -102,17 +108,29 @@ public class ArchiveFragmentTest {
         String me = ProfileHost.user("ann");
         ProfileHost.db("users-statistics/" + me + "/s1/scorecard").setValue("sc1");
         ProfileHost.db("users-statistics/" + me + "/s2/scorecard").setValue("sc2");
+        archived(me, "sc2", "Monday round", 1);
+        archived(me, "sc3", "Tuesday round", 2);
         HomeActivity home = archive(me);
         Host.settle(); // the loads that the taps on Scorecards started are all in
         RecyclerView archive = home.findViewById(R.id.rv_archive);
-        archive.getChildAt(0).findViewById(R.id.cl_row_scorecard_item).performLongClick();
+        archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        archive.layout(0, 0, 320, 1600);
+        // newest first: Monday's round sits between the other two
+        assertTrue(Tournaments.texts(archive.getChildAt(1)).startsWith("Monday round"));
+        archive.getChildAt(1).findViewById(R.id.cl_row_scorecard_item).performLongClick();
         Host.idle();
         home.findViewById(R.id.iv_icon_right_edge).performClick();
         Host.settle();
-        assertNull(Host.read("user-archive/" + me + "/sc1"));
-        assertNull(Host.read("users-statistics/" + me + "/s1"));
-        assertEquals("sc2", Host.read("users-statistics/" + me + "/s2/scorecard"));
-        assertEquals(0, archive.getAdapter().getItemCount());
+        assertNull(Host.read("user-archive/" + me + "/sc2"));
+        assertNull(Host.read("users-statistics/" + me + "/s2"));
+        assertEquals("sc1", Host.read("users-statistics/" + me + "/s1/scorecard"));
+        assertEquals(2, archive.getAdapter().getItemCount());
+        // the other rounds stay listed
+        archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        archive.layout(0, 0, 320, 1600);
+        assertTrue(Tournaments.texts(archive.getChildAt(1)).startsWith("Sunday round"));
     }
 
     @Test

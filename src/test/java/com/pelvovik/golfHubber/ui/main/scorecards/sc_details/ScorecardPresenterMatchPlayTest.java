@@ -191,4 +191,39 @@ public class ScorecardPresenterMatchPlayTest {
         assertEquals(0L, board(id, "rightTeamScore"));
         assertEquals("scorecard", Host.read("user-archive/" + uid + "/" + id));
     }
+    @Test
+    public void matchDecidedForTheRivalOpensConfirmAndStaysOnTheLastHole() {
+        String id = seedMatch(0.0, 0.0);
+        // 13 holes played: the rival won the first three, the rest were halved
+        for (int i = 0; i < 13; i++) {
+            Map<String, Object> scores = new HashMap<>();
+            scores.put(uid, 4L);
+            scores.put("rival1", i < 3 ? 3L : 4L);
+            Map<String, Object> pickups = new HashMap<>();
+            pickups.put(uid, false);
+            pickups.put("rival1", false);
+            Map<String, Object> result = new HashMap<>();
+            result.put("id", "" + i);
+            result.put("statisticKey", "stat" + i);
+            result.put("scores", scores);
+            result.put("pickups", pickups);
+            FirebaseDatabase.getInstance().getReference("scorecards-results/" + id + "/" + i).setValue(result);
+        }
+        Host.idle();
+        View v = open(id);
+        hole(v, 0, 0);
+        hole(v, 0, 0);
+        // hole 16 halved decides it: the summary opens and the hole tabs settle instead of
+        // flipping between hole 16 and 17, each flip re-sending hole 16
+        hole(v, 0, 0);
+        View summary = activity.getSupportFragmentManager().findFragmentByTag(ConfirmSummaryMatchplayFragment.TAG).getView();
+        assertEquals("3&2", text(summary, R.id.playerInfoBlueAsTv));
+        int[] writes = {0};
+        FirebaseDatabase.getInstance().getReference("scorecards-results/" + id).addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            public void onDataChange(com.google.firebase.database.DataSnapshot s) { writes[0]++; }
+            public void onCancelled(com.google.firebase.database.DatabaseError e) { }
+        });
+        Host.idle();
+        assertEquals(1, writes[0]);
+    }
 }

@@ -1718,12 +1718,13 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
             }
 
             // The tab is selected again 100 ms later on the current thread's looper. This repeats
-            // the selection after the immediate one above.
+            // the selection after the immediate one above, unless another tab was chosen since:
+            // a stale re-select would flip the tabs back and forth without end.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    holeTabLayout
+                    if (prevSelectedTab == position) holeTabLayout
                             .getTabAt(position).select();
                 }
             }, 100);
