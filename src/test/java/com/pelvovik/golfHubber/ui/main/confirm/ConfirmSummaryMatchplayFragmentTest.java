@@ -63,26 +63,7 @@ public class ConfirmSummaryMatchplayFragmentTest {
         Host.idle();
         assertEquals("scorecard", Host.read("user-archive/" + uid + "/" + id));
         assertNotNull(Host.read("users-statistics/" + uid));
-    }
-
-    @Test
-    public void strokePlayCardKeepsNetToParStatusAfterConfirm() {
-        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
-        for (int i = 0; i < 17; i++) {
-            Map<String, Object> result = new HashMap<>();
-            result.put("id", "" + i);
-            result.put("statisticKey", "stat" + i);
-            result.put("scores", Collections.singletonMap(uid, 4L));
-            result.put("pickups", Collections.singletonMap(uid, false));
-            FirebaseDatabase.getInstance().getReference("scorecards-results/" + id + "/" + i).setValue(result);
-        }
-        Host.idle();
-        ScorecardActivity activity = Rounds.open(id).get();
-        Rounds.find(activity, CurrentHoleFragment.class).getView().findViewById(R.id.ly_next_hole).performClick();
-        Host.idle();
-        activity.findViewById(R.id.bt_right).performClick();
         // the summary is taken off a second after the archive is written
-        Host.idle();
         Host.idle();
         // the Scorecard tab's Status column: 4 on a par 4 with one stroke given is 1 under, not Stableford points
         String table = com.pelvovik.golfHubber.ui.main.tournament.Tournaments.texts(

@@ -152,14 +152,12 @@ public class ScorecardPresenterMatchPlayTest {
         assertEquals(1L, board(id, "rightTeamScore"));
     }
 
-    @Test
-    public void matchDecidedEarlyClosesAndConfirmFillsTheRestAsPickups() {
-        String id = seedMatch(0.0, 0.0);
-        // 13 holes played: the owner won the first three, the rest were halved
+    /** Holes 1..13 played: the winner won the first three by a stroke, the rest were halved. */
+    private void thirteenHolesPlayed(String id, String winner) {
         for (int i = 0; i < 13; i++) {
             Map<String, Object> scores = new HashMap<>();
-            scores.put(uid, i < 3 ? 3L : 4L);
-            scores.put("rival1", 4L);
+            scores.put(uid, uid.equals(winner) && i < 3 ? 3L : 4L);
+            scores.put("rival1", "rival1".equals(winner) && i < 3 ? 3L : 4L);
             Map<String, Object> pickups = new HashMap<>();
             pickups.put(uid, false);
             pickups.put("rival1", false);
@@ -171,6 +169,13 @@ public class ScorecardPresenterMatchPlayTest {
             FirebaseDatabase.getInstance().getReference("scorecards-results/" + id + "/" + i).setValue(result);
         }
         Host.idle();
+    }
+
+    @Test
+    public void matchDecidedEarlyClosesAndConfirmFillsTheRestAsPickups() {
+        String id = seedMatch(0.0, 0.0);
+        // 13 holes played: the owner won the first three, the rest were halved
+        thirteenHolesPlayed(id, uid);
         View v = open(id);
         // holes 14 and 15 halved: 3 up with 3 to play, the match goes on
         hole(v, 0, 0);
@@ -191,25 +196,12 @@ public class ScorecardPresenterMatchPlayTest {
         assertEquals(0L, board(id, "rightTeamScore"));
         assertEquals("scorecard", Host.read("user-archive/" + uid + "/" + id));
     }
+
     @Test
     public void matchDecidedForTheRivalOpensConfirmAndStaysOnTheLastHole() {
         String id = seedMatch(0.0, 0.0);
         // 13 holes played: the rival won the first three, the rest were halved
-        for (int i = 0; i < 13; i++) {
-            Map<String, Object> scores = new HashMap<>();
-            scores.put(uid, 4L);
-            scores.put("rival1", i < 3 ? 3L : 4L);
-            Map<String, Object> pickups = new HashMap<>();
-            pickups.put(uid, false);
-            pickups.put("rival1", false);
-            Map<String, Object> result = new HashMap<>();
-            result.put("id", "" + i);
-            result.put("statisticKey", "stat" + i);
-            result.put("scores", scores);
-            result.put("pickups", pickups);
-            FirebaseDatabase.getInstance().getReference("scorecards-results/" + id + "/" + i).setValue(result);
-        }
-        Host.idle();
+        thirteenHolesPlayed(id, "rival1");
         View v = open(id);
         hole(v, 0, 0);
         hole(v, 0, 0);
