@@ -98,12 +98,12 @@ public class Participant implements Comparable<Participant>, Parcelable, Seriali
 
 
     /**
-     * Returns 0 only when both id and ownerId are equal, and -1 otherwise, whichever participant
-     * is the receiver.
+     * Orders by id, then by ownerId. Returns 0 only when both id and ownerId are equal.
      */
     @Override
     public int compareTo(Participant another) {
-        return !id.equals(another.id) || !ownerId.equals(another.ownerId) ? -1 : 0;
+        int result = id.compareTo(another.id);
+        return result != 0 ? result : ownerId.compareTo(another.ownerId);
     }
 
     /**
