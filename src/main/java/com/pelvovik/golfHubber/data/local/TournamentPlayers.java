@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.data.local;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.pelvovik.golfHubber.data.remote.TournamentPlayerDetail;
 
 import java.util.Map;
@@ -10,10 +11,15 @@ import java.util.TreeSet;
 public class TournamentPlayers {
 
     /**
-     * Read once, when the class loads. getCurrentUser() is null when nobody is signed in, so
-     * touching this class before sign-in throws. A later account switch is not seen.
+     * Refreshed from the signed-in account each time the current user's entries are requested.
+     * Null when nobody is signed in.
      */
-    private static String mUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+    private static String mUserId;
+
+    private static String currentUserId() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user != null ? user.getUid() : null;
+    }
 
     Map<String, TournamentPlayerDetail> players;
     /**
@@ -51,14 +57,15 @@ public class TournamentPlayers {
     }
 
     /**
-     * The handicap is looked up under ownerId, not id. A missing handicap or a non-Double value
-     * throws inside the try, and the participant is skipped silently.
+     * The handicap is looked up under id. A missing handicap leaves the participant's default
+     * value; any numeric value is accepted.
      */
     public void addParticipantToSet(String ownerId, String id, TournamentPlayerDetail player)
     {
         try {
             Participant participant = new Participant();
-            participant.setHandicap(((Double) player.getHandicaps().get(ownerId)).floatValue());
+            Object handicap = player.getHandicaps() != null ? player.getHandicaps().get(id) : null;
+            if (handicap instanceof Number) participant.setHandicap(((Number) handicap).floatValue());
             participant.setId(id);
             participant.setOwnerId(ownerId);
             allParticipants.add(participant);
@@ -68,6 +75,7 @@ public class TournamentPlayers {
 
     public Set<Participant> getMyParticipants()
     {
+        mUserId = currentUserId();
         Set<Participant> users = new TreeSet<>();
         for (Participant player : allParticipants)
             if(player.getOwnerId().equals(mUserId)) users.add(player);
@@ -79,6 +87,7 @@ public class TournamentPlayers {
      */
     public Set<Participant> getMyChildParticipants()
     {
+        mUserId = currentUserId();
         Set<Participant> users = new TreeSet<>();
         for (Participant player : allParticipants)
             if(player.getOwnerId().equals(mUserId) && !player.getOwnerId().equals(player.getId())) users.add(player);
