@@ -29,12 +29,12 @@ public class Mentioned implements Parcelable {
     }
 
     /**
-     * Reads uid and then username, the same order writeToParcel writes them. Type is not in the
-     * parcel, so a restored object keeps the long default of 0.
+     * Reads uid, username and then type, the same order writeToParcel writes them.
      */
     protected Mentioned(Parcel in) {
         this.uid = in.readString();
         this.username = in.readString();
+        this.type = in.readLong();
     }
 
     @Exclude
@@ -81,6 +81,7 @@ public class Mentioned implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(uid);
         dest.writeString(this.username);
+        dest.writeLong(this.type);
     }
 
     @Override
