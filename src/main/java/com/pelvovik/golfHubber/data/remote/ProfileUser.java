@@ -60,8 +60,8 @@ public class ProfileUser extends Profile implements Parcelable {
     private Boolean isSystemPlayer;
     private Boolean isPasswordUpdate;
     /**
-     * Holds a Long from the builder or the Parcel. writeToParcel needs a non-null Long here, while
-     * getCreatedAt falls back to the current time for anything else.
+     * Holds a Long from the builder or the Parcel. writeToParcel and getCreatedAt fall back to the
+     * current time for anything else.
      */
     @Exclude
     private Object createdAt;
@@ -157,9 +157,9 @@ public class ProfileUser extends Profile implements Parcelable {
     }
 
     /**
-     * Must read in the same order and with the same types that writeToParcel writes. id, username,
-     * avatar, avatar_thumb, background, club, isPreviousAdded, isSystemPlayer, isPasswordUpdate
-     * and contactPersonEmailId are not restored from the Parcel.
+     * Must read in the same order and with the same types that writeToParcel writes. background,
+     * club, isPreviousAdded, isSystemPlayer, isPasswordUpdate and contactPersonEmailId are not
+     * restored from the Parcel.
      */
     protected ProfileUser(Parcel in) {
         fullName = in.readString();
@@ -186,6 +186,10 @@ public class ProfileUser extends Profile implements Parcelable {
         // valid.
         createdAt = in.readLong();
         handicapOriginal = in.readDouble();
+        id = in.readString();
+        username = in.readString();
+        avatar = in.readString();
+        avatar_thumb = in.readString();
     }
 
     public void setHandicap(double mHandicap) {
@@ -421,11 +425,15 @@ public class ProfileUser extends Profile implements Parcelable {
         dest.writeString(mTeamImage);
         dest.writeByte((byte) (isFollowing ? 1 : 0));
         dest.writeLong(type);
-        // Throws NullPointerException when createdAt is null, for example after the no-arg
-        // constructor, and ClassCastException when it holds anything but a Long. createdAt must be
-        // set as a Long before parceling.
-        dest.writeLong((Long) createdAt);
+        // Writes the current time when createdAt is null, for example after the no-arg
+        // constructor, or when it holds anything but a Long.
+        dest.writeLong(createdAt instanceof Long ? (Long) createdAt
+                : DateTimeUtils.getCurrentTimeFirebaseFormat());
         dest.writeDouble(handicapOriginal);
+        dest.writeString(id);
+        dest.writeString(username);
+        dest.writeString(avatar);
+        dest.writeString(avatar_thumb);
     }
 
     public boolean getIsShowBtPopupDone() {
