@@ -13,10 +13,11 @@ import java.util.Map;
 public class Scorecard extends ScorecardBase implements Serializable {
 
     /**
-     * Read once, when the class is first loaded, so a user must already be signed in by then. The
+     * Read once, when the class is first loaded; null if no user is signed in by then. The
      * value is not refreshed if the signed-in user changes later.
      */
-    private static String mUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+    private static String mUserId = FirebaseAuth.getInstance().getCurrentUser() == null
+            ? null : FirebaseAuth.getInstance().getCurrentUser().getUid();
 
     // Scorecard information.
     private String name;
