@@ -96,6 +96,12 @@ public abstract class ScorecardBase implements Comparable<ScorecardBase>, Compar
 
     private static String mUserId;
 
+    private static String currentUserId() {
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        mUserId = firebaseUser != null ? firebaseUser.getUid() : null;
+        return mUserId;
+    }
+
     static {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
@@ -401,7 +407,7 @@ public abstract class ScorecardBase implements Comparable<ScorecardBase>, Compar
         for (Participant item : allParticipants) {
             // Includes the user's own main entry, where id equals owner, as well as the children
             // they own.
-            if (item.getOwnerId().equals(mUserId)) {
+            if (item.getOwnerId().equals(currentUserId())) {
                 loOnlyMyParticipants.add(item);
             }
         }
@@ -418,7 +424,7 @@ public abstract class ScorecardBase implements Comparable<ScorecardBase>, Compar
         for (Participant item : allParticipants) {
             // Only entries the current user added for someone else, never the user's own main
             // entry.
-            if (item.getOwnerId().equals(mUserId) && !item.getOwnerId().equals(item.getId())) {
+            if (item.getOwnerId().equals(currentUserId()) && !item.getOwnerId().equals(item.getId())) {
                 loOnlyMyParticipants.add(item);
             }
         }
@@ -677,9 +683,9 @@ public abstract class ScorecardBase implements Comparable<ScorecardBase>, Compar
                             mainLeaderboard = value;
                             mainLeaderboard.getParticipant().setId(entry.getKey());
                             mainLeaderboard.getParticipant().setOwnerId(entry.getKey());
-                            // This is the number of players already added when "team" comes up in
-                            // this map's iteration order, not the group's final count.
-                            mainLeaderboard.setTotalParticipant(leaderboardList.size());
+                            // Every inner entry except "team" itself, the same total the players
+                            // get.
+                            mainLeaderboard.setTotalParticipant(totalParticipant - 1);
                         } else if (entry.getKey().equals(key) || !leaderboard.keySet().contains(key)) {
                             subEntry.getValue().getParticipant().setId(subEntry.getKey());
                             subEntry.getValue().getParticipant().setOwnerId(entry.getKey());
