@@ -84,7 +84,7 @@ public class ScorecardResult extends ScorecardResultBase implements Serializable
         Collections.sort(values);
 
         int totalScore = 0;
-        for (int i = 0; i < bestOf; i++) {
+        for (int i = 0; i < Math.min(bestOf, values.size()); i++) {
             totalScore += (Integer) values.get(i);
         }
 
