@@ -150,14 +150,13 @@ public class Tournament extends ScorecardBase implements Parcelable {
 
     @Override
     boolean isLeaderboardValid(Leaderboard leaderboard) {
-        return DateTimeUtils.getCurrentTimeFirebaseFormat() > this.endDate
-                || DateTimeUtils.getCurrentTimeFirebaseFormat() < this.endDate
+        return DateTimeUtils.getCurrentTimeFirebaseFormat() < this.endDate
                 || leaderboard.getFinished();
     }
 
     public TournamentStatus getTournamentStatus() {
         long currentTime = DateTimeUtils.getCurrentTimeFirebaseFormatNew();
-        if (isClosed && mParticipationStatus == ParticipationStatus.NOT_JOINED) {
+        if (Boolean.TRUE.equals(isClosed) && mParticipationStatus == ParticipationStatus.NOT_JOINED) {
             return TournamentStatus.CLOSED;
         } else if (DateTimeUtils.getCurrentTimeFirebaseFormatNew() > this.endDate) {
             return TournamentStatus.FINISHED;
@@ -463,22 +462,28 @@ public class Tournament extends ScorecardBase implements Parcelable {
 
     /* Parcelable */
     protected Tournament(Parcel param) {
+        cid = param.readString();
+        endDate = (Long) param.readValue(Long.class.getClassLoader());
+        startDate = (Long) param.readValue(Long.class.getClassLoader());
         eventName = param.readString();
         info = param.readString();
         leftTeamName = param.readString();
         rightTeamName = param.readString();
         isDelete = param.readByte() != 0;
         image = param.readString();
+        isClosed = (Boolean) param.readValue(Boolean.class.getClassLoader());
         code = param.readInt();
+        mParticipationStatus = ParticipationStatus.getStatus(param.readLong());
         isFollowing = param.readByte() != 0;
         isCreatedFromAdmin = param.readByte() != 0;
         goLive = param.readByte() != 0;
         isFixtureShow = param.readByte() != 0;
+        mProfileClub = (ProfileClub) param.readValue(ProfileClub.class.getClassLoader());
         proGameType = param.readInt();
         scoreTeamPlay = param.readInt();
 
-        playerPerTeam = param.readInt();
-        organizerType=param.readInt();
+        playerPerTeam = (Integer) param.readValue(Integer.class.getClassLoader());
+        organizerType = (Integer) param.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -495,18 +500,20 @@ public class Tournament extends ScorecardBase implements Parcelable {
         dest.writeString(info);
         dest.writeString(leftTeamName);
         dest.writeString(rightTeamName);
+        dest.writeByte((byte) (getDelete() ? 1 : 0));
         dest.writeString(image);
         dest.writeValue(isClosed);
         dest.writeInt(code);
-        dest.writeLong(mParticipationStatus.getValue());
+        dest.writeLong(mParticipationStatus == null ? -1L : mParticipationStatus.getValue());
         dest.writeByte((byte) (isFollowing ? 1 : 0));
-        dest.writeByte((byte) (isCreatedFromAdmin ? 1 : 0));
+        dest.writeByte((byte) (getIsCreatedFromAdmin() ? 1 : 0));
+        dest.writeByte((byte) (getGoLive() ? 1 : 0));
         dest.writeByte((byte) (isFixtureShow ? 1 : 0));
         dest.writeValue(mProfileClub);
         dest.writeInt(proGameType);
         dest.writeInt(scoreTeamPlay);
-        dest.writeInt(playerPerTeam);
-        dest.writeInt(organizerType);
+        dest.writeValue(playerPerTeam);
+        dest.writeValue(organizerType);
     }
 
     public static final Creator<Tournament> CREATOR = new Creator<Tournament>() {
