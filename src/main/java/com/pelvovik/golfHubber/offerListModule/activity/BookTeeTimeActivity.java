@@ -236,7 +236,7 @@ public class BookTeeTimeActivity extends AppCompatActivity implements HttpConnec
     @Override
     public void onResponse(int requestCode, int status, String response) throws JSONException {
         progressBar.setVisibility(View.GONE);
-        JSONObject jsonObject=new JSONObject(response);
+        jsonObject=new JSONObject(response);
         jsonObject=jsonObject.optJSONObject("data");
          // optString never returns null, so any response that reaches this line makes bookingId
          // non-null.
