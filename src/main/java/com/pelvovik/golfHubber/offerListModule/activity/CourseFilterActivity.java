@@ -71,6 +71,14 @@ public class CourseFilterActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (PaymentActivity.clubFilterActivity == this) {
+            PaymentActivity.clubFilterActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
