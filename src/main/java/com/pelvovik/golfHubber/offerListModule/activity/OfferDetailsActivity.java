@@ -262,7 +262,6 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
             // tournament is the DataManager value.
             if (offer1.getTournamentId() != null) {
                 fetchOfferTournament(offer1.getTournamentId());
-                getTournamentFixture(offer1.getTournamentId());
             }
             ivBack = findViewById(R.id.iv_back);
             logoImageTool = findViewById(R.id.logoImageTool);
@@ -382,6 +381,7 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
                         if (tournament != null) tournament.setId(dataSnapshot.getKey());
 
                         DataManager.getInstance().setTournament(tournament);
+                        getTournamentFixture(tId);
                     } catch (Exception e) {
                     }
                 }
@@ -604,10 +604,10 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
             // A timestamped name makes each share write a new file rather than overwrite the
             // previous one.
             File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 90 is ignored by Bitmap.compress.
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 90 is ignored by Bitmap.compress.
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
             bmpUri = Uri.fromFile(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -688,9 +688,8 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
 
                 try {
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                        // tournament is whichever value is current when this fires: the
-                        // DataManager copy from onCreate, or the one from fetchOfferTournament if
-                        // that read returned first.
+                        // tournament is the value loaded by fetchOfferTournament, which starts
+                        // this read once it returns.
                         if (tournament.isMatchPlay() || tournament.getTeamPlay() != 0) {
                             TournamentPlayerDetail tournamentPlayerDetail = postSnapshot.getValue(TournamentPlayerDetail.class);
                             TournamentTeams tournamentTeams = postSnapshot.getValue(TournamentTeams.class);
@@ -743,6 +742,7 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
             if (isFromTournament) {
                 if (offer1 != null && offer1.getOfferId() != null) {
                     if (offer1.isStockUnlimited() || (offer1.getStock() != null && offer1.getStock() > 0)) {
+                        if (tournament == null) return;
                         if (tournament.getEndDate() >= DateTimeUtils.getCurrentTimeFirebaseFormat()) {
                             Intent intent = new Intent(this, TournamentReviewOrderActivity.class);
                             intent.putExtra("offer", offer1);
@@ -753,7 +753,7 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
                     } else if (isGhEvent) {
                         outOfOrderDialogM(getString(R.string.outOfEnevtMsgS));
                     } else outOfOrderDialogM(getString(R.string.outOfOrederMsgS));
-                } else if (tournament.getEndDate() < DateTimeUtils.getCurrentTimeFirebaseFormat()) {
+                } else if (tournament != null && tournament.getEndDate() < DateTimeUtils.getCurrentTimeFirebaseFormat()) {
                     outOfOrderDialogM("The tournament linked with this event is expired.");
                     return;
                 }
@@ -764,6 +764,7 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
                         // An offer linked to a tournament goes to the tournament review even when
                         // the screen was not opened from a tournament.
                         if (offer1.getTournamentId() != null) {
+                            if (tournament == null) return;
                             if (tournament.getEndDate() >= DateTimeUtils.getCurrentTimeFirebaseFormat()) {
                                 intent = new Intent(this, TournamentReviewOrderActivity.class);
                             } else {
