@@ -91,6 +91,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -146,6 +147,7 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
     private TournamentPlayerDetail playerDetail;
     private Tournament tournament;
     private boolean isTeamTournament;
+    private ChildEventListener paymentStatusListener;
 
     @Override
     protected void onStop() {
@@ -257,6 +259,10 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
             progress.dismiss();
             progress = null;
         }
+        if (paymentStatusListener != null) {
+            mDatabaseRef.child("offer-orders").child(offer.getOfferId()).child(orderIdKey).removeEventListener(paymentStatusListener);
+            paymentStatusListener = null;
+        }
         DataManager.getInstance().setTournament(null);
     }
 
@@ -313,6 +319,7 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
 
             if (stripeTripeKey == null) {
                 DialogUtil.showPaymentDialog(mContext, getString(R.string.stripeKey));
+                getStripeKey();
             } else {
 
                 String[] split = expiryDateInfo.split("\\/");
@@ -346,6 +353,7 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
 
                         return;
                     }
+                    DialogUtil.showPaymentDialog(mContext, getString(R.string.cardCvvMandatoryS));
                     return;
                 }
 
@@ -418,6 +426,10 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
         }.getType();
         Map<String, Object> map = gsonToMap.fromJson(jsonObject.toString(), type);
         mDatabaseRef.child("server-process/user-booking-teetimes").child(mUserId).child(keyTeeBooking).setValue(map);
+        if (progress == null) {
+            progress = new ProgressDialog(this);
+            progress.setMessage("Payment Processing...");
+        }
         progress.show();
         // give the server process time to handle the request before checking for the booking
         new Handler().postDelayed(new Runnable() {
@@ -703,7 +715,11 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
     }
 
     private void checkPaymentStutus() {
-        mDatabaseRef.child("offer-orders").child(offer.getOfferId()).child(orderIdKey)
+        DatabaseReference statusRef = mDatabaseRef.child("offer-orders").child(offer.getOfferId()).child(orderIdKey);
+        if (paymentStatusListener != null) {
+            statusRef.removeEventListener(paymentStatusListener);
+        }
+        paymentStatusListener = statusRef
                 .addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
@@ -859,6 +875,8 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
                 Gson gson = new GsonBuilder().create();
                 stripeTripeKey = gson.fromJson(responseObject.toString(), StripeTripeKey.class);
             } catch (Exception e) {
+                Log.e(TAG, "Stripe key response could not be read", e);
+                DialogUtil.showPaymentDialog(mContext, getString(R.string.stripeKey));
             }
 
         } else {
@@ -900,7 +918,7 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
                 values.put(CalendarContract.Events.TITLE, courseName);
                 values.put(CalendarContract.Events.DESCRIPTION, "You have booked tee with " + profileClub.getName() + "\n" + courseName);
                 values.put(CalendarContract.Events.CALENDAR_ID, calID);
-                values.put(CalendarContract.Events.EVENT_TIMEZONE, Locale.getDefault().getCountry());
+                values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                 if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(
                         Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                     return;
@@ -1012,6 +1030,11 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
                 // Payment failed - allow retrying
                 showOkErrorDialog(PaymentActivity.this);
 
+            } else {
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                showOkErrorDialog(PaymentActivity.this);
             }
 
         }
