@@ -181,6 +181,14 @@ public class ReviewOrderActivity extends BaseActivity implements View.OnClickLis
         queue = Volley.newRequestQueue(mContext);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private boolean isAddressDone = false;
 
     /**
@@ -198,8 +206,8 @@ public class ReviewOrderActivity extends BaseActivity implements View.OnClickLis
         String postCode = etPostCode.getText().toString();
         String country = countryEditText.getText().toString();
 
-        // Only an empty name fails here; a non-empty name of any length passes.
-        if (userName.isEmpty() && userName.trim().length() < 3) {
+        // A blank name or one shorter than 3 characters fails here.
+        if (userName.trim().length() < 3) {
             nameEditText.setError(getString(R.string.sc_create_name_error));
             nameEditText.requestFocus();
             return false;
@@ -253,7 +261,7 @@ public class ReviewOrderActivity extends BaseActivity implements View.OnClickLis
         btnPlus.setOnClickListener(this);
 
         if ((offer.getClub() != null) && (offer.getClub().getClubName() != null)) {
-            tvClubName.setText(offer.getOfferName());
+            tvClubName.setText(offer.getClub().getClubName());
         }
 
         tvSeelingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(offer.getSellingPrice())));
