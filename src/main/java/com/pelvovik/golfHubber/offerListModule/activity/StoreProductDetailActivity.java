@@ -152,13 +152,16 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
     private static final int PERMISSION_REQUEST_CODE_LOCATION = 52;
     RelativeLayout rlOfferDetails;
     SkusModel skusModelTemp;
+    float baseSellingPrice, baseOfferPrice;
     public Marker pickUpMarker;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container)
-                .onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -407,6 +410,8 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
             pagerAdapter = new StorePagerAdapter(this);
 
             iv_offer_pager.setAdapter(pagerAdapter);
+            baseSellingPrice = offer1.getSellingPrice();
+            baseOfferPrice = offer1.getOfferPrice();
             // Example: a selling price of 50 and an offer price of 40 give 10 off, 0.2, which
             // shows as 20% Discount.
             float sellingPrice = offer1.getSellingPrice();
@@ -423,7 +428,7 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
             // At zero or below, where the offer price is not under the selling price, the struck
             // price and the discount are hidden. INVISIBLE keeps the discount's space in the
             // layout.
-            if (percent <= 0) {
+            if (!(percent > 0) || Float.isInfinite(percent)) {
                 tvSellingPrice.setVisibility(View.GONE);
                 tvDiscount.setVisibility(View.INVISIBLE);
                 tvSellingPrice_bottom.setVisibility(View.GONE);
@@ -573,6 +578,9 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
             mImageForShare = imageForShare;
             imageForShare = null;
         }
+        if (mImageForShare == null) {
+            return bmpUri;
+        }
         try {
             // Use methods on Context to access package-specific directories on external storage.
             // This way, you don't need to request external read/write permission.
@@ -614,11 +622,11 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
                 try {
                     FragmentManager fragmentManager = mBaseActivity.getSupportFragmentManager();
                     // The deep link is the link base, then the offer tag, then "=", uid, "=" and
-                    // offerId. The first image is preferred whenever an image list exists.
+                    // offerId. The first image is preferred whenever the image list has one.
                     Task<ShortDynamicLink> dynamicLink = AppUtils.buildDeepLink(dynamicLinkName +
                                     getString(R.string.offerDeeplinkTagS) + "=" + offer1.getUid() + "=" + offer1.getOfferId(),
                             StoreProductDetailActivity.this, offer1.getOfferName(), offer1.getShortDescription(),
-                            offer1.getImages() != null ? offer1.getImages().get(0) : offer1.getImage());
+                            offer1.getImages() != null && !offer1.getImages().isEmpty() ? offer1.getImages().get(0) : offer1.getImage());
                     ShareOptionChooserDialog instance = ShareOptionChooserDialog.getInstance(stream,
                             offer1.getOfferName(), offer1.getShortDescription(), dynamicLink);
                     // The isAdded check stops the same dialog instance from being shown twice. An
@@ -876,6 +884,7 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
         // vMap collects one value id per variation id. Picking again in the same variation
         // replaces that entry instead of adding one.
         vMap.put(variationValueModel.getVariationId(), variationValueModel.getVariationValueId());
+        skusModelTemp = null;
         for (SkusModel sku :
                 offer1.getSkus()) {
 
@@ -883,8 +892,8 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
             // matches only once every variation has a selection and the values are equal, for
             // example {"v1"="a","v2"="b"} against {"v1"="a","v2"="b"}.
             if (sku.getVariantCombinations().equals(vMap)) {
-                // A selection that matches no SKU leaves skusModelTemp and the shown prices as
-                // they were after the last match.
+                // A selection that matches no SKU clears skusModelTemp and restores the offer's
+                // first prices.
                 skusModelTemp=sku;
                 tvSellingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(sku.getSellingPrice())));
                 tvSellingPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(sku.getSellingPrice())));
@@ -904,6 +913,16 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
 
                 tvDiscount.setText(AppUtils.removeTwoDecimalValue(String.valueOf(percent)) + "% Discount");
             }
+        }
+        if (skusModelTemp == null) {
+            offer1.setSellingPrice(baseSellingPrice);
+            offer1.setOfferPrice(baseOfferPrice);
+            tvSellingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(baseSellingPrice)));
+            tvSellingPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(baseSellingPrice)));
+            tvOfferPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(baseOfferPrice)));
+            tvOfferPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(baseOfferPrice)));
+            float basePercent = (baseSellingPrice - baseOfferPrice) / baseSellingPrice * 100f;
+            tvDiscount.setText(AppUtils.removeTwoDecimalValue(String.valueOf(basePercent)) + "% Discount");
         }
     }
 

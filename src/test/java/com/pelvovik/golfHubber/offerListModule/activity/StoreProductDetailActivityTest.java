@@ -62,4 +62,26 @@ public class StoreProductDetailActivityTest {
         assertEquals(ReviewOrderActivity.class.getName(), review.getComponent().getClassName());
         assertEquals("Regular", ((Offer) review.getSerializableExtra("offer")).getSelectedVariation().get("v1").getName());
     }
+
+    @Test
+    public void aVariantWithNoSkuOfItsOwnIsSoldAtTheProductsPrice() {
+        Host.reset();
+        Host.signedInUser("shopper");
+        String product = offerJson("p1", "Driver", 2, 200, ",\"varientOptions\":{\"v1\":{\"name\":\"Flex\",\"values\":"
+                + "{\"a\":{\"name\":\"Stiff\"},\"b\":{\"name\":\"Regular\"}}}},\"skus\":["
+                + "{\"variantCombinations\":{\"v1\":\"a\"},\"offerPrice\":210.0,\"sellingPrice\":260.0,\"stock\":0,\"isStockUnlimited\":false}]");
+        StoreProductDetailActivity detail = Robolectric.buildActivity(StoreProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreProductDetailActivity.class)
+                        .putExtra("offer1", offer(product))).setup().get();
+        Host.idle();
+        pick(detail, 0);
+        until(() -> shows(detail, "£210.00"));
+        pick(detail, 1);
+        until(() -> shows(detail, "£200.00") && shows(detail, "£205.00"));
+        detail.findViewById(R.id.rl_buy_now_offer_list).performClick();
+        Host.idle();
+        Intent review = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReviewOrderActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(200f, ((Offer) review.getSerializableExtra("offer")).getOfferPrice(), 0.001);
+    }
 }
