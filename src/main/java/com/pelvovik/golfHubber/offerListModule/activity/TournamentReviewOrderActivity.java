@@ -236,6 +236,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
     private Tournament tournament;
     private TournamentPlayerDetail playerDetail;
     private TournamentTeams tournamentTeams;
+    private Set<String> fixturePlayerIds = new HashSet<>();
     private PlayersNewAdapterTournament playersAdapter;
     private Set<Profile> profiles;
     private int selectedPosition = 0;
@@ -351,6 +352,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                         if (tournament.isMatchPlay() && tournament.getOrganizerType()!=null && tournament.getOrganizerType()==MatchplayOrganiserType.PUBLIC_TEAM_ENTRY.getType()) {
                             // The two teams are added only on this path. createTournamentPlayer
                             // reads matchPlayTeams.get(0), so this must run before it.
+                            matchPlayTeams.clear();
                             matchPlayTeams.add(matchPlayTeamRed);
                             matchPlayTeams.add(matchPlayTeamBlue);
                         }
@@ -458,6 +460,10 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                 totalAmount = offer.getOfferPrice() * quantity;
                 float selllingPrice = offer.getSellingPrice() * quantity;
                 tvSeelingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(selllingPrice)));
+                tvTotalPayAmount.setText("£" + AppUtils.twoDecimalVa(String.valueOf(totalAmount)));
+                tvProccedToPay.setText("Proceed to pay £ " + AppUtils.twoDecimalVa(String.valueOf(totalAmount)));
+                tvOfferPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(totalAmount)));
+                shippingAddress.setQuantity(quantity);
                 playersAdapter = new PlayersNewAdapterTournament(this, this, false, false, this);
                 playersAdapter.setFromEdit();
                 playersAdapter.setProTournament(tournament.getProAm());
@@ -656,7 +662,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
     /**
      * Builds the fixture entry handed to payment. It holds players, manual players, team name and
      * image, and three handicap maps: original, percentage-adjusted and tournament. It also
-     * refills handicapsPercentageMap and appends to emails, both of which are fields.
+     * refills handicapsPercentageMap and emails, both of which are fields.
      */
     private TournamentPlayerDetail createTournamentPlayer(boolean isTeam) {
         TournamentPlayerDetail playerDetail = new TournamentPlayerDetail();
@@ -706,15 +712,18 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
         } else if (tournament.getOrganizerType()!=null && tournament.getOrganizerType() != MatchplayOrganiserType.PUBLIC_TEAM_ENTRY.getType()) {
             handicapsPercentageMap = new TreeMap<>();
             for (String id : getPlayersHandicap(players).keySet()) {
-                // The percentage is applied per player. Example: 18 × 90 / 100 = 16.2 before
-                // display rounding.
-                Double hadicap = (getPlayersHandicap(players).get(id) * tournament.getHandicap_percentage()) / 100;
+                // In match play the percentage is applied here per player. Example: 18 × 90 / 100
+                // = 16.2 before display rounding. Otherwise addPlayer has already applied it.
+                Double hadicap = getPlayersHandicap(players).get(id);
+                if (tournament.isMatchPlay() && tournament.getHandicap_percentage() != null) {
+                    hadicap = (hadicap * tournament.getHandicap_percentage()) / 100;
+                }
                 handicapsPercentageMap.put(id, Double.valueOf(HandicapUtils.displayDecimalHandi(hadicap)));
             }
         }else if(!tournament.isMatchPlay()){
             handicapsPercentageMap = new TreeMap<>();
             for (String id : getPlayersHandicap(players).keySet()) {
-                Double hadicap = (getPlayersHandicap(players).get(id) * tournament.getHandicap_percentage()) / 100;
+                Double hadicap = getPlayersHandicap(players).get(id);
                 handicapsPercentageMap.put(id, Double.valueOf(HandicapUtils.displayDecimalHandi(hadicap)));
             }
         }
@@ -770,9 +779,10 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                 }
             }
         }
-        // Emails come from the profiles field, not from players. They are appended to the list
-        // that the pay handler reads after this method returns.
-        for (Profile profile : profiles) {
+        // Emails come from players. The list is refilled here, and the pay handler reads it after
+        // this method returns.
+        emails.clear();
+        for (Profile profile : players) {
             if (profile instanceof ProfileUser) {
                 emails.add(((ProfileUser) profile).getEmail());
             } else {
@@ -874,7 +884,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
         String town = etTownCity.getText().toString();
         String postcode = etPostCode.getText().toString();
         String country = countryEditText.getText().toString();
-        if (name.isEmpty()) {
+        if (name.trim().length() < 3) {
             name = name.trim();
             if (name.length() < 3) {
                 nameEditText.setError(getString(R.string.sc_create_name_error));
@@ -932,7 +942,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
         btnMin.setOnClickListener(this);
         btnPlus.setOnClickListener(this);
         if (offer.getClub() != null && offer.getClub().getClubName() != null) {
-            tvClubName.setText(offer.getOfferName());
+            tvClubName.setText(offer.getClub().getClubName());
         }
 
         tvSeelingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(offer.getSellingPrice())));
@@ -1264,6 +1274,9 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
      * this screen. Placeholder slots have no id and never match.
      */
     private boolean checkPlayerExist(Profile profile1) {
+        if (fixturePlayerIds.contains(profile1.getId())) {
+            return true;
+        }
         if (tournamentTeams != null && tournamentTeams.getPlayers() != null) {
             for (String profileId : tournamentTeams.getPlayers().keySet()) {
                 if (profileId.equals(profile1.getId())) {
@@ -1359,7 +1372,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
             // Per-player organiser types use the single list. profiles is rebuilt as a new set
             // after the slot is swapped.
             if(tournament.getOrganizerType()!=null && tournament.getOrganizerType() != MatchplayOrganiserType.PUBLIC_TEAM_ENTRY.getType()){
-                List<Profile> list = new ArrayList<>(profiles);
+                List<Profile> list = new ArrayList<>(playersAdapter.getmPlayers());
                 list.set(selectedPosition, profile);
                 profiles = new HashSet<>(list);
                 playersAdapter.setPlayers(profile, selectedPosition);
@@ -1400,7 +1413,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                 }
             }else {
                 // Stroke-play tournaments use the same single-list path as above.
-                List<Profile> list = new ArrayList<>(profiles);
+                List<Profile> list = new ArrayList<>(playersAdapter.getmPlayers());
                 list.set(selectedPosition, profile);
                 profiles = new HashSet<>(list);
                 playersAdapter.setPlayers(profile, selectedPosition);
@@ -1425,12 +1438,18 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                     public void onDataChange(DataSnapshot snapshot) {
                         if (snapshot != null) {
                             try {
-                                // Every child is read into both shapes, but only the last child's
-                                // values remain after the loop. A mapping error stops the loop and
-                                // keeps whatever was read before it.
+                                // Every child is read into both shapes, and the player ids of each
+                                // child are collected. A mapping error stops the loop and keeps
+                                // whatever was read before it.
                                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                                     playerDetail = dataSnapshot.getValue(TournamentPlayerDetail.class);
                                     tournamentTeams = dataSnapshot.getValue(TournamentTeams.class);
+                                    if (playerDetail != null && playerDetail.getPlayers() != null) {
+                                        fixturePlayerIds.addAll(playerDetail.getPlayers().keySet());
+                                    }
+                                    if (tournamentTeams != null && tournamentTeams.getPlayers() != null) {
+                                        fixturePlayerIds.addAll(tournamentTeams.getPlayers().keySet());
+                                    }
                                 }
                             } catch (Exception e) {
 
