@@ -236,11 +236,10 @@ public class EventFilterActivity extends AppCompatActivity {
             }
         }, year, month, day);
         // The end date cannot be picked before the start date, and the start date cannot be picked
-        // after the end date. If "to" is picked with no start date set, the existing end date
-        // becomes its upper limit.
+        // after the end date. If "to" is picked with no start date set, it has no limit.
         if (!isFrom && minDate > 0) {
             dialog.getDatePicker().setMinDate(minDate);
-        } else if (maxDate > 0) {
+        } else if (isFrom && maxDate > 0) {
             dialog.getDatePicker().setMaxDate(maxDate);
         }
         dialog.show();
