@@ -21,6 +21,8 @@ public class OrderDetailActivityIntercator extends BaseInteractor implements Ord
     private DatabaseReference mDatabaseRef;
     private final OrderDetailActivityContract.Interactor.Callbacks mCallbacks;
     private final String mUserId;
+    private DatabaseReference mOrderRef;
+    private ChildEventListener mOrderListener;
 
     public OrderDetailActivityIntercator(final OrderDetailActivityContract.Interactor.Callbacks callbacks, Context context) {
         this.mCallbacks = callbacks;
@@ -34,8 +36,12 @@ public class OrderDetailActivityIntercator extends BaseInteractor implements Ord
     public void getNotificationsCounter(String offerId, String orderId) {
         // If either id is null, nothing is subscribed and the callback never fires.
         if (offerId != null && orderId != null) {
-            // The path is offer-orders/offerId/orderId. Every call attaches one more listener.
-            mDatabaseRef.child("offer-orders").child(offerId).child(orderId).addChildEventListener(new ChildEventListener() {
+            // The path is offer-orders/offerId/orderId. A call replaces the listener of the previous call.
+            if (mOrderRef != null && mOrderListener != null) {
+                mOrderRef.removeEventListener(mOrderListener);
+            }
+            mOrderRef = mDatabaseRef.child("offer-orders").child(offerId).child(orderId);
+            mOrderListener = new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -70,7 +76,8 @@ public class OrderDetailActivityIntercator extends BaseInteractor implements Ord
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                 }
-            });
+            };
+            mOrderRef.addChildEventListener(mOrderListener);
         }
     }
 }
