@@ -250,8 +250,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
     }
 
     private void initFirebase() {
-        // This dialog is shown before any data loads. In this class only init dismisses it, so it
-        // stays up until init runs.
+        // This dialog is shown before any data loads. init, or a failed offer read, dismisses it.
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
         progressDialog.setMessage("Please wait....");
@@ -384,7 +383,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
                         tvReviewOrderShopDetailsPhone.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String phone=offer.getEventClub().getPhone();
+                                String phone=offer.getClub().getPhone();
                                 if(phone!=null&&!phone.trim().equalsIgnoreCase("")){
                                     phonecall(phone);
                                 }
@@ -574,8 +573,11 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
             // is lossless, so the quality of 90 has no effect.
             File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            } finally {
+                out.close();
+            }
             bmpUri = Uri.fromFile(file);
         } catch (IOException e) {
             e.printStackTrace();
@@ -630,8 +632,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
                         if (orderId != null && !orderId.trim().equalsIgnoreCase("") && isfromNotification != null && isfromNotification.trim().equalsIgnoreCase("101")) {
                             getOrderPaymentDetail();
                         } else {
-                            init();
                             getOrderPaymentDetail();
+                            init();
                         }
                     } catch (Exception e) {
 
@@ -640,7 +642,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(OrderDetailsActivity.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -663,8 +666,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
                         // totalPrice, status, code, quantity and payment are overwritten from the
                         // stored order, so a second init shows database values instead of the
                         // extras.
-                        totalPrice = payment.getAmount();
                         if(payment!=null){
+                            totalPrice = payment.getAmount();
                             init();
                         }
                         if (orderList.getVariations() != null) {
@@ -672,8 +675,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailAct
                         }
                     } catch (Exception e) {
                         // Any exception while reading the order record, a missing record included,
-                        // still calls init with whatever values are already held.
-                        init();
+                        // still calls init with whatever values are already held, when a payment is held.
+                        if (payment != null) {
+                            init();
+                        }
                     }
                 }
 
