@@ -256,7 +256,7 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
                 // Relies on offer, which is only assigned after the user-offers read returns. When
                 // the order has players, the top section is shown and both fixture lists and the
                 // versus tag are hidden.
-                if (offer.getPlayers() != null && offer.getPlayers().size() > 0) {
+                if (offer != null && offer.getPlayers() != null && offer.getPlayers().size() > 0) {
                     topLayMatch.setVisibility(View.VISIBLE);
                     playerRecyclerView2.setVisibility(View.GONE);
                     playerRecyclerView.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
                 tvInfoTxt.setBackground(ContextCompat.getDrawable(OrderDetailsTournamentActivity.this, R.drawable.green_bottom_line));
                 infoView.setVisibility(View.VISIBLE);
                 playerViewRl.setVisibility(View.GONE);
-                if (offer.getPlayers() != null && offer.getPlayers().size() > 0) {
+                if (offer != null && offer.getPlayers() != null && offer.getPlayers().size() > 0) {
                     topLayMatch.setVisibility(View.GONE);
                     playerRecyclerView2.setVisibility(View.GONE);
                     playerRecyclerView.setVisibility(View.GONE);
@@ -336,6 +336,9 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
 
     public void getTournamentFixture() {
         teamVsTag.setVisibility(View.GONE);
+        if (tournamentId == null) {
+            return;
+        }
         // Reads the fixture once for this tournament and the current user. mUserId must already be
         // read from preferences, which initFirebase does before calling this method.
         mDatabaseRef.child("tournament-fixtures").child(tournamentId).child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -620,7 +623,7 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
                         tvReviewOrderShopDetailsPhone.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String eventclubphone = offer.getEventClub().getPhone();
+                                String eventclubphone = offer.getClub().getPhone();
                                 if (eventclubphone != null && !eventclubphone.trim().equalsIgnoreCase("")) {
                                     phonecall(eventclubphone);
                                 }
@@ -823,6 +826,14 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
             bmpUri = Uri.fromFile(file);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Returns a file URI, or null if writing the file failed.
         return bmpUri;
@@ -867,8 +878,8 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
                         if (orderId != null && !orderId.trim().equalsIgnoreCase("") && isfromNotification != null && isfromNotification.trim().equalsIgnoreCase("101")) {
                             getOrderPaymentDetail();
                         } else {
-                            init();
                             getOrderPaymentDetail();
+                            init();
                         }
                     }catch (Exception ex){}
                 }
@@ -897,7 +908,8 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
                         payment = mOrderList.getPayment();
                         // totalPrice is set from the payment amount here. This is what init
                         // displays on the paths where the intent carried no "totalAmount".
-                        totalPrice = payment.getAmount();
+                        if (payment != null)
+                            totalPrice = payment.getAmount();
                         if (offer.getPlayers() != null && offer.getPlayers().size() > 0) {
                             for (String row : offer.getPlayers().keySet()) {
                                 ProfilesCache profilesCache = ProfilesCache.getInstance(mContext);
@@ -918,6 +930,11 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
                                             matchPlayEntryRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                                             matchPlayEntryRv.setAdapter(profileChallangeAdapter);
 
+                                            for (Profile p : profileList) {
+                                                if (p.getId().equals(mOrderList.getUid())) {
+                                                    userProfile = p;
+                                                }
+                                            }
                                             // The ordering user is shown first
                                             if (userProfile != null) {
                                                 if (!profileList.get(0).getId().equals(userProfile.getId())) {
@@ -945,8 +962,10 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
                     } catch (Exception e) {
 
                         // Any failure in this block falls back to init, even when init has already
-                        // run earlier in the block.
-                        init();
+                        // run earlier in the block, when a payment is held.
+                        if (payment != null) {
+                            init();
+                        }
 
                     }
                 }
