@@ -87,10 +87,13 @@ public class BookingAadapter extends RecyclerView.Adapter<BookingHolder> {
                     holder.bookButtonStatus.setVisibility(View.GONE);
                 }
             } else {
-                // With no status, the row is only updated when the tee time has passed.
+                // With no status, a passed tee time shows Played; otherwise the status is left blank with no button.
                 if (DateTimeUtils.isCurrentBeforeDate(pos.getTeetime())) {
                     holder.bookStatus.setText("Played");
                     holder.bookStatus.setTextColor(ContextCompat.getColor(mContext, R.color.yellow));
+                    holder.bookButtonStatus.setVisibility(View.GONE);
+                } else {
+                    holder.bookStatus.setText("");
                     holder.bookButtonStatus.setVisibility(View.GONE);
                 }
             }

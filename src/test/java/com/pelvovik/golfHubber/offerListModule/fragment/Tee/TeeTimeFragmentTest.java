@@ -2,6 +2,8 @@ package com.pelvovik.golfHubber.offerListModule.fragment.Tee;
 
 import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeeTimeFragmentTest {
+
+    /** What a new process gives: no shared pro shop left on an earlier test's home screen. */
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        java.lang.reflect.Field shared = com.pelvovik.golfHubber.offerListModule.proshop.ProShopFragment.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
 
     @After
     public void tearDown() {
@@ -106,5 +117,40 @@ public class TeeTimeFragmentTest {
         until(() -> texts(row(bookings, 0)).contains("[Elmwood][Cancelled]"));
         Map<?, ?> booking = (Map<?, ?>) ((Map<?, ?>) read("user-booking-teetimes/" + uid)).values().iterator().next();
         assertEquals("2", booking.get("status"));
+    }
+
+    @Test
+    public void aBookingWithNoStatusYetShowsNeitherBookedNorCancel() {
+        Host.reset();
+        String uid = Host.signedInUser("golfer");
+        FirebaseDatabase.getInstance().getReference("user-booking-teetimes/" + uid + "/k1").setValue(booking("Oak", "2099-06-01T10:00:00", "1"));
+        HomeActivity home = store();
+        home.findViewById(R.id.teeTimeLl).performClick();
+        Host.idle();
+        home.findViewById(R.id.cb_my_booking).performClick();
+        RecyclerView bookings = home.findViewById(R.id.bookingRecycler);
+        until(() -> bookings.getAdapter() != null && bookings.getAdapter().getItemCount() == 1);
+        until(() -> texts(row(bookings, 0)).contains("[Booked][Cancel]"));
+
+        // a later tee time's request, as the server process copies it in before the tee-time API books it
+        FirebaseDatabase.getInstance().getReference("user-booking-teetimes/" + uid + "/k2").setValue(booking("Pine", "2099-06-02T10:00:00", null));
+        until(() -> bookings.getAdapter().getItemCount() == 2);
+        String pine = texts(row(bookings, 0));
+        assertTrue(pine, pine.contains("[Pine]"));
+        assertFalse(pine, pine.contains("Booked") || pine.contains("Cancel"));
+        assertTrue(texts(row(bookings, 1)).contains("[Oak]"));
+        assertTrue(texts(row(bookings, 1)).contains("[Booked][Cancel]"));
+    }
+
+    private static Map<String, Object> booking(String course, String teetime, String status) {
+        Map<String, Object> booking = new HashMap<>();
+        booking.put("courcesName", course);
+        booking.put("teetime", teetime);
+        booking.put("facilityId", 1001L);
+        booking.put("players", 2L);
+        booking.put("holes", 18L);
+        booking.put("contactEmail", "ann@example.com");
+        if (status != null) booking.put("status", status);
+        return booking;
     }
 }
