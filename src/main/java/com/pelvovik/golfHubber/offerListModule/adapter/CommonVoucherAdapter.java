@@ -226,12 +226,13 @@ public class CommonVoucherAdapter extends RecyclerView.Adapter<CommonVoucherAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Runs on a worker thread, and publishResults assigns the result again on the UI
+                // Runs on a worker thread, and publishResults assigns the result on the UI
                 // thread before notifying. A null query throws.
                 String charString = charSequence.toString();
+                ArrayList<Offer> resultList;
                 if (charString.isEmpty()) {
                     // An empty query restores the full set.
-                    serviceRequestModels = mFilteredList;
+                    resultList = mFilteredList;
                 } else {
                     // Matching is a case-insensitive substring test in the default locale. A null
                     // offer name throws.
@@ -245,11 +246,11 @@ public class CommonVoucherAdapter extends RecyclerView.Adapter<CommonVoucherAdap
                         }
                     }
 
-                    serviceRequestModels = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = serviceRequestModels;
+                filterResults.values = resultList;
                 return filterResults;
             }
             @Override
