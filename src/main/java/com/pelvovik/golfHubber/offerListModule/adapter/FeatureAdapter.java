@@ -113,15 +113,17 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.MyViewHo
             holder.tvClubName.setVisibility( View.VISIBLE );
             holder.tvDistance.setVisibility( View.GONE );
             try {
-                // The avatar changes only once some profile is cached; until then a recycled row
-                // keeps its previous image. The lookup uses the club's cid even when the offer has
-                // an event club. Any exception is dropped and the old image stays.
+                // The avatar is cleared until the matching profile is cached. The lookup uses the
+                // event club's cid when the offer has one. Any exception is dropped and the old
+                // image stays.
                 if(clubHashMap.size()>0){
-                    ProfileClub model=clubHashMap.get(item.getClub().getCid());
+                    ProfileClub model=clubHashMap.get(clubEvent != null ? clubEvent.getCid() : item.getClub().getCid());
                     if (model!= null)
                         ImageBindUtils.setProfileImageWithoutPlaceHolder(context, holder.civClub, model.getAvatar_thumb());
                     else
                         ImageBindUtils.setProfileImageWithoutPlaceHolder(context, holder.civClub, null);
+                } else {
+                    ImageBindUtils.setProfileImageWithoutPlaceHolder(context, holder.civClub, null);
                 }
             }
             catch (Exception e){
@@ -208,28 +210,28 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.MyViewHo
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
 
+                ArrayList<Offer> resultList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    serviceRequestModels = mFilteredList;
+                    resultList = mFilteredList;
                 } else {
 
                     ArrayList<Offer> filteredList = new ArrayList<>();
 
                     for (Offer offer : mFilteredList) {
 
-                        // Names are lowercased but the query is used as given, so only lowercase
-                        // query text can match.
-                        if (offer.getClub().getClubName().toLowerCase().contains( charString ) || offer.getOfferName().toLowerCase().contains( charString )) {
+                        // Names and the query are both lowercased before matching.
+                        if ((offer.getClub().getClubName() != null && offer.getClub().getClubName().toLowerCase().contains( charString.toLowerCase() )) || offer.getOfferName().toLowerCase().contains( charString.toLowerCase() )) {
                             filteredList.add( offer );
                         }
 
                     }
 
-                    serviceRequestModels = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = serviceRequestModels;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
