@@ -160,14 +160,16 @@ public class GhEventAdapter extends RecyclerView.Adapter<GhEventAdapter.MyViewHo
         }
 
         try {
-            // The lookup uses the club's cid, as in FeatureAdapter. An exception is dropped and
-            // the previous image stays.
+            // The lookup uses the event club's cid when there is one, else the club's cid. An
+            // exception is dropped and the previous image stays.
             if(clubHashMap.size()>0){
-            ProfileClub model=clubHashMap.get(item.getClub().getCid());
+            ProfileClub model=clubHashMap.get(item.getEventClub()!=null ? item.getEventClub().getCid() : item.getClub().getCid());
             if (model!= null)
                 ImageBindUtils.setProfileImageWithoutPlaceHolder(context, holder.clubIcon, model.getAvatar_thumb());
             else
                 ImageBindUtils.setProfileImageWithoutPlaceHolder(context, holder.clubIcon, null);
+        } else {
+            ImageBindUtils.setProfileImageWithoutPlaceHolder(context, holder.clubIcon, null);
         }
         }
         catch(Exception e){
@@ -175,9 +177,11 @@ public class GhEventAdapter extends RecyclerView.Adapter<GhEventAdapter.MyViewHo
         }
 
         holder.tvOfferName.setText( item.getOfferName() );
-        // With a null offer price the text is not set, so a recycled row keeps its old price.
+        // With a null offer price the text is cleared, so a recycled row does not keep its old price.
         if (item.getOfferPrice() != null) {
             holder.tvOfferPrice.setText( "£" + AppUtils.getRoundOf( item.getOfferPrice().floatValue() ) );
+        } else {
+            holder.tvOfferPrice.setText( "" );
         }
         try {
             ImageBindUtils.setVoucherAvatar( context, holder.ivOfferImage, item.getImage() );
@@ -199,27 +203,28 @@ public class GhEventAdapter extends RecyclerView.Adapter<GhEventAdapter.MyViewHo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Offer> result;
 
                 if (charString.isEmpty()) {
-                    serviceRequestModels = mFilteredList;
+                    result = mFilteredList;
                 } else {
 
                     ArrayList<Offer> filteredList = new ArrayList<>();
 
                     for (Offer offer : mFilteredList) {
 
-                        if (offer.getClub().getClubName().toLowerCase().contains( charString ) || offer.getOfferName().toLowerCase().contains( charString )) {
+                        if ((offer.getClub().getClubName() != null && offer.getClub().getClubName().toLowerCase().contains( charString )) || offer.getOfferName().toLowerCase().contains( charString )) {
                                 filteredList.add( offer );
                         }
 
                     }
 
-                    serviceRequestModels = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = serviceRequestModels;
+                filterResults.values = result;
                 return filterResults;
             }
 
