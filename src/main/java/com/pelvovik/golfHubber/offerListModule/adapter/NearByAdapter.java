@@ -103,8 +103,7 @@ public class NearByAdapter extends RecyclerView.Adapter<NearByAdapter.MyViewHold
             holder.tvClubName.setVisibility(View.VISIBLE);
             holder.tvDistance.setVisibility(View.GONE);
             try {
-                // Until at least one club profile has arrived, the avatar view is left as it is.
-                // After that, a club with no stored profile gets a null image.
+                // Until the club's profile has arrived, the avatar view is cleared.
                 if (clubHashMap.size() > 0) {
 
                     ProfileClub profile = clubHashMap.get(categoryModel.getClub().getCid());
@@ -114,6 +113,8 @@ public class NearByAdapter extends RecyclerView.Adapter<NearByAdapter.MyViewHold
                         ImageBindUtils.setProfileImageWithoutPlaceHolder(context, holder.civClub, null);
                     }
 
+                } else {
+                    ImageBindUtils.setProfileImageWithoutPlaceHolder(context, holder.civClub, null);
                 }
             } catch (Exception e) {
 
@@ -199,24 +200,25 @@ public class NearByAdapter extends RecyclerView.Adapter<NearByAdapter.MyViewHold
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<Offer> resultList;
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
-                    serviceRequestModels = mFilteredList;
+                    resultList = mFilteredList;
                 } else {
                     ArrayList<Offer> filteredList = new ArrayList<>();
                     for (Offer categoryModel : mFilteredList) {
-                        // Only the club name and offer name are lower-cased, not the query.
-                        // Letters in the query therefore match only when typed in lower case.
-                        if (categoryModel.getClub().getClubName().toLowerCase().contains(charString) || categoryModel.getOfferName().toLowerCase().contains(charString)) {
+                        // The club name, offer name and query are all lower-cased.
+                        // Letters in the query therefore match in any case.
+                        if ((categoryModel.getClub().getClubName() != null && categoryModel.getClub().getClubName().toLowerCase().contains(charString)) || categoryModel.getOfferName().toLowerCase().contains(charString)) {
                             filteredList.add(categoryModel);
                         }
                     }
-                    serviceRequestModels = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = serviceRequestModels;
+                filterResults.values = resultList;
 
                 return filterResults;
             }
