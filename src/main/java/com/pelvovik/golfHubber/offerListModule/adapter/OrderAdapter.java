@@ -49,13 +49,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
     }
 
     /**
-     * No refresh is issued here. Rows only redraw when a club profile reply calls
+     * Refreshes the rows here. They redraw again when a club profile reply calls
      * notifyDataSetChanged.
      */
     public void setData(ArrayList<OrderList> serviceRequestModels) {
         this.serviceRequestModels = serviceRequestModels;
         this.mFilteredList = serviceRequestModels;
         clubProfileM(serviceRequestModels);
+        notifyDataSetChanged();
 
     }
 
@@ -99,11 +100,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
         }
         holder.tvAmount.setText("\u00A3" + AppUtils.twoDecimalVa(categoryModel.getPayment().getAmount().toString()));
 
-        // A null status throws when the switch unboxes it. The exception is swallowed, so the
-        // status view keeps what it showed before.
+        // A null status throws when the switch unboxes it. The status view is then cleared.
         try {
             getPaymentStatus(holder.tvStatus, categoryModel.getStatus());
         } catch (Exception e) {
+            holder.tvStatus.setText("");
+            holder.tvStatus.setBackground(null);
         }
 
         try {
@@ -112,7 +114,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
 
 
         } catch (Exception e) {
-
+            holder.tvDate.setText("");
         }
 
         try {
@@ -164,27 +166,27 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Matches on offer name only. The query is not lower-cased, so letters match only
-                // when typed in lower case.
-                String charString = charSequence.toString();
+                // Matches on offer name only, ignoring case.
+                String charString = charSequence.toString().toLowerCase();
+                ArrayList<OrderList> result;
                 if (charString.isEmpty()) {
-                    serviceRequestModels = mFilteredList;
+                    result = mFilteredList;
                 } else {
                     ArrayList<OrderList> filteredList = new ArrayList<>();
                     try {
                         for (OrderList categoryModel : mFilteredList) {
-                            if (categoryModel.getOfferName().toLowerCase().contains(charString)) {
+                            if (categoryModel.getOfferName() != null && categoryModel.getOfferName().toLowerCase().contains(charString)) {
                                 filteredList.add(categoryModel);
                             }
                         }
-                        serviceRequestModels = filteredList;
+                        result = filteredList;
                     }catch (Exception e){
-                        serviceRequestModels = filteredList;
+                        result = filteredList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = serviceRequestModels;
+                filterResults.values = result;
 
                 return filterResults;
             }
