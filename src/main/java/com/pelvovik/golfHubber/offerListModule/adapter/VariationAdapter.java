@@ -41,11 +41,13 @@ public class VariationAdapter extends RecyclerView.Adapter<VariationHolder> {
                 holder.variationTitle.setText(model.getName());
                 // A new value adapter is built on every bind and given the row position. The field
                 // keeps only the most recent one. When a variation has no values, the nested list
-                // keeps whatever adapter the recycled holder had, and null values throw.
+                // is left without an adapter, and null values throw.
                 if (model.getValues().size()>0) {
                     valueAdapter = new VariationValueAdapter(position);
                     holder.variationValueList.setAdapter(valueAdapter);
                     valueAdapter.setVariationValueM(model.getValues());
+                } else {
+                    holder.variationValueList.setAdapter(null);
                 }
 
             }
