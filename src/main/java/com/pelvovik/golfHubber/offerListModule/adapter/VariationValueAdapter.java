@@ -34,22 +34,34 @@ public class VariationValueAdapter extends RecyclerView.Adapter<VariationValueHo
 
     /**
      * Replaces the list with the map's values in HashMap iteration order, which follows neither
-     * key order nor insertion order, and selects the first one. An empty map makes get(0) throw
-     * IndexOutOfBoundsException.
+     * key order nor insertion order, and selects the first one unless a value is already selected.
+     * An empty map makes get(0) throw IndexOutOfBoundsException.
      */
     public void setVariationValueM(HashMap<String, VariationValueModel> variationValueModels) {
         variationModelsL.clear();
         variationModelsL.addAll(variationValueModels.values());
-        variationModelsL.get(0).setSelected(true);
+        boolean anySelected = false;
+        for (VariationValueModel variationValueModel : variationModelsL) {
+            if (variationValueModel.getSelected()) {
+                anySelected = true;
+            }
+        }
+        if (!anySelected) {
+            variationModelsL.get(0).setSelected(true);
+        }
         notifyDataSetChanged();
     }
 
     /**
-     * Looks up the index passed to the constructor, so it throws when that index is not below the
-     * list size.
+     * Returns the selected value, or null when no value is selected.
      */
     public VariationValueModel getSelecetdVP() {
-        return variationModelsL.get(positionVariationM);
+        for (VariationValueModel variationValueModel : variationModelsL) {
+            if (variationValueModel != null && variationValueModel.getSelected()) {
+                return variationValueModel;
+            }
+        }
+        return null;
     }
 
     @NonNull
