@@ -75,6 +75,7 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
     private BookingAadapter aadapter;
     HomeActivity homeActivity;
     private ArrayList<MyTeeTimeModel> myTeeTimeModels;
+    private ArrayList<MyTeeTimeModel> mShownTeeTimes;
     private ProfilesCache mProfilesCache;
 
     @Nullable
@@ -93,6 +94,7 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
         // The full, unfiltered list. Filter results are built from it and never written back into
         // it.
         myTeeTimeModels = new ArrayList<>();
+        mShownTeeTimes = myTeeTimeModels;
         homeActivity = (HomeActivity) getContext();
         mProfilesCache = new ProfilesCache(mContext);
         aadapter = new BookingAadapter(this, mContext);
@@ -108,6 +110,7 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
             @Override
             public void searchData(String newText) {
                 if (TextUtils.isEmpty(newText)) {
+                    mShownTeeTimes = myTeeTimeModels;
                     aadapter.addTeeTime(myTeeTimeModels);
 
                 } else {
@@ -125,6 +128,7 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
                             }
                         }
                     }
+                    mShownTeeTimes = models;
                     aadapter.addTeeTime(models);
 
                 }
@@ -232,6 +236,12 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        searchListener = null;
+    }
+
+    @Override
     public void showProgress() {
     }
 
@@ -256,6 +266,7 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
         myTeeTimeModels.clear();
         myTeeTimeModels.addAll(teeTime);
         Collections.reverse(myTeeTimeModels);
+        mShownTeeTimes = myTeeTimeModels;
         aadapter.addTeeTime(myTeeTimeModels);
         addItemToAdapter(myTeeTimeModels);
     }
@@ -280,6 +291,7 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
      * close it.
      */
     private void dialogCancel(int position) {
+        final MyTeeTimeModel selected = mShownTeeTimes.get(position);
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -319,9 +331,8 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.Vie
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The clicked index is read from myTeeTimeModels, the full list kept by this
-                // fragment.
-                mPresenter.changeTeeTimeStatus(myTeeTimeModels.get(position).getTeeKey(),myTeeTimeModels.get(position).getBookingId());
+                // The clicked item was taken from the list currently shown by the adapter.
+                mPresenter.changeTeeTimeStatus(selected.getTeeKey(),selected.getBookingId());
                 dialog.dismiss();
             }
         });
