@@ -72,8 +72,7 @@ public class MyBookingInteractor extends BaseInteractor implements MyBookingCont
     @Override
     public void onResponse(int i, int i1, String s) throws JSONException {
         // Runs when the HTTP reply arrives for the cancel started in getChangeTeeTimesStatus.
-        // teeIdCancel holds only the most recent key, so only one pending cancel is tracked at a
-        // time.
+        // teeIdCancel holds the key of the request whose reply this is.
         mDatabaseRef.child("user-booking-teetimes").child(FirebaseAuth.getInstance().getUid()).child(teeIdCancel).child("status").setValue("2");
         SortedSet<MyTeeTimeModel> fls = new TreeSet<>();
         for (MyTeeTimeModel e : myTeeTimeModels) {
@@ -113,13 +112,11 @@ public class MyBookingInteractor extends BaseInteractor implements MyBookingCont
                         // status write.
                         myBookingModel.setTeeKey(dataSnapshot.getKey());
                        myTeeTimeModels.add(myBookingModel);
-                        // The callback runs once per child with the set built so far, so the view
-                        // sees the set grow. With no children it is never called, and the view
-                        // keeps its previous list.
-                        mCallback.onChangeStatusTeeTime(myTeeTimeModels);
-
                     }
                 }
+                // The callback runs once with the whole set, which is empty when there are no
+                // children, so the view never keeps a previous list.
+                mCallback.onChangeStatusTeeTime(myTeeTimeModels);
             }
 
             @Override
@@ -160,10 +157,26 @@ public class MyBookingInteractor extends BaseInteractor implements MyBookingCont
 
     @Override
     public void getChangeTeeTimesStatus(String teeKey, String booingId) {
-        // Stored for onResponse, which receives no other way to tell which record was cancelled.
-        teeIdCancel = teeKey;
+        // Each request keeps its own key and stores it for onResponse when its reply arrives,
+        // since onResponse receives no other way to tell which record was cancelled.
         // The path is built from the id, so booingId "abc" gives "bookings/abc".
-        new HttpConnector(mContext, this, null, null).executeTeeTimeAsync(3, String.format("bookings/%s", booingId), null);
+        new HttpConnector(mContext, new HttpConnector.HttpResponseListener() {
+            @Override
+            public void onCancel(boolean b) {
+                MyBookingInteractor.this.onCancel(b);
+            }
+
+            @Override
+            public void onResponse(int i, int i1, String s) throws JSONException {
+                teeIdCancel = teeKey;
+                MyBookingInteractor.this.onResponse(i, i1, s);
+            }
+
+            @Override
+            public void onResponsePosition(int i, int i1, String s, int i2) throws JSONException {
+                MyBookingInteractor.this.onResponsePosition(i, i1, s, i2);
+            }
+        }, null, null).executeTeeTimeAsync(3, String.format("bookings/%s", booingId), null);
     }
 
     @Override
