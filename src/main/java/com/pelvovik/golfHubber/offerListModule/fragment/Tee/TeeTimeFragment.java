@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
+import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelvovik.golfHubber.R;
@@ -40,12 +41,22 @@ public class TeeTimeFragment extends Fragment implements ViewPager.OnPageChangeL
     RadioButton cb_my_booking;
     private FragmentManager fragmentManager;
     private HomeActivity mHomeActivity;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tee_time, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
