@@ -185,17 +185,19 @@ public class CountryFragment extends Fragment implements
 
     @Override
     public void onSecondAdapterItemClick(int position) {
-        // Saved because the profile callback reads clickItemPos later. A second tap before the
-        // profile arrives changes which item is opened.
+        // Saved for reference. The profile callback uses the item and mapping captured here, so a
+        // second tap before the profile arrives does not change which item is opened.
         this.clickItemPos=position;
-        mProfilesCache.getProfile(courseListM.get(String.valueOf(teeDataModelsTemp.get(position).id)).getCid(), profile -> {
+        final TeeDataModel clickedItem=teeDataModelsTemp.get(position);
+        final ZestMappedCourse clickedCourse=courseListM.get(String.valueOf(clickedItem.id));
+        mProfilesCache.getProfile(clickedCourse.getCid(), profile -> {
             ProfileClub profileClub= (ProfileClub) profile;
             // A missing profile opens nothing.
             if (profileClub != null) {
                 Intent intent = new Intent(mContext, CourseFilterActivity.class);
-                intent.putExtra("Tee time club detail",teeDataModelsTemp.get(clickItemPos));
+                intent.putExtra("Tee time club detail",clickedItem);
                 intent.putExtra("club name",profileClub.getName());
-                intent.putExtra("Zest course map",courseListM.get(String.valueOf(teeDataModelsTemp.get(clickItemPos).id)));
+                intent.putExtra("Zest course map",clickedCourse);
 
                 startActivity(intent);
             }
