@@ -294,11 +294,12 @@ public class FeaturedFragment extends Fragment {
                 tv_no_data_found.setVisibility(View.GONE);
                 if (isGhEvent) {
                     ArrayList<Offer> finalList = getFinalList(tempOfferList);
-                    // The stored criteria replace the adapter data directly only when every one of
-                    // them is set. Otherwise the result becomes the adapter's source list, and the
+                    // The result replaces the adapter data directly only when none of the stored
+                    // criteria is set. Otherwise the result becomes the adapter's source list, and the
                     // saved filter is run again on it.
-                    if (mile != 0 && from != 0 && to != 0 && clubSelected != 0 && companySelected != 0
-                            && tourSelected != 0 && all != 10) {
+                    if (mile == 0 && from == 0 && to == 0 && clubSelected == 0 && companySelected == 0
+                            && tourSelected == 0 && all == 10
+                            && (minPriceValue == null || minPriceValue <= 1 && maxPriceValue >= 1000)) {
                         ghEventAdapter.setData(finalList);
                     } else {
                         // Must come before applyFilter, because setFilterRequestData reads its
@@ -526,32 +527,32 @@ public class FeaturedFragment extends Fragment {
 
     //price filter
     private ArrayList<Offer> priceFilter(ArrayList<Offer> data2, ArrayList<Offer> finalData) {
-        // 1001 acts as "no upper limit" and 0 as "no lower limit". For example, min 20 with max
-        // 1001 keeps only offers priced 20 or more. Both bounds being unlimited keeps every offer.
+        // 1000 or more acts as "no upper limit" and 1 or less as "no lower limit". For example, min 20 with max
+        // 1000 keeps only offers priced 20 or more. Both bounds being unlimited keeps every offer.
         ArrayList<Offer> d = new ArrayList<>();
         // Both bounds are unboxed below, so this path needs both values to be non-null.
         if ((minPriceValue != null || maxPriceValue != null)) {
-            if (minPriceValue > 0 && maxPriceValue < 1001) {
+            if (minPriceValue > 1 && maxPriceValue < 1000) {
                 for (Offer model : data2) {
                     Float price = model.getOfferPrice();
                     Log.e(AuthenticationFragment.TAG, "setFilterRequestData: " + price + minPriceValue + maxPriceValue);
-                    if (price <= maxPriceValue && price >= minPriceValue) {
+                    if (price != null && price <= maxPriceValue && price >= minPriceValue) {
                         d.add(model);
                     }
                 }
             } else {
                 d = new ArrayList<>();
-                if (minPriceValue > 0) {
+                if (minPriceValue > 1) {
                     for (Offer model : data2) {
                         Float price = model.getOfferPrice();
-                        if (price >= minPriceValue) {
+                        if (price != null && price >= minPriceValue) {
                             d.add(model);
                         }
                     }
-                } else if (maxPriceValue < 1001) {
+                } else if (maxPriceValue < 1000) {
                     for (Offer model : data2) {
                         Float price = model.getOfferPrice();
-                        if ((price - maxPriceValue) <= 0) {
+                        if (price != null && (price - maxPriceValue) <= 0) {
                             d.add(model);
                         }
                     }
@@ -587,6 +588,7 @@ public class FeaturedFragment extends Fragment {
             long fromDate2 = yourDate.getTimeInMillis();
 
             for (Offer model : data2) {
+                if (model.getEventDateMili() == null) continue;
                 long eventDate = model.getEventDateMili();
                 Date dateO = DateTimeUtils.dateStringEventDate(model.getEventDate());
                 // The same-day check against the to date keeps events later on that day, even
@@ -608,6 +610,7 @@ public class FeaturedFragment extends Fragment {
             long fromDate2 = yourDate.getTimeInMillis();
 
             for (Offer model : data2) {
+                if (model.getEventDateMili() == null) continue;
                 long eventDate = model.getEventDateMili();
                 Date dateO = DateTimeUtils.dateStringEventDate(model.getEventDate());
                 if ((eventDate - fromDate2) >= 0 || isSameDay(fromDate, dateO)) {
@@ -619,6 +622,7 @@ public class FeaturedFragment extends Fragment {
             // With only an upper bound, no same-day allowance is made. Events after the To instant
             // on that day are dropped.
             for (Offer model : data2) {
+                if (model.getEventDateMili() == null) continue;
                 long eventDate = model.getEventDateMili();
                 if ((eventDate - To) <= 0) {
                     d.add(model);
@@ -659,6 +663,7 @@ public class FeaturedFragment extends Fragment {
      * calendar day match.
      */
     private boolean isSameDay(Date date1, Date date2) {
+        if (date1 == null || date2 == null) return false;
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTime(date1);
         Calendar calendar2 = Calendar.getInstance();

@@ -2,9 +2,12 @@ package com.pelvovik.golfHubber.offerListModule.fragment.product;
 
 import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.apptik.widget.MultiSlider;
 
@@ -57,6 +61,25 @@ public class FeaturedFragmentTest {
     }
 
     @Test
+    public void vouchersAreSearchedPastAnAdminOfferWithNoClubName() {
+        Host.reset();
+        Host.signedInUser("seeker");
+        publish(offerJson("v1", "Gift card", 1, 20, ",\"isAdmin\":true").replace("\"clubName\":\"Elmwood\",", ""));
+        publish(offerJson("v2", "Range balls", 1, 8, ""));
+        HomeActivity home = store();
+        home.findViewById(R.id.voucherLl).performClick();
+        Host.idle();
+        RecyclerView list = FeaturedFragment.recycler_view;
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        home.search_view_pro.setQuery("range", false);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Range balls", ((TextView) row(list, 0).findViewById(R.id.tv_offer_name)).getText().toString());
+        home.search_view_pro.setQuery("", false);
+        until(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void eventsFilteredByPriceAloneKeepOnlyThoseWithin() {
         Host.reset();
         Host.signedInUser("filterer");
@@ -78,13 +101,36 @@ public class FeaturedFragmentTest {
         assertEquals(View.GONE, FeaturedFragment.tv_no_data_found.getVisibility());
     }
 
-    /** The filter opened from the events list, its max price set (or Reset tapped), Done. */
+    @Test
+    public void eventsFilteredFromTodayKeepFreeOnesAndSkipUndatedOnes() {
+        Host.reset();
+        Host.signedInUser("planner");
+        publish(offerJson("ev1", "Pro-Am", 3, 60, ",\"eventDate\":\"2099-03-01\""));
+        publish(offerJson("ev2", "Junior clinic", 3, 0, ",\"eventDate\":\"2099-02-01\""));
+        publish(offerJson("ev3", "Open day", 3, 20, ""));
+        HomeActivity home = store();
+        home.findViewById(R.id.ghEventLl).performClick();
+        Host.idle();
+        RecyclerView list = home.findViewById(R.id.rv_offers);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        // a from date and no price chosen: the free event stays, the one with no date goes
+        filter(home, R.id.fromDateTxt, 0);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        String shown = texts(row(list, 0)) + texts(row(list, 1));
+        assertTrue(shown, shown.contains("[Junior clinic]") && shown.contains("[Pro-Am]"));
+    }
+
+    /** The filter opened from the events list, its max price set (or Reset or the from date tapped), Done. */
     private static void filter(HomeActivity home, int control, int maxPrice) {
         home.findViewById(R.id.iv_icon_right_edge).performClick();
         Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
         Activity filter = Robolectric.buildActivity(EventFilterActivity.class, open).setup().get();
         if (control == R.id.resetTxt) filter.findViewById(control).performClick();
-        else ((MultiSlider) filter.findViewById(control)).getThumb(1).setValue(maxPrice);
+        else if (control == R.id.fromDateTxt) {
+            filter.findViewById(control).performClick(); // today, as the date picker opens on it
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else ((MultiSlider) filter.findViewById(control)).getThumb(1).setValue(maxPrice);
         Host.idle(); // ButterKnife takes a second tap after the looper runs
         filter.findViewById(R.id.tv_done).performClick();
         shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
