@@ -59,6 +59,8 @@ public class FollowingFragment extends Fragment {
     private DatabaseReference mDatabaseRef;
     private FirebaseDatabase mDatabase;
     private String mUserId;
+    private DatabaseReference followingsRef;
+    private ValueEventListener followingsListener;
     boolean isVisible;
     public static FollowingFragment newInstance(Context mContext1, ArrayList<Offer> list, boolean isStoreL, boolean isGhEventL) {
 
@@ -96,13 +98,13 @@ public class FollowingFragment extends Fragment {
     }
 
     /**
-     * Until a full load has completed and set isVisible, each visibility change resets both
-     * counters, so a new round of requests is matched from zero.
+     * Until a full load has completed and set isVisible, each visibility change with no request
+     * outstanding resets both counters, so a new round of requests is matched from zero.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(!isVisible){
+        if(!isVisible && totalFinalResultGet == totalResult){
             totalResult=0;
             totalFinalResultGet=0;
         }
@@ -231,6 +233,15 @@ public class FollowingFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (followingsRef != null && followingsListener != null) {
+            followingsRef.removeEventListener(followingsListener);
+            followingsListener = null;
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }
@@ -270,11 +281,16 @@ public class FollowingFragment extends Fragment {
     }
 
     /**
-     * Stays subscribed. Every change under user-followings/<user>/followings fires onDataChange
-     * again, which requests each followed offer again and raises totalResult again.
+     * Stays subscribed until the fragment pauses or loading restarts. Every change under
+     * user-followings/<user>/followings fires onDataChange again, which requests each followed
+     * offer again and raises totalResult again.
      */
     public void getUserFollowings(){
-        mDatabaseRef.child("user-followings").child(mUserId).child("followings").addValueEventListener(new ValueEventListener() {
+        if (followingsRef != null && followingsListener != null) {
+            followingsRef.removeEventListener(followingsListener);
+        }
+        followingsRef = mDatabaseRef.child("user-followings").child(mUserId).child("followings");
+        followingsListener = followingsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -401,10 +417,9 @@ public class FollowingFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // A cancellation counts as a response, so the remaining responses can still reach
-                // totalResult.
-                totalFinalResultGet ++;
-                hidePregressSwipeTorefresh();
+                // A cancellation counts as a response and goes through the same check, so the
+                // remaining responses can still reach totalResult.
+                onDataChange(null);
             }
         });
     }
