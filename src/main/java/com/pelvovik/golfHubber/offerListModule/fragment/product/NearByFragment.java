@@ -30,9 +30,11 @@ import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.SortPlaces;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -80,6 +82,7 @@ public class NearByFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_near_by, container, false);
         // The views and adapter are built and filled here, synchronously. setFilterData does
         // nothing until this has run.
+        mContext = getActivity();
         initViews(view);
 
         setAdapter(view);
@@ -129,12 +132,16 @@ public class NearByFragment extends Fragment {
                 if (((Offer) o1).getOfferId().equalsIgnoreCase((((Offer) o2).getOfferId()))) {
                     return 0;
                 }
-                return 1;
+                return ((Offer) o1).getOfferId().compareToIgnoreCase(((Offer) o2).getOfferId());
 
             }
         });
-        set.addAll(list);
-        final ArrayList newList = new ArrayList(set);
+        final ArrayList newList = new ArrayList();
+        for (Offer offer : list) {
+            if (set.add(offer)) {
+                newList.add(offer);
+            }
+        }
         if(OfferListFragment.currentLocation!=null) {
             Collections.sort(newList, new SortPlaces(new LatLng(OfferListFragment.currentLocation.getLatitude(), OfferListFragment.currentLocation.getLongitude())));
         }
@@ -211,6 +218,14 @@ public class NearByFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        View view = getView();
+        if (view != null && recycler_view != null && recycler_view == view.findViewById(R.id.rv_offers)) {
+            recycler_view = null;
+            tv_no_data_found = null;
+            swipeContainer = null;
+            buyAdapter = null;
+            mContext = null;
+        }
         super.onDestroyView();
     }
 
@@ -344,7 +359,7 @@ public class NearByFragment extends Fragment {
         if (meters <= 0) {
             return 0;
         }
-        DecimalFormat formatter = new DecimalFormat("#.##");
+        DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         distance[0] = (float) (distance[0] / 1000.00);
         return Double.parseDouble(formatter.format(distance[0]));
     }
