@@ -589,7 +589,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                                             // A child that fails to map stops counting toward the
                                             // total, and its key is appended to NotWorkingIds.
                                             size--;
-                                            NotWorkingIds += " # " + offerKey;
+                                            NotWorkingIds += " # " + data.getKey();
                                         } catch (Exception r) {
 
                                         }
@@ -728,7 +728,9 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                             for (String keyy : hashmapOfferClubKeys.keySet()) {
                                 getUserOffersKey(hashmapOfferClubKeys.get(keyy), keyy, hashmapOfferClubKeys.size());
                             }
-                            progressDialog.dismiss();
+                            if (hashmapOfferClubKeys.isEmpty()) {
+                                progressDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -739,7 +741,6 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
 
         } else {
             getUserOffersKey(mClubId, null, 1);
-            progressDialog.dismiss();
         }
     }
 
@@ -766,6 +767,9 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
         // The host activity's search view is collapsed when this fragment goes away.
         mHomeActivity.search_view_pro.setIconified(true);
         mHomeActivity.search_view_pro.setIconified(true);
+        if (mOfferListActivity == this) {
+            mOfferListActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -794,8 +798,8 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
             ArrayList<Offer> arrayList = new ArrayList<>();
             ArrayList arrayList2 = new ArrayList<>();
             if (data != null) {
-                // Page 3 sends back an untyped list; every other page sends a list of Offer.
-                if (mViewPager.getCurrentItem() == 3) {
+                // Page 1 sends back an untyped list; every other page sends a list of Offer.
+                if (mViewPager.getCurrentItem() == 1) {
                     arrayList2 = (ArrayList) data.getSerializableExtra("arraylist");
                 } else {
                     arrayList = (ArrayList<Offer>) data.getSerializableExtra("arraylist");
@@ -803,14 +807,14 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                 }
 
 
-                // A non-empty result makes page 0 reload from Firebase; page 1 gets the returned
-                // list directly.
+                // A non-empty result goes to the current page: page 0 gets the filtered offers and
+                // page 1 gets the returned list directly.
                 if ((arrayList != null && arrayList.size() > 0) || (arrayList2 != null && arrayList2.size() > 0)) {
                     if (isStore) {
                         int currentItem = mViewPager.getCurrentItem();
                         switch (currentItem) {
                             case 0:
-                                getClubOffersKey();
+                                FeaturedFragment.getInstance().setFilterData(arrayList);
                                 break;
                             case 1:
                                 OrderFragment.setFilterData(arrayList2);
@@ -822,7 +826,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                         int currentItem = mViewPager.getCurrentItem();
                         switch (currentItem) {
                             case 0:
-                                getClubOffersKey();
+                                FeaturedFragment.getInstance().setFilterData(arrayList);
                                 break;
                             case 1:
                                 OrderFragment.setFilterData(arrayList2);
@@ -834,7 +838,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                         int currentItem = mViewPager.getCurrentItem();
                         switch (currentItem) {
                             case 0:
-                                getClubOffersKey();
+                                FeaturedFragment.getInstance().setFilterData(arrayList);
                                 break;
                             case 1:
                                 OrderFragment.setFilterData(arrayList2);
@@ -905,16 +909,17 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                                 boolean status = data.getValue(boolean.class);
                                 if (paymentCollectedArrayList != null && paymentCollectedArrayList.size() > 0) {
 
-                                    try {
-                                        // A following is kept only when the offer at the same
-                                        // position in paymentCollectedArrayList has that club id.
-                                        // Position, not a search, decides the pairing; an index
-                                        // past the list end is caught and ignored.
-                                        if (paymentCollectedArrayList.get(index).getClub().getCid().equalsIgnoreCase(key)) {
-                                            offerArrayList.add(paymentCollectedArrayList.get(index));
-                                        }
-                                    } catch (Exception r) {
+                                    // Every offer in paymentCollectedArrayList whose club id
+                                    // matches this following is kept; an offer that cannot be
+                                    // read is ignored.
+                                    for (Offer collected : paymentCollectedArrayList) {
+                                        try {
+                                            if (collected.getClub().getCid().equalsIgnoreCase(key)) {
+                                                offerArrayList.add(collected);
+                                            }
+                                        } catch (Exception r) {
 
+                                        }
                                     }
 
                                 }
@@ -959,8 +964,8 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
                     break;
                 case 1:
                     Intent intent1 = new Intent(mContext, FilterActivity.class);
-                    intent1.putExtra("arraylist", paymentCollectedArrayList);
-                    intent1.putExtra("offerName", "NEARBY");
+                    intent1.putExtra("arraylist", OrderFragment.arrayList);
+                    intent1.putExtra("offerName", "MYVOUCHER");
                     startActivityForResult(intent1, 6);
                     break;
                 case 2:
