@@ -70,6 +70,7 @@ public class OrderFragment extends Fragment {
     int size = 0;
     private static DatabaseReference ordersRef;
     private static ValueEventListener ordersListener;
+    private static int loadId = 0;
     public OrderFragment() {
         // Required empty public constructor
     }
@@ -184,6 +185,8 @@ public class OrderFragment extends Fragment {
                 // results and compares arrayList.size() with it to detect completion.
                 arrayList = new ArrayList<OrderList>();
                 size = 0;
+                hashMapOrderOfferId.clear();
+                loadId++;
                 if (dataSnapshot != null) {
                     for (DataSnapshot dsp : dataSnapshot.getChildren()) {
 
@@ -252,8 +255,7 @@ public class OrderFragment extends Fragment {
 
         // Rebuilds the list from the static arrayList of an earlier load when the view is
         // recreated. Rule: status 1, 2 or 3; store mode keeps STORE_PROSHOP, event mode keeps
-        // GHEVENT_PROSHOP, voucher mode keeps every type except STORE_PROSHOP. getOrders keeps
-        // only VOUCHER_PROSHOP in voucher mode.
+        // GHEVENT_PROSHOP, voucher mode keeps VOUCHER_PROSHOP, as getOrders does.
         ArrayList<OrderList> arrayList1 = new ArrayList<OrderList>();
         for (OrderList orderList : arrayList) {
             if (orderList.getStatus() != null && (orderList.getStatus() == 1 || orderList.getStatus() == 2 || orderList.getStatus() == 3)) {
@@ -262,7 +264,7 @@ public class OrderFragment extends Fragment {
                 } else if (isGhEvent && orderList.getType() == Constants.GHEVENT_PROSHOP) {
                     arrayList1.add(orderList);
                 } else if (!isGhEvent && !isStore) {
-                    if (orderList.getType() != Constants.STORE_PROSHOP) {
+                    if (orderList.getType() == Constants.VOUCHER_PROSHOP) {
 
                         arrayList1.add(orderList);
                     }
@@ -312,6 +314,8 @@ public class OrderFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (ordersListener != null) ordersRef.removeEventListener(ordersListener);
+        ordersListener = null;
         super.onDestroyView();
     }
 
@@ -347,9 +351,11 @@ public class OrderFragment extends Fragment {
 
 
     public void getOrders(String offerId, final String orderId) {
+        final int load = loadId;
         mDatabaseRef.child("offer-orders").child(offerId).child(orderId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                if (load != loadId) return;
                 if (snapshot != null && snapshot.getValue() != null) {
                     try {
                         // getValue throws when the data does not map to OrderList. Lowering size
@@ -423,7 +429,7 @@ public class OrderFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                onDataChange(null);
             }
         });
     }
@@ -447,20 +453,19 @@ public class OrderFragment extends Fragment {
 
     private static ArrayList<OrderList> removeDuplicates(ArrayList<OrderList> masterList) {
         // Orders with the same offer id, ignoring case, compare as 0, which TreeSet.add treats as
-        // already present. Any other pair returns 1, placing the newcomer after. getOfferId must
-        // be non-null.
+        // already present. Other pairs are ordered by offer id; the result keeps the input order
+        // and the first order of each offer id. getOfferId must be non-null.
         Set<OrderList> orderLists = new TreeSet<OrderList>(new Comparator<OrderList>() {
             @Override
             public int compare(OrderList listData1, OrderList listData2) {
-                if (listData1.getOfferId().equalsIgnoreCase(listData2.getOfferId())) {
-                    return 0;
-                }
-                return 1;
+                return listData1.getOfferId().compareToIgnoreCase(listData2.getOfferId());
 
             }
         });
-        orderLists.addAll(masterList);
-        ArrayList<OrderList> OrderLists1 = new ArrayList<OrderList>(orderLists);
+        ArrayList<OrderList> OrderLists1 = new ArrayList<OrderList>();
+        for (OrderList orderList : masterList) {
+            if (orderLists.add(orderList)) OrderLists1.add(orderList);
+        }
         return OrderLists1;
     }
 
