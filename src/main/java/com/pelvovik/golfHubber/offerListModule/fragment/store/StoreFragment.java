@@ -342,7 +342,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                                     } catch (Exception e) {
                                         try {
                                             size--;
-                                            NotWorkingIds = NotWorkingIds + " # " + offerId;
+                                            NotWorkingIds = NotWorkingIds + " # " + snapshot.getKey();
 
                                         } catch (Exception e1) {
                                             break;
@@ -385,10 +385,9 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                         progressDialog.dismiss();
                     } else {
                         try {
-                            // toString throws when shippingPrice is absent. The catch then drops
-                            // the offer from the count. Only an empty string is mapped to a price
-                            // of 0.
-                            String version = dataSnapshot.child("shippingPrice").getValue().toString();
+                            // A missing or empty shippingPrice is mapped to a price of 0.
+                            Object shippingValue = dataSnapshot.child("shippingPrice").getValue();
+                            String version = shippingValue == null ? "" : shippingValue.toString();
                             Offer offers = dataSnapshot.getValue(Offer.class);
                             if (TextUtils.isEmpty(version)) {
                                 offers.setShippingPrice(0);
@@ -472,8 +471,6 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
         paymentCollectedArrayList = new ArrayList<Offer>();
         if (mClubId != null && !mClubId.trim().equalsIgnoreCase("")) {
             getUserOffersKey(mClubId, null, 1);
-            // Dismissed as soon as the read is issued, not when its data arrives.
-            progressDialog.dismiss();
         } else {
 
             mDatabaseRef.child("index").child("offers").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -499,7 +496,9 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                         getUserOffersKey(hashmapOfferClubKeys.get(key), key, hashmapOfferClubKeys.size());
 
                     }
-                    progressDialog.dismiss();
+                    if (hashmapOfferClubKeys.isEmpty()) {
+                        progressDialog.dismiss();
+                    }
 
                 }
 
@@ -536,9 +535,9 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
             ArrayList<Offer> arrayList1 = new ArrayList<>();
             if(data!=null) {
 
-                // The result goes into arrayList1 on page 3 and into arrayList otherwise; the
+                // The result goes into arrayList1 on page 1 and into arrayList otherwise; the
                 // other list stays empty.
-                if (mViewPager.getCurrentItem() == 3) {
+                if (mViewPager.getCurrentItem() == 1) {
                     arrayList1 = (ArrayList<Offer>) data.getSerializableExtra("arraylist");
                 }
                 else{
@@ -546,15 +545,14 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                 }
 
 
-                // A non-empty result on page 0 reloads from Firebase. An empty one is passed to
-                // the featured tab as is.
+                // The result on page 0 is passed to the featured tab as is.
                 if ((arrayList != null && arrayList.size() > 0) || (arrayList1 != null && arrayList1.size() > 0)) {
 
 
                     switch (mViewPager.getCurrentItem()) {
                         case 0: {
 
-                            getClubOffersKey();
+                            FeaturedFragment.getInstance().setFilterData(arrayList);
                         }
                         break;
 
@@ -639,8 +637,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
     }
 
     /**
-     * Builds offerArrayList, which the FOLLOWING filter uses, by pairing the i-th followed club
-     * with the i-th collected offer. mUserId must be non-null because it forms the path.
+     * Builds offerArrayList, which the FOLLOWING filter uses, by collecting every offer whose
+     * club is a followed club. mUserId must be non-null because it forms the path.
      */
     public void getUserFollowings() {
 
@@ -658,14 +656,16 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                         followingStatus = snapshot.getValue(boolean.class);
 
                         if (paymentCollectedArrayList != null && paymentCollectedArrayList.size() > 0) {
-                            try {
-                                // Errors from a missing club or an index past the list end are
-                                // swallowed, so that pair is simply not added.
-                                if (paymentCollectedArrayList.get(i).getClub().getCid().equalsIgnoreCase(clubId)) {
-                                    offerArrayList.add(paymentCollectedArrayList.get(i));
-                                }
-                            } catch (Exception e) {
+                            for (Offer collected : paymentCollectedArrayList) {
+                                try {
+                                    // Errors from a missing club are swallowed, so that offer is
+                                    // simply not added.
+                                    if (collected.getClub().getCid().equalsIgnoreCase(clubId)) {
+                                        offerArrayList.add(collected);
+                                    }
+                                } catch (Exception e) {
 
+                                }
                             }
                         }
 
@@ -699,8 +699,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
 
 
     /**
-     * Opens FilterActivity with the list for the current page. Pages 0 and 1 send
-     * paymentCollectedArrayList, page 2 sends offerArrayList and page 3 sends
+     * Opens FilterActivity with the list for the current page. Page 0 sends
+     * paymentCollectedArrayList, page 2 sends offerArrayList and pages 1 and 3 send
      * OrderFragment.arrayList. The result returns to onActivityResult under request code 6 and is
      * read with getSerializableExtra.
      */
@@ -718,8 +718,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
 
                 case 1: {
                     Intent intent = new Intent(mContext, FilterActivity.class);
-                    intent.putExtra("arraylist", paymentCollectedArrayList);
-                    intent.putExtra("offerName", "NEARBY");
+                    intent.putExtra("arraylist", OrderFragment.arrayList);
+                    intent.putExtra("offerName", "MYVOUCHER");
                     startActivityForResult(intent, 6);
                 }
                 break;
