@@ -104,7 +104,7 @@ public class ProShopFragment extends Fragment implements ViewPager.OnPageChangeL
     private RecyclerCoverFlow coverFlow;
     /**
      * A single instance is shared by every caller of getInstance. It is created on first use and
-     * then reused, so its fields and arguments carry over between visits.
+     * then reused until it is destroyed, so its fields and arguments carry over between visits.
      */
     private static ProShopFragment sInstance;
     public static final String TAG = "ProShopFragment";
@@ -438,6 +438,13 @@ public class ProShopFragment extends Fragment implements ViewPager.OnPageChangeL
 
 
         mHomeActivity.setParentAppearance(appearance);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this)
+            sInstance = null;
     }
 
     private void initCoverFlowM() {
