@@ -31,8 +31,8 @@ public class ProShopInteractor extends BaseInteractor implements ProShopContract
     private Callback callback;
 
     /**
-     * Keeps query order and drops equal entries. It is not cleared between calls, so repeated
-     * loads add to the same set, and that same instance is passed to the callback.
+     * Keeps query order and drops equal entries. A new set is created on each load, and that
+     * instance is passed to the callback.
      */
     Set<ProfileClub> profileCompanies;
 
@@ -58,6 +58,7 @@ public class ProShopInteractor extends BaseInteractor implements ProShopContract
                 .equalTo(ProfileType.COMPANY.getValue()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                profileCompanies = new LinkedHashSet<>();
                 for (DataSnapshot i : dataSnapshot.getChildren()) {
                     // A child that fails to map or throws during the check is skipped, so one bad
                     // record does not stop the rest.
