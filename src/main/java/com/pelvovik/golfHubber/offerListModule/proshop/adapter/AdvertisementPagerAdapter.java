@@ -46,6 +46,11 @@ public class AdvertisementPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Pages are matched by identity. The cast assumes the root of proshop_pager_item is a
         // RelativeLayout, as does destroyItem.
