@@ -105,4 +105,12 @@ public class AuthenticationFragment extends Fragment{
         mAuthActivity.resetUserBuilder();
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
 }
