@@ -50,8 +50,8 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
     VideoView videoview;
 
     /**
-     * Returns one shared instance for the process, so every navigation here reuses the same
-     * fragment object.
+     * Returns one shared instance until that instance is destroyed, so every navigation here
+     * reuses the same fragment object while it lives.
      */
     public static ForgotPasswordFragment getInstance() {
         if (sInstance == null) {
@@ -91,6 +91,14 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
         // Clearing the field on pause means a returning user always starts with an empty email.
         mEmailET.setText("");
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
