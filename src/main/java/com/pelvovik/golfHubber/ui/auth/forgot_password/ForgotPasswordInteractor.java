@@ -50,7 +50,8 @@ public class ForgotPasswordInteractor implements ForgotPasswordContract.Interact
             public void onFailure(@NonNull Exception e) {
                 // Maps the Firebase error code to an AuthError. Only the user-not-found code is
                 // mapped.
-                String errorCode = ((FirebaseAuthException) e).getErrorCode();
+                String errorCode = e instanceof FirebaseAuthException
+                        ? ((FirebaseAuthException) e).getErrorCode() : "";
                 switch (errorCode) {
                     case "ERROR_USER_NOT_FOUND": {
                         mCallback.onSendError(AuthError.EMAIL_NOT_EXISTS);
