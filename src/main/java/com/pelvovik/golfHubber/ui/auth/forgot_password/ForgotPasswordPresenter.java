@@ -54,13 +54,12 @@ public class ForgotPasswordPresenter implements ForgotPasswordContract.Presenter
 
     @Override
     public void initFormValidation(Observable<TextViewTextChangeEvent> emailObservable) {
-        // skip(1) drops the first combined value, which is produced from the field's initial text
+        // skip(1) drops the first value, which is produced from the field's initial text
         // on subscription.
-        Observable.combineLatest(emailObservable, emailObservable,
-                (emailChangeEvent, passwordChangeEvent) -> {
+        emailObservable.map(
+                (emailChangeEvent) -> {
                     boolean isEmailValid = FormValidationUtils.isValid(FormValidationUtils.FormType.EMAIL, emailChangeEvent.text().toString());
-                    boolean isPasswordValid = FormValidationUtils.isValid(FormValidationUtils.FormType.PASSWORD, passwordChangeEvent.text().toString());
-                    return isEmailValid && isPasswordValid;
+                    return isEmailValid;
                 }).skip(1).subscribe((isValid) -> {
         });
     }
