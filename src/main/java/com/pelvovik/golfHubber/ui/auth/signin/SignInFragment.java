@@ -81,7 +81,8 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
     boolean rememberMeBool = false;
 
     /**
-     * One shared instance per process, so returning here reuses the same object and its fields.
+     * One shared instance until it is destroyed, so returning here reuses the same object and its
+     * fields.
      */
     public static SignInFragment getInstance() {
         if (sInstance == null) {
@@ -113,6 +114,14 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
