@@ -181,8 +181,8 @@ public class SignUpInteractor implements SignUpContract.Interactor {
         // Reads the profile and then a chain of one-shot reads to fill a PriorityViewModel. It
         // needs a signed-in user, since every path uses mAuth.getUid(). Once a USER profile
         // exists, a failed optional read still delivers the profile with whatever flags were set
-        // so far. A non-USER type, a missing type, or an exception here produces no callback at
-        // all.
+        // so far. A non-USER type produces no callback at all. A missing type or an exception
+        // here ends in onUserProfileError.
         mDatabase.child("users").child(mAuth.getUid())
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -190,7 +190,7 @@ public class SignUpInteractor implements SignUpContract.Interactor {
                         try {
                             if (dataSnapshot != null) {
                                 // Whole numbers come back from the database as Long. A missing
-                                // "type" throws when unboxed, and the outer catch swallows it.
+                                // "type" throws when unboxed, and the outer catch reports it.
                                 if ((long) dataSnapshot.child("type").getValue() ==
                                         ProfileType.USER.getValue()) {
                                     ProfileUser profileUser = dataSnapshot.getValue(ProfileUser.class);
@@ -299,6 +299,7 @@ public class SignUpInteractor implements SignUpContract.Interactor {
                                                     } else
                                                         mCallback.onUserProfileError();
                                                 } catch (Exception e) {
+                                                    mCallback.onUserProfileError();
                                                 }
                                             }
 
@@ -318,7 +319,7 @@ public class SignUpInteractor implements SignUpContract.Interactor {
                                 }
                             }
                         } catch (Exception e) {
-
+                            mCallback.onUserProfileError();
                         }
 
                     }
