@@ -379,14 +379,18 @@ public class SignUpStep1Fragment extends BaseFragment implements SignUpContract.
             // The walk starts at the smallest priority, not at 1.
             priorityDone = priorityMap.firstKey();
             priorityM();
+        } else {
+            goToHomeActivity();
         }
     }
 
     public void priorityM() {
-        // priorityDone is a map key that callers raise by one, so the walk relies on consecutive
-        // priorities. With keys 1, 2, 3 all three are visited, then 4 > size 3 sends the user
-        // home.
-        if (priorityMap.size() > 0 && priorityDone <= priorityMap.size()) {
+        // Callers raise priorityDone by one; the walk moves on to the next key at or above it, so
+        // gaps are passed over. With keys 1, 3, 5 all three are visited, then 6 has no key and
+        // sends the user home.
+        Integer nextKey = priorityMap.ceilingKey(priorityDone);
+        if (nextKey != null) {
+            priorityDone = nextKey;
             switchViewM(priorityMap.get(priorityDone));
         } else {
             goToHomeActivity();
