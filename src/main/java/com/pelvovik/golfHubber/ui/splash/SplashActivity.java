@@ -439,6 +439,8 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
             priorityDone = priorityMap.firstKey();
             priorityM();
 
+        } else {
+            goToHomeActivity();
         }
 
     }
@@ -450,12 +452,15 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
     }
 
 
-    // Shows the flow for the current priority, or goes home when none is left
+    // Shows the flow for the lowest priority at or above the current one, or goes home when none
+    // is left
 
     public void priorityM(){
-        if (priorityMap.size()>0 && priorityDone<= priorityMap.size())
+        Integer key = priorityMap.ceilingKey(priorityDone);
+        if (key != null)
         {
-            switchViewM(priorityMap.get(priorityDone));
+            priorityDone = key;
+            switchViewM(priorityMap.get(key));
         }else {
             goToHomeActivity();
         }

@@ -85,4 +85,16 @@ public class SplashActivityTest {
         assertNotNull(Host.read("users/" + uid + "/lastLogin"));
         assertNotNull(Host.read("user-amateur-popup/" + uid));
     }
+
+    @Test
+    public void onboardingPassesAGapInThePriorities() {
+        Host.signedInUser("spg");
+        Map<String, Object> walk = new HashMap<>();
+        walk.put("currentVersion/priority/amateurPopupOrder", 3);
+        walk.put("currentVersion/amateurPopup", true);
+        FirebaseDatabase.getInstance().getReference().updateChildren(walk);
+        Host.idle();
+        SplashActivity splash = start();
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag(AmatureBtPopupFragment.TAG));
+    }
 }

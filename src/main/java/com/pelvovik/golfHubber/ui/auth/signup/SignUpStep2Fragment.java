@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -43,7 +44,7 @@ public class SignUpStep2Fragment extends BaseFragment implements SignUpContract.
 
     public static final String TAG = SignUpStep2Fragment.class.getSimpleName();
     /**
-     * One shared instance is returned from every getInstance call.
+     * One shared instance is returned from getInstance until that instance is destroyed.
      */
     private static SignUpStep2Fragment sInstance;
     /**
@@ -60,6 +61,7 @@ public class SignUpStep2Fragment extends BaseFragment implements SignUpContract.
 
 
     private SignUpContract.PresenterStep2 mPresenter;
+    private Unbinder mUnbinder;
     private Context mContext;
     private AuthenticationActivity mAuthActivity;
     private ProfileUserSignUp.UserBuilder mUserBuilder;
@@ -83,7 +85,7 @@ public class SignUpStep2Fragment extends BaseFragment implements SignUpContract.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_signup_step_2_new, container, false);
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
         mContext = getActivity();
         mAuthActivity = (AuthenticationActivity) getActivity();
         // The builder belongs to the activity, so both sign-up steps write into the same object.
@@ -92,6 +94,20 @@ public class SignUpStep2Fragment extends BaseFragment implements SignUpContract.
         // mPresenter is assigned only through setPresenter.
         new SignUpStep2Presenter(mContext, this);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null)
+            mUnbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this)
+            sInstance = null;
     }
 
     @Override
@@ -140,7 +156,7 @@ public class SignUpStep2Fragment extends BaseFragment implements SignUpContract.
      * Maps each priority number to a flow name. TreeMap keeps the keys ascending, so firstKey is
      * the lowest number. Flows with a null priority are left out. If two flows share a number, the
      * later put wins: with insight and rating both 1, only "rating" remains. When no priority is
-     * set, nothing further happens here.
+     * set, home opens directly.
      */
     @Override
     public void setUserInsightProfile(ProfileUser profileUser, PriorityViewModel priorityViewModel) {
@@ -159,16 +175,21 @@ public class SignUpStep2Fragment extends BaseFragment implements SignUpContract.
         if (priorityMap.size() > 0){
             priorityDone = priorityMap.firstKey();
             priorityM();
+        } else {
+            goToHomeActivity();
         }
     }
 
     /**
-     * priorityDone is used as a key and advanced by one. The walk stops once it exceeds the map
-     * size. With keys 1, 2, 3, all three are visited, then stepping to 4 opens home.
+     * priorityDone is used as a key and advanced by one. The walk visits the lowest key at or above
+     * it and stops once no such key remains. With keys 1, 2, 3, all three are visited, then
+     * stepping to 4 opens home.
      */
     public void priorityM(){
-        if (priorityMap.size() > 0 && priorityDone <= priorityMap.size()){
-            switchViewM(priorityMap.get(priorityDone));
+        Integer key = priorityMap.ceilingKey(priorityDone);
+        if (key != null){
+            priorityDone = key;
+            switchViewM(priorityMap.get(key));
         }else{
             goToHomeActivity();
         }
