@@ -88,6 +88,7 @@ public abstract class BaseInteractor {
                 entry.getKey().removeValue();
             }
         }
+        mReferencesValueListenersMap.clear();
 
         if (!mReferencesChildListenersMap.isEmpty()) {
             for (HashMap.Entry<DatabaseReference, ChildEventListener> entry : mReferencesChildListenersMap.entrySet()) {
