@@ -81,6 +81,16 @@ public class DatabaseReference extends Query {
         return completed();
     }
 
+    public void updateChildren(Map<String, Object> update, final CompletionListener listener) {
+        updateChildren(update);
+        Repo.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(null, DatabaseReference.this);
+            }
+        });
+    }
+
     public Task<Void> removeValue() {
         return setValue(null);
     }

@@ -88,16 +88,16 @@ public class ChatCacheInteractor extends BaseInteractor {
                                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                     getConversation(snapshot.getKey(),
                                             conversation -> {
-                                                conversationList.add(conversation);
+                                                if (conversation != null) conversationList.add(conversation);
                                                 count.getAndIncrement();
-                                                if (conversationList.size() > 0 && count.get() == dataSnapshot.getChildrenCount()) {
+                                                if (count.get() == dataSnapshot.getChildrenCount()) {
                                                     try {
                                                         mCacheCallback.onConversationInitListReceived(
                                                                 conversationList, viewCallback);
                                                     } catch (Exception ignored) {
                                                     }
                                                 }
-                                            });
+                                            }, true);
                                 }
                             }
                         }
@@ -154,19 +154,29 @@ public class ChatCacheInteractor extends BaseInteractor {
      * forwards later changes to onConversationUpdated, but only when a last message exists.
      */
     public void getConversation(String conversationId, PrivateCallback callback) {
+        getConversation(conversationId, callback, false);
+    }
+
+    private void getConversation(String conversationId, PrivateCallback callback, boolean reportInvalid) {
         DatabaseReference ref = mDatabaseRef.child("chat").child("conversation").child(conversationId);
 
         ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Conversation c = dataSnapshot.getValue(Conversation.class);
-                // Conversations with fewer than two users are dropped without calling back.
+                // Conversations with fewer than two users are dropped, and reported as null only
+                // when reportInvalid is set.
                 if (c != null && c.getUsers() != null && c.getUsers().size() >= 2) {
                     try {
                         // The id is not part of the stored value, so it is taken from the node
                         // key.
                         c.setId(dataSnapshot.getKey());
                         callback.onConversationReceived(c);
+                    } catch (Exception ignored) {
+                    }
+                } else if (reportInvalid) {
+                    try {
+                        callback.onConversationReceived(null);
                     } catch (Exception ignored) {
                     }
                 }
@@ -363,7 +373,7 @@ public class ChatCacheInteractor extends BaseInteractor {
 
                         // Leaving runs once the admin write completes, whether or not it reported
                         // an error.
-                        mAdminsRef.setValue(admins, new DatabaseReference.CompletionListener() {
+                        mAdminsRef.updateChildren((Map) admins, new DatabaseReference.CompletionListener() {
                             @Override
                             public void onComplete(DatabaseError databaseError,
                                                    DatabaseReference databaseReference) {

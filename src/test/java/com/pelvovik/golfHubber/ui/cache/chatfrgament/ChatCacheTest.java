@@ -146,4 +146,27 @@ public class ChatCacheTest {
         assertNull(read("chat/conversation/g9/users/" + me));
         assertNull(read("chat/groups/" + me + "/g9"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void exitingAdminKeepsTheOtherAdmins() {
+        String me = ChatHost.me("exbnn");
+        ChatHost.conversation("g10", "Sunday Four", me, "bob10", "carl10");
+        Conversation group = new Conversation();
+        group.setId("g10");
+        group.setUsers(new HashMap<>((Map<String, Boolean>) read("chat/conversation/g10/users")));
+        group.setAdmins(new HashMap<>(Collections.singletonMap(me, true)));
+        // the member that the leaving admin does not hand over to is an admin already
+        String heir = null;
+        for (String uid : group.getUsers().keySet()) if (heir == null && !uid.equals(me)) heir = uid;
+        String other = heir.equals("bob10") ? "carl10" : "bob10";
+        ChatHost.db("chat/conversation/g10/admins/" + other).setValue(true);
+        Host.idle();
+
+        ChatCache.getInstance(RuntimeEnvironment.getApplication()).exitConversation(group, () -> { });
+        Host.idle();
+        assertEquals(true, read("chat/conversation/g10/admins/" + heir));
+        assertEquals(true, read("chat/conversation/g10/admins/" + other));
+        assertNull(read("chat/conversation/g10/admins/" + me));
+    }
 }
