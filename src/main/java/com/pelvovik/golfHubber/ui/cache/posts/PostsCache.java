@@ -72,25 +72,30 @@ public class PostsCache implements ComponentCallbacks2 {
 	 * stored in the cache under its post id.
 	 */
 	public void getPosts(HashMap<String, String> likes, PostsSetCallback callback) {
-		mTotalPostCount = likes.size();
-		mCurrentPostCount = 0;
+		final int[] currentCount = {0};
+		final int[] totalCount = {likes.size()};
 		final SortedSet<Post> sortedSet = new TreeSet<>();
+
+		if (likes.isEmpty()) {
+			callback.onPostsCached(sortedSet);
+			return;
+		}
 
 		for (final String postId : likes.keySet()) {
 			String profileId = likes.get(postId);
 
 			fetchSinglePost(profileId, postId, (Post post) -> {
 				if (post != null) {
-					mCurrentPostCount++;
+					currentCount[0]++;
 					mCache.put(postId, post);
 					sortedSet.add(post);
 				} else {
 					// A missing post lowers the expected total, so the set is still delivered once
 					// every other fetch has answered.
-					mTotalPostCount--;
+					totalCount[0]--;
 				}
 
-				if (mTotalPostCount == mCurrentPostCount) {
+				if (totalCount[0] == currentCount[0]) {
 					callback.onPostsCached(sortedSet);
 				}
 			});
@@ -98,22 +103,22 @@ public class PostsCache implements ComponentCallbacks2 {
 	}
 
 	public void getPosts(String profileId, SortedSet<String> ids, PostsSetCallback callback) {
-		mTotalPostCount = ids.size();
-		mCurrentPostCount = 0;
+		final int[] currentCount = {0};
+		final int[] totalCount = {ids.size()};
 		final SortedSet<Post> sortedSet = new TreeSet<>();
 
-		if (mTotalPostCount > 0) {
+		if (totalCount[0] > 0) {
 			for (final String postId : ids) {
 				fetchSinglePost(profileId, postId, (Post post) -> {
 					if (post != null) {
-						mCurrentPostCount++;
+						currentCount[0]++;
 						mCache.put(postId, post);
 						sortedSet.add(post);
 					} else {
-						mTotalPostCount--;
+						totalCount[0]--;
 					}
 
-					if (mTotalPostCount == mCurrentPostCount) {
+					if (totalCount[0] == currentCount[0]) {
 						callback.onPostsCached(sortedSet);
 					}
 				});
