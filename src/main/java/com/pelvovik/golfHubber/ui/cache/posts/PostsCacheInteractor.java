@@ -85,7 +85,7 @@ public class PostsCacheInteractor {
 
 				// The comments are read only after the like value arrives, so both flags reach the
 				// callback together.
-				mDatabaseRef.child("posts").child(postId).child("comments").addValueEventListener(new ValueEventListener() {
+				mDatabaseRef.child("posts").child(postId).child("comments").addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						// Stops at the first comment whose author is the current user. No comments
@@ -116,9 +116,10 @@ public class PostsCacheInteractor {
 
 			@Override
 			public void onCancelled(DatabaseError databaseError) {
-				// When the like read is cancelled, only a log line is written and the callback is
-				// not invoked.
+				// When the like read is cancelled, a log line is written and the callback is
+				// invoked with both flags false.
 				Log.d(TAG, "onCancelled: " + databaseError.getMessage());
+				callback.isLikedCommented(false, false);
 			}
 		});
 	}
