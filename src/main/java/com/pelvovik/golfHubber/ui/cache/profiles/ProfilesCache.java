@@ -96,6 +96,9 @@ public class ProfilesCache implements ComponentCallbacks2 {
 		// Counted per call: calls that overlap (a screen asking twice) must not reset each other.
 		final int[] counts = {ids.size(), 0};
 		SortedSet<Profile> tempProfilesSet = new TreeSet<>();
+		if (ids.isEmpty()) {
+			callback.onProfilesCached(tempProfilesSet);
+		}
 		for (final String id : ids) {
 			try {
 				if (id != null) {
@@ -125,21 +128,23 @@ public class ProfilesCache implements ComponentCallbacks2 {
 	 * Unlike getProfiles, this always reads from the database and leaves the cache unchanged.
 	 */
 	public void getProfilesFollowing(SortedSet<String> ids, ProfilesSetCallback callback) {
-		mTotalProfilesCount = ids.size();
-		mCurrentProfilesCount = 0;
+		final int[] counts = {ids.size(), 0};
 		SortedSet<Profile> tempProfilesSet = new TreeSet<>();
+		if (ids.isEmpty()) {
+			callback.onProfilesCached(tempProfilesSet);
+		}
 		for (final String id : ids) {
 			try{
 				mInteractor.getProfile(id, new ProfilesCacheInteractor.Callbacks() {
 					@Override
 					public void onProfileFetched(String key, Profile profile) {
 						if (profile != null) {
-							mCurrentProfilesCount++;
+							counts[1]++;
 							tempProfilesSet.add(profile);
 						} else {
-							mTotalProfilesCount--;
+							counts[0]--;
 						}
-						if (mTotalProfilesCount == mCurrentProfilesCount) {
+						if (counts[0] == counts[1]) {
 							callback.onProfilesCached(tempProfilesSet);
 						}
 					}
@@ -148,15 +153,15 @@ public class ProfilesCache implements ComponentCallbacks2 {
 					public void onProfileFetchError() {
 						// Fetch errors count as misses here, so the set is delivered once the
 						// remaining profiles answer.
-						mTotalProfilesCount--;
-						if (mTotalProfilesCount == mCurrentProfilesCount) {
+						counts[0]--;
+						if (counts[0] == counts[1]) {
 							callback.onProfilesCached(tempProfilesSet);
 						}
 					}
 				});
 			} catch (Exception ex) {
-				mTotalProfilesCount --;
-				if (mTotalProfilesCount == mCurrentProfilesCount) {
+				counts[0]--;
+				if (counts[0] == counts[1]) {
 					callback.onProfilesCached(tempProfilesSet);
 				}
 			}
