@@ -72,12 +72,14 @@ public class ProfilesCacheInteractor {
 							dataSnapshot.getValue(Object.class);
 							profileClub = dataSnapshot.getValue(ProfileClub.class);
 							// isVerified is read from the snapshot directly and applied to the
-							// mapped club.
-							profileClub.setIsVerified(dataSnapshot.child("isVerified").getValue(Boolean.class).booleanValue());
+							// mapped club. A club with no isVerified counts as unverified.
+							if (dataSnapshot.hasChild("isVerified"))
+								profileClub.setIsVerified(dataSnapshot.child("isVerified").getValue(Boolean.class).booleanValue());
 
 						} catch (Exception nullClubExpception) {
 							try {
 								callbacks.onProfileFetchError();
+								return;
 							} catch (Exception ex) {
 								Log.e(TAG, "notificaiton: " + ex.getMessage());
 								ex.getMessage();
@@ -197,6 +199,7 @@ public class ProfilesCacheInteractor {
 									callbacks.onProfileFetchError();
 								}
 							} catch (Exception ex) {
+								callbacks.onProfileFetchError();
 							}
 
 						}
