@@ -75,6 +75,14 @@ public class FindAddressDialog extends DialogFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     public void setList(String code, FindAddressListener listenr) {
         this.code = code;
         this.listenr = listenr;
