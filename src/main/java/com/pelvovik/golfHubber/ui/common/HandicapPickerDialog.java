@@ -43,7 +43,7 @@ public class HandicapPickerDialog extends DialogFragment {
     Button mOkBT;
 
     /**
-     * Defaults to 0.0, which puts the left picker on index 10, labelled "0".
+     * Defaults to 0.0, which puts the left picker on index 11, labelled "0".
      */
     private double mPickerInitValue;
 
@@ -100,8 +100,9 @@ public class HandicapPickerDialog extends DialogFragment {
             mPickerInitValue = mPickerInitValue / 10;
         }
 
-        // left picker values are offset by 10 to allow negative handicaps
-        int mainHandicap = ((int) (mPickerInitValue * 10) / 10) + 10;
+        // left picker values are offset by 10 for negative handicaps (index 10 is "-0") and by 11
+        // otherwise
+        int mainHandicap = ((int) (mPickerInitValue * 10) / 10) + (mPickerInitValue < 0 ? 10 : 11);
         int subHandicap;
         if (mPickerInitValue >= 0) {
             // Holds the tenths digit, for example 12.3 gives 3.
@@ -115,10 +116,10 @@ public class HandicapPickerDialog extends DialogFragment {
         // clear displayed values before changing the picker range
         mLeftPickerNP.setDisplayedValues(null);
         mLeftPickerNP.setMinValue(0);
-        // Indices 0 to 64 match the 65 labels from getRange(-10, 54). The label count must equal
+        // Indices 0 to 65 match the 66 labels from getHandicapLabels(). The label count must equal
         // max minus min plus 1.
-        mLeftPickerNP.setMaxValue(64);
-        mLeftPickerNP.setDisplayedValues(getRange(-10, 54));
+        mLeftPickerNP.setMaxValue(65);
+        mLeftPickerNP.setDisplayedValues(getHandicapLabels());
         mLeftPickerNP.setValue(mainHandicap);
         mLeftPickerNP.setDividerColor(getResources().getColor(R.color.green));
 
@@ -174,11 +175,11 @@ public class HandicapPickerDialog extends DialogFragment {
             public void run() {
                 double handicap;
                 // A negative whole part subtracts the tenths. For example, index 7 with 4 gives
-                // -3.4, and index 14 with 4 gives 4.4.
-                if (mLeftPickerNP.getValue() - 10 < 0)
+                // -3.4, index 10 with 4 gives -0.4, and index 15 with 4 gives 4.4.
+                if (mLeftPickerNP.getValue() - 10 <= 0)
                     handicap = mLeftPickerNP.getValue() - 10 - (mRightPickerNP.getValue() / 10.0);
                 else
-                    handicap = mLeftPickerNP.getValue() - 10 + (mRightPickerNP.getValue() / 10.0);
+                    handicap = mLeftPickerNP.getValue() - 11 + (mRightPickerNP.getValue() / 10.0);
                 Log.e(TAG, "calculateHandiSlope: " + handicap);
                 courseHandi.setText("" + HandicapUtils.getRoundOfHandi(DataManager.getInstance().calculateSlopRating(tournament.getSlopeRating(), handicap)));
             }
@@ -193,6 +194,16 @@ public class HandicapPickerDialog extends DialogFragment {
      * @param to   ending value
      * @return String array
      */
+    private String[] getHandicapLabels() {
+        String[] negative = getRange(-10, -1);
+        String[] positive = getRange(0, 54);
+        String[] labels = new String[negative.length + 1 + positive.length];
+        System.arraycopy(negative, 0, labels, 0, negative.length);
+        labels[negative.length] = "-0";
+        System.arraycopy(positive, 0, labels, negative.length + 1, positive.length);
+        return labels;
+    }
+
     private String[] getRange(int from, int to) {
         // The range is inclusive at both ends, so (-10, 54) gives 65 labels.
         int size = to - from + 1;
@@ -225,10 +236,10 @@ public class HandicapPickerDialog extends DialogFragment {
         double handicap;
 
         // Same mapping as in calculateHandiSlope; both must change together.
-        if (mLeftPickerNP.getValue() - 10 < 0)
+        if (mLeftPickerNP.getValue() - 10 <= 0)
             handicap = mLeftPickerNP.getValue() - 10 - (mRightPickerNP.getValue() / 10.0);
         else
-            handicap = mLeftPickerNP.getValue() - 10 + (mRightPickerNP.getValue() / 10.0);
+            handicap = mLeftPickerNP.getValue() - 11 + (mRightPickerNP.getValue() / 10.0);
         if (mCallback != null) {
             {
                 // Locale.US forces a '.' decimal point, which Double.parseDouble needs. A locale

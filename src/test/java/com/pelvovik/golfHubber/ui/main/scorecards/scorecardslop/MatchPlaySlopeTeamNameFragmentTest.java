@@ -147,7 +147,7 @@ public class MatchPlaySlopeTeamNameFragmentTest {
         Host.idle();
         ScorecardActivity activity = Rounds.open(id).get();
         EditScorecardFragment edit = EditScorecardFragmentTest.openEdit(activity);
-        EditScorecardFragmentTest.pickHandicap(activity, EditScorecardFragmentTest.rows(edit, R.id.rv_players_matchplayBlue), 22);
+        EditScorecardFragmentTest.pickHandicap(activity, EditScorecardFragmentTest.rows(edit, R.id.rv_players_matchplayBlue), 12);
         edit.getView().findViewById(R.id.tv_bottom_btn).performClick();
         Host.idle();
         // the opponent now plays off 12 against 18: the strokes go over to the creator, 6, and the opponent gets 0

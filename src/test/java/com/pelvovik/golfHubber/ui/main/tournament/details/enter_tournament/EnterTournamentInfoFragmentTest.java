@@ -194,7 +194,8 @@ public class EnterTournamentInfoFragmentTest {
         }
         Host.idle();
         DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(HandicapPickerDialog.TAG);
-        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_first)).setValue(19);
+        NumberPicker wheel = picker.getDialog().findViewById(R.id.nb_first);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf("9"));
         ((NumberPicker) picker.getDialog().findViewById(R.id.nb_second)).setValue(0);
         picker.getDialog().findViewById(R.id.btn_handicap_ok).performClick();
         Host.idle();

@@ -66,11 +66,12 @@ public class EditScorecardFragmentTest {
     }
 
     /** The first row's handicap through the picker; its first wheel is offset by 10 (22 picks 12.0). */
-    public static void pickHandicap(ScorecardActivity activity, RecyclerView players, int firstWheel) {
+    public static void pickHandicap(ScorecardActivity activity, RecyclerView players, int whole) {
         players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_handicap).performClick();
         Host.idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(HandicapPickerDialog.TAG);
-        ((NumberPicker) picker.getDialog().findViewById(R.id.nb_first)).setValue(firstWheel);
+        NumberPicker wheel = picker.getDialog().findViewById(R.id.nb_first);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(String.valueOf(whole)));
         ((NumberPicker) picker.getDialog().findViewById(R.id.nb_second)).setValue(0);
         picker.getDialog().findViewById(R.id.btn_handicap_ok).performClick();
         Host.idle();
@@ -82,7 +83,7 @@ public class EditScorecardFragmentTest {
         ScorecardActivity activity = Rounds.open(id).get();
         EditScorecardFragment edit = openEdit(activity);
         RecyclerView players = rows(edit, R.id.rv_players);
-        pickHandicap(activity, players, 22);
+        pickHandicap(activity, players, 12);
         edit.getView().findViewById(R.id.tv_bottom_btn).performClick();
         Host.idle();
         assertEquals(12.0, ((Number) Host.read("scorecards/" + id + "/handicaps/" + uid)).doubleValue(), 0.01);
