@@ -92,6 +92,10 @@ public class ExoPlayerViewHelper {
         }
     }
 
+    public void removePlayerEventListener(ToroPlayer.EventListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void play() {
         if (mExoPlayer != null) {
             mExoPlayer.setPlayWhenReady(true);

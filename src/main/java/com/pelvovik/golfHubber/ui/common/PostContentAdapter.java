@@ -262,7 +262,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
 
             webViewSettings.setUserAgentString(ua);
             webViewSettings.setJavaScriptEnabled(true);
-            webViewSettings.setAllowFileAccess(true);
+            webViewSettings.setAllowFileAccess(false);
            String data= finalData.replace("\\","");
             postContentHolder.detailHtmlText.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             CustomThreads.getInstance().runOnUiThread(new CustomThreads.CallBack() {
@@ -294,6 +294,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            postContentHolder.detailHtmlText.loadDataWithBaseURL("postfeed-dev.example", merged, "text/html; charset=utf-8", "utf-8",null);
                         }
 
                     }else {
@@ -471,6 +472,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onCommentsReceived(SortedSet<Post> comments) {
                 personName = "";
+                totalCount = 0;
                 for (Post comment : comments) {
                     if (mProfilesCache != null) {
                         mProfilesCache.getProfile(comment.getAuthor(), profile -> {
@@ -489,7 +491,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
 
                                         }
                                         if (profileUser.getFullName() != null && !profileUser.getFullName().trim().equalsIgnoreCase(""))
-                                            personName = personName + ", " + profileUser.getFullName();
+                                            personName = personName.isEmpty() ? profileUser.getFullName() : personName + ", " + profileUser.getFullName();
                                     } else if (profile.getType() == ProfileType.CLUB.getValue()) {
 
                                     }
@@ -500,8 +502,8 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 }
                 if (personName != null && !personName.trim().equalsIgnoreCase("") && totalCount > 1) {
-                    if (personName.length() > 0 && personName.contains(","))
-                        personName = personName.substring(0, personName.lastIndexOf(","));
+                    if (personName.length() > 0 && personName.startsWith(","))
+                        personName = personName.substring(1).trim();
                 }
             }
 
@@ -583,10 +585,14 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private void initSharedPostView(PostContentHolder postContentHolder, HashMap<String, String> shared, int position, boolean call) {
         String userid = shared.get("uid");
+        Post outerPost = position >= 0 && position < mPostsContentList.size() ? mPostsContentList.get(position) : null;
         if (userid != null && !userid.trim().equalsIgnoreCase("")) {
             mProfilesCache.getProfile(shared.get("uid"), new ProfilesCache.ProfileSingleCallback() {
                 @Override
                 public void onProfileCached(Profile profile) {
+                    if (profile == null) {
+                        return;
+                    }
                     String firstName;
                     if (profile.getType() == ProfileType.USER.getValue() || profile.getType() == ProfileType.ADMIN.getValue()) {
                         ProfileUser profileUser = (ProfileUser) profile;
@@ -616,6 +622,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
                                 try {
                                     postContentHolder.mSharedPostTimeTV.setText(DateTimeUtils.displayDefaultDate(post.getDate()));
                                 } catch (Exception e) {
+                                    postContentHolder.mSharedPostTimeTV.setText("");
                                 }
                                 if (post.getText() != null && !post.getText().isEmpty()) {
                                     mPostSharedTextSpannable = new SpannableString(post.getText());
@@ -627,7 +634,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
                                     postContentHolder.mSharedPostTextTV.setMovementMethod(LinkMovementMethod.getInstance());
                                     postContentHolder.mSharedPostTextTV.setHighlightColor(Color.TRANSPARENT);
                                 } else {
-                                    postContentHolder.getmPostTextTV().setVisibility(View.GONE);
+                                    postContentHolder.mSharedPostTextTV.setVisibility(View.GONE);
                                 }
 
                                 if (post.getVideo() != null) {
@@ -702,20 +709,14 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
                                     postContentHolder.mSharedPostImageIV.setVisibility(View.GONE);
                                 }
                             } else {
-                                mPostsContentList.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, mPostsContentList.size());
-                                notifyDataSetChanged();
+                                removeSharedPost(outerPost);
                             }
                         }
 
                         @Override
                         public void onPostCacheFailed() {
                             try {
-                                mPostsContentList.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, mPostsContentList.size());
-                                notifyDataSetChanged();
+                                removeSharedPost(outerPost);
                             } catch (Exception e) {
                             }
                         }
@@ -725,6 +726,20 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
             });
         }
 
+    }
+
+    private void removeSharedPost(Post outerPost) {
+        int index = mPostsContentList.indexOf(outerPost);
+        if (index < 0) {
+            return;
+        }
+        mPostsContentList.remove(index);
+        if (index < isEditComment.size()) {
+            isEditComment.remove(index);
+        }
+        notifyItemRemoved(index);
+        notifyItemRangeChanged(index, mPostsContentList.size());
+        notifyDataSetChanged();
     }
 
     protected void loadImage(int width, int height, String url, ImageView view) {
@@ -756,7 +771,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
     protected void parseMentionedUsers(final Post post, boolean isSharedPost) {
         for (String uid : post.getMentioned().keySet()) {
             final ArrayList<Integer> listStart = new ArrayList<>();
-            Pattern pa = Pattern.compile("@" + post.getMentioned().get(uid).getUsername());
+            Pattern pa = Pattern.compile(Pattern.quote("@" + post.getMentioned().get(uid).getUsername()));
             Matcher ma = pa.matcher(post.getText());
             while (ma.find()) {
                 listStart.add(ma.start());
@@ -918,6 +933,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
 
         private String mEditedWord = "";
         boolean isFirstFrameOver;
+        EventListener playerEventListener;
 
         public BasePostContentHolder(View view) {
             super(view);
@@ -942,7 +958,7 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
         @OnCheckedChanged(R.id.muteUnmute)
         public void onCheckChange(CompoundButton buttonView, boolean isChecked) {
             if (helper != null) {
-                helper.setVolume(isChecked ? 0 : 7); //disable sound
+                helper.setVolume(isChecked ? 0 : 1); //disable sound
             }
         }
 
@@ -1031,7 +1047,10 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 helper.play();
 
-                helper.addPlayerEventListener(new EventListener() {
+                if (playerEventListener != null) {
+                    helper.removePlayerEventListener(playerEventListener);
+                }
+                playerEventListener = new EventListener() {
                     @Override
                     public void onFirstFrameRendered() {
                         isFirstFrameOver = true;
@@ -1072,7 +1091,8 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
                     public void onCompleted() {
 
                     }
-                });
+                };
+                helper.addPlayerEventListener(playerEventListener);
 
 
             }

@@ -822,7 +822,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
 
         for (ProfileUser profileUser : mMentionedUsersSet) {
             ArrayList<Integer> startingPositionsOfMentionedUsers = new ArrayList<>();
-            Pattern pattern = Pattern.compile("@" + profileUser.getUsername());
+            Pattern pattern = Pattern.compile(Pattern.quote("@" + profileUser.getUsername()));
             Matcher matcher = pattern.matcher(mHomePostET.getText());
 
             while (matcher.find()) {

@@ -450,7 +450,7 @@ public class ShareFragment extends Fragment implements ShareContract.View {
         removePostSpans();
         for (ProfileUser user : mMentionedUsersSet) {
             ArrayList<Integer> usernameMentions = new ArrayList<>();
-            Matcher matcher = Pattern.compile("@" + user.getUsername()).matcher(mHomePostET.getText());
+            Matcher matcher = Pattern.compile(Pattern.quote("@" + user.getUsername())).matcher(mHomePostET.getText());
             while (matcher.find()) {
                 usernameMentions.add(matcher.start());
             }

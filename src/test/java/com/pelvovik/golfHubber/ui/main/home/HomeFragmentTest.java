@@ -196,6 +196,17 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void sharedPostWithoutTextKeepsTheSharingPostsText() {
+        me = meFollowingOther("feedj");
+        seed("users-posts/feedjo/p0", Map.of("author", "feedjo", "date", 1690000000L));
+        Map<String, Object> sharing = post("feedjo", "look at this");
+        sharing.put("shared", Map.of("uid", "feedjo", "pid", "p0"));
+        seed("users-posts/feedjo/p2", sharing);
+        open();
+        assertEquals(View.VISIBLE, row("look at this").findViewById(R.id.tv_post_text).getVisibility());
+    }
+
+    @Test
     public void shareAPostWritesASharedEntry() {
         me = meFollowingOther("feede");
         open();

@@ -347,7 +347,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
         // and removes color from mentions that were deleted.
         removePostSpans();
         for (ProfileUser user : mMentionedUsersSet) {
-            Matcher matcher = Pattern.compile("@" + user.getUsername()).matcher(mMessageET.getText());
+            Matcher matcher = Pattern.compile(Pattern.quote("@" + user.getUsername())).matcher(mMessageET.getText());
             ArrayList<Integer> startIndexes = new ArrayList<>();
             while (matcher.find()) {
                 startIndexes.add(matcher.start());
