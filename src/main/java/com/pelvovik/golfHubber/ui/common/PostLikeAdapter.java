@@ -138,7 +138,7 @@ public abstract class PostLikeAdapter extends RecyclerView.Adapter<RecyclerView.
                 parseMentionedUsers(post, false);
             }
 
-            holder.mPostTextTV.setVisibility(View.GONE);
+            holder.mPostTextTV.setVisibility(View.VISIBLE);
             holder.mPostTextTV.setText(mPostTextSpannable);
             // LinkMovementMethod is what delivers taps to the ClickableSpans. The transparent
             // highlight removes the tint drawn over a pressed span.
@@ -169,11 +169,12 @@ public abstract class PostLikeAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Deactivated users and admins show no username handle.
                     if (user.isDeactivated() || profile.getType() == ProfileType.ADMIN.getValue())
                         holder.mUsernameTV.setText("");
-                    // Admin names are shown lower-cased with the profile tab visible, and the name
-                    // gets no click listener.
+                    // Admin names are shown lower-cased with the profile tab visible. The tag is
+                    // set too, so a listener left from a recycled row opens this admin.
                     if (user.getType() == ProfileType.ADMIN.getValue()) {
                         holder.mFullNameTV.setText(user.getFullName().toLowerCase());
                         holder.mProfileTab.setVisibility(View.VISIBLE);
+                        holder.mFullNameTV.setTag(user.getId());
                     } else {
                         holder.mFullNameTV.setText(user.getFullName());
                         // The id travels in the view's tag so the listener reads it at click time.
@@ -216,6 +217,10 @@ public abstract class PostLikeAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.mCommentMenuBar.setVisibility(View.GONE);
         holder.mCommentDetailMenuBar.setVisibility(View.GONE);
         holder.mViewPostDetailBottomBarSeparator.setVisibility(View.GONE);
+
+        if (post.getShared() != null) {
+            initSharedPostView(holder, post.getShared());
+        }
     }
 
     /**
@@ -286,7 +291,7 @@ public abstract class PostLikeAdapter extends RecyclerView.Adapter<RecyclerView.
                             holder.mSharedPostTextTV.setHighlightColor(Color.TRANSPARENT);
 
                         } else {
-                            holder.getmPostTextTV().setVisibility(View.GONE);
+                            holder.mSharedPostTextTV.setVisibility(View.GONE);
                         }
 
                         // A shared video is shown only when both its URL and thumbnail are
