@@ -246,6 +246,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
     boolean isShowFirstTime ;
 
     private CategoryAdapter categoryAdapter;
+    private ValueEventListener categoryListener;
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
 
@@ -328,13 +329,14 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
             @Override
             public void OnThreadCalling() {
                 ArrayList<CategoryModel> categoryModelArrayList = new ArrayList<>();
-                // addValueEventListener stays registered, so onDataChange runs once for the
+                // addValueEventListener stays registered until onDestroy, so onDataChange runs once for the
                 // initial data and again on every later change under master/magazine-category.
-                FirebaseDatabase.getInstance().getReference().child("master").child("magazine-category").addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().child("master").child("magazine-category").addValueEventListener(categoryListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         if (snapshot != null) {
                             try {
+                                categoryModelArrayList.clear();
                                 for (DataSnapshot parentModelDataSnapshot : snapshot.getChildren()) {
                                     CategoryModel categoryModel = parentModelDataSnapshot.getValue(CategoryModel.class);
                                     // The snapshot key is copied in as the category id, because
@@ -348,7 +350,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
                                     public int compare(CategoryModel task, CategoryModel o2) {
                                         // Categories are ordered ascending by their sort value. A
                                         // category with no sort value makes compareTo throw, the
-                                        // catch below swallows it, and setAdapter is not called
+                                        // catch below logs it, and setAdapter is not called
                                         // for that snapshot.
                                         return task.getSort().compareTo(o2.getSort());
                                     }
@@ -362,7 +364,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
                                     }
                                 });
                             } catch (Exception e) {
-
+                                Log.e(TAG, "getAllCategory: onDataChange", e);
                             }
                         }
                     }
@@ -1138,7 +1140,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
                 // entry.
                 if (fragment instanceof SelectedCategoryFragment) {
 
-                    getSupportFragmentManager().popBackStackImmediate(HomeFragment.TAG, R.id.fragment_containerr);
+                    getSupportFragmentManager().popBackStackImmediate(HomeFragment.TAG, 0);
                     FragmentFlowUtils.replaceFragment(getSupportFragmentManager(), HomeFragment.getInstance(), HomeFragment.TAG, FragmentFlowUtils.TransitionType.SLIDE_TOP, false);
                 } else {
                     super.onBackPressed();
@@ -1324,7 +1326,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
         if (bundle != null && bundle.containsKey("uid")) {
             handleNotification(bundle, null);
         }
-        if (bundle != null && bundle.containsKey("conversationId") && !bundle.containsKey("uid")) {
+        if (bundle != null && bundle.containsKey("conversationId") && !bundle.containsKey("uid") && !bundle.containsKey("notificationJasonData")) {
             handleNotification(bundle, null);
         }
 
@@ -1672,6 +1674,14 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
             }
         });
         return anim;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (categoryListener != null) {
+            FirebaseDatabase.getInstance().getReference().child("master").child("magazine-category").removeEventListener(categoryListener);
+        }
+        super.onDestroy();
     }
 
     @Override

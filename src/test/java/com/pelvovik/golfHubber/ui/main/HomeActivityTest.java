@@ -154,6 +154,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void drawerShowsEachCategoryOnceAfterOneIsAdded() {
+        Host.signedInUser("home");
+        FirebaseDatabase.getInstance().getReference("master/magazine-category/c1").setValue(Map.of("name", "Tips", "sort", 1));
+        Host.idle();
+        open(null);
+        FirebaseDatabase.getInstance().getReference("master/magazine-category/c2").setValue(Map.of("name", "News", "sort", 2));
+        Host.idle();
+        RecyclerView drawer = home.findViewById(R.id.recyclerview);
+        assertEquals(2, drawer.getAdapter().getItemCount());
+    }
+
+    @Test
     public void linksOpenThePostsCommentsAndTheOffersDetail() {
         String uid = Host.signedInUser("homc");
         Map<String, Object> offer = new HashMap<>();
