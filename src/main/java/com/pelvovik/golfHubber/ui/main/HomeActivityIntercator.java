@@ -98,6 +98,9 @@ public class HomeActivityIntercator extends BaseInteractor implements HomeActivi
 
                     @Override
                     public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
+                        if (databaseError != null || dataSnapshot == null || dataSnapshot.getValue() == null) {
+                            return;
+                        }
                         long value = (long) dataSnapshot.getValue();
                         mCallbacks.onNotificationCounterChange((int) value);
                     }
@@ -115,7 +118,7 @@ public class HomeActivityIntercator extends BaseInteractor implements HomeActivi
                 if (dataSnapshot != null) {
                     try {
                         // Only a type equal to ProfileType.USER continues. Other types end with no
-                        // callback. A missing or non-Long type throws and is swallowed below.
+                        // callback. A missing or non-Long type throws and is reported as an error below.
                         long value = (long) dataSnapshot.child("type").getValue();
                         if (value == ProfileType.USER.getValue()) {
                             ProfileUser profileUser = dataSnapshot.getValue(ProfileUser.class);
@@ -129,8 +132,7 @@ public class HomeActivityIntercator extends BaseInteractor implements HomeActivi
                                     public void onDataChange(DataSnapshot dataSnapshot2) {
                                         try {
                                             // This model is shared by every later step. An
-                                            // exception thrown here ends the chain with no
-                                            // callback.
+                                            // exception thrown here is reported as an error.
                                             PriorityViewModel priorityViewModel = dataSnapshot2.getValue(PriorityViewModel.class);
 
                                             mDatabaseRef.child("currentVersion").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -193,7 +195,7 @@ public class HomeActivityIntercator extends BaseInteractor implements HomeActivi
                                                 }
                                             });
                                         } catch (Exception e) {
-
+                                            mCallbacks.onUserProfileError();
                                         }
 
                                     }
@@ -209,6 +211,7 @@ public class HomeActivityIntercator extends BaseInteractor implements HomeActivi
                             }
                         }
                     } catch (Exception e) {
+                        mCallbacks.onUserProfileError();
                         return;
                     }
 
@@ -218,7 +221,7 @@ public class HomeActivityIntercator extends BaseInteractor implements HomeActivi
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mCallbacks.onUserProfileError();
             }
         });
     }
@@ -237,6 +240,10 @@ public class HomeActivityIntercator extends BaseInteractor implements HomeActivi
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Offer offer = dataSnapshot.getValue(Offer.class);
+                if (offer == null) {
+                    mCallbacks.onGetOfferError();
+                    return;
+                }
                 offer.setOfferId(dataSnapshot.getKey());
                 mCallbacks.onGetOffer(offer);
             }
