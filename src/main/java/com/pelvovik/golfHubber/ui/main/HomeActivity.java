@@ -758,8 +758,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
             mToolbarTitle.setText(toolbarView.getTitle());
             mToolbarTitle.setVisibility(View.VISIBLE);
             mLogoIV.setVisibility(View.GONE);
-            if (toolbarView.isTitleClicked())
-                mToolbarTitle.setOnClickListener(toolbarView.getButtonRightClickListener());
+            mToolbarTitle.setOnClickListener(toolbarView.isTitleClicked() ? toolbarView.getButtonRightClickListener() : null);
         } else
             mToolbarTitle.setVisibility(View.GONE);
         // The left icon follows the visible fragment. It is a menu icon on Home and on a selected
@@ -894,8 +893,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
             mToolbarTitle.setText(toolbarView.getTitle());
             mToolbarTitle.setVisibility(View.VISIBLE);
             mLogoIV.setVisibility(View.GONE);
-            if (toolbarView.isTitleClicked())
-                mToolbarTitle.setOnClickListener(toolbarView.getButtonRightClickListener());
+            mToolbarTitle.setOnClickListener(toolbarView.isTitleClicked() ? toolbarView.getButtonRightClickListener() : null);
         } else
             mToolbarTitle.setVisibility(View.GONE);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);

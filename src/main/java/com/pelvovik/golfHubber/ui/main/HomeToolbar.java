@@ -57,8 +57,8 @@ public class HomeToolbar {
     if (builder.titleVisible) {
       this.titleVisible = true;
       this.title = builder.title;
-      // Set true for every visible title, whether or not the builder got a click listener.
-      this.titleClicked = true;
+      // Copied from the builder, so the title is clickable only when it was given a click listener.
+      this.titleClicked = builder.titleClicked;
       // The title listener shares buttonRightClickListener. If the right button is also visible,
       // the block below overwrites it with the button's listener.
       this.buttonRightClickListener = builder.buttonRightClickListener;

@@ -467,9 +467,7 @@ public class ChatToActivity extends AppCompatActivity implements ChatToActivityC
         if (toolbar.isTitleVisible()) {
             mToolbarTitle.setText(toolbar.getTitle());
             mToolbarTitle.setVisibility(View.VISIBLE);
-            if (toolbar.isTitleClicked()) {
-                mToolbarTitle.setOnClickListener(toolbar.getButtonRightClickListener());
-            }
+            mToolbarTitle.setOnClickListener(toolbar.isTitleClicked() ? toolbar.getButtonRightClickListener() : null);
         } else {
             mToolbarTitle.setVisibility(View.GONE);
         }
