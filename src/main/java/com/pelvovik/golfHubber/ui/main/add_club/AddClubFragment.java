@@ -214,6 +214,10 @@ public class AddClubFragment extends Fragment implements AddClubContract.View,
     public void onResume() {
         super.onResume();
         mPresenter.subscribe();
+        if (isTyping && !Strings.isNullOrEmpty(mQuery)) {
+            isTyping = false;
+            mPresenter.search(mQuery);
+        }
         if (!isAddedHomeClub) {
             mSearchSV.setVisibility(View.GONE);
             // mSearchQueryListener is still null if initSearchQueryListener has not run yet.
@@ -235,6 +239,9 @@ public class AddClubFragment extends Fragment implements AddClubContract.View,
     @Override
     public void onPause() {
         // Unsubscribes before the superclass pause.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mPresenter.unsubscribe();
         super.onPause();
 
@@ -272,7 +279,9 @@ public class AddClubFragment extends Fragment implements AddClubContract.View,
                     mQuery = newText;
                     if (!Strings.isNullOrEmpty(mQuery)) {
                         isTyping = false;
-                        mTimer = new Timer();
+                        if (mTimer == null) {
+                            mTimer = new Timer();
+                        }
                         if (!isTyping) {
                             isTyping = true;
                             mPresenter.cancelRequests();
@@ -280,10 +289,12 @@ public class AddClubFragment extends Fragment implements AddClubContract.View,
 
                         mTimer.cancel();
                         mTimer = new Timer();
+                        final Timer timer = mTimer;
                         long DELAY = 500;
-                        mTimer.schedule(new TimerTask() {
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 // The timer thread cannot touch views or the presenter directly,
                                 // so the search is posted to the UI thread.
                                 mHomeActivity.runOnUiThread(() -> {
