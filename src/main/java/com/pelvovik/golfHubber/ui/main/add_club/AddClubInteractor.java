@@ -139,14 +139,22 @@ public class AddClubInteractor extends BaseInteractor implements AddClubContract
         // push() generates a unique key, so concurrent searches do not share a request or response
         // node.
         String key = mDatabaseRef.push().getKey();
+        final PrivateCallback callback = mPrivateCallback;
         mDatabaseRef.child("/search/request/" + key).updateChildren(params)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        // The response node is read once. Later changes to it are not observed.
-                        mDatabaseRef.child("/search/response/" + key).addListenerForSingleValueEvent(new ValueEventListener() {
+                        // The response node is observed until the search service writes it.
+                        mDatabaseRef.child("/search/response/" + key).addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (!dataSnapshot.exists()) {
+                                    return;
+                                }
+                                mDatabaseRef.child("/search/response/" + key).removeEventListener(this);
+                                if (callback != mPrivateCallback) {
+                                    return;
+                                }
                                 mClubsSet.clear();
 
                                 dataSnapshot.getChildrenCount();
@@ -177,14 +185,26 @@ public class AddClubInteractor extends BaseInteractor implements AddClubContract
                                     }
                                 }
 
-                                mPrivateCallback.onClubsResults();
+                                callback.onClubsResults();
                             }
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
-
+                                if (callback == mPrivateCallback) {
+                                    mClubsSet.clear();
+                                    callback.onClubsResults();
+                                }
                             }
                         });
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        if (callback == mPrivateCallback) {
+                            mClubsSet.clear();
+                            callback.onClubsResults();
+                        }
                     }
                 });
     }
