@@ -137,16 +137,16 @@ public class AddClubPresenter implements AddClubContract.Presenter, AddClubContr
 
     @Override
     public void search(String query) {
+        // Stored so a later location fix does not replace the results of a typed query.
+        mQuery = query;
         if (!Strings.isNullOrEmpty(query)) {
-            // Stored so a later location fix does not replace the results of a typed query.
-            mQuery = query;
             mInteractor.search(query);
             mView.setProgressbarVisibility(true);
         } else if (location != null) {
             mView.setProgressbarVisibility(true);
             mInteractor.search(location);
             mView.clearSearchList();
-            mView.setProgressbarVisibility(false);
+            mView.setProgressbarVisibility(true);
         } else {
             mInteractor.search("");
             mView.clearSearchList();
