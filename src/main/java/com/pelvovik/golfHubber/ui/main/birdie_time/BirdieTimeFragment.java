@@ -1,5 +1,6 @@
 package com.pelvovik.golfHubber.ui.main.birdie_time;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,7 +33,8 @@ public class BirdieTimeFragment extends Fragment {
 
 
     /**
-     * Returns one shared instance that is created on first use and reused on later calls.
+     * Returns one shared instance that is created on first use and reused on later calls until it
+     * is destroyed.
      */
     public static Fragment getInstance() {
         if (timeFragment == null) {
@@ -73,6 +75,14 @@ public class BirdieTimeFragment extends Fragment {
         mHomeActivity.setParentAppearance(homeToolbar);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timeFragment == this) {
+            timeFragment = null;
+        }
+    }
+
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -88,7 +98,11 @@ public class BirdieTimeFragment extends Fragment {
             // Other URLs go to the system as a view intent. Returning true keeps the WebView from
             // loading them.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this link; it is not loaded.
+            }
             return true;
         }
 
