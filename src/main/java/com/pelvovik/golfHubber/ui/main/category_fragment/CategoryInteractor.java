@@ -49,6 +49,7 @@ public class CategoryInteractor extends BaseInteractor implements CategoryPostCo
     public CategoryInteractor(Context context, Callbacks callback, String profileId) {
         mContext = context;
         mCallback = callback;
+        // Magazine posts are published by one fixed account, whatever profile is passed.
         mProfileId = "adzgYxd3wUNhWrUeog0314VJ5T32";
         mPostsCache = PostsCache.getInstance(mContext);
         initFirebaseField();
@@ -67,7 +68,7 @@ public class CategoryInteractor extends BaseInteractor implements CategoryPostCo
         try {
             Query query = mDatabaseRef.child("users-posts").child(mProfileId);
             if (!pageEndOffset.isEmpty()) {
-                query = query.endAt(pageEndOffset);
+                query = query.orderByKey().endAt(pageEndOffset);
                 // The same offset twice means no newer end key was found. onNoMorePosts fires, but
                 // the query below still runs.
                 if (prevPostOffsetKey.equals(pageEndOffset)) {
@@ -139,9 +140,9 @@ public class CategoryInteractor extends BaseInteractor implements CategoryPostCo
     }
     @Override
     public void initNewPostListener() {
-        // Listens on the database root, limited to its last child. Each added child is mapped to a
-        // Post, with its key as the id.
-        mDatabaseRef
+        // Listens on the profile's posts node, limited to its last child. Each added child is mapped
+        // to a Post, with its key as the id.
+        mDatabaseRef.child("users-posts").child(mProfileId)
                 .limitToLast(1)
                 .addChildEventListener(new ChildEventListener() {
                     @Override
