@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.category_fragment;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.pelvovik.golfHubber.data.remote.Post;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
@@ -119,7 +120,8 @@ public class CategoryPresenter implements CategoryPostContract.Interactor.Callba
 
     @Override
     public void onTimelineError() {
-
+        mView.setProgressbarVisibility(false);
+        Toast.makeText(mContext, "Could not load posts", Toast.LENGTH_SHORT).show();
     }
 
 
