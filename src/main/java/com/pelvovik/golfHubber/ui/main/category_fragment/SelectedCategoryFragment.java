@@ -85,6 +85,8 @@ public class SelectedCategoryFragment extends BaseFragment implements CategoryPo
 
     private static SelectedCategoryFragment sInstance = null;
 
+    private boolean mUnsubscribed;
+
     /**
      * Always creates a new fragment. The model must be passed here before the view is created,
      * because onViewCreated and onResume read it.
@@ -195,6 +197,7 @@ public class SelectedCategoryFragment extends BaseFragment implements CategoryPo
             // The fetch below is asynchronous; its results reach the view only after this method
             // returns, when mPostAdapter exists.
             mPresenter.subscribe();
+            mUnsubscribed = false;
 
             mPresenter.fetchUserPosts(mCategoryModel.getCategoryId());
 
@@ -227,6 +230,11 @@ public class SelectedCategoryFragment extends BaseFragment implements CategoryPo
             );
         }
 
+        if (mUnsubscribed && mPresenter != null) {
+            mPresenter.subscribe();
+            mUnsubscribed = false;
+        }
+
         // Redraws rows in case the data changed while paused.
         if(mPostAdapter != null){
 
@@ -242,6 +250,7 @@ public class SelectedCategoryFragment extends BaseFragment implements CategoryPo
         super.onPause();
         // Interactor listeners are removed whenever the fragment pauses.
         mPresenter.unsubscribe();
+        mUnsubscribed = true;
     }
 
     @Override
