@@ -186,6 +186,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
                 mIconRightEdgeIV.setImageResource(toolbar.getIconRightEdgeResource());
                 mIconRightEdgeIV.setOnClickListener(toolbar.getIconRightEdgeListener());
             } else {
+                mNotificationRightEdgeFL.setVisibility(View.GONE);
                 mIconRightEdgeIV.setVisibility(View.GONE);
             }
 
@@ -201,9 +202,6 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
                 mIconRightCenterIV.setImageResource(toolbar.getIconRightCenterResource());
                 mIconRightCenterIV.setOnClickListener(toolbar.getIconRightCenterListener());
             } else {
-                // The badge is hidden together with the center icon, not the edge icon it belongs
-                // to.
-                mNotificationRightEdgeFL.setVisibility(View.GONE);
                 mIconRightCenterIV.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -230,6 +228,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View {
         mIconRightCenterIV.setOnClickListener(null);
         mIconRightEdgeIV.setOnClickListener(null);
         mRightBT.setOnClickListener(null);
+        mRightBT.setOnCheckedChangeListener(null);
     }
 
     public void setProgressbarVisibility(boolean isBusy) {
