@@ -1,6 +1,8 @@
 package com.pelvovik.golfHubber.ui.main.chat;
 
 import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
@@ -58,6 +60,8 @@ public class ChatPresenter implements ChatContract.Presenter, ChatContract.Inter
             // during this call means nothing is opened.
             mConversationsCache.createConversation(conversation, mView::goToConversation);
         } catch (Exception e) {
+            Log.e(TAG, "Could not start conversation", e);
+            Toast.makeText(mContext, "Could not start conversation", Toast.LENGTH_SHORT).show();
         }
     }
 
