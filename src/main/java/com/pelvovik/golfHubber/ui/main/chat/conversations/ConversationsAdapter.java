@@ -48,7 +48,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
 
     /**
      * Picasso holds Targets only weakly, so each pending Target is kept here to stop it being
-     * collected before its image arrives. A Target removes itself once its bitmap has loaded.
+     * collected before its image arrives. A Target removes itself once its load has finished.
      */
     final ArrayList<Target> targets = new ArrayList<>();
 
@@ -86,6 +86,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
         // Loaded avatars are added to the view, not swapped in, so a recycled holder must drop the
         // previous row's images first.
         holder.mAvatarsMIV.clear();
+        holder.mAvatarsMIV.setTag(new Object());
 
         // Rows without users are hidden, not removed, so they still count in getItemCount.
         if (conversation.getUsers() == null || conversation.getUsers().isEmpty()) {
@@ -137,10 +138,11 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
     }
 
     /**
-     * Every bitmap delivered to this Target is appended to the row's MultiImageView. Several loads
-     * through one Target therefore build a composite avatar.
+     * A bitmap delivered to this Target is appended to the row's MultiImageView while the row is
+     * still bound as when the Target was made. Several Targets therefore build a composite avatar.
      */
     private Target initAvatarTarget(ViewHolder holder) {
+        final Object token = holder.mAvatarsMIV.getTag();
         return new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -148,11 +150,14 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                targets.remove(this);
             }
 
             @Override
             public void onBitmapLoaded(Bitmap loadedImage, Picasso.LoadedFrom from) {
-                holder.mAvatarsMIV.addImage(loadedImage);
+                if (holder.mAvatarsMIV.getTag() == token) {
+                    holder.mAvatarsMIV.addImage(loadedImage);
+                }
                 targets.remove(this);
             }
         };
@@ -177,6 +182,11 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
 
                 for (ProfileUser user : list) {
                     if (count < 4) {
+                        if (count > 0) {
+                            target = initAvatarTarget(holder);
+                            targets.add(target);
+                        }
+
                         if (Strings.isNullOrEmpty(user.getAvatar_thumb())) {
                             Picasso.with(mContext).load(R.drawable.placeholder_profile_avatar).into(target);
                         } else {
@@ -282,7 +292,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
         mConversationsList.addAll(conversations);
 
         for (int i = 0; i < conversations.size(); i++) {
-            if (conversations.get(i).getUsers().size() == 1) {
+            if (conversations.get(i).getUsers() != null && conversations.get(i).getUsers().size() == 1) {
                 // Removal is by equality from the copy, while the loop walks the unchanged input
                 // list.
                 mConversationsList.remove(conversations.get(i));
@@ -296,9 +306,10 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
             @Override
             public int compare(Conversation o1, Conversation o2) {
                 // Rows are ordered by last message date, or by the conversation's own date when
-                // there is no last message.
-                return (o1.getLastMessage() != null ? o1.getLastMessage().getDate() : o1.getDate())
-                        .compareTo(o2.getLastMessage() != null ? o2.getLastMessage().getDate() : o2.getDate());
+                // there is no last message. A missing date counts as 0.
+                Long date1 = o1.getLastMessage() != null ? o1.getLastMessage().getDate() : o1.getDate();
+                Long date2 = o2.getLastMessage() != null ? o2.getLastMessage().getDate() : o2.getDate();
+                return Long.compare(date1 == null ? 0 : date1, date2 == null ? 0 : date2);
             }
         });
 
