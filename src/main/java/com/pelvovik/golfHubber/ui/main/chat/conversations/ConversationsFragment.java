@@ -120,21 +120,22 @@ public class ConversationsFragment extends Fragment implements ConversationsCont
     @Override
     public void updateConvesationsList(List<Conversation> conversations, Map<String, List<ProfileUser>> usersMap) {
 
-        if (conversations.isEmpty()) {
+        // The caller must pass an ArrayList. The filtering below removes entries from the caller's
+        // list in place.
+        ArrayList<Conversation> list = (ArrayList<Conversation>) conversations;
+        for (Iterator<Conversation> iterator = list.iterator(); iterator.hasNext(); ) {
+            Conversation conversation = iterator.next();
+            if (conversation.getUsers() != null && conversation.getUsers().size() == 1) {
+                iterator.remove();
+            }
+        }
+
+        if (list.isEmpty()) {
             mConversationsRV.setVisibility(View.INVISIBLE);
             mEmptyView.setVisibility(View.VISIBLE);
         } else {
             mConversationsRV.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
-        }
-
-        // The caller must pass an ArrayList. The filtering below removes entries from the caller's
-        // list in place.
-        ArrayList<Conversation> list = (ArrayList<Conversation>) conversations;
-        for (Iterator<Conversation> iterator = list.iterator(); iterator.hasNext(); ) {
-            if (iterator.next().getUsers().size() == 1) {
-                iterator.remove();
-            }
         }
         mConversationsAdapter.updateConversations(list, usersMap);
     }
