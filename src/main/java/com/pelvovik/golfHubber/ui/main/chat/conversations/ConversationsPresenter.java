@@ -193,7 +193,9 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
                 if (conversation != null) {
                     try {
                         conversation.setId(dataSnapshot.getKey());
-                        callback.onConversationReceived(conversation);
+                        if (conversation.getLastMessage() == null) {
+                            callback.onConversationReceived(conversation);
+                        }
                     } catch (Exception e) {
                         Log.e(" chat ", "Error 1 " + e);
                     }
@@ -248,6 +250,16 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
         }
 
         mEmptyConversationsCounter = 0;
+        int emptyConversations = 0;
+        for (Conversation conversation : mConversationsSet) {
+            if (conversation.getUsers() == null) {
+                emptyConversations++;
+            }
+        }
+        final int expectedSize = mConversationsSet.size() - emptyConversations;
+        if (expectedSize == 0 && mConversationsSet.size() != 0) {
+            callback.onConversationUsersGet(map);
+        }
         for (Conversation conversation : mConversationsSet) {
             List<ProfileUser> profilesList = new ArrayList<>();
             // The TreeSet drops duplicate uids and fixes the lookup order. Completion is measured
@@ -265,7 +277,7 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
                     // arrived. profilesList is in arrival order, not uid order.
                     if (profilesList.size() == uids.size()) {
                         map.put(conversation.getId(), profilesList);
-                        if (map.size() == mConversationsSet.size() - mEmptyConversationsCounter) {
+                        if (map.size() == expectedSize) {
                             callback.onConversationUsersGet(map);
                         }
                     }
