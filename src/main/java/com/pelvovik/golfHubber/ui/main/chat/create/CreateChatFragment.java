@@ -47,7 +47,8 @@ public class CreateChatFragment extends Fragment
 
     public final static String TAG = "CreateChatFragment";
     /**
-     * Created lazily by getInstance(). Every later call gets this same fragment back.
+     * Created lazily by getInstance(). Later calls get this same fragment back until it is
+     * destroyed.
      */
     private static CreateChatFragment sInstance;
 
@@ -146,8 +147,15 @@ public class CreateChatFragment extends Fragment
 
     @Override
     public void onPause() {
+        if (mTimer != null) mTimer.cancel();
         mPresenter.unsubscribe();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sInstance == this) sInstance = null;
+        super.onDestroy();
     }
 
     private void setParentAppearance() {
@@ -166,6 +174,7 @@ public class CreateChatFragment extends Fragment
         // The done icon stays hidden until updateView() sees a selected user.
         mChatActivity.setIconRightEdgeVisibility(false);
         mUsersGroupCL.setVisibility(View.GONE);
+        if (!mAddedUsers.isEmpty()) updateView();
     }
 
     @Override
