@@ -37,9 +37,9 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
 
     private DatabaseReference mDatabaseRef;
     private FirebaseDatabase mDatabase;
-    protected HashMap<DatabaseReference, ValueEventListener> mReferencesValueListenersMap;
 
     private SortedSet<ProfileUser> mUsersSet;
+    private String mLatestSearchKey;
 
     public CreateChatInteractor(Context context, Callbacks callback) {
         mContext = context;
@@ -83,14 +83,19 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
 
         // This unique push key pairs the request with its response path.
         String key = mDatabaseRef.push().getKey();
+        mLatestSearchKey = key;
 
         mDatabaseRef.child("/search/request/" + key).updateChildren(request);
         // addValueEventListener keeps firing on every later change at this path, not just once.
-        mDatabaseRef.child("/search/response/" + key).addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        DatabaseReference responseRef = mDatabaseRef.child("/search/response/" + key);
+        ValueEventListener listener = responseRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
 
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (!key.equals(mLatestSearchKey) || !dataSnapshot.exists()) {
+                    return;
+                }
                 // Cleared first, so the set holds only the latest snapshot's hits.
                 mUsersSet.clear();
                 DataSnapshot hits = dataSnapshot.child("hits").child("hits");
@@ -113,6 +118,7 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
                 Log.d(TAG, databaseError.getMessage());
             }
         });
+        mReferencesValueListenersMap.put(responseRef, listener);
     }
 
 }// End of the CreateChatInteractor class.
