@@ -94,12 +94,12 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
     }
 
     public static MessagesFragment newInstance(String userId, String conversationId) {
-        sInstance = new MessagesFragment();
+        MessagesFragment fragment = new MessagesFragment();
         Bundle args = new Bundle();
         args.putString("bundle_user_id", userId);
         args.putString("bundleConversationId", conversationId);
-        sInstance.setArguments(args);
-        return sInstance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -286,6 +286,7 @@ public class MessagesFragment extends BaseFragment implements MessagesContract.V
             }
             super.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
+            showSnackbarMessage(e.toString());
         }
     }
 
