@@ -232,7 +232,7 @@ public class MessagesInteractor extends BaseInteractor implements MessagesContra
 
                 sendMessage(photoMessage, true);
             }
-        })).addOnFailureListener(e -> mCallback.onMessagesError());
+        }).addOnFailureListener(e -> mCallback.onMessagesError())).addOnFailureListener(e -> mCallback.onMessagesError());
     }
 
     @Override
