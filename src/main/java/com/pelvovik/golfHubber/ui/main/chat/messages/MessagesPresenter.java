@@ -66,8 +66,8 @@ public class MessagesPresenter implements MessagesContract.Presenter,
                 .getStringFromPreferences(mContext, "user_id");
         this.mMessagesSet = new TreeSet<>();
         this.mChattingUsers = new ArrayList<>();
-        // mUserProfile is set only here. sendTextMessage reads its full name, so this callback
-        // must have run before a text is sent.
+        // mUserProfile is set only here. sendTextMessage sends a null full name until this
+        // callback has run.
         mProfilesCache.getProfile(mUserId, profile -> {
             mUserProfile = (ProfileUser) profile;
         });
@@ -131,9 +131,9 @@ public class MessagesPresenter implements MessagesContract.Presenter,
             set.addAll(mConversation.getUsers().keySet());
             set.remove(mUserId);
 
-            // Profiles are appended to mChattingUsers without clearing it, so repeated calls add
-            // to the same list.
+            // The list is refilled on each call, so repeated calls don't duplicate users.
             mProfilesCache.getProfiles(set, profiles -> {
+                mChattingUsers.clear();
                 for (Profile profile:profiles) {
                     mChattingUsers.add((ProfileUser) profile);
                 }
@@ -150,7 +150,7 @@ public class MessagesPresenter implements MessagesContract.Presenter,
         message.setType(Message.Type.TEXT.getValue());
         message.setText(messageText);
         message.setAuthor(mUserId);
-        message.setFullName(mUserProfile.getFullName());
+        message.setFullName(mUserProfile != null ? mUserProfile.getFullName() : null);
         // Uses the same Firebase time format that updateConversationLastSeen writes into
         // lastChecked.
         message.setDate(DateTimeUtils.getCurrentTimeFirebaseFormat());
@@ -244,6 +244,9 @@ public class MessagesPresenter implements MessagesContract.Presenter,
         try {
             // The map is keyed by user id. Only the current user's entry is overwritten; other
             // users' entries are kept. The map is created when absent.
+            if (mConversation == null) {
+                mConversation = mConversationTeam;
+            }
             HashMap<String, Long> lastChecked = mConversation.getLastChecked();
             if (lastChecked == null) {
                 lastChecked = new HashMap<>();
