@@ -519,6 +519,8 @@ public class ChatToActivity extends AppCompatActivity implements ChatToActivityC
             notificationsAreVisible = true;
         } else {
             mIconRightEdgeIV.setVisibility(View.GONE);
+            mNotificationRightEdgeFL.setVisibility(View.GONE);
+            notificationsAreVisible = false;
         }
 
         if (toolbar.isButtonRightIconRight()) {
@@ -661,6 +663,7 @@ public class ChatToActivity extends AppCompatActivity implements ChatToActivityC
                 chatBadgeFL.setVisibility(View.INVISIBLE);
             }
         } else {
+            tvBadgeCount.setText(badges + "");
             if (badges > 0) {
                 chatBadgeFL.setVisibility(View.VISIBLE);
             } else {
