@@ -99,6 +99,9 @@ public class ChatToActivityInteractor extends BaseInteractor implements ChatToAc
 
             @Override
             public void onComplete(DatabaseError databaseError, boolean b, final DataSnapshot dataSnapshot) {
+                if (databaseError != null || dataSnapshot == null || dataSnapshot.getValue() == null) {
+                    return;
+                }
                 long count = (Long) dataSnapshot.getValue();
                 mCallbacks.onNotificationCounterChange((int) count);
             }
