@@ -137,6 +137,12 @@ public class ChatFragment extends Fragment implements ChatContract.View {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHomeActivity = null;
+    }
+
+    @Override
     public void setPresenter(ChatContract.Presenter presenter) {
         mPresenter = presenter;
     }
