@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.chatfrgament;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.pelvovik.golfHubber.data.remote.Conversation;
 import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
@@ -54,12 +55,12 @@ public class ChatPresenter implements ChatContract.Presenter, ChatContract.Inter
             conversation.setUsers(users);
 
             // The view is only called from the cache's callback. An exception while building the
-            // conversation is ignored and nothing opens.
+            // conversation is logged and nothing opens.
             mConversationsCache.createConversation(conversation, conversation1 -> {
                 mView.goToConversation(conversation1);
             });
         } catch (Exception e){
-
+            Log.e(TAG, "Could not create conversation", e);
         }
     }
 
