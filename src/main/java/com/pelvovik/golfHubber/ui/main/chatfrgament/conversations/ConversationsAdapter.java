@@ -113,7 +113,8 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
             }
         }catch (Exception e)
         {
-
+            Log.e(TAG, "onBindViewHolder: ", e);
+            holder.mItemRootCL.setVisibility(View.GONE);
         }
     }
 
@@ -180,6 +181,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
                     .into(holder.single_avatars);
         } else if (usersList != null && usersList.size() != (0)) {
             for (ProfileUser profileUser : usersList) {
+                if (usersList.size() > 1 && profileUser.getId().equals(mUserId)) continue;
 
                 DataManager.getInstance().setUserName(profileUser.getFullName());
 
@@ -399,11 +401,11 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
                 Date date1 = null;
                 Date date2 = null;
                 if(conversation1.getLastMessage() == null)
-                    date1 = new Date((conversation1.getDate() * 1000));
+                    date1 = new Date(conversation1.getDate() == null ? 0 : conversation1.getDate() * 1000);
                 else
                     date1 = new Date(conversation1.getLastMessage().getDate() * 1000);
                 if(conversation2.getLastMessage() == null)
-                    date2 = new Date((conversation2.getDate() * 1000));
+                    date2 = new Date(conversation2.getDate() == null ? 0 : conversation2.getDate() * 1000);
                 else
                     date2 = new Date(conversation2.getLastMessage().getDate() * 1000);
                 return date1.compareTo(date2);
