@@ -239,7 +239,7 @@ public class ConversationsFragment extends Fragment implements ConversationsCont
     public void onConversationAdded(Conversation conversation) {
         // Only conversations that list the current user are added. Unlike the presenter, profiles
         // are fetched for every member, this user included.
-        if (conversation.getUsers().get(mUserId) != null) {
+        if (conversation.getUsers() == null || conversation.getUsers().get(mUserId) != null) {
             mProfilesCache = ProfilesCache.getInstance(getContext());
             List<ProfileUser> usersList = new ArrayList<>();
             SortedSet<String> users = new TreeSet<>();
