@@ -116,7 +116,7 @@ public class ConversationsPresenter implements ConversationsContract.Presenter,
         // This is a field, not a local, so overlapping calls share the counter.
         mEmptyConversationsCounter = 0;
         for (Conversation conversation : conversationsRemaining) {
-            if (conversation != null && conversation.getUsers().size() >= 2) {
+            if (conversation != null && conversation.getUsers() != null && conversation.getUsers().size() >= 2) {
                 List<ProfileUser> usersList = new ArrayList<>();
                 SortedSet<String> users = new TreeSet<>();
                 if (conversation.getUsers() != null) {
@@ -141,6 +141,8 @@ public class ConversationsPresenter implements ConversationsContract.Presenter,
                         }
                     });
                 }
+            } else {
+                mEmptyConversationsCounter++;
             }
         }
 
