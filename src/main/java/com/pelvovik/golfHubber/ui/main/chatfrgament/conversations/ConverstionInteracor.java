@@ -69,6 +69,7 @@ public class ConverstionInteracor extends BaseInteractor {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     List<Conversation> list = new ArrayList<>();
+                    i[0] = 0;
                     // With no groups, no per-conversation callback would ever fire, so the empty
                     // list is sent straight away.
                     if (snapshot.getChildrenCount() == 0) {
@@ -112,8 +113,8 @@ public class ConverstionInteracor extends BaseInteractor {
     }
 
     /**
-     * Attaches two lasting listeners to one conversation node. The first passes the conversation
-     * to the callback; the second pushes changes to the view.
+     * Attaches two listeners to one conversation node. The first reads it once and passes the
+     * conversation to the callback; the second stays attached and pushes changes to the view.
      */
     public void getConversation(String s, PrivateCallback callback) {
         DatabaseReference addValueEventReference = mDatabaseRef.child("chat").child("conversation").child(s);
@@ -146,7 +147,7 @@ public class ConverstionInteracor extends BaseInteractor {
 
         };
 
-        addValueEventReference.addValueEventListener(addValueEventListener);
+        addValueEventReference.addListenerForSingleValueEvent(addValueEventListener);
 
         ValueEventListener addValueEventListener1 = new ValueEventListener() {
             @Override
@@ -220,14 +221,10 @@ public class ConverstionInteracor extends BaseInteractor {
 
             @Override
             public void onChildRemoved(@NonNull DataSnapshot snapshot) {
-                // Resolves through the conversation node, so the view hears of the removal only if
-                // that node still exists with a users map.
-                getConversation(snapshot.getKey(), new PrivateCallback() {
-                    @Override
-                    public void onConversationReceived(Conversation conversation) {
-                        mView.onConversationRemoved(conversation);
-                    }
-                });
+                // Only the id is set, so the view has to match on id alone.
+                Conversation conversation = new Conversation();
+                conversation.setId(snapshot.getKey());
+                mView.onConversationRemoved(conversation);
             }
 
             @Override
