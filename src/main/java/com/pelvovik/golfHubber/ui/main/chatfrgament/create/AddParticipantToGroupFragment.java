@@ -345,6 +345,23 @@ public class AddParticipantToGroupFragment extends Fragment implements CreateCha
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
     private void setParentAppearance() {
         if (getActivity() instanceof ChatToActivity) {
             mChatToActivity.setParentAppearance(new HomeToolbar.ToolbarBuilder(false, false)
@@ -480,7 +497,11 @@ public class AddParticipantToGroupFragment extends Fragment implements CreateCha
                         public void run() {
                             // TimerTask runs on the Timer's own thread. The presenter call is
                             // moved to the UI thread because it leads to view updates.
-                            getActivity().runOnUiThread(() -> {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(() -> {
                                 isTyping = false;
                                 // Reads mQuery when the timer fires, so the latest text is
                                 // searched, not the text at scheduling time.
