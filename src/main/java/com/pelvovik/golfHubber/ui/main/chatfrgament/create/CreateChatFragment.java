@@ -104,7 +104,7 @@ public class CreateChatFragment extends Fragment implements
   private static CreateChatFragment sInstance;
 
   /**
-   * Created lazily and then shared, so every later call returns the same fragment. Per-screen
+   * Created lazily and then shared until it is destroyed, so later calls return the same fragment. Per-screen
    * state is therefore reset in onCreateView rather than in a constructor.
    */
   public static CreateChatFragment getInstance() {
@@ -329,8 +329,20 @@ public class CreateChatFragment extends Fragment implements
 
   @Override
   public void onPause() {
+    // A pending search is dropped with the others; onResume's subscribe starts a fresh one.
+    if (mTimer != null) {
+      mTimer.cancel();
+    }
     mPresenter.unsubscribe();
     super.onPause();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (sInstance == this) {
+      sInstance = null;
+    }
   }
 
   /**
@@ -445,7 +457,11 @@ public class CreateChatFragment extends Fragment implements
           mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-              getActivity().runOnUiThread(() -> {
+              Activity activity = getActivity();
+              if (activity == null) {
+                return;
+              }
+              activity.runOnUiThread(() -> {
                 isTyping = false;
                 mPresenter.search(mQuery);
               });
