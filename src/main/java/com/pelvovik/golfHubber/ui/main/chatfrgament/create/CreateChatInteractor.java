@@ -132,16 +132,18 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
         // A one-element array lets the anonymous listener store its result.
         final Conversation[] newConversation = new Conversation[1];
         FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
-        // addValueEventListener keeps firing, so every later change to this conversation calls
-        // onAddedSucessfully again.
+        // Read once, so onAddedSucessfully fires once per add and no listener is left behind.
         mDatabase.getReference()
                 .child("chat")
                 .child("conversation")
                 .child(conversationId)
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         newConversation[0] = dataSnapshot.getValue(Conversation.class);
+                        if (newConversation[0] == null) {
+                            return;
+                        }
                         newConversation[0].setId(conversationId);
                         mCallback.onAddedSucessfully(newConversation[0]);
                     }
@@ -223,8 +225,13 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
         mDatabaseRef.child("/search/response/" + newKey).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Cleared on every snapshot so the set holds only the latest response. An empty or
-                // absent hits node yields an empty result.
+                // The first call comes before the response is written; it is skipped so no empty
+                // result is shown and the progress bar stays until the hits arrive.
+                if (!dataSnapshot.exists()) {
+                    return;
+                }
+                // Cleared on every snapshot so the set holds only the latest response. An empty
+                // hits node yields an empty result.
                 mUsersSet.clear();
 
                 dataSnapshot.getChildrenCount();
@@ -239,6 +246,7 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
                     mUsersSet.add(pu);
                 }
                 mPrivateCallback.onUsersResults();
+                dataSnapshot.getRef().removeEventListener(this);
 
 
             }
