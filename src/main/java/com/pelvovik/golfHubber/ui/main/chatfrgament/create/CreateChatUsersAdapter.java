@@ -66,9 +66,6 @@ public class CreateChatUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ViewHolderResult hold = (ViewHolderResult) holder;
         final ProfileUser user = mUsersList.get(position);
 
-        // This runs for every bound row, so DataManager keeps the name of whichever row was bound
-        // last.
-        DataManager.getInstance().setUserName(user.getFullName());
 
         //Load avatar
         ImageBindUtils.setUserProfileAvatar(mContext, hold.mPhotoIV, user.getAvatar(),
@@ -117,6 +114,7 @@ public class CreateChatUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         hold.mRootCL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.getInstance().setUserName(user.getFullName());
                 mListener.onUserSelected(user);
             }
         });
