@@ -239,7 +239,7 @@ public class MessagesInteractor extends BaseInteractor implements MessagesContra
                             // clear the box.
                             sendMessage(message, true);
 
-                        }))
+                        }).addOnFailureListener(e -> mCallback.onMessagesError()))
                 .addOnFailureListener(
                         e -> {
                             mCallback.onMessagesError();
@@ -249,7 +249,7 @@ public class MessagesInteractor extends BaseInteractor implements MessagesContra
 
     /**
      * The video is uploaded first and the thumbnail in writeThumbNail. The message is sent only
-     * once both download URLs exist. Upload failures are only logged, and no message is sent.
+     * once both download URLs exist. Upload failures are logged and reported, and no message is sent.
      */
     public void writeVideoPost(InputStream stream, InputStream thumb, final String msg,
                                           final int width, final int height, final String fullName) {
@@ -262,6 +262,7 @@ public class MessagesInteractor extends BaseInteractor implements MessagesContra
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "writeVideoPost error " + e.getCause() + "\n" + e.getMessage());
+                mCallback.onMessagesError();
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
@@ -287,6 +288,7 @@ public class MessagesInteractor extends BaseInteractor implements MessagesContra
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "writeThumbNail error " + e.getCause() + "\n" + e.getMessage());
+                mCallback.onMessagesError();
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
