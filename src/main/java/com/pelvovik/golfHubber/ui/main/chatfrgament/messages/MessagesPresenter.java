@@ -63,7 +63,7 @@ public class MessagesPresenter implements MessagesContract.Presenter, MessagesCo
         mUserId = SharedPreferencesUtils.getStringFromPreferences(mContext, "user_id");
         mMessagesSet = new TreeSet<>();
         mChattingUsers = new ArrayList<>();
-        // Filled in a callback. Sending reads getFullName() from it, so sending needs it loaded.
+        // Filled in a callback. Media sending reads getFullName() from it, so that needs it loaded.
         mProfilesCache.getProfile(mUserId, profile -> mUserProfile = (ProfileUser) profile);
         mView.setPresenter(this);
     }
@@ -102,8 +102,9 @@ public class MessagesPresenter implements MessagesContract.Presenter, MessagesCo
     @Override
     public SortedSet<Message> getMessagesCached() {
         // Empties the set, so the next page request starts again from the newest messages. The
-        // limit flag is left as it is.
+        // limit flag is reset so that request is made.
         mMessagesSet.clear();
+        isMessagesLimitReached = false;
         return mMessagesSet;
     }
 
@@ -128,6 +129,7 @@ public class MessagesPresenter implements MessagesContract.Presenter, MessagesCo
                 mProfilesCache.getProfiles(
                         uids,
                         profiles -> {
+                            mChattingUsers.clear();
                             for (Profile profile : profiles) {
                                 mChattingUsers.add((ProfileUser) profile);
                             }
@@ -147,7 +149,7 @@ public class MessagesPresenter implements MessagesContract.Presenter, MessagesCo
         message.setType(Message.Type.TEXT.getValue());
         message.setText(messageText);
         message.setAuthor(mUserId);
-        message.setFullName(mUserProfile.getFullName());
+        message.setFullName(mUserProfile != null ? mUserProfile.getFullName() : null);
         message.setDate(DateTimeUtils.getCurrentTimeFirebaseFormat());
         HashMap<String, Mentioned> mentioned = new HashMap<>();
 
@@ -293,8 +295,10 @@ public class MessagesPresenter implements MessagesContract.Presenter, MessagesCo
      */
     private void updateConversationLastSeen() {
         try {
-            // While mConversation is still null this throws. The exception is swallowed, so
-            // last-seen is simply not updated.
+            // Until the cache has answered, the conversation passed in is used.
+            if (mConversation == null) {
+                mConversation = conversation;
+            }
             HashMap<String, Long> lastChecked = mConversation.getLastChecked();
 
             if (lastChecked == null) {
