@@ -108,6 +108,7 @@ public class CommentsFragment extends Fragment implements CommentsContract.View,
 
         mPostId = getArguments().getString("bundlePostId");
         mPostAuthorId = getArguments().getString("bundle_user_id");
+        mPost = null;
 
         mHomeActivity.setParentAppearance(new HomeToolbar.ToolbarBuilder(false, false).build());
 
