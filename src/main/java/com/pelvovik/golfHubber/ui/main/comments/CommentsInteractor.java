@@ -279,6 +279,12 @@ public class CommentsInteractor extends BaseInteractor implements
                                     public void onSuccess(Void aVoid) {
                                         mCallback.onPostCommentSuccess();
                                     }
+                                }).addOnFailureListener(new OnFailureListener() {
+                                    @Override
+                                    public void onFailure(Exception e) {
+                                        Log.d(TAG, e.getMessage());
+                                        mCallback.onPostCommentError();
+                                    }
                                 });
                     }
                 }).addOnFailureListener(new OnFailureListener() {
