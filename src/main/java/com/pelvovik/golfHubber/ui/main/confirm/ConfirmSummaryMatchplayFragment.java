@@ -287,7 +287,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
     public void backEventListener() {
         // getFormatType() is checked for null before the == comparisons because they unbox it.
         // Team Stableford formats reload the team view; everything else reruns setUpPane.
-        if (mScorecardActivity.getTournamentScorecard().getFormatType() != null && (mScorecardActivity.getTournamentScorecard().getFormatType() == MatchplayFormat.BETTERBALLS.getValue() || mScorecardActivity.getTournamentScorecard().getFormatType() == MatchplayFormat.COMBINED.getValue())) {
+        if (mScorecardActivity.getTournamentScorecard().getType() == ScorecardType.STABLEFORD.getValue() && mScorecardActivity.getTournamentScorecard().getFormatType() != null && (mScorecardActivity.getTournamentScorecard().getFormatType() == MatchplayFormat.BETTERBALLS.getValue() || mScorecardActivity.getTournamentScorecard().getFormatType() == MatchplayFormat.COMBINED.getValue())) {
             setStableTeamPlayer();
         } else {
             setUpPane();
@@ -457,11 +457,11 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                         }
 
 
-                        // When a stored result already exists for this hole, the result from the
-                        // previous pass, or the one loaded above, is reused. Only its id and
-                        // pickups are overwritten before it is sent.
-                        if (mScorecardActivity.getScorecardAllResult().get(String.valueOf(mNextId)) == null) {
-                            createNewResultFinish();
+                        // When a stored result already exists for this hole, it is loaded and
+                        // reused. Only its id and pickups are overwritten before it is sent.
+                        mCurrentResult = mScorecardActivity.getScorecardAllResult().get(String.valueOf(mNextId));
+                        if (mCurrentResult == null) {
+                            createNewResultFinish(mNextId);
 
                         }
 
@@ -486,8 +486,9 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
 
                         }
 
-                        if (mScorecardActivity.getScorecardAllResult().get(String.valueOf(mNextId)) == null) {
-                            createNewResultFinish();
+                        mCurrentResult = mScorecardActivity.getScorecardAllResult().get(String.valueOf(mNextId));
+                        if (mCurrentResult == null) {
+                            createNewResultFinish(mNextId);
 
                         }
 
@@ -503,8 +504,9 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                             mNextId = HOLES9 - mNextId;
                         }
 
-                        if (mScorecardActivity.getScorecardAllResult().get(String.valueOf(mNextId)) == null) {
-                            createNewResultFinish();
+                        mCurrentResult = mScorecardActivity.getScorecardAllResult().get(String.valueOf(mNextId));
+                        if (mCurrentResult == null) {
+                            createNewResultFinish(mNextId);
 
                         }
 
@@ -538,6 +540,13 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
      * pickups with its own values.
      */
     private void createNewResultFinish() {
+        createNewResultFinish(lastHoleId);
+    }
+
+    /**
+     * Same as createNewResultFinish(), using the par of the hole at holeId.
+     */
+    private void createNewResultFinish(int holeId) {
         mCurrentResult = new ScorecardResult();
         mCurrentResult.setId(Integer.toString(ScorecardFragment.getsInstance().mCurrentHoleId));
         mCurrentResult.setPutts(2);
@@ -547,7 +556,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
         HashMap<String, Boolean> pickups = new HashMap<>();
 
 
-        int mHolePar = mScorecardActivity.getHole(lastHoleId).getPar();
+        int mHolePar = mScorecardActivity.getHole(holeId).getPar();
         for (int i = 0; i < mParticipants.size(); i++) {
             scores.put(mParticipants.get(i).getId(), mHolePar);
             pickups.put(mParticipants.get(i).getId(), false);
@@ -627,6 +636,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
             mTableTopAdapter = null;
             mScorecardType = getArguments().getInt(ARG_SCORECARD_TYPE);
             scorecardId = getArguments().getString(ARG_SCORECARD_ID);
+            tournamentId = getArguments().getString(ARG_TOURNAMENT_ID);
             // Scorecards carry their own date. For any other scorecard type the cast fails, and
             // the date is taken from the owner's tournament player entry instead.
             try {
@@ -760,6 +770,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                     // build the list once every leaderboard player has been loaded
                     if (profileArrayList.size() == leaderboardMap.size()) {
 
+                        individualItemModels.clear();
                         for (Profile profileCache : profileArrayList) {
                             String userNetto = String.valueOf(leaderboardMap.get(profileCache.getId()).getNettoSum());
                             IndividualItemModel itemModel = new IndividualItemModel();
@@ -939,8 +950,8 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
 
                             // The left and right rows rely on mLeftProfileList, mRightProfileList
                             // and the team owners. These are filled by the separate fetchScorecard
-                            // -> setPlayers callbacks; if those have not finished yet, the
-                            // generator receives empty lists and null owners.
+                            // -> setPlayers callbacks, which call this method again once each team
+                            // is loaded.
                             scorecardTableItemListPart1.addAll(ScorecardTableGenerator.getPortraitFirstStableTeamItems(mScorecardActivity, mLeftProfileList, leftTeamOwner));
                             scorecardTableItemListPart2.addAll(ScorecardTableGenerator.getPortraitSecondStableTeamItems(mScorecardActivity, mLeftProfileList, leftTeamOwner));
                             scorecardTableItemListPart3.addAll(ScorecardTableGenerator.getPortraitFirstStableTeamItems(mScorecardActivity, mRightProfileList, rightTeamOwner));
@@ -1136,7 +1147,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                 winByHoleTv.setText(" UP ");
             } else {
                 winScoreTv.setText("" + (leftScore - rightScore));
-                winByHoleTv.setText("&" + lasHole);
+                winByHoleTv.setText(lasHole != 0 && leftScore - rightScore != lasHole ? "&" + lasHole : " UP ");
             }
             tv_rightplayer_name_1.setTypeface(Typeface.DEFAULT_BOLD);
             tv_rightplayer_name_2.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1190,7 +1201,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                 winByHoleTv.setText("UP");
             } else {
                 winScoreTv.setText("" + (rightScore - leftScore));
-                winByHoleTv.setText("&" + lasHole);
+                winByHoleTv.setText(lasHole != 0 && rightScore - leftScore != lasHole ? "&" + lasHole : "UP");
             }
 
 
@@ -1291,6 +1302,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                 }
                 i++;
             }
+            initStablePortraitDataTable();
         });
     }
 
@@ -1486,6 +1498,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                 }
                 i++;
             }
+            initStablePortraitDataTable();
         });
 
     }
