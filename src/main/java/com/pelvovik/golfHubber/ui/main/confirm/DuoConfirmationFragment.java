@@ -25,7 +25,7 @@ class DuoConfirmationFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Passing true would attach it twice.
         View view = inflater.inflate(R.layout.duo_confirm_fragment, container, false);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         return view;
     }
 }
