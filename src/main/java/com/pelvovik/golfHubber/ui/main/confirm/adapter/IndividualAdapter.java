@@ -76,9 +76,7 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.Vi
         }
 
         if (arrayList.get(position).getProfile() instanceof ProfileUser) {
-            // This runs on every bind, so DataManager keeps the name of whichever row was bound
-            // last, not the clicked or first row.
-            DataManager.getInstance().setUserName(((ProfileUser) arrayList.get(position).getProfile()).getFullName());
+            // DataManager is given the name of the clicked row, not of whichever row was bound last.
             holder.userName.setText(((ProfileUser) arrayList.get(position).getProfile()).getFullName());
             ImageBindUtils.setUserProfileAvatar(mContext, holder.iv_user_avatar,
                     ((ProfileUser) arrayList.get(position).getProfile()).getAvatar(),
@@ -86,7 +84,6 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.Vi
                     ((ProfileUser) arrayList.get(position).getProfile()).getLastName());
         } else if (arrayList.get(position).getProfile() instanceof ProfileManual) {
             holder.userName.setText(((ProfileManual) arrayList.get(position).getProfile()).getName());
-            DataManager.getInstance().setUserName(((ProfileManual) arrayList.get(position).getProfile()).getName());
             ImageBindUtils.setUserProfileAvatar(mContext, holder.iv_user_avatar,
                     ((ProfileManual) arrayList.get(position).getProfile()).getAvatar(),
                     ((ProfileManual) arrayList.get(position).getProfile()).getName(), "");
@@ -99,6 +96,7 @@ public class IndividualAdapter extends RecyclerView.Adapter<IndividualAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DataManager.getInstance().setUserName(holder.userName.getText().toString());
                 itemClickEvent.onItemClick(String.valueOf(holder.itemView.getTag()));
             }
         });
