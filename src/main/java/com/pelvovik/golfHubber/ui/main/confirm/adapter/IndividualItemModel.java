@@ -32,7 +32,9 @@ public class IndividualItemModel implements Comparable<IndividualItemModel> {
     public int compareTo(IndividualItemModel model) {
         // A 1001 score always compares as lower than a normal score, so it sorts first in
         // ascending order.
-        if (getUserScore().equals("1001")){
+        if (getUserScore().equals("1001") && model.getUserScore().equals("1001")){
+            return 0;
+        }else if (getUserScore().equals("1001")){
             return -1 -Math.abs(Integer.parseInt(model.getUserScore()));
         }else if (model.getUserScore().equals("1001")){
             return Math.abs(Integer.parseInt(getUserScore()))+1;
