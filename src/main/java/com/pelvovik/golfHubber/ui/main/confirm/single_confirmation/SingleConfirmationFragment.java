@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.HolesPartType;
@@ -67,12 +68,13 @@ public class SingleConfirmationFragment extends Fragment implements CounterClick
     private ArrayList<Profile> profileArrayList;
     private int lastHoleId;
     private BackEventListener listener;
+    private Unbinder unbinder;
     ConfirmSummaryMatchplayFragment confirmSummaryMatchplayFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.single_confirm_fragment, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         mScorecardActivity = (ScorecardActivity) getActivity();
         mContext = getContext();
         // If several profiles share the id, the last match sets the header. If none match, the
@@ -195,6 +197,7 @@ public class SingleConfirmationFragment extends Fragment implements CounterClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
         // Clears this flag whenever the view goes away, regardless of how the screen was left.
         SharedPreferencesUtils.putBoolean(mContext, "is perform edit team tournament", false);
         // When a summary fragment was set, listener must also be non-null here.
