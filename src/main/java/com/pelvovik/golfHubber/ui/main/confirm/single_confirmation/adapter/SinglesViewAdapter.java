@@ -202,7 +202,7 @@ public class SinglesViewAdapter extends RecyclerView.Adapter<SinglesViewAdapter.
         public void decreasePlayerScore(View view) {
             SharedPreferencesUtils.putBoolean(mContext, "is perform edit team tournament", true);
             mCurrentHoleId = (int) view.getTag() - 1;
-            if ((holeList.get(getAdapterPosition()).getScore() < STROKES_MAX)
+            if ((holeList.get(getAdapterPosition()).getScore() <= STROKES_MAX)
                     && holeList.get(getAdapterPosition()).getScore() > 0) {
                 int strokes = holeList.get(getAdapterPosition()).getScore() - 1;
                 // Decreasing stops at 1, so a score of 1 would become 0 and is left as it is. A
