@@ -131,6 +131,22 @@ public class FollowersFragment extends Fragment implements FollowersContract.Vie
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null)
+            mTimer.cancel();
+
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sInstance == this)
+            sInstance = null;
+
+        super.onDestroy();
+    }
+
     @OnClick(R.id.rb_amateurs)
     void onAmateursCheckChanged() {
         // A click is ignored while a request is in flight. Both buttons are set explicitly so
@@ -272,8 +288,9 @@ public class FollowersFragment extends Fragment implements FollowersContract.Vie
         if (HomeActivity.resetSearch) {
             // performClick runs onAmateursCheckChanged, which requests followers only if nothing
             // is loading.
-            mAmateursRB.performClick();
             mQuery = "";
+            boolean wasLoading = isLoading;
+            mAmateursRB.performClick();
 
             if (mContext instanceof HomeActivity)
                 mHomeActivity.clearSearchQuery();
@@ -283,7 +300,8 @@ public class FollowersFragment extends Fragment implements FollowersContract.Vie
             // Resetting the static flag keeps later calls from clearing the query again.
             HomeActivity.resetSearch = false;
 
-            mPresenter.getFollowers(mQuery, mAmateursRB.isChecked(), mPgaRB.isChecked());
+            if (wasLoading)
+                mPresenter.getFollowers(mQuery, mAmateursRB.isChecked(), mPgaRB.isChecked());
         }
     }
 
