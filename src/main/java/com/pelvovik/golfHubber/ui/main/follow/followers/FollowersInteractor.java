@@ -127,6 +127,9 @@ public class FollowersInteractor extends BaseInteractor implements FollowersCont
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (!dataSnapshot.exists()) {
+                    return;
+                }
                 long dataSize = dataSnapshot.child("hits").child("hits").getChildrenCount();
                 long counter = 0;
 

@@ -172,6 +172,9 @@ public class FollowingsInteractor extends BaseInteractor implements FollowingsCo
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (!dataSnapshot.exists()) {
+                    return;
+                }
                 long hitsCounter = dataSnapshot.child("hits").child("hits").getChildrenCount();
                 long counter = 0;
 
