@@ -200,6 +200,22 @@ public class FollowingsFragment extends Fragment implements FollowingsContract.V
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setPresenter(FollowingsContract.Presenter presenter) {
         mPresenter = presenter;
     }
@@ -287,8 +303,9 @@ public class FollowingsFragment extends Fragment implements FollowingsContract.V
 
             // performClick runs onAmateursCheckChanged, which itself requests results when nothing
             // is loading.
-            mAmateursRB.performClick();
             mQuery = "";
+            boolean wasLoading = isLoading;
+            mAmateursRB.performClick();
             if (mHomeActivity != null) {
                 mHomeActivity.clearSearchQuery();
             } else {
@@ -297,7 +314,8 @@ public class FollowingsFragment extends Fragment implements FollowingsContract.V
             KeyboardUtils.showKeyboard(getView(), mContext);
             HomeActivity.resetSearch = false;
 
-            mPresenter.getFollowings(mQuery, mAmateursRB.isChecked(), mPgaRB.isChecked(), mClubsRB.isChecked(), mCompanyRB.isChecked());
+            if (wasLoading)
+                mPresenter.getFollowings(mQuery, mAmateursRB.isChecked(), mPgaRB.isChecked(), mClubsRB.isChecked(), mCompanyRB.isChecked());
         }
     }
 
