@@ -36,30 +36,9 @@ public class TournamentReviewOrderActivityTest {
     public void thePaidEntryWritesThePlayersFixture() {
         Host.reset();
         String uid = Host.signedInUser("entrant");
-        Map<String, Object> tournament = new HashMap<>();
-        tournament.put("id", "t1");
-        tournament.put("type", 0L);
-        tournament.put("proAm", false);
-        tournament.put("slopeRating", 113L);
-        tournament.put("handicap_percentage", 100L);
-        tournament.put("startDate", 1L);
-        tournament.put("endDate", 99999999999L);
-        tournament.put("eventName", "Spring Open");
-        FirebaseDatabase.getInstance().getReference("tournaments/t1").setValue(tournament);
-        OfferDetailsActivity detail = Robolectric.buildActivity(OfferDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class)
-                        .putExtra("offer1", offer(offerJson("e1", "Spring Open entry", 3, 30, ",\"tournamentId\":\"t1\",\"eventDate\":\"2099-05-01\"")))
-                        .putExtra("isGhEvent", true)).setup().get();
-        settle(500);
-        detail.findViewById(R.id.rl_buy_now_offer_list).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(TournamentReviewOrderActivity.class.getName(), next.getComponent().getClassName());
-
-        TournamentReviewOrderActivity review = Robolectric.buildActivity(TournamentReviewOrderActivity.class, next).setup().get();
-        until(() -> shows(review, "Proceed to pay £30.00"));
-        settle(500);
+        TournamentReviewOrderActivity review = entryReview(100L);
         review.findViewById(R.id.tv_review_order_procced_to_pay).performClick();
-        next = shadowOf(review).getNextStartedActivity();
+        Intent next = shadowOf(review).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), next.getComponent().getClassName());
 
         Stripe.testPaymentsSucceed = true;
@@ -75,25 +54,7 @@ public class TournamentReviewOrderActivityTest {
         Host.reset();
         String uid = Host.signedInUser("entrant");
         FirebaseDatabase.getInstance().getReference("users/" + uid + "/handicap").setValue(20.0);
-        Map<String, Object> tournament = new HashMap<>();
-        tournament.put("id", "t1");
-        tournament.put("type", 0L);
-        tournament.put("proAm", false);
-        tournament.put("slopeRating", 113L);
-        tournament.put("handicap_percentage", 90L);
-        tournament.put("startDate", 1L);
-        tournament.put("endDate", 99999999999L);
-        FirebaseDatabase.getInstance().getReference("tournaments/t1").setValue(tournament);
-        OfferDetailsActivity detail = Robolectric.buildActivity(OfferDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class)
-                        .putExtra("offer1", offer(offerJson("e1", "Spring Open entry", 3, 30, ",\"tournamentId\":\"t1\",\"eventDate\":\"2099-05-01\"")))
-                        .putExtra("isGhEvent", true)).setup().get();
-        settle(500);
-        detail.findViewById(R.id.rl_buy_now_offer_list).performClick();
-        TournamentReviewOrderActivity review = Robolectric.buildActivity(TournamentReviewOrderActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        until(() -> shows(review, "Proceed to pay £30.00"));
-        settle(500);
+        TournamentReviewOrderActivity review = entryReview(90L);
         for (int i = 0; i < 2; i++) {
             review.findViewById(R.id.tv_review_order_procced_to_pay).performClick();
             Intent pay = shadowOf(review).getNextStartedActivity();
@@ -101,5 +62,31 @@ public class TournamentReviewOrderActivityTest {
             assertEquals(18.0, entry.getHandicaps().get(uid), 0.001);
             assertEquals(1, new JSONArray(pay.getStringExtra("emails")).length());
         }
+    }
+
+    /** Seeds tournament t1 with the given handicap percentage and opens its entry's review screen from the offer page. */
+    private static TournamentReviewOrderActivity entryReview(long handicapPercentage) {
+        Map<String, Object> tournament = new HashMap<>();
+        tournament.put("id", "t1");
+        tournament.put("type", 0L);
+        tournament.put("proAm", false);
+        tournament.put("slopeRating", 113L);
+        tournament.put("handicap_percentage", handicapPercentage);
+        tournament.put("startDate", 1L);
+        tournament.put("endDate", 99999999999L);
+        tournament.put("eventName", "Spring Open");
+        FirebaseDatabase.getInstance().getReference("tournaments/t1").setValue(tournament);
+        OfferDetailsActivity detail = Robolectric.buildActivity(OfferDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class)
+                        .putExtra("offer1", offer(offerJson("e1", "Spring Open entry", 3, 30, ",\"tournamentId\":\"t1\",\"eventDate\":\"2099-05-01\"")))
+                        .putExtra("isGhEvent", true)).setup().get();
+        settle(500);
+        detail.findViewById(R.id.rl_buy_now_offer_list).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TournamentReviewOrderActivity.class.getName(), next.getComponent().getClassName());
+        TournamentReviewOrderActivity review = Robolectric.buildActivity(TournamentReviewOrderActivity.class, next).setup().get();
+        until(() -> shows(review, "Proceed to pay £30.00"));
+        settle(500);
+        return review;
     }
 }

@@ -86,10 +86,7 @@ public class FeaturedFragmentTest {
         publish(offerJson("ev1", "Pro-Am", 3, 60, ",\"eventDate\":\"2099-03-01\""));
         publish(offerJson("ev2", "Shotgun", 3, 15, ",\"eventDate\":\"2099-02-01\""));
         HomeActivity home = store();
-        home.findViewById(R.id.ghEventLl).performClick();
-        Host.idle();
-        RecyclerView list = home.findViewById(R.id.rv_offers);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView list = events(home, 2);
 
         filter(home, R.id.range_slider5, 30);
         until(() -> list.getAdapter().getItemCount() == 1);
@@ -109,16 +106,22 @@ public class FeaturedFragmentTest {
         publish(offerJson("ev2", "Junior clinic", 3, 0, ",\"eventDate\":\"2099-02-01\""));
         publish(offerJson("ev3", "Open day", 3, 20, ""));
         HomeActivity home = store();
-        home.findViewById(R.id.ghEventLl).performClick();
-        Host.idle();
-        RecyclerView list = home.findViewById(R.id.rv_offers);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        RecyclerView list = events(home, 3);
 
         // a from date and no price chosen: the free event stays, the one with no date goes
         filter(home, R.id.fromDateTxt, 0);
         until(() -> list.getAdapter().getItemCount() == 2);
         String shown = texts(row(list, 0)) + texts(row(list, 1));
         assertTrue(shown, shown.contains("[Junior clinic]") && shown.contains("[Pro-Am]"));
+    }
+
+    /** The events tab opened, once its list holds the given number of rows. */
+    private static RecyclerView events(HomeActivity home, int rows) {
+        home.findViewById(R.id.ghEventLl).performClick();
+        Host.idle();
+        RecyclerView list = home.findViewById(R.id.rv_offers);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
     }
 
     /** The filter opened from the events list, its max price set (or Reset or the from date tapped), Done. */
