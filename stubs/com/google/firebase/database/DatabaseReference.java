@@ -62,8 +62,13 @@ public class DatabaseReference extends Query {
         return completed();
     }
 
-    public void setValue(Object value, final CompletionListener listener) {
+    public void setValue(Object value, CompletionListener listener) {
         setValue(value);
+        completeLater(listener);
+    }
+
+    /** Tells the listener of a finished write on the main looper, after the call returns. */
+    private void completeLater(final CompletionListener listener) {
         Repo.post(new Runnable() {
             @Override
             public void run() {
@@ -81,14 +86,9 @@ public class DatabaseReference extends Query {
         return completed();
     }
 
-    public void updateChildren(Map<String, Object> update, final CompletionListener listener) {
+    public void updateChildren(Map<String, Object> update, CompletionListener listener) {
         updateChildren(update);
-        Repo.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onComplete(null, DatabaseReference.this);
-            }
-        });
+        completeLater(listener);
     }
 
     public Task<Void> removeValue() {

@@ -884,7 +884,10 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
         // vMap collects one value id per variation id. Picking again in the same variation
         // replaces that entry instead of adding one.
         vMap.put(variationValueModel.getVariationId(), variationValueModel.getVariationValueId());
+        // A selection that matches no SKU clears skusModelTemp and shows the offer's first prices.
         skusModelTemp = null;
+        float sellingPrice = baseSellingPrice;
+        float offerPrice = baseOfferPrice;
         for (SkusModel sku :
                 offer1.getSkus()) {
 
@@ -892,38 +895,26 @@ public class StoreProductDetailActivity extends BaseActivity implements Variatio
             // matches only once every variation has a selection and the values are equal, for
             // example {"v1"="a","v2"="b"} against {"v1"="a","v2"="b"}.
             if (sku.getVariantCombinations().equals(vMap)) {
-                // A selection that matches no SKU clears skusModelTemp and restores the offer's
-                // first prices.
                 skusModelTemp=sku;
-                tvSellingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(sku.getSellingPrice())));
-                tvSellingPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(sku.getSellingPrice())));
-
-                tvOfferPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(sku.getOfferPrice())));
-                tvOfferPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(sku.getOfferPrice())));
-                // The matched SKU's prices are written back into offer1. The review screen and
-                // later discount maths then use the SKU price, not the offer's first price.
-                offer1.setSellingPrice(sku.getSellingPrice());
-                offer1.setOfferPrice(sku.getOfferPrice());
-
-                float sellingPrice = sku.getSellingPrice();
-                float offerPrice = sku.getOfferPrice();
-                float left = sellingPrice - offerPrice;
-                float left2 = left / sellingPrice;
-                float percent = left2 * 100f;
-
-                tvDiscount.setText(AppUtils.removeTwoDecimalValue(String.valueOf(percent)) + "% Discount");
+                sellingPrice = sku.getSellingPrice();
+                offerPrice = sku.getOfferPrice();
             }
         }
-        if (skusModelTemp == null) {
-            offer1.setSellingPrice(baseSellingPrice);
-            offer1.setOfferPrice(baseOfferPrice);
-            tvSellingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(baseSellingPrice)));
-            tvSellingPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(baseSellingPrice)));
-            tvOfferPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(baseOfferPrice)));
-            tvOfferPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(baseOfferPrice)));
-            float basePercent = (baseSellingPrice - baseOfferPrice) / baseSellingPrice * 100f;
-            tvDiscount.setText(AppUtils.removeTwoDecimalValue(String.valueOf(basePercent)) + "% Discount");
-        }
+        tvSellingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(sellingPrice)));
+        tvSellingPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(sellingPrice)));
+
+        tvOfferPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(offerPrice)));
+        tvOfferPrice_bottom.setText("£" + AppUtils.twoDecimalVa(String.valueOf(offerPrice)));
+        // The shown prices are written back into offer1. The review screen and later discount
+        // maths then use the SKU price, not the offer's first price.
+        offer1.setSellingPrice(sellingPrice);
+        offer1.setOfferPrice(offerPrice);
+
+        float left = sellingPrice - offerPrice;
+        float left2 = left / sellingPrice;
+        float percent = left2 * 100f;
+
+        tvDiscount.setText(AppUtils.removeTwoDecimalValue(String.valueOf(percent)) + "% Discount");
     }
 
 

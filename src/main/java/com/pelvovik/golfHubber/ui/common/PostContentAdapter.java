@@ -501,10 +501,6 @@ public abstract class PostContentAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
 
                 }
-                if (personName != null && !personName.trim().equalsIgnoreCase("") && totalCount > 1) {
-                    if (personName.length() > 0 && personName.startsWith(","))
-                        personName = personName.substring(1).trim();
-                }
             }
 
             @Override

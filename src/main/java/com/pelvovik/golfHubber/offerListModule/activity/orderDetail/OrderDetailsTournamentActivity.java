@@ -822,7 +822,6 @@ public class OrderDetailsTournamentActivity extends BaseActivity implements Orde
             out = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 90 has no effect.
             mImageForShare.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
             bmpUri = Uri.fromFile(file);
         } catch (IOException e) {
             e.printStackTrace();
