@@ -212,13 +212,16 @@ public class FollowingsInteractor extends BaseInteractor implements FollowingsCo
                         }
                         counter++;
                         // Results are delivered once, when the hit that brings the count to
-                        // hitsCounter parses.
+                        // hitsCounter is handled, whether or not it parses.
                         if (counter == hitsCounter) {
                             mCallback.onFollowingsResults(mFollowingsSet);
                         }
                     } catch (Exception e) {
                         // A hit that fails to parse is dropped but still counted.
                         counter++;
+                        if (counter == hitsCounter) {
+                            mCallback.onFollowingsResults(mFollowingsSet);
+                        }
                     }
                 }
             }
