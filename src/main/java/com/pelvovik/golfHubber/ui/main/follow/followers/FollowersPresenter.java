@@ -20,7 +20,7 @@ public class FollowersPresenter implements FollowersContract.Presenter, Follower
     private SortedSet<Profile> mFollowersSetCache;
 
     private int packNo = 0;
-    private String prevQuery = "";
+    private String prevQuery = null;
     private boolean prevAmateurEnabled = false;
     private boolean prevPgaEnabled = false;
 

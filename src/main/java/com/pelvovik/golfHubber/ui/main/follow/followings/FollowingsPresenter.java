@@ -21,11 +21,12 @@ public class FollowingsPresenter implements FollowingsContract.Presenter, Follow
     /**
      * Baseline that the first getFollowings call is compared against.
      */
-    private String prevQuery = "";
+    private String prevQuery = null;
     private int packNo = 0;
     private boolean prevAmateurEnabled;
     private boolean prevPgaEnabled;
     private boolean prevClubsEnabled;
+    private boolean prevCompanyEnabled;
 
     public FollowingsPresenter(FollowingsContract.View view, Context context) {
         mView = view;
@@ -64,10 +65,11 @@ public class FollowingsPresenter implements FollowingsContract.Presenter, Follow
     @Override
     public void getFollowings(String query, boolean amateurSelected, boolean pgaSelected, boolean clubSelected,
                               boolean companySelected) {
-        // query must not be null. A changed query or a changed amateur, PGA or club box restarts
+        // query must not be null. A changed query or a changed amateur, PGA, club or company box restarts
         // at page 0. An identical call asks for the next page.
         if (!query.equals(prevQuery) || (amateurSelected != prevAmateurEnabled) ||
-                (pgaSelected != prevPgaEnabled) || (clubSelected != prevClubsEnabled)) {
+                (pgaSelected != prevPgaEnabled) || (clubSelected != prevClubsEnabled) ||
+                (companySelected != prevCompanyEnabled)) {
             mFollowingsSetCache.clear();
             // Pushes the emptied set so stale rows disappear before new results arrive.
             mView.updateResultsList(mFollowingsSetCache);
@@ -82,6 +84,7 @@ public class FollowingsPresenter implements FollowingsContract.Presenter, Follow
         prevAmateurEnabled = amateurSelected;
         prevPgaEnabled = pgaSelected;
         prevClubsEnabled = clubSelected;
+        prevCompanyEnabled = companySelected;
     }
 
     /**
