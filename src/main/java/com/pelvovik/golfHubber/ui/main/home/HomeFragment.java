@@ -243,6 +243,9 @@ public class HomeFragment extends Fragment implements OnListitemClick, HomeContr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
+        if (savedInstanceState != null) {
+            mCurrentPickerId = savedInstanceState.getInt(ARG_CURRENT_PICKER_ID);
+        }
         mPostsRV = view.findViewById(R.id.rv_home_posts);
         mRootLayout = view.findViewById(R.id.rootLayout);
         myAppbarContainer = view.findViewById(R.id.my_appbar_container);
@@ -685,6 +688,7 @@ public class HomeFragment extends Fragment implements OnListitemClick, HomeContr
         options.inJustDecodeBounds = false;
         imageStream = context.getContentResolver().openInputStream(selectedImage);
         Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
 
         img = rotateImageIfRequired(context, img, selectedImage);
         return img;
@@ -703,6 +707,7 @@ public class HomeFragment extends Fragment implements OnListitemClick, HomeContr
             ei = new ExifInterface(selectedImage.getPath());
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        if (input != null) input.close();
 
         // Only the three pure rotations are applied. Mirrored or transposed EXIF orientations fall
         // to the default branch and are returned unrotated.
@@ -1076,7 +1081,7 @@ public class HomeFragment extends Fragment implements OnListitemClick, HomeContr
         if (badge == 0) {
             mBadgeFL.setVisibility(View.GONE);
         } else {
-            mBadgeFL.setVisibility(View.GONE);
+            mBadgeFL.setVisibility(View.VISIBLE);
             mBadgeTV.setText(badge + "");
         }
 
@@ -1167,7 +1172,9 @@ public class HomeFragment extends Fragment implements OnListitemClick, HomeContr
                                                 // that child. Removing isPasswordUpdate stops
                                                 // setUserProfile from opening this dialog again.
                                                 // This callback is an OnCompleteListener, so it runs
-                                                // whether updatePassword succeeded or failed.
+                                                // whether updatePassword succeeded or failed, and a
+                                                // failure stops here.
+                                                if (!task.isSuccessful()) return;
                                                 Map<String, Object> childUpdates = new TreeMap<>();
                                                 childUpdates.put("users/" + user.getId() + "/isPasswordUpdate", null);
 

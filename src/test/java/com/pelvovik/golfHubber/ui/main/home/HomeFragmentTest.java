@@ -25,13 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.ui.cache.chatfrgament.ChatCache;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.chat.ChatHost;
 import com.pelvovik.golfHubber.ui.main.home_post.HomePostFragment;
 import com.pelvovik.golfHubber.ui.main.home_post.TagHintListFragment;
 import com.pelvovik.golfHubber.ui.main.report_post.ReportOptionFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table.share.ShareOptionChooserDialog;
 import com.pelvovik.golfHubber.ui.main.share.ShareFragment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -124,6 +127,20 @@ public class HomeFragmentTest {
         rv.scrollBy(0, 10000);
         Host.idle();
         assertEquals(9, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unreadChatShowsTheBadge() throws Exception {
+        Field chats = ChatCache.class.getDeclaredField("sInstance");
+        chats.setAccessible(true);
+        chats.set(null, null);
+        me = Host.signedInUser("feedk");
+        FeedHost.player("feedko", "othfeedk");
+        ChatHost.conversation("k1", null, me, "feedko");
+        ChatHost.message("k1", "feedko", "hi", 100L);
+        open();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fl_chat_badge).getVisibility());
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_chat_badge)).getText().toString());
     }
 
     @Test
