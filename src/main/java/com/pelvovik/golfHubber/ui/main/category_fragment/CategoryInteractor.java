@@ -69,10 +69,11 @@ public class CategoryInteractor extends BaseInteractor implements CategoryPostCo
             Query query = mDatabaseRef.child("users-posts").child(mProfileId);
             if (!pageEndOffset.isEmpty()) {
                 query = query.orderByKey().endAt(pageEndOffset);
-                // The same offset twice means no newer end key was found. onNoMorePosts fires, but
-                // the query below still runs.
+                // The same offset twice means no newer end key was found. onNoMorePosts fires, and
+                // no query runs.
                 if (prevPostOffsetKey.equals(pageEndOffset)) {
                     mCallback.onNoMorePosts();
+                    return;
                 }
                 prevPostOffsetKey = pageEndOffset;
             }

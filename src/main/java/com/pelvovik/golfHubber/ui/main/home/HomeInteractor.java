@@ -125,17 +125,17 @@ public class HomeInteractor extends BaseInteractor implements HomeContract.Inter
         // An empty offset means the first page: with no endAt, the newest 8 entries are returned.
         if (!pageEndOffset.isEmpty()) {
             query = query.endAt(pageEndOffset);
-            // A second request from the same offset is reported as the end of the timeline, but
-            // the query below still runs.
+            // A second request from the same offset is reported as the end of the timeline
+            // without querying.
             if (prevPostOffsetKey.equals(pageEndOffset)) {
                 mCallback.onNoMorePosts();
+                return;
             }
             prevPostOffsetKey = pageEndOffset;
         }
 
-        // A value listener stays attached, so every later change inside this window calls
-        // onDataChange again and delivers the page again.
-        query.addValueEventListener(new ValueEventListener() {
+        // A single-value read: the page is fetched once and no listener stays attached.
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -176,7 +176,7 @@ public class HomeInteractor extends BaseInteractor implements HomeContract.Inter
         mDatabaseRef.child("user-story-timeline")
                 .child(mUserId)
                 .orderByKey()
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // The TreeSet keeps the profile ids sorted and de-duplicated. Only the
@@ -238,7 +238,7 @@ public class HomeInteractor extends BaseInteractor implements HomeContract.Inter
                         }
                     }
                 } catch (Exception e) {
-
+                    mCallback.onUserProfileError();
                 }
             }
 
@@ -330,7 +330,8 @@ public class HomeInteractor extends BaseInteractor implements HomeContract.Inter
     public void deletePost(String post_id) {
         // Removal is requested by writing the requester's id under
         // server-process/post-to-remove/<postId>. The post itself is not written here.
-        // onPostRemoved means the request was stored, and a failure is only logged.
+        // onPostRemoved means the request was stored, and a failure is logged and reported
+        // through onError.
         Map<String, Object> postValues = new HashMap<>();
         postValues.put(
                 "/server-process/post-to-remove/" + post_id,
@@ -349,6 +350,7 @@ public class HomeInteractor extends BaseInteractor implements HomeContract.Inter
                     public void onFailure(Exception e) {
                         Log.d(TAG, "writePost error " +
                                 e.getCause() + "\n" + e.getMessage());
+                        mCallback.onError(e);
                     }
                 });
 

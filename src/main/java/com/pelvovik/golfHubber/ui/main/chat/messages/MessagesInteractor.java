@@ -78,10 +78,11 @@ public class MessagesInteractor extends BaseInteractor implements MessagesContra
         if (!pageEndOffset.isEmpty()) {
             mQuery = mQuery.endAt(pageEndOffset);
 
-            // Requesting the same end key twice in a row reports no more messages, but the query
-            // still runs.
+            // Requesting the same end key twice in a row reports no more messages without
+            // querying.
             if (prevPostOffsetKey.equals(pageEndOffset)) {
                 mCallback.onNoMoreMessages();
+                return;
             }
             prevPostOffsetKey = pageEndOffset;
         }

@@ -84,9 +84,10 @@ public class MessagesInteractor extends BaseInteractor implements MessagesContra
             if (!pageEndOffset.isEmpty()) {
                 query = query.endAt(pageEndOffset);
                 // The same offset twice in a row means the previous request found nothing older,
-                // so the end is reported. The query still runs.
+                // so the end is reported without querying.
                 if (prevPostOffsetKey.equals(pageEndOffset)) {
                     mCallback.onNoMoreMessages();
+                    return;
                 }
                 prevPostOffsetKey = pageEndOffset;
             }

@@ -72,10 +72,10 @@ public class WallInteractor extends BaseInteractor implements WallContract.Inter
             if (!pageEndOffset.isEmpty()) {
                 //take last key element until no more posts in the selected child users-posts of the user
                 query = query.endAt(pageEndOffset);
-                // Signals the end but still runs the query, so onNoMorePosts can fire more than
-                // once for one call.
+                // Signals the end without running the query.
                 if (prevPostOffsetKey.equals(pageEndOffset)) {
                     mCallback.onNoMorePosts();
+                    return;
                 }
                 prevPostOffsetKey = pageEndOffset;
             }
