@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.ui.main.home;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class PostsAdapter extends PostContentAdapter {
             if(!mPostsContentList.contains(post)){
                 mPostsContentList.add(0, post);
                 // Keeps isEditComment the same length as mPostsContentList.
-                isEditComment.add(0);
+                isEditComment.add(0, 0);
                 mPostsContentList1.add(post);
 
             }
@@ -119,6 +120,7 @@ public class PostsAdapter extends PostContentAdapter {
             initBasePostContentFields(holder, post, isUserProfile, false, isEditComment.get(position), isFromHome);
             initPostContentFields(holder, post, false, isUserProfile, position);
         } catch (Exception e) {
+            Log.e(TAG, "onBindViewHolder failed at position " + position, e);
         }
     }
 
@@ -170,11 +172,12 @@ public class PostsAdapter extends PostContentAdapter {
     }
 
     public void removeListItem(Post post) {
-        // The last remaining post is never removed. One isEditComment entry is dropped to keep the
-        // lengths equal.
-        if (mPostsContentList.size() > 1) {
-            mPostsContentList.remove(post);
-            isEditComment.remove(0);
+        // The last remaining post is never removed. The removed post's isEditComment entry is dropped
+        // to keep the lengths equal.
+        int index = mPostsContentList.indexOf(post);
+        if (mPostsContentList.size() > 1 && index >= 0) {
+            mPostsContentList.remove(index);
+            isEditComment.remove(index);
         }
     }
 
