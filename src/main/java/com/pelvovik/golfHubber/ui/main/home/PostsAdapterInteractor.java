@@ -28,7 +28,7 @@ public class PostsAdapterInteractor {
         mDatabaseReference = FirebaseDatabase.getInstance().getReference();
     }
 
-    public void like(Post post) {
+    public void like(final Post post) {
         post.setLiked(true);
         post.setLikesCount(post.getLikesCount() + 1);
         mDatabaseReference.child("posts").child(post.getId()).child("likes").child(mUserId)
@@ -37,11 +37,13 @@ public class PostsAdapterInteractor {
                     @Override
                     public void onFailure(Exception e) {
                         Log.d(TAG, "like error " + e.getMessage());
+                        post.setLiked(false);
+                        post.setLikesCount(post.getLikesCount() - 1);
                     }
                 });
     }
 
-    public void unlike(Post post) {
+    public void unlike(final Post post) {
         post.setLiked(false);
         post.setLikesCount(post.getLikesCount() - 1);
         mDatabaseReference.child("posts").child(post.getId()).child("likes").child(mUserId)
@@ -50,6 +52,8 @@ public class PostsAdapterInteractor {
                     @Override
                     public void onFailure(Exception e) {
                         Log.d(TAG, "unlike error " + e.getMessage());
+                        post.setLiked(true);
+                        post.setLikesCount(post.getLikesCount() + 1);
                     }
                 });
     }
