@@ -139,6 +139,10 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
 
     private String mEditedWord = "";
 
+    private Timer mTextTimer;
+
+    private boolean mVideoCaptureRequested = false;
+
 
     private static final int PERMISSION_REQUEST_CODE_LOCATION = 111;
 
@@ -464,7 +468,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
     /**
      * Routes by where the attached media came from. A server video goes to updateVideo, a server
      * photo to updateImage, and anything else to sendPost. The server flags are cleared whenever
-     * new media arrives or media is removed. Failures of the update calls are only printed.
+     * new media arrives or media is removed. A failure of the update calls shows a toast.
      */
     @Override
     public void sendPost() {
@@ -474,12 +478,14 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
                     mPresenter.updateVideo(mHomePostET.getText().toString(), mPost, mMentionedUsersSet);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.home_post_error_sending_post, Toast.LENGTH_SHORT).show();
                 }
             } else if (mHomePostPresenter.isPhotoFromServer()) {
                 try {
                     mPresenter.updateImage(mHomePostET.getText().toString(), mPost, mMentionedUsersSet);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.home_post_error_sending_post, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 mPresenter.sendPost(mHomePostET.getText().toString(), mMentionedUsersSet, mPost);
@@ -636,8 +642,12 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
             isTyping = s.length() == 0;
         }
 
+        if (mTextTimer != null) {
+            mTextTimer.cancel();
+        }
         timer.cancel();
         timer = new Timer();
+        mTextTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -738,11 +748,11 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
             @Override
             public void onUserSelected(ProfileUser profileUser) {
                 mMentionedUsersSet.add(profileUser);
-                // Every occurrence of mEditedWord that ends at a word boundary is replaced, not
+                // Every whole word mEditedWord (at the start or after a space) is replaced, not
                 // only the one at the cursor. Pattern.quote makes the word match literally. With
                 // mEditedWord "jo" and username "joe", "hi jo" becomes "hi @joe ". setText drops
                 // the colour spans, so refreshPostTags applies them again.
-                mHomePostET.setText(mHomePostET.getText().toString().replaceAll(Pattern.quote(mEditedWord) + "\\b", "@" + profileUser.getUsername() + " "));
+                mHomePostET.setText(mHomePostET.getText().toString().replaceAll("(?<!\\S)" + Pattern.quote(mEditedWord) + "\\b", "@" + profileUser.getUsername() + " "));
                 updateHintsList(null);
                 mEditedWord = "";
                 refreshPostTags();
@@ -864,6 +874,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
         options.inJustDecodeBounds = false;
         imageStream = context.getContentResolver().openInputStream(selectedImage);
         Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
         img = rotateImageIfRequired(context, img, selectedImage);
         return img;
     }
@@ -877,6 +888,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
         } else {
             ei = new ExifInterface(selectedImage.getPath());
         }
+        input.close();
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
@@ -1135,7 +1147,12 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE_LOCATION:
                 if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    captureFromCam();
+                    if (!mVideoCaptureRequested) {
+                        captureFromCam();
+                    } else if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA")
+                            == PackageManager.PERMISSION_GRANTED) {
+                        pickCameraVideoIntent();
+                    }
                 }
                 break;
         }
@@ -1147,6 +1164,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
      * in onRequestPermissionsResult.
      */
     public void pickCameraPhotoIntent() {
+        mVideoCaptureRequested = false;
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA")
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, PERMISSION_REQUEST_CODE_LOCATION);
@@ -1159,9 +1177,10 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
      * Records video to the temp video path and returns under request code 1234. From API 24 the
      * file goes through the FileProvider, whose authority string has to match the provider
      * declared for the app. Nothing happens when no app handles video capture. After a permission
-     * grant, onRequestPermissionsResult opens captureFromCam, not this capture.
+     * grant, onRequestPermissionsResult returns to this capture.
      */
     public void pickCameraVideoIntent() {
+        mVideoCaptureRequested = true;
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA")
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, PERMISSION_REQUEST_CODE_LOCATION);
