@@ -124,6 +124,13 @@ public class HomePostInteractor extends BaseInteractor implements HomePostContra
           @Override
           public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
             taskSnapshot.getMetadata().getReference().getDownloadUrl()
+                .addOnFailureListener(new OnFailureListener() {
+                  @Override
+                  public void onFailure(Exception e) {
+                    Log.d(TAG, "writePhotoPost url error " + e.getMessage());
+                    mCallback.onSendingPostError();
+                  }
+                })
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
                   @Override
                   public void onSuccess(Uri uri) {
@@ -172,6 +179,13 @@ public class HomePostInteractor extends BaseInteractor implements HomePostContra
           @Override
           public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
             taskSnapshot.getMetadata().getReference().getDownloadUrl()
+                .addOnFailureListener(new OnFailureListener() {
+                  @Override
+                  public void onFailure(Exception e) {
+                    Log.d(TAG, "writeVideoPost url error " + e.getMessage());
+                    mCallback.onSendingPostError();
+                  }
+                })
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
                   @Override
                   public void onSuccess(Uri uri) {
@@ -208,6 +222,13 @@ public class HomePostInteractor extends BaseInteractor implements HomePostContra
           @Override
           public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
             taskSnapshot.getMetadata().getReference().getDownloadUrl()
+                .addOnFailureListener(new OnFailureListener() {
+                  @Override
+                  public void onFailure(Exception e) {
+                    Log.d(TAG, "writeThumbNail url error " + e.getMessage());
+                    mCallback.onSendingPostError();
+                  }
+                })
                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
                   @Override
                   public void onSuccess(Uri uri) {
