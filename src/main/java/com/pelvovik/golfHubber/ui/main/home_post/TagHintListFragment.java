@@ -61,6 +61,8 @@ public class TagHintListFragment extends Fragment implements HomePostContract.Vi
 
     private OnAddTagCallback mCallback;
 
+    private Timer mSearchTimer;
+
     public static TagHintListFragment newInstance() {
         TagHintListFragment fragment = new TagHintListFragment();
 
@@ -117,6 +119,9 @@ public class TagHintListFragment extends Fragment implements HomePostContract.Vi
         // unsubscribe calls clearPost, which does nothing here, and removes the interactor
         // listeners.
         mPresenter.unsubscribe();
+        if (mSearchTimer != null) {
+            mSearchTimer.cancel();
+        }
     }
 
     @Override
@@ -158,7 +163,7 @@ public class TagHintListFragment extends Fragment implements HomePostContract.Vi
     public void initPostTextWatcher() {
         mSearchSV.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             boolean isTyping = false;
-            private Timer timer = new Timer();
+            private Timer timer = mSearchTimer = new Timer();
             private CharSequence s;
             private int position;
             private int before;
@@ -178,7 +183,7 @@ public class TagHintListFragment extends Fragment implements HomePostContract.Vi
 
                 // Query hints only once the user has stopped typing for 500 ms
                 timer.cancel();
-                timer = new Timer();
+                timer = mSearchTimer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
