@@ -140,7 +140,7 @@ public class UserHintsAdapter extends RecyclerView.Adapter<UserHintsAdapter.View
             Spanned spannable = Html.
                     fromHtml("<font color='#FFEDEEEF'>"+ fullName + "</font>"  + "<font color='#a7a9ac'>@"+ username + "</font>");
 
-            holder.mUsernameTV.setText(fullName);
+            holder.mUsernameTV.setText(spannable);
 
         } catch (Exception e) {
 

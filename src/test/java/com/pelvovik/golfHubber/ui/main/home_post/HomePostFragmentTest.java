@@ -197,7 +197,7 @@ public class HomePostFragmentTest {
         TagHintListFragment tag = (TagHintListFragment) FeedHost.top(home);
         RecyclerView hints = FeedHost.list(tag.getView(), R.id.lv_hints_users);
         assertEquals(1, hints.getAdapter().getItemCount());
-        assertEquals("Otto Other", ((TextView) hints.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("Otto Other@Othhpc", ((TextView) hints.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
         tap(hints.getChildAt(0).findViewById(R.id.cl_row));
 
         assertEquals("nice round @othhpc ", et.getText().toString().toLowerCase());
