@@ -44,11 +44,10 @@ public class LikesFragment extends Fragment implements LikesContract.View, PostL
     public static final String TAG = LikesFragment.class.getSimpleName();
 
     /**
-     * These are static, so every instance shares them. Each onCreateView overwrites them, and the
-     * fragment created last sets the ids every instance reads.
+     * These belong to each instance. Each onCreateView sets them from this fragment's arguments.
      */
-    private static String BUNDLE_USER_ID = "";
-    private static String BUNDLE_POST_ID = "";
+    private String BUNDLE_USER_ID = "";
+    private String BUNDLE_POST_ID = "";
 
     @BindView(R.id.et_new_comment) EditText mCommentET;
     @BindView(R.id.rv_comments) RecyclerView mCommentsRV;
@@ -76,12 +75,15 @@ public class LikesFragment extends Fragment implements LikesContract.View, PostL
         if(Strings.isNullOrEmpty(mCommentET.getText().toString())) {
             mPostCommentTV.setVisibility(View.GONE);
         } else {
-            mPostCommentTV.setVisibility(View.GONE);
+            mPostCommentTV.setVisibility(View.VISIBLE);
         }
     }
 
     @OnClick(R.id.tv_post_comment)
     public void onPostCommentClick() {
+        if (mPresenter == null) {
+            return;
+        }
         String commentText = mCommentET.getText().toString();
         mPresenter.postComment(commentText);
     }
@@ -137,7 +139,7 @@ public class LikesFragment extends Fragment implements LikesContract.View, PostL
             // On failure nothing is set up, so the presenter and adapter stay unset.
             @Override
             public void onPostCacheFailed() {
-
+                showMessage("Could not load the post");
             }
         });
     }
@@ -146,6 +148,10 @@ public class LikesFragment extends Fragment implements LikesContract.View, PostL
         try {
             mProfilesCache = ProfilesCache.getInstance(mContext);
         } catch (Exception e){
+        }
+
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
         }
 
         // mPresenter is assigned only in setPresenter, and it is used on the next line. So the

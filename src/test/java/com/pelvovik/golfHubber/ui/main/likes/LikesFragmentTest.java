@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +18,7 @@ import com.pelvovik.golfHubber.ui.main.home.FeedHost;
 import com.pelvovik.golfHubber.ui.main.profile.profile_user.UserProfileFragment;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +33,19 @@ public class LikesFragmentTest {
         FeedHost.reset();
     }
 
-    @Test
-    public void likesListShowsTheLikerAndOpensTheirProfile() {
+    private HomeActivity openLikes() {
         FeedHost.meFollowingOther("likea");
         FeedHost.player("liker1", "liker1");
         seed("posts/p1/likes/liker1", "1700000000");
         HomeActivity home = FeedHost.openHome();
         tap(row(list(home.getWindow().getDecorView(), R.id.rv_home_posts), R.id.tv_post_text, "older post")
                 .findViewById(R.id.tv_menu_person_likes));
+        return home;
+    }
+
+    @Test
+    public void likesListShowsTheLikerAndOpensTheirProfile() {
+        HomeActivity home = openLikes();
         View screen = home.getSupportFragmentManager().findFragmentByTag(LikesFragment.TAG).getView();
 
         View liker = row(list(screen, R.id.rv_comments), R.id.tv_tab_profile_username, "Otto Other");
@@ -48,5 +55,17 @@ public class LikesFragmentTest {
         Fragment profile = shown.get(shown.size() - 1);
         assertTrue(profile instanceof UserProfileFragment);
         assertEquals("liker1", profile.getArguments().getString("bundle_user_id"));
+    }
+
+    @Test
+    public void aCommentTypedOnTheLikesScreenIsPosted() {
+        View screen = openLikes().getSupportFragmentManager().findFragmentByTag(LikesFragment.TAG).getView();
+        ((EditText) screen.findViewById(R.id.et_new_comment)).setText("well played");
+        View post = screen.findViewById(R.id.tv_post_comment);
+        assertTrue(post.isShown());
+        tap(post);
+
+        Map<?, ?> comments = (Map<?, ?>) FeedHost.read("posts/p1/comments");
+        assertEquals("well played", ((Map<?, ?>) comments.values().iterator().next()).get("text"));
     }
 }
