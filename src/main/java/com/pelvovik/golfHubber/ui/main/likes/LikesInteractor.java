@@ -65,8 +65,7 @@ public class LikesInteractor extends BaseInteractor implements LikesContract.Int
             // get the page from the post key
             query = query.endAt(pageEndOffset);
             // Asking for the same offset twice counts as reaching the end: the callback fires and
-            // no query runs. An error does not reset this key, so retrying that offset also
-            // reports no more comments.
+            // no query runs. An error clears this key, so that offset can be requested again.
             if (prevCommentOffsetKey.equals(pageEndOffset)) {
                 mCallback.onNoMoreComments();
                 return;
@@ -100,6 +99,7 @@ public class LikesInteractor extends BaseInteractor implements LikesContract.Int
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                prevCommentOffsetKey = "";
                 mCallback.onGetCommentsError();
             }
         });
@@ -109,7 +109,7 @@ public class LikesInteractor extends BaseInteractor implements LikesContract.Int
     public void initNewCommentListener() {
         // With limitToLast(1), the listener gets the current newest comment when attached, then
         // each comment added afterwards.
-        Query query = mDatabaseRef.child("posts").child(mPostId).child("comments")
+        Query query = mDatabaseRef.child("posts").child(mPostId).child("likes")
                 .limitToLast(1);
         ChildEventListener childEv = new ChildEventListener() {
             @Override
