@@ -46,7 +46,8 @@ public class NotificationsFragment extends Fragment implements NotificationsCont
 
     public static final String TAG = "NotificationsFragment";
     /**
-     * Created on first getInstance call. Every later call returns the same fragment object.
+     * Created on first getInstance call. Every later call returns the same fragment object until
+     * that fragment is destroyed.
      */
     private static NotificationsFragment sInstance;
     @BindView(R.id.rv_comments)
@@ -172,6 +173,14 @@ public class NotificationsFragment extends Fragment implements NotificationsCont
         // Listeners are detached before the fragment leaves the resumed state.
         mPresenter.unsubscribe();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
 
