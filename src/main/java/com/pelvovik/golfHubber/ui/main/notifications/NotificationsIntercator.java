@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -35,6 +36,8 @@ public class NotificationsIntercator extends BaseInteractor implements Notificat
     private final String mUserId;
     private SortedSet<Notification> notificationsSet;
     private ArrayList<String> notificationKey;
+    private Query mNotificationsQuery;
+    private ValueEventListener mNotificationsListener;
     /**
      * Counts children over all deliveries, skipping keys that start with "0:". It is never reset
      * and is only logged.
@@ -106,9 +109,13 @@ public class NotificationsIntercator extends BaseInteractor implements Notificat
                         // equal count.
                         if (tournamentId != null) {
                             String finalTournamentId = tournamentId;
+                            SortedSet<Notification> deliverySet = notificationsSet;
                             mDatabaseRef.child("tournaments").child(finalTournamentId).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshotTournament) {
+                                    if (deliverySet != notificationsSet) {
+                                        return;
+                                    }
                                     try {
                                         String avatarURL = (String) dataSnapshotTournament.child("image").getValue();
                                         String eventName = (String) dataSnapshotTournament.child("eventName").getValue();
@@ -130,6 +137,9 @@ public class NotificationsIntercator extends BaseInteractor implements Notificat
 
                                 @Override
                                 public void onCancelled(DatabaseError e) {
+                                    if (deliverySet != notificationsSet) {
+                                        return;
+                                    }
                                     try {
                                         notificationsSet.add(notification);
                                         if (notificationsSet.size() == count) {
@@ -178,12 +188,17 @@ public class NotificationsIntercator extends BaseInteractor implements Notificat
             // up to 10 keys ≤ "a", including "a" itself.
             query = query.endAt(notificationKey.get(notificationKey.size() - 1));
         }
+        if (mNotificationsQuery != null && mNotificationsListener != null) {
+            mNotificationsQuery.removeEventListener(mNotificationsListener);
+        }
         query.addValueEventListener(mDocsListener);
+        mNotificationsQuery = query;
+        mNotificationsListener = mDocsListener;
     }
 
     @Override
     public void removeNotification(String notificationKey) {
-        // Writing null deletes the node. Only success and cancellation are reported back.
+        // Writing null deletes the node. Success, failure and cancellation are reported back.
         mDatabaseRef.child("user-notifications").child(mUserId).child("notifications").child(notificationKey).setValue(null)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
@@ -193,6 +208,11 @@ public class NotificationsIntercator extends BaseInteractor implements Notificat
                 }).addOnCanceledListener(new OnCanceledListener() {
             @Override
             public void onCanceled() {
+                mCallbacks.onNotificationRemoveError();
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
                 mCallbacks.onNotificationRemoveError();
             }
         });
