@@ -271,6 +271,7 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View {
     public void callSearchQueryForTab(boolean isTournament,boolean isMultiRoundTournament){
 
         if (isMultiRoundTournament && !isTournament){
+            setProgressbarVisibility(false);
             // No adapter exists when the multi round list was empty
             if (multiRoundAdapter == null) return;
             // A blank query shows every multi-round. Otherwise only the matches are shown, each
@@ -278,6 +279,7 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View {
             if (TextUtils.isEmpty(mQuery.trim())){
 
                 ArrayList<MultiRound> multiRounds = new ArrayList<>(DataManager.getInstance().getMultiRoundHashMap().values());
+                Collections.sort(multiRounds,new CustomComparatorMultiRound());
                 multiRoundAdapter.setMultiRoundArrayList(multiRounds);
 
             }else {
@@ -322,7 +324,7 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View {
             // Reached only when no local copy answered the search.
             if (mPresenter != null &&!isFoundData) {
                 if(!TextUtils.isEmpty(mQuery.trim())){
-                    if(mScorecardBaseListTournament !=null && mScorecardBaseListTournament.size()>0){
+                    if((isTournament ? mScorecardBaseListTournament : mScorecardBaseListScoreCard).size()>0){
 
                         List<ScorecardBase> list = new ArrayList<>();
                         if(isTournament){
@@ -345,6 +347,7 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View {
                             }
                             mArchiveListAdapter.searchScorecardbaseList(list);
                         }
+                        setProgressbarVisibility(false);
 
 
                     }
@@ -418,12 +421,12 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View {
         mArchiveListAdapter.appendScorecardBaseListTournament(list,mPresenter,playersAll,teams);
 
         // Only cacheable results go into the tournament search copy. A batch that differs from the
-        // copy replaces it first.
+        // copy replaces it.
         if(shouldCache) {
             if (!mScorecardBaseListTournament.equals(list)) {
                 mScorecardBaseListTournament = new ArrayList<>();
+                mScorecardBaseListTournament.addAll(list);
             }
-            mScorecardBaseListTournament.addAll(list);
         }
         setProgressbarVisibility(false);
     }
@@ -547,7 +550,7 @@ public class ArchiveFragment extends Fragment implements ArchiveContract.View {
             public boolean onQueryTextChange(final String query) {
                 // Debounce: the search runs 500 ms after a change.
                 mQuery = query;
-                    mTimer = new Timer();
+                    if (mTimer == null) mTimer = new Timer();
                     // The first change of a typing burst cancels requests still in flight.
                     if (!isTyping){
                         isTyping = true;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -131,6 +132,25 @@ public class ArchiveFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         archive.layout(0, 0, 320, 1600);
         assertTrue(Tournaments.texts(archive.getChildAt(1)).startsWith("Sunday round"));
+    }
+
+    @Test
+    public void searchFiltersTheArchivedRoundsEachTime() {
+        String me = ProfileHost.user("ann");
+        archived(me, "sc2", "Monday round", 1);
+        HomeActivity home = archive(me);
+        RecyclerView archive = home.findViewById(R.id.rv_archive);
+        SearchView search = ((View) archive.getParent()).findViewById(R.id.sv_search);
+        search.setQuery("Mon", false);
+        Host.settle();
+        assertEquals(1, archive.getAdapter().getItemCount());
+        search.setQuery("Sun", false);
+        Host.settle();
+        archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        archive.layout(0, 0, 320, 480);
+        assertEquals(1, archive.getAdapter().getItemCount());
+        assertTrue(Tournaments.texts(archive.getChildAt(0)).startsWith("Sunday round"));
     }
 
     @Test
