@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -126,6 +127,8 @@ public class ArchiveListAdapter extends RecyclerView.Adapter<ArchiveListAdapter.
 
     @Override
     public void onBindViewHolder(ScorecardBaseHolder holder, final int position) {
+        holder.playerShowIb.animate().cancel();
+        holder.playerShowIb.setRotation(0);
         // The tag is rewritten on every bind, so the click always reads the item the holder shows
         // at that moment.
         holder.playerShowIb.setTag(position);
@@ -237,10 +240,12 @@ public class ArchiveListAdapter extends RecyclerView.Adapter<ArchiveListAdapter.
     }
 
     public void getTourSocietyImage(String uid, ImageView view) {
+        view.setImageDrawable(null);
+        view.setTag(R.id.iv_club_avatar, uid);
         mProfilesCache.getProfile(uid, new ProfilesCache.ProfileSingleCallback() {
             @Override
             public void onProfileCached(Profile profile) {
-                if (profile instanceof ProfileClub) {
+                if (profile instanceof ProfileClub && Objects.equals(uid, view.getTag(R.id.iv_club_avatar))) {
                     ProfileClub profileClub = (ProfileClub) profile;
                     ImageBindUtils.setTournamentMiniLogo(mContext, view, profileClub.getAvatar());
                 }
@@ -355,9 +360,11 @@ public class ArchiveListAdapter extends RecyclerView.Adapter<ArchiveListAdapter.
             holder.mAddedUsersRVMatchPlay.setVisibility(View.GONE);
         } else {
             holder.mAddedUsersRV.setVisibility(View.GONE);
+            holder.mAddedUsersRVMatchPlay.setVisibility(View.GONE);
             holder.mFormatTV.setText(ScorecardType.getType(tournament.getType()).getNameResId());
         }
         if (tournament.getIsCreatedFromAdmin()) {
+            holder.mClubAvatarIV.setTag(R.id.iv_club_avatar, null);
             holder.mClubAvatarIV.setImageResource(R.mipmap.admin_logo);
         } else
             getTourSocietyImage(tournament.getUid(), holder.mClubAvatarIV);
@@ -559,6 +566,7 @@ public class ArchiveListAdapter extends RecyclerView.Adapter<ArchiveListAdapter.
 
         } else {
             holder.mAddedUsersRV.setVisibility(View.GONE);
+            holder.mAddedUsersRVMatchPlay.setVisibility(View.GONE);
             holder.mFormatTV.setText(ScorecardType.getType(scorecard.getType()).getNameResId());
         }
         setScorecardStatus(scorecard, holder);
