@@ -214,7 +214,7 @@ public class IndividualUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The highlight goes to the row whose profile id equals getOwnerId. For a Scorecard, a
             // null profile id is never highlighted.
             if ((mUsersList.get(position).getId() != null && scorecardBase instanceof Scorecard && mUsersList.get(position).getId().equals(getOwnerId(scorecardBase)))
-                    || (scorecardBase instanceof Tournament && mUsersList.get(position).getId().equals(getOwnerId(scorecardBase)))) {
+                    || (mUsersList.get(position).getId() != null && scorecardBase instanceof Tournament && mUsersList.get(position).getId().equals(getOwnerId(scorecardBase)))) {
                 // Both branches set the background and all three text colours because holders are
                 // recycled. Skipping one would keep the previous row's style.
                 viewHolder.userBgRel.setBackground(ContextCompat.getDrawable(mContext, R.mipmap.selected_user));
@@ -242,9 +242,9 @@ public class IndividualUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 ImageBindUtils.setUserProfileAvatar(mContext, viewHolder.ivAvatar, user.getAvatar(), user.getFirstName(), user.getLastName());
-                // The text shows getFullName even when it is empty, although DataManager received
-                // the username fallback.
-                viewHolder.tvFullName.setText(user.getFullName());
+                // The text shows the same name that DataManager received, with the username as
+                // fallback.
+                viewHolder.tvFullName.setText(!TextUtils.isEmpty(user.getFullName()) ? user.getFullName() : user.getUsername());
             }else if(mUsersList.get(position).getType() == ProfileType.MANUAL_USER.getValue()){
                 ProfileManual manualUser = (ProfileManual)mUsersList.get(position);
                 String userName="";
