@@ -117,9 +117,8 @@ public class MatchplayHolder extends RecyclerView.ViewHolder implements OnDialog
             }
             ImageBindUtils.setUserProfileAvatar(mContext, iv_avatar_red, user.getAvatar(), user.getFirstName(), user.getLastName());
 
-            // Shows getFullName even when it is empty, although DataManager received the username
-            // fallback.
-            tv_fullname_red.setText(user.getFullName());
+            // Shows the same name that DataManager received, with the username as fallback.
+            tv_fullname_red.setText(!TextUtils.isEmpty(user.getFullName()) ? user.getFullName() : user.getUsername());
         } else {
             ProfileManual manualUser = (ProfileManual) redUser;
             String userName = "";
@@ -149,8 +148,8 @@ public class MatchplayHolder extends RecyclerView.ViewHolder implements OnDialog
             ImageBindUtils.setUserProfileAvatar(mContext, iv_avatar, user.getAvatar(), user.getFirstName(), user.getLastName());
 
 
-            // Same rule as the red side: empty full names are shown as they are.
-            tv_fullname.setText(user.getFullName());
+            // Same rule as the red side: empty full names fall back to the username.
+            tv_fullname.setText(!TextUtils.isEmpty(user.getFullName()) ? user.getFullName() : user.getUsername());
 
         } else {
             ProfileManual manualUser = (ProfileManual) blueUser;
