@@ -106,6 +106,8 @@ public class MultiRoundAdapter extends RecyclerView.Adapter<MultiRoundAdapter.Vi
             if (multiRoundArrayList.get(position).getLeaderboard().get(mUserId) != null) {
                 holder.totalText.setText(""+multiRoundArrayList.get(position).getLeaderboard().get(mUserId).getMultiRoundNettoSum());
             }
+        } else {
+            holder.totalText.setText("");
         }
 
         // Every scoring format other than STABLEFORD is labelled as stroke play.
@@ -134,6 +136,9 @@ public class MultiRoundAdapter extends RecyclerView.Adapter<MultiRoundAdapter.Vi
             public void onClick(View view) {
                 // Opens the first entry of the reversed list, which is the last matching
                 // tournament from getAllTournaments. The list is captured from this bind.
+                if (finalTournamentArrayList.isEmpty()) {
+                    return;
+                }
                 ScorecardBase scorecardBase = finalTournamentArrayList.get(0);
 
                 Intent intent = new Intent(context, ScorecardActivity.class);
@@ -170,17 +175,19 @@ public class MultiRoundAdapter extends RecyclerView.Adapter<MultiRoundAdapter.Vi
             for (int localIndex = 0; localIndex < leaderboards.size(); localIndex++) {
                 Leaderboard leaderboard = leaderboards.get(localIndex);
                 Integer multiRoundNettoSum = leaderboard.getMultiRoundNettoSum() != null ? leaderboard.getMultiRoundNettoSum() : 0;
-                // Past the last entry the look-ahead value is 0, so the final entry is compared
-                // against 0.
-                int nextMultiRoundNettoSum = (localIndex + position < leaderboards.size()) ? leaderboards.get(localIndex + position).getMultiRoundNettoSum() : 0;
+                // Past the last entry there is no look-ahead value, so the final entry is not
+                // compared against one.
+                boolean hasNext = localIndex + position < leaderboards.size();
+                Integer nextSum = hasNext ? leaderboards.get(localIndex + position).getMultiRoundNettoSum() : null;
+                int nextMultiRoundNettoSum = nextSum != null ? nextSum : 0;
                 String rank;
                 // rankPosition advances to the 1-based rank of the next entry
-                if (previousValue == nextMultiRoundNettoSum) {
+                if (hasNext && previousValue == nextMultiRoundNettoSum) {
                     rank = "T" + String.valueOf(rankPosition);
                 } else if (previousValue == multiRoundNettoSum) {
                     rank = "T" + String.valueOf(rankPosition);
                     rankPosition = localIndex + 2;
-                } else if (nextMultiRoundNettoSum == multiRoundNettoSum) {
+                } else if (hasNext && nextMultiRoundNettoSum == multiRoundNettoSum) {
                     rank = "T" + String.valueOf(rankPosition);
                 } else {
                     rank = String.valueOf(rankPosition);
