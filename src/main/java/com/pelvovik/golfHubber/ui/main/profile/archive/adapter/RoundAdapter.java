@@ -27,6 +27,7 @@ import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Horizontal list of one multi-round's rounds. Each item shows the round name, the current user's
@@ -76,6 +77,7 @@ public class RoundAdapter extends RecyclerView.Adapter<RoundAdapter.ViewHolder> 
             (tournamentArrayList != null
                 && tournamentArrayList.get(position).getLeaderboard() != null
                 && tournamentArrayList.get(position).getLeaderboard().get(ownerId) != null
+                && tournamentArrayList.get(position).getLeaderboard().get(ownerId).get(mUserId) != null
                 && tournamentArrayList.get(position).getLeaderboard().get(ownerId).get(mUserId).getNettoSum() != null ?
                 "" + tournamentArrayList.get(position).getLeaderboard().get(ownerId).get(mUserId).getNettoSum() : "0");
         holder.roundScore.setText(roundScoreText);
@@ -83,6 +85,7 @@ public class RoundAdapter extends RecyclerView.Adapter<RoundAdapter.ViewHolder> 
         // Admin-created rounds use the bundled logo. Other rounds load a profile by the tournament
         // uid.
         if(tournamentArrayList.get(position).getIsCreatedFromAdmin()){
+            holder.iv_club_avatar.setTag(R.id.iv_club_avatar, null);
             holder.iv_club_avatar.setImageResource(R.mipmap.admin_logo);
         }else {
             getTourSocietyImage(tournamentArrayList.get(position).getUid(), holder.iv_club_avatar);
@@ -108,13 +111,16 @@ public class RoundAdapter extends RecyclerView.Adapter<RoundAdapter.ViewHolder> 
     }
     /**
      * The image is set only when the cached profile is a ProfileClub. Any other profile type
-     * leaves the view unchanged.
+     * leaves the view empty.
      */
     public void getTourSocietyImage(String putTournamentSocietyId, ImageView iv_club_avatar){
+        iv_club_avatar.setImageDrawable(null);
+        iv_club_avatar.setTag(R.id.iv_club_avatar, putTournamentSocietyId);
         mProfilesCache.getProfile(putTournamentSocietyId, new ProfilesCache.ProfileSingleCallback() {
             @Override
             public void onProfileCached(Profile object) {
-                if (object instanceof ProfileClub) {
+                if (object instanceof ProfileClub
+                    && Objects.equals(putTournamentSocietyId, iv_club_avatar.getTag(R.id.iv_club_avatar))) {
                     ProfileClub profileClub = (ProfileClub) object;
                     Log.e("TAG", "onProfileCached: " + profileClub.getAvatar());
                     ImageBindUtils.setTournamentMiniLogo(context, iv_club_avatar, profileClub.getAvatar());
