@@ -141,7 +141,7 @@ public class StalbleTeamHolder extends RecyclerView.ViewHolder implements OnDial
                     profileUser.getFirstName(),
                     profileUser.getLastName()
             );
-            tv_fullname_red.setText(profileUser.getFullName());
+            tv_fullname_red.setText(!TextUtils.isEmpty(profileUser.getFullName()) ? profileUser.getFullName() : profileUser.getUsername());
         } else {
             ProfileManual profileManual = (ProfileManual) profileRed;
             String name = profileManual.getName();
@@ -169,7 +169,7 @@ public class StalbleTeamHolder extends RecyclerView.ViewHolder implements OnDial
                     profileUser.getFirstName(),
                     profileUser.getLastName()
             );
-            tv_fullname.setText(profileUser.getFullName());
+            tv_fullname.setText(!TextUtils.isEmpty(profileUser.getFullName()) ? profileUser.getFullName() : profileUser.getUsername());
         } else {
             ProfileManual profileManual = (ProfileManual) profileBlue;
             setPoints(tvPointRight, profileManual);
@@ -379,12 +379,12 @@ public class StalbleTeamHolder extends RecyclerView.ViewHolder implements OnDial
 
     /**
      * The higher team gets half the difference, and the other team gets 0, as do both when equal.
-     * The halving is integer division before Math.round, so 20 vs 15 gives 2, not 3.
+     * The half difference is rounded with Math.round, so 20 vs 15 gives 3.
      */
     private static void setMatchplayPlayer(int handicapRed, int handicapBlue) {
         int playingHandicapsRed = 0, playingHandicapsBlue = 0;
-        if (handicapRed > handicapBlue) playingHandicapsRed = Math.round((handicapRed - handicapBlue) / 2);
-        else playingHandicapsBlue = Math.round((handicapBlue  - handicapRed) / 2);
+        if (handicapRed > handicapBlue) playingHandicapsRed = (int) Math.round((handicapRed - handicapBlue) / 2.0);
+        else playingHandicapsBlue = (int) Math.round((handicapBlue  - handicapRed) / 2.0);
         // Every member of a team receives the same team playing handicap.
         for (Profile player : profilesRed) {
             addPlayer(player, playingHandicapsRed);

@@ -983,14 +983,13 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
         int MatchplayRedHCP = 0;
         int MatchplayBlueHCP = 0;
         if (handicapPercentRed > handicapPercentBlue) {
-            // Integer division truncates before Math.round is applied, so odd differences lose the
-            // half. A difference of 11 gives 5, not 6. Equal totals fall into the else branch and
-            // give both sides 0.
-            MatchplayRedHCP = Math.round((handicapPercentRed - handicapPercentBlue) / 2);
+            // The half difference is rounded, so a difference of 11 gives 6. Equal totals fall into
+            // the else branch and give both sides 0.
+            MatchplayRedHCP = (int) Math.round((handicapPercentRed - handicapPercentBlue) / 2.0);
             MatchplayBlueHCP = 0;
         } else {
             MatchplayRedHCP = 0;
-            MatchplayBlueHCP = Math.round((handicapPercentBlue - handicapPercentRed) / 2);
+            MatchplayBlueHCP = (int) Math.round((handicapPercentBlue - handicapPercentRed) / 2.0);
         }
 
         for (Profile red : profilesRed) {

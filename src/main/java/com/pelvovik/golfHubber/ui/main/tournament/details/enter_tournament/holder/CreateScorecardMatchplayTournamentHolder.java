@@ -405,14 +405,14 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
         int handicapValueRed = 0;
         int handicapValueBlue = 0;
 
-        // Only the higher team gets strokes: half the difference. Integer division happens before
-        // Math.round, so 19 vs 12 gives 7 / 2 = 3. A tie gives both teams 0.
+        // Only the higher team gets strokes: half the difference, rounded, so 19 vs 12 gives
+        // 7 / 2 = 3.5, rounded to 4. A tie gives both teams 0.
         if (redHandicap > blueHandicap) {
             int diff = redHandicap - blueHandicap;
-            handicapValueRed = Math.round(diff / 2);
+            handicapValueRed = (int) Math.round(diff / 2.0);
         } else {
             int diff = blueHandicap - redHandicap;
-            handicapValueBlue = Math.round(diff / 2);
+            handicapValueBlue = (int) Math.round(diff / 2.0);
         }
 
         //change handicap
