@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
@@ -44,6 +45,7 @@ public class ProBtPopupFragment extends Fragment implements OnStringListener {
 
     ProfileUser profileUser;
     ProfilesCache mProfilesCache;
+    private Unbinder unbinder;
 
     public ProBtPopupFragment() {
 
@@ -56,7 +58,7 @@ public class ProBtPopupFragment extends Fragment implements OnStringListener {
 
         // Binding must come after inflation so that the @BindView field and the @OnClick handlers
         // attach to this layout's views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -158,6 +160,15 @@ public class ProBtPopupFragment extends Fragment implements OnStringListener {
 
         videoM();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
