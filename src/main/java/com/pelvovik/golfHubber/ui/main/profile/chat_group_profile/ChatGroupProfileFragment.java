@@ -307,12 +307,14 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
       // Overwrites the id read from preferences with the signed-in Firebase uid.
       mUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-      // Relies on mDatabaseRef having been set by getConversation.
+      // Uses mDatabaseRef set by getConversation, or the root reference if that never ran.
+      if (mDatabaseRef == null)
+        mDatabaseRef = FirebaseDatabase.getInstance().getReference();
       DatabaseReference groupsReference = mDatabaseRef.child("chat").child("groups").child(mUserId).child(conversation.getId());
       DatabaseReference groupsReference2 = mDatabaseRef.child("chat").child("conversation").child(conversation.getId()).child("users").child(mUserId);
 
       groupsReference.removeValue();
-      groupsReference2.removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
+      groupsReference2.removeValue().addOnFailureListener(e -> mHomeActivity.setProgressbarVisibility(false)).addOnSuccessListener(new OnSuccessListener<Void>() {
         @Override
         public void onSuccess(Void aVoid) {
 
@@ -345,7 +347,7 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
                 childUpdates.put("/chat/groups/" + loggedUser.getId() + "/" + conversation.getId(), null);
               }
 
-              mDatabaseRef.updateChildren(childUpdates).addOnSuccessListener(new OnSuccessListener<Void>() {
+              mDatabaseRef.updateChildren(childUpdates).addOnCompleteListener(task -> mHomeActivity.setProgressbarVisibility(false)).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                   // Two back-stack entries are popped, so both this fragment and the entry beneath
@@ -354,12 +356,14 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
                   mHomeActivity.getSupportFragmentManager().popBackStack();
                 }
               });
+            } else {
+              mHomeActivity.setProgressbarVisibility(false);
             }
           });
         }
       });
     } catch (Exception e) {
-
+      mHomeActivity.setProgressbarVisibility(false);
     }
   }
 
@@ -481,6 +485,9 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
             // The key is not part of the stored value, so the id is copied from the snapshot.
             conversation.setId(dataSnapshot.getKey());
             setLastMessage(conversation);
+          } catch (Exception e) {
+          }
+          try {
             setUserList(conversation);
           } catch (Exception e) {
           }
@@ -489,6 +496,8 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
 
       @Override
       public void onCancelled(DatabaseError databaseError) {
+        if (mContext != null)
+          Toast.makeText(mContext, "Unable to load conversation", Toast.LENGTH_SHORT).show();
       }
     });
   }
