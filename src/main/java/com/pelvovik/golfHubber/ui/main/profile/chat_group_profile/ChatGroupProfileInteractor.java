@@ -48,6 +48,10 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
 
     private ProfilesCache mProfilesCache;
     private StorageMetadata mCustomFileMetaData;
+    private DatabaseReference mFollowingRef;
+    private DatabaseReference mFollowerRef;
+    private ValueEventListener mFollowingCountListener;
+    private ValueEventListener mFollowerCountListener;
 
     public ChatGroupProfileInteractor(Context context, Callbacks callbacks) {
 
@@ -83,8 +87,8 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
                     try {
 
                         // Firebase returns whole numbers as Long, hence the cast. If type is
-                        // missing, the else-if below unboxes null and lands in the catch, so no
-                        // callback fires.
+                        // missing, the else-if below unboxes null and lands in the catch, which
+                        // reports a profile error.
                         if (dataSnapshot.child("type").getValue() != null && (long) dataSnapshot.child("type").getValue() == ProfileType.USER.getValue()) {
 
                             final ProfileUser profileUser = dataSnapshot.getValue(ProfileUser.class);
@@ -92,8 +96,8 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
                             if (profileUser != null) {
 
                                 profileUser.setId(dataSnapshot.getKey());
-                                // This runs on every change to the user node, so a new pair of
-                                // count listeners is registered each time.
+                                // This runs on every change to the user node, so the pair of
+                                // count listeners is replaced each time.
                                 setFollowListeners(userId);
                                 // A one-shot read of whether the current user follows userId. An
                                 // absent or non-Boolean value is reported as not followed.
@@ -114,6 +118,7 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
 
                                             @Override
                                             public void onCancelled(@NonNull DatabaseError databaseError) {
+                                                mCallback.onUserProfileReceived(profileUser, false);
                                             }
                                         });
 
@@ -123,6 +128,7 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
                             // club profiles are not shown here
                         }
                     } catch (Exception e) {
+                        mCallback.onUserProfileError();
                     }
                 }
             }
@@ -131,7 +137,7 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
                 // A cancelled read is reported as a profile error. The follow-state read above
-                // reports nothing on cancel.
+                // reports the profile as not followed on cancel.
                 mCallback.onUserProfileError();
             }
         };
@@ -142,7 +148,7 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
 
     @Override
     public void isfollowUser(String userId, IsfriendFollowing isFriendFollowing) {
-        // If this read is cancelled, isFriendFollowing is never called.
+        // If this read is cancelled, isFriendFollowing is told the user is not followed.
         mDatabaseRef.child("user-followings").child(mUserId)
                 .child("followings").child(userId)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
@@ -159,6 +165,7 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
+                        isFriendFollowing.isfollowUser(false);
                     }
                 });
     }
@@ -272,8 +279,17 @@ public class ChatGroupProfileInteractor extends BaseInteractor implements ChatGr
         final DatabaseReference followerRef = mDatabaseRef.child("user-followers")
                 .child(userId).child("count");
 
+        if (mFollowingRef != null) {
+            mFollowingRef.removeEventListener(mFollowingCountListener);
+            mFollowerRef.removeEventListener(mFollowerCountListener);
+        }
+
         followingRef.addValueEventListener(followingCountListener);
         followerRef.addValueEventListener(followerCountListener);
+        mFollowingRef = followingRef;
+        mFollowerRef = followerRef;
+        mFollowingCountListener = followingCountListener;
+        mFollowerCountListener = followerCountListener;
 
         // Both count listeners are recorded against their references so they can be detached
         // together with the profile listener.
