@@ -34,6 +34,7 @@ public class ChatGroupProfilePresenter implements ChatGroupProfileContract.Prese
     private ProfilesCache mProfilesCache;
     private ChatCache mConversationsCache;
     private int mEmptyConversationsCounter = 0;
+    private int mPendingProfilesCounter = 0;
 
     public ChatGroupProfilePresenter(ChatGroupProfileContract.View view, Context context) {
         mView = view;
@@ -195,13 +196,16 @@ public class ChatGroupProfilePresenter implements ChatGroupProfileContract.Prese
     private void getConversationUsers(List<Conversation> conversations, ChatGroupProfilePresenter.ConversationUsersCallback callback) {
         Map<String, List<ProfileUser>> conversationUsers = new HashMap<>();
 
-        // With no conversations the loop below never reaches the callback, so the view is given
-        // the empty map here.
+        // With no conversations there is nothing to fetch, so the callback is given the empty
+        // map here.
         if (conversations.size() == 0) {
-            mView.updateConvesationsList(conversations, conversationUsers);
+            callback.onConversationUsersGet(conversationUsers);
+            return;
         }
         // This counter is one field shared by both fetch methods and reset at the start of each.
         mEmptyConversationsCounter = 0;
+        // One extra pending count is held until every request below has been made.
+        mPendingProfilesCounter = 1;
         for (Conversation conversation : conversations) {
             // Conversations with fewer than two users get no entry in the map.
             if (conversation != null && conversation.getUsers().size() >= 2) {
@@ -217,25 +221,29 @@ public class ChatGroupProfilePresenter implements ChatGroupProfileContract.Prese
                 for (String sortedUserId : sortedUserIds) {
                     // Profiles are added in the order the cache delivers them, so a list's order
                     // can differ from the sorted id order.
+                    mPendingProfilesCounter += 1;
                     mProfilesCache.getProfile(sortedUserId, new GetConversationUsersCallback(this, users, conversationUsers, conversation, conversations, callback));
                 }
             }
         }
         conversationUsers.size();
         conversations.size();
+        mPendingProfilesCounter -= 1;
+        if (mPendingProfilesCounter == 0) {
+            callback.onConversationUsersGet(conversationUsers);
+        }
     }
 
     void lambdaGetConversationUsers(List users, Map conversationUsers, Conversation conversation, List conversations, ConversationUsersCallback callback, Profile profile) {
         if (profile != null) {
             users.add((ProfileUser) profile);
             conversationUsers.put(conversation.getId(), users);
-            // Example: with 3 conversations and a counter of 0, the callback first
-            // fires when a third distinct conversation id gets its first profile.
-            // It fires again on each later profile, because the map size stays at
-            // 3.
-            if (conversationUsers.size() == (conversations.size() - mEmptyConversationsCounter)) {
-                callback.onConversationUsersGet(conversationUsers);
-            }
+        }
+        // Every result, including a missing profile, lowers the pending count. The callback
+        // fires once, when the last requested profile has arrived.
+        mPendingProfilesCounter -= 1;
+        if (mPendingProfilesCounter == 0) {
+            callback.onConversationUsersGet(conversationUsers);
         }
     }
 
@@ -275,6 +283,9 @@ public class ChatGroupProfilePresenter implements ChatGroupProfileContract.Prese
                     } else {
                         // A missing profile lowers the expected count by one.
                         mEmptyConversationsCounter += 1;
+                        if (users.size() == (sortedUserIds.size() - mEmptyConversationsCounter)) {
+                            callback.onConversationUsersDetailListCallback(conversationUsers);
+                        }
                         users.size();
                         conversationUsers.size();
                     }
