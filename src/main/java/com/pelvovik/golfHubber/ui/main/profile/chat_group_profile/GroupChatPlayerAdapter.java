@@ -151,21 +151,27 @@ public class GroupChatPlayerAdapter
             } else {
                 h.mLine2TV.setVisibility(View.GONE);
             }
+            h.mFollowUnfollowTV.setTag(u);
             IsfriendFollowing callback = new IsfriendFollowing() {
                 @Override
                 public void isfollowUser(boolean isfollow) {
+                    u.isFollowing(!isfollow);
+                    // A reply for a row the holder no longer shows leaves its icon alone.
+                    if (h.mFollowUnfollowTV.getTag() != u) {
+                        return;
+                    }
                     if (!isfollow) {
                         h.mFollowUnfollowTV.setImageResource(R.drawable.ic_follow_p);
-                        u.isFollowing(true);
                     } else {
                         h.mFollowUnfollowTV.setImageResource(R.drawable.ic_un_follow_p);
-                        u.isFollowing(false);
                     }
                 }
             };
             // The current user's own row hides the toggle icon. The container is set to 30 x 30,
             // and FrameLayout.LayoutParams reads that in pixels, not dp.
             if (u.getId() != null && !u.getId().equalsIgnoreCase(mUserId)) {
+                h.mFollowUnfollowTV.setVisibility(View.VISIBLE);
+                h.mReLyFollow.setLayoutParams(h.mReLyFollowParams);
                 mInteractor.isfollowUser(u.getId(), callback);
                 h.mFollowUnfollowFL.setBackgroundResource(R.drawable.bck_green_with_stroke);
                 h.mFollowUnfollowTV.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
@@ -242,11 +248,13 @@ public class GroupChatPlayerAdapter
         FrameLayout mFollowUnfollowFL;
         @BindView(R.id.cl_root_view)
         ConstraintLayout mRootCL;
+        ViewGroup.LayoutParams mReLyFollowParams;
 
 
         public ViewHolderResult(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mReLyFollowParams = mReLyFollow.getLayoutParams();
         }
     }
 
