@@ -131,15 +131,18 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The local flag is the inverse of the reported value. A reported false sets the
             // follow icon and isFollowing(true), and true is paired with the follow icon
             // everywhere in this adapter.
+            viewHolder.mFollowUnfollowTV.setTag(user);
             IsfriendFollowing mFollowListener=new IsfriendFollowing() {
                 @Override
                 public void isfollowUser(boolean mBoolean) {
+                    user.isFollowing(!mBoolean);
+                    if (viewHolder.mFollowUnfollowTV.getTag() != user) {
+                        return;
+                    }
                     if (!mBoolean) {
                         viewHolder.mFollowUnfollowTV.setImageResource(R.drawable.follow_new_icon);
-                        user.isFollowing(true);
                     } else {
                         viewHolder.mFollowUnfollowTV.setImageResource(R.drawable.unfollow_new_icon);
-                        user.isFollowing(false);
                     }
                 }
             };
@@ -147,6 +150,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // A null id or the viewer's own row skips the lookup. It shows the dustbin icon
             // instead, and the container is sized to 50x50 raw pixels, not dp.
             if(user.getId() != null && !user.getId().equalsIgnoreCase(mUserId)){
+                viewHolder.mFollowUnfollowTV.setImageResource(user.isFollowing() ? R.drawable.follow_new_icon : R.drawable.unfollow_new_icon);
+                viewHolder.mReLyFollow.setLayoutParams(viewHolder.mReLyFollowParams);
                 mInteractor.isfollowUser(user.getId(), mFollowListener);
             }else{
                 viewHolder.mFollowUnfollowTV.setImageResource(R.drawable.dustbin);
@@ -213,9 +218,12 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @BindView(R.id.re_ly_follow)
         RelativeLayout mReLyFollow;
 
+        ViewGroup.LayoutParams mReLyFollowParams;
+
         public ViewHolderResult(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mReLyFollowParams = mReLyFollow.getLayoutParams();
         }
     }
 
