@@ -174,8 +174,8 @@ public class ChatSingleUserProfileFragment extends Fragment implements
                     .setMessage(getString(R.string.deleteChatMsgS))
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // The progress bar is shown before removal starts. Nothing on the
-                            // removal path hides it again.
+                            // The progress bar is shown before removal starts and is hidden
+                            // again when the removal path ends.
                             mHomeActivity.setProgressbarVisibility(true);
                             removeConversation(mConversation);
                         }
@@ -215,6 +215,7 @@ public class ChatSingleUserProfileFragment extends Fragment implements
             deletedGroupFirebaseRef.removeValue();
             deletedGroupUserFirebaseRef
                     .removeValue()
+                    .addOnFailureListener(e -> mHomeActivity.setProgressbarVisibility(false))
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -258,7 +259,7 @@ public class ChatSingleUserProfileFragment extends Fragment implements
                                     // the same atomic update.
                                     childUpData.put("/chat/groups/" + user.getId() + "/" + conversation.getId(),
                                             null);
-                                    mFirebaseDatabase.updateChildren(childUpData).addOnSuccessListener(new OnSuccessListener<Void>() {
+                                    mFirebaseDatabase.updateChildren(childUpData).addOnCompleteListener(task -> mHomeActivity.setProgressbarVisibility(false)).addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
                                             // Popped twice, so both this screen and the back-stack
@@ -268,6 +269,8 @@ public class ChatSingleUserProfileFragment extends Fragment implements
                                         }
                                     });
 
+                                } else {
+                                    mHomeActivity.setProgressbarVisibility(false);
                                 }
                             });
                         }
@@ -275,6 +278,7 @@ public class ChatSingleUserProfileFragment extends Fragment implements
 
         } catch (Exception ex) {
             //ignore this
+            mHomeActivity.setProgressbarVisibility(false);
         }
     }
 
@@ -448,6 +452,7 @@ public class ChatSingleUserProfileFragment extends Fragment implements
             isDetailed = args.getBoolean("profileDetailed", false);
         }
         if (!Strings.isNullOrEmpty(mProfileId) && !Strings.isNullOrEmpty(mUserId)) {
+            setupView(mProfileId.equals(mUserId));
         }
 
         // The result is not kept. mPresenter is assigned only in setPresenter, so this constructor

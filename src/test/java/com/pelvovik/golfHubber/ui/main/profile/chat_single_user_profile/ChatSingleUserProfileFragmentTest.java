@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
@@ -77,5 +78,19 @@ public class ChatSingleUserProfileFragmentTest {
         assertEquals(true, read("block/user/" + me + "/" + other));
         assertSame(search, FeedHost.top(home));
         assertNull(row(list(search.getView(), R.id.rv_search_results), R.id.tv_fullname, "Bob Player"));
+    }
+
+    @Test
+    public void oneToOneInfoShowsThePartnersWallAndStats() {
+        String other = ProfileHost.user("bob");
+        FirebaseAuth.getInstance().signOut();
+        String me = ProfileHost.user("ann");
+        HomeActivity home = ProfileHost.home();
+        FragmentFlowUtils.goToChatProfileAdd(home.getSupportFragmentManager(), ProfileType.USER.getValue(), false, ProfileHost.conversation(me, other));
+        Host.settle();
+        TabLayout tabs = FeedHost.top(home).getView().findViewById(R.id.tl_profile);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Wall", tabs.getTabAt(0).getText().toString());
+        assertEquals("Stats", tabs.getTabAt(1).getText().toString());
     }
 }
