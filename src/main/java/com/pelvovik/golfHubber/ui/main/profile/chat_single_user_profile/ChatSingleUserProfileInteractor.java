@@ -38,6 +38,11 @@ public class ChatSingleUserProfileInteractor extends BaseInteractor implements C
     private ChatSingleUserProfileContract.Interactor.Callbacks mCallback;
     private ProfilesCache mProfilesCache;
 
+    private DatabaseReference mFollowingReference;
+    private ValueEventListener mFollowingListener;
+    private DatabaseReference mFollowersReference;
+    private ValueEventListener mFollowersListener;
+
     public ChatSingleUserProfileInteractor(Context context, Callbacks callback){
         mContext = context;
         mCallback = callback;
@@ -73,8 +78,8 @@ public class ChatSingleUserProfileInteractor extends BaseInteractor implements C
                                 user.setId(dataSnapshot.getKey());
                                 setFollowListeners(userId);
                                 // This is a one-time read of whether mUserId follows userId. A
-                                // missing value and false are both reported as not followed. If
-                                // the read is cancelled, no callback runs.
+                                // missing value, false and a cancelled read are all reported as
+                                // not followed.
                                 mDatabaseRef.child("user-followings").child(mUserId).child("followings").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -91,7 +96,7 @@ public class ChatSingleUserProfileInteractor extends BaseInteractor implements C
 
                                     @Override
                                     public void onCancelled(DatabaseError databaseError) {
-
+                                        mCallback.onUserProfileReceived(user, false);
                                     }
                                 });
                             }
@@ -103,9 +108,10 @@ public class ChatSingleUserProfileInteractor extends BaseInteractor implements C
 
                         }
                     } catch (Exception e){
-                        // Any exception while reading ends handling without a callback. This
+                        // Any exception while reading is reported as a profile error. This
                         // includes a missing type, which fails when it is unboxed in the cast
                         // above.
+                        mCallback.onUserProfileError();
                         return;
                     }
 
@@ -202,6 +208,12 @@ public class ChatSingleUserProfileInteractor extends BaseInteractor implements C
         };
         DatabaseReference followingReference = mDatabaseRef.child("user-followings").child(userId).child("count");
         DatabaseReference followersReference = mDatabaseRef.child("user-followers").child(userId).child("count");
+        if(mFollowingReference != null) mFollowingReference.removeEventListener(mFollowingListener);
+        if(mFollowersReference != null) mFollowersReference.removeEventListener(mFollowersListener);
+        mFollowingReference = followingReference;
+        mFollowingListener = followingListener;
+        mFollowersReference = followersReference;
+        mFollowersListener = followersListener;
         followingReference.addValueEventListener(followingListener);
         followersReference.addValueEventListener(followersListener);
 
