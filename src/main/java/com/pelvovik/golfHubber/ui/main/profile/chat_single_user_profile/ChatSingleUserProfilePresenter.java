@@ -147,8 +147,16 @@ public class ChatSingleUserProfilePresenter implements ChatSingleUserProfileCont
         // This counter is reset on each call because it is compared against the size of the list
         // passed to this call.
         mEmptyConversationsCounter = 0;
+        for (Conversation c : conversations) {
+            if (c == null || c.getUsers() == null || c.getUsers().size() < 2) {
+                mEmptyConversationsCounter++;
+            }
+        }
+        if (conversations.size() > 0 && mEmptyConversationsCounter == conversations.size()) {
+            callback.onConversationUsersGet(usersMap);
+        }
         for(final Conversation conversation : conversations){
-            if(conversation != null && conversation.getUsers().size() >= 2) {
+            if(conversation != null && conversation.getUsers() != null && conversation.getUsers().size() >= 2) {
                 final List<ProfileUser> userProfiles = new ArrayList<>();
                 // The TreeSet removes duplicate ids and starts profile lookups in id order.
                 // Profiles are added to the list in the order they arrive.
@@ -159,14 +167,19 @@ public class ChatSingleUserProfilePresenter implements ChatSingleUserProfileCont
                     mEmptyConversationsCounter++;
                 }
                 sortedSet.remove(mUserId);
+                final int expected = sortedSet.size();
+                final int[] received = {0};
                 for (String userId : sortedSet) {
                     mProfilesCache.getProfile(userId, new ProfilesCache.ProfileSingleCallback() {
                         @Override
                         public void onProfileCached(Profile profile) {
+                            received[0]++;
                             if (profile != null) {
                                 userProfiles.add((ProfileUser) profile);
-                                // The same list object is stored each time, so the map's size
-                                // counts conversations, not profiles.
+                            }
+                            if (received[0] == expected) {
+                                // The list is stored once all its profiles have arrived, so the
+                                // map's size counts completed conversations, not profiles.
                                 usersMap.put(conversation.getId(), userProfiles);
                                 // Report once every counted conversation has its users loaded
                                 if (usersMap.size() == conversations.size() - mEmptyConversationsCounter) {
