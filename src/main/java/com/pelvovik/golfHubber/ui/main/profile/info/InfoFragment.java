@@ -221,7 +221,7 @@ public class InfoFragment extends Fragment {
                                             Email.setType("text/html");
 
                                             Email.putExtra(Intent.EXTRA_EMAIL,
-                                                    mTvClubEmail.getText().toString());
+                                                    new String[]{mTvClubEmail.getText().toString()});
 
                                             Email.putExtra(Intent.EXTRA_SUBJECT, "Subject");
 
