@@ -493,7 +493,7 @@ public class ClubProfileFragment extends Fragment implements ClubProfileContract
 
     private void gotoPushSettings() {
         // club data type: 2 for clubs without uid, 1 for registered clubs
-        int typ = mProfileClub.getUid() == null ? 2 : 1;
+        int typ = Strings.isNullOrEmpty(mProfileClub.getUid()) ? 2 : 1;
 
         FragmentFlowUtils.gotoPushSettingsReplace(mHomeActivity.getSupportFragmentManager(),
                 typ, mProfileClub.getId(), isFromTournamentProfileDetail);
