@@ -109,6 +109,9 @@ public class ClubVoucherAdapter extends RecyclerView.Adapter<ClubVoucherAdapter.
                         ImageBindUtils.setProfileImageWithoutPlaceHolder(context,holder.civClub, null);
                     }
                 }
+                else{
+                    ImageBindUtils.setProfileImageWithoutPlaceHolder(context,holder.civClub, null);
+                }
             } catch (Exception e) {
 
             }
@@ -213,21 +216,22 @@ public class ClubVoucherAdapter extends RecyclerView.Adapter<ClubVoucherAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<Offer> resultList;
                 if (charString.isEmpty()) {
-                    serviceRequestModels = mFilteredList;
+                    resultList = mFilteredList;
                 } else {
                     ArrayList<Offer> filteredList = new ArrayList<>();
 
                     for (Offer offer : mFilteredList) {
-                        if (offer.getClub().getClubName().toLowerCase().contains(charString) || offer.getOfferName().toLowerCase().contains(charString)) {
+                        if ((offer.getClub().getClubName() != null && offer.getClub().getClubName().toLowerCase().contains(charString)) || offer.getOfferName().toLowerCase().contains(charString)) {
                             filteredList.add(offer);
                         }
                     }
-                    serviceRequestModels = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = serviceRequestModels;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
