@@ -145,6 +145,14 @@ public class CompanyProfileFragment extends Fragment implements CompanyProfileCo
     }
 
     @Override
+    public void onDestroy() {
+        if (sInstance == this) {
+            sInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The toolbar is rebuilt on resume only when opened from tournament detail. Before the
@@ -261,6 +269,9 @@ public class CompanyProfileFragment extends Fragment implements CompanyProfileCo
 
     @OnClick(R.id.tv_followers)
     public void onFollowersClick() {
+        if (mProfileCompany == null) {
+            return;
+        }
         HomeActivity.resetSearch = true;
 
         Fragment fragment = FollowersFragment.newInstance();
