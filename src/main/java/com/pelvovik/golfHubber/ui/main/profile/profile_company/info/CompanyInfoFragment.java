@@ -124,7 +124,7 @@ public class CompanyInfoFragment extends Fragment {
         if (mInfoStr == null || mInfoStr.equalsIgnoreCase("")) {
             mInfoStr = "NA";
         }
-        mGallery = (HashMap) bundle.getSerializable("textFacility");
+        mGallery = bundle != null ? (HashMap) bundle.getSerializable("textFacility") : null;
         try {
             clubDetail =
                     (HashMap<String, String>) bundle.getSerializable("bundle_club_detail");
@@ -222,7 +222,7 @@ public class CompanyInfoFragment extends Fragment {
                                     try {
                                         Intent intent = new Intent(Intent.ACTION_SEND);
                                         intent.setType("text/html");
-                                        intent.putExtra(Intent.EXTRA_EMAIL, mTvClubEmail.getText().toString());
+                                        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mTvClubEmail.getText().toString()});
                                         intent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                                         intent.putExtra(Intent.EXTRA_TEXT, "Hello, ");
                                         startActivity(Intent.createChooser(intent, "Send Email"));
@@ -233,9 +233,10 @@ public class CompanyInfoFragment extends Fragment {
                         });
 
                     } else {
-                        // With no email, the whole detail block is hidden, even if the phone or
-                        // address cards were made visible above.
-                        mLyClubDetail.setVisibility(View.GONE);
+                        // With no email, only the email card is hidden; the phone and address
+                        // cards keep the visibility set above.
+                        cardEmail.setVisibility(View.GONE);
+                        lineMail.setVisibility(View.GONE);
                     }
                 } else {
                     mLyClubDetail.setVisibility(View.GONE);
