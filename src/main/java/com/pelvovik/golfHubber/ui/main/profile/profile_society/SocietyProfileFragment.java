@@ -147,6 +147,14 @@ public class SocietyProfileFragment extends Fragment implements SocietyProfileCo
         return sInstance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
 
     @Override
     public void onResume() {
@@ -386,22 +394,22 @@ public class SocietyProfileFragment extends Fragment implements SocietyProfileCo
             mPageAdapter.addFragment(scheduleFragment, getString(R.string.eventsS));
             mViewPager.setAdapter(mPageAdapter);
             mProfileTL.setupWithViewPager(mViewPager);
+            // Records the current page so onResume can restore it.
+            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+                    selectedTab = position;
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
+            });
         }
-        // Records the current page so onResume can restore it.
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                selectedTab = position;
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
         if (!Strings.isNullOrEmpty(mProfileSociety.getAvatar())) {
             mSocietyAvatarIV.setVisibility(View.VISIBLE);
             ImageBindUtils.setClubProfileAvatar(mContext, mSocietyAvatarIV, mProfileSociety.getAvatar());
@@ -425,10 +433,12 @@ public class SocietyProfileFragment extends Fragment implements SocietyProfileCo
         mProfileTL.setVisibility(View.GONE);
         mSendEmailTV.setVisibility(View.INVISIBLE);
         mSocietyAvatarIV.setVisibility(View.GONE);
-        SocietyInfoFragment infoFragment = new SocietyInfoFragment();
-        FragmentFlowUtils.putParcelableFacilityBundle(infoFragment, "textFacility", this.mProfileSociety.getFacility(), "textInfo", this.mProfileSociety.getInfo(), null, "bundle_club_detail", isFromTournamentProfileDetail, mProfileSociety);
-        mPageAdapter.addFragment(infoFragment, getString(R.string.profile_archive));
-        mViewPager.setAdapter(mPageAdapter);
+        if (mPageAdapter.getCount() == 0) {
+            SocietyInfoFragment infoFragment = new SocietyInfoFragment();
+            FragmentFlowUtils.putParcelableFacilityBundle(infoFragment, "textFacility", this.mProfileSociety.getFacility(), "textInfo", this.mProfileSociety.getInfo(), null, "bundle_club_detail", isFromTournamentProfileDetail, mProfileSociety);
+            mPageAdapter.addFragment(infoFragment, getString(R.string.profile_archive));
+            mViewPager.setAdapter(mPageAdapter);
+        }
         mProfileTL.setVisibility(View.GONE);
     }
 
