@@ -113,10 +113,9 @@ public class ClubProfileInteractor extends BaseInteractor implements ClubProfile
 
             @Override
             public void onCancelled(DatabaseError error) {
-                // A cancelled read is only logged and no callback fires, so the view keeps its
-                // current follow state.
+                // A cancelled read is logged and reported as not following.
                 Log.d(TAG, error.getMessage());
-
+                mCallback.onGetFollowingClubInfo(false);
             }
         };
 

@@ -106,6 +106,7 @@ public class CompanyProfileInteractor extends BaseInteractor implements CompanyP
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.d(TAG, databaseError.getMessage());
+                mCallback.onGetFollowingCompanyInfo(false);
             }
         };
 

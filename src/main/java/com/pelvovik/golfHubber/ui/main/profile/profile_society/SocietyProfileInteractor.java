@@ -134,6 +134,7 @@ public class SocietyProfileInteractor extends BaseInteractor implements SocietyP
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Log.d(TAG, databaseError.getMessage());
+                mCallback.onGetFollowingSocietyInfo(false);
             }
         };
 
