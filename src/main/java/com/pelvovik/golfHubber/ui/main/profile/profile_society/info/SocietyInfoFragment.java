@@ -252,7 +252,7 @@ public class SocietyInfoFragment extends Fragment {
                                     try {
                                         Intent emailIntent = new Intent(Intent.ACTION_SEND);
                                         emailIntent.setType("text/html");
-                                        emailIntent.putExtra(Intent.EXTRA_EMAIL, mTvClubEmail.getText().toString());
+                                        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mTvClubEmail.getText().toString()});
                                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                                         emailIntent.putExtra(Intent.EXTRA_TEXT, "Hello, ");
                                         startActivity(Intent.createChooser(emailIntent, "Send Email"));
