@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -338,7 +339,7 @@ public class ScheduleFragment extends Fragment implements ScheduleContract.View,
     public void initPaginationListener() {
         // Requests the next page when the last visible row is within 4 of the end. For example,
         // with 20 items, reaching position 16 gives 20 <= 20 and triggers a fetch. isLoading stops
-        // repeat requests while scrolling, and onResume clears it.
+        // repeat requests while scrolling, and arriving results or onResume clear it.
         rvTournament.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -365,6 +366,7 @@ public class ScheduleFragment extends Fragment implements ScheduleContract.View,
      */
     @Override
     public void setTournaments(ArrayList<Tournament> tournaments, String subject) {
+        isLoading = false;
         if (tournaments.size() == 0) {
             tvNoTournament.setVisibility(View.VISIBLE);
             isTournamentLoading=true;
@@ -459,7 +461,7 @@ public class ScheduleFragment extends Fragment implements ScheduleContract.View,
         public void onTournamentClick(Tournament tournament) {
             try {
                 // Statuses with no case here do nothing. Any exception thrown while handling a
-                // click is swallowed, so the screen simply stays as it is.
+                // click is logged, and the screen stays as it is.
                 switch (tournament.getTournamentStatus()) {
                     case FINISHED: {
                         finishTournamentM(tournament);
@@ -518,6 +520,7 @@ public class ScheduleFragment extends Fragment implements ScheduleContract.View,
                     }
                 }
             } catch (Exception e) {
+                Log.e(TAG, "Failed to handle tournament click", e);
             }
         }
 
