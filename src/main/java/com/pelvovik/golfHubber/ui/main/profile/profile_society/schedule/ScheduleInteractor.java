@@ -192,6 +192,7 @@ public class ScheduleInteractor extends BaseInteractor implements ScheduleContra
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        mCallback.onError(e);
                     }
                 });
 
@@ -267,8 +268,12 @@ public class ScheduleInteractor extends BaseInteractor implements ScheduleContra
             }
         };
 
+        ChildEventListener previousChildListener = mReferencesChildListenersMap.get(ref);
+        if (previousChildListener != null) {
+            ref.removeEventListener(previousChildListener);
+        }
         ref.addChildEventListener(childEventListener);
-        mReferencesChildListenersMap.put(mDatabaseRef, childEventListener);
+        mReferencesChildListenersMap.put(ref, childEventListener);
     }
 
     /**
@@ -461,6 +466,10 @@ public class ScheduleInteractor extends BaseInteractor implements ScheduleContra
             }
         };
         // Registered by reference in the base class map alongside the child listeners.
+        ValueEventListener previousValueListener = mReferencesValueListenersMap.get(ref);
+        if (previousValueListener != null) {
+            ref.removeEventListener(previousValueListener);
+        }
         ref.addValueEventListener(postListener);
         mReferencesValueListenersMap.put(ref, postListener);
     }
@@ -475,6 +484,9 @@ public class ScheduleInteractor extends BaseInteractor implements ScheduleContra
      * entry per club seen so far, is sent on every answer.
      */
     private void getClubFollowingM(final ProfileClub profileClub, final Tournament tournament) {
+        if (profileClub.getId() == null) {
+            return;
+        }
 
         mDatabaseRef.child("user-followings").child(mUserId).child("followings").child(profileClub.getId()).
                 addListenerForSingleValueEvent(new ValueEventListener() {
