@@ -70,7 +70,7 @@ public class SchedulePresenter implements ScheduleContract.Presenter,
 
     @Override
     public void onEmptyTournamentsList() {
-        mView.showNoTournamentInfo(false);
+        mView.showNoTournamentInfo(true);
     }
 
     @Override
