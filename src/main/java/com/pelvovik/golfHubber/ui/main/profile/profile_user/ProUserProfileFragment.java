@@ -284,7 +284,7 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
             // If the picker returns no bitmap, the image is read from the capture file of the
             // media dialog and scaled to 600. If that also fails, the user sees an error and no
             // crop starts.
-            if (null == selectedImage) {
+            if (null == selectedImage && bottomMediaDialog != null) {
                 selectedImage = ImageUtils.getBitmapFromUri(getActivity(), Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()));
                 selectedImage = ImageUtils.getResizedBitmap(selectedImage, 600);
 
@@ -412,7 +412,7 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
         // Tab 1 is the archive on your own profile and stats on another user's. The preference
         // selects it for either.
         mProfileTL.setupWithViewPager(mPager);
-        if (SharedPreferencesUtils.getBooleanFromPreferences(mContext, "For Archive")) {
+        if (SharedPreferencesUtils.getBooleanFromPreferences(mContext, "For Archive") && mProfileTL.getTabAt(1) != null) {
             (mProfileTL.getTabAt(1)).select();
         }
 
@@ -491,7 +491,7 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
                     NotificationsFragment notificationsFragment = NotificationsFragment.getInstance();
                     FragmentFlowUtils.putBoolBundle(notificationsFragment, "isFromTournametDetail", isFromTournamentDetail);
                     if (isFromTournamentDetail) {
-                        FragmentFlowUtils.addFragmentNull(mHomeActivity.getSupportFragmentManager(), notificationsFragment, SettingsFragment.TAG);
+                        FragmentFlowUtils.addFragmentNull(mHomeActivity.getSupportFragmentManager(), notificationsFragment, NotificationsFragment.TAG);
                     } else {
                         FragmentFlowUtils.replaceFragment(mHomeActivity.getSupportFragmentManager(), notificationsFragment, NotificationsFragment.TAG, FragmentFlowUtils.TransitionType.NONE, true);
                     }
@@ -576,6 +576,7 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
             });
         } catch (Exception e) {
             e.printStackTrace();
+            return mDropdown;
         }
         mDropdown.setBackgroundDrawable(new ColorDrawable());
         mDropdown.setOutsideTouchable(true);
@@ -617,6 +618,7 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
                     mPresenter.followUser(mProfileId);
                     bt.setText(getString(R.string.toolbar_unfollow));
                     bt.setChecked(true);
+                    isFollowed = true;
                     // Following a pro user shows the extra toolbar icon and opens that user's
                     // notification settings straight away.
                     if (mUser.isPro()){
@@ -776,7 +778,7 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
             } else if (profile.getIsModFlow()) {
                 mClubNameTV.setText(getString(R.string.no_madS));
             } else {
-                if (mProfileId.equals(mUserId)) {
+                if (mProfileId == null || mProfileId.equals(mUserId)) {
                     mClubNameTV.setText(getString(R.string.profile_header_add_club));
                 }
             }
@@ -811,7 +813,7 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
             // For other users, booking shows only when they have a website link. On your own
             // profile it is always shown, with registered or register text, and the cache is
             // refreshed.
-            if (!mProfileId.equals(mUserId)) {
+            if (mProfileId != null && !mProfileId.equals(mUserId)) {
                 setProfileToolbar(isFollowed);
                 if (profile.getIsWebsiteLink()) {
                     tvBooking.setText(mContext.getString(R.string.bookingS));
@@ -953,6 +955,7 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
      */
     @Override
     public void onLongMultiRoundArchiveClick(MultiRound multiRound, MultiRoundAdapter.MultiRoundArchiveLongClicked.MultiRoundArchiveCallback callback) {
+        isPostSelected = true;
         mHomeActivity.setParentAppearance(new HomeToolbar.ToolbarBuilder(true, !isDetailed)
                 .iconRightEdge(R.drawable.ic_delete, new View.OnClickListener() {
                     @Override
