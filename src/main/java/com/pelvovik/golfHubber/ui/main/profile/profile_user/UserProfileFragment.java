@@ -258,7 +258,7 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
         // Request 203 is read back through CropImage.getActivityResult.
         if ((resultCode == -1) && (requestCode == 234)) {
             Bitmap bitmap = ImagePicker.getImageFromResult(mContext, requestCode, resultCode, data);
-            if (bitmap == null) {
+            if (bitmap == null && bottomMediaDialog != null) {
                 // When the picker gives no bitmap, the image is read from the file held by
                 // bottomMediaDialog and resized with a limit of 600. If that also fails, the error
                 // below is shown and no crop starts.
@@ -392,7 +392,7 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
         // the presenter registers itself through setPresenter
         new UserProfilePresenter(this, mContext);
         mProfileTL.setupWithViewPager(mPager);
-        if (SharedPreferencesUtils.getBooleanFromPreferences(mContext, "For Archive")) {
+        if (SharedPreferencesUtils.getBooleanFromPreferences(mContext, "For Archive") && mProfileTL.getTabAt(1) != null) {
             // Selecting tab 1 assumes setupView has added the second page, which is archive on the
             // own profile and stats on others.
             mProfileTL.getTabAt(1).select();
@@ -460,7 +460,7 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
                     NotificationsFragment fragment = NotificationsFragment.getInstance();
                     FragmentFlowUtils.putBoolBundle(fragment, "isFromTournametDetail", isFromTournamentDetail);
                     if (isFromTournamentDetail) {
-                        FragmentFlowUtils.addFragmentNull(mHomeActivity.getSupportFragmentManager(), fragment, SettingsFragment.TAG);
+                        FragmentFlowUtils.addFragmentNull(mHomeActivity.getSupportFragmentManager(), fragment, NotificationsFragment.TAG);
                     } else {
                         FragmentFlowUtils.replaceFragment(mHomeActivity.getSupportFragmentManager(), fragment, NotificationsFragment.TAG, FragmentFlowUtils.TransitionType.NONE, true);
                     }
@@ -547,6 +547,7 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
         } catch (
                 Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 // Closes the popup window when touch outside of it - when looses focus
@@ -568,6 +569,7 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
                     mPresenter.followUser(mProfileId);
                     chB.setText(getString(R.string.toolbar_unfollow));
                     chB.setChecked(true);
+                    isFollowed = true;
 
                     // Following a pro user also shows the right icon and opens push settings for
                     // that profile.
@@ -755,7 +757,7 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
                 mClubNameTV.setText(mClub.getName());
             } else if (user.getIsModFlow()) {
                 mClubNameTV.setText(getString(R.string.no_madS));
-            } else if (mProfileId.equals(mUserId)) {
+            } else if (mProfileId == null || mProfileId.equals(mUserId)) {
                 mClubNameTV.setText(getString(R.string.profile_header_add_club));
             }
         }
@@ -788,7 +790,7 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
         this.mProfile = user;
         setProgressbarVisibility(false);
         if (isAdded()) {
-            if (!mProfileId.equals(mUserId)) {
+            if (mProfileId != null && !mProfileId.equals(mUserId)) {
                 setProfileToolbar(isFollowed);
             } else {
                 // Only the own profile is written back to the profiles cache.
@@ -933,6 +935,7 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
      */
     @Override
     public void onLongMultiRoundArchiveClick(MultiRound scorecard, MultiRoundArchiveCallback multiRoundArchiveCallback) {
+        isPostSelected = true;
         HomeToolbar toolbar = new HomeToolbar.ToolbarBuilder(true, !isDetailed)
                 .iconRightEdge(R.drawable.ic_delete, new View.OnClickListener() {
                     @Override
