@@ -80,7 +80,7 @@ public class UserProfileInteractor extends BaseInteractor implements UserProfile
                 if (dataSnapshot != null) {
                     try{
                         // Firebase returns whole numbers as Long, hence the cast. A missing or
-                        // non-numeric type ends in the catch below, and then no callback fires.
+                        // non-numeric type ends in the catch below, which reports a profile error.
                         if(dataSnapshot.child("type").getValue() != null
                                 && (long)dataSnapshot.child("type").getValue() == (ProfileType.USER.getValue())) {
                             ProfileUser profileUser = dataSnapshot.getValue(ProfileUser.class);
@@ -112,7 +112,7 @@ public class UserProfileInteractor extends BaseInteractor implements UserProfile
 
                                             @Override
                                             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                                mCallback.onUserProfileReceived(profileUser, false);
                                             }
                                         });
                             }
@@ -120,6 +120,7 @@ public class UserProfileInteractor extends BaseInteractor implements UserProfile
                             // club profiles are not loaded here
                         }
                     }catch (Exception e){
+                        mCallback.onUserProfileError();
                     }
                 }
             }
@@ -184,7 +185,7 @@ public class UserProfileInteractor extends BaseInteractor implements UserProfile
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                        avatarRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                        avatarRef.getDownloadUrl().addOnFailureListener(UserProfileInteractor.this).addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
                                 // Only after the upload succeeds and its download URL is known is
@@ -193,8 +194,14 @@ public class UserProfileInteractor extends BaseInteractor implements UserProfile
                                 Map<String, Object> childUpdates = new HashMap<>();
                                 String updatePathAvatar = "/users/" + mUserId + "/avatar";
                                 childUpdates.put(updatePathAvatar, uri.toString());
-                                mDatabaseRef.updateChildren(childUpdates);
-                                mCallback.onUserProfileSuccess();
+                                mDatabaseRef.updateChildren(childUpdates)
+                                        .addOnFailureListener(UserProfileInteractor.this)
+                                        .addOnSuccessListener(new OnSuccessListener<Void>() {
+                                            @Override
+                                            public void onSuccess(Void aVoid) {
+                                                mCallback.onUserProfileSuccess();
+                                            }
+                                        });
                             }
                         });
                     }
@@ -401,8 +408,8 @@ public class UserProfileInteractor extends BaseInteractor implements UserProfile
     }
 
     /**
-     * Reads the stories once. Children that map to null are skipped, and an exception skips the
-     * callback entirely.
+     * Reads the stories once. Children that map to null are skipped, and an exception reports the
+     * stories error instead.
      */
     @Override
     public void getUserStories(String userId) {
@@ -419,6 +426,7 @@ public class UserProfileInteractor extends BaseInteractor implements UserProfile
                     }
                     mCallback.onGetStories(storiesModel);
                 }catch (Exception e){
+                    mCallback.onGetStoriesError();
                 }
             }
 
