@@ -39,10 +39,10 @@ public class UserProfileTabAdapter extends FragmentPagerAdapter {
     public void removeFragment(Fragment fragment, String tabTitle) {
         try {
             if (mFragmentList.contains(fragment)) {
-                mFragmentList.remove(fragment);
-                // The title is removed by value, so when two tabs share a title, the first one is
-                // removed.
-                mFragmentTitles.remove(tabTitle);
+                int index = mFragmentList.indexOf(fragment);
+                mFragmentList.remove(index);
+                // The title at the fragment's position is removed, so both lists stay aligned.
+                mFragmentTitles.remove(index);
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
