@@ -264,6 +264,9 @@ public class PushSettingsFragment extends Fragment implements PushSettingsContra
                         @Override
                         public void run() {
                             mHomeActivity.setProgressbarVisibility(false);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().getSupportFragmentManager().popBackStack();
                             getActivity().getSupportFragmentManager().popBackStack();
                         }
@@ -351,6 +354,9 @@ public class PushSettingsFragment extends Fragment implements PushSettingsContra
     public void onCheckedChanged(int position) {
         // Toggles the item in the adapter's own list and redraws. The whole list then goes to the
         // presenter.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         List<PushSetting> list = pushSettingsAdapter.getList();
 
         list.get(position).setChecked(!list.get(position).isChecked());

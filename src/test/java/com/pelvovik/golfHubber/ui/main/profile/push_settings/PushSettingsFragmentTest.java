@@ -3,7 +3,9 @@ package com.pelvovik.golfHubber.ui.main.profile.push_settings;
 import static com.pelvovik.golfHubber.Host.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,8 @@ import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +56,20 @@ public class PushSettingsFragmentTest {
         Host.idle();
         assertEquals(true, read("user-push-settings/" + me + "/" + pro + "/c8"));
         assertNull(read("user-push-settings/" + me + "/" + pro + "/c9"));
+    }
+
+    @Test
+    public void leavingWhileASearchFollowIsSavingHidesTheProgress() {
+        String pro = ProfileHost.user("pro");
+        FirebaseAuth.getInstance().signOut();
+        ProfileHost.user("ann");
+        HomeActivity home = ProfileHost.home();
+        FragmentFlowUtils.gotoPushSettingsReplaceNew(home.getSupportFragmentManager(), 0, pro, false, true);
+        Host.idle();
+        home.findViewById(R.id.bt_right).performClick();
+        Host.idle();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.GONE, home.findViewById(R.id.pb_progressbar).getVisibility());
     }
 }
