@@ -148,13 +148,18 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
             File file = new File(this.getExternalFilesDir(
                     Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
-
-            v.setDrawingCacheEnabled(true);
-            mImageForShare = v.getDrawingCache();
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            mImageForShare.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
-            bmpUri = Uri.fromFile(file);
+            try {
+                v.setDrawingCacheEnabled(true);
+                mImageForShare = v.getDrawingCache();
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                mImageForShare.compress(Bitmap.CompressFormat.PNG, 90, out);
+                bmpUri = Uri.fromFile(file);
+            } finally {
+                out.close();
+                if (bmpUri == null) {
+                    file.delete();
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -795,7 +800,7 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
             mTableTopRV.setAdapter(mTableTopAdapter);
         }
         // bottom table
-        if (getHolesCount() == HOLES18) {
+        if (getHolesCount() == HOLES18 || getHolesPart() == HolesPartType.LAST9.getValue()) {
             List<ScorecardTableItem> mPlayersBottom = getPortraitSecondItems(ownerId);
             mTableBottomAdapter = new RoundSummaryAdapter(mPlayersBottom, this, false ,
                     mScorecardTournament.getType(), isProAm,
