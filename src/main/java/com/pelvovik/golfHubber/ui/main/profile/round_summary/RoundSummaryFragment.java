@@ -212,7 +212,7 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
 
             File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                     , "share_image_" + System.currentTimeMillis() + ".png");   
-            FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
 
             shareLayout.setDrawingCacheEnabled(true);
 
@@ -223,7 +223,7 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
 
             // PNG is lossless, so the quality argument has no effect.
             mImageForShare.compress(Bitmap.CompressFormat.PNG, 100, out);       
-            out.close();
+            }
 
 
             return Uri.fromFile(file);
@@ -287,7 +287,7 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
             if (Build.VERSION.SDK_INT > 23)
                 uri = FileProvider.getUriForFile(getContext(), "com.pelvovik.golfHubber.provider", new File(uri.getPath()));
             else
-                uri = getLocalFromBitmapUri(s1);
+                uri = Uri.fromFile(new File(uri.getPath()));
 
             if (uri != null) {
                 FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
@@ -388,8 +388,8 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
 
         final View root = inflater.inflate(R.layout.fragment_round_summary, container, false);
         ButterKnife.bind(this, root);
-        setupToolbar();
         mActivity = (BaseActivity) getActivity();
+        setupToolbar();
         // The archive flag is read from arguments later, in onViewCreated.
         isFromArchive = false;
         if (mActivity instanceof ScorecardActivity) {
@@ -631,7 +631,8 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.subscribe();
+        if (mPresenter != null)
+            mPresenter.subscribe();
     }
 
     @Override
@@ -659,7 +660,8 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
     @Override
     public void onPause() {
         super.onPause();
-        mPresenter.unsubscribe();
+        if (mPresenter != null)
+            mPresenter.unsubscribe();
     }
 
     @Override
@@ -878,8 +880,8 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
 
     /**
      * True as soon as any hole key "0" to "17" marks userId as picked up. scores lists 1-based
-     * hole numbers to skip. Any exception, such as a hole whose pickups map lacks userId, ends the
-     * scan and returns the result so far, which is then false.
+     * hole numbers to skip. A hole whose pickups map lacks userId counts as not picked up. Any
+     * exception ends the scan and returns the result so far, which is then false.
      */
     public static boolean isStrokePickup(ArrayList<Integer> scores, String userId) {
         boolean isStrokePickup = false;
@@ -896,7 +898,7 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
                         }
                     }
                     if (!isRecent)
-                        isStrokePickup = sScorecardResultsMap.get(String.valueOf(i - 1)).getPickups().get(userId);
+                        isStrokePickup = Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i - 1)).getPickups().get(userId));
                 }
                 if (isStrokePickup) {
                     break;
