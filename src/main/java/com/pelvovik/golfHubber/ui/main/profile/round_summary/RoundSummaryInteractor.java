@@ -29,7 +29,7 @@ public class RoundSummaryInteractor extends BaseInteractor implements RoundSumma
     private Context mContext;
     private Callbacks mCallback;
     /**
-     * Cleared at the start of every request, and this same list instance is handed to
+     * Cleared at the start of every request, and getStatistics hands this same list instance to
      * onStatistics.
      */
     private ArrayList<HoleStatistics> statisticses = new ArrayList<>();
@@ -161,9 +161,9 @@ public class RoundSummaryInteractor extends BaseInteractor implements RoundSumma
                             return;
                         }
 
-                        // If parsing throws, neither onStatistics nor onError is called for this
-                        // request.
+                        // If parsing throws, onError is called for this request.
                         try {
+                            final ArrayList<HoleStatistics> result = new ArrayList<>();
                             for (DataSnapshot data : dataSnapshot.getChildren()) {
                                 data.toString();
                                 HoleStatistics statistics = data.getValue(HoleStatistics.class);
@@ -171,12 +171,12 @@ public class RoundSummaryInteractor extends BaseInteractor implements RoundSumma
                                 // null scorecardId accepts every scorecard.
                                 if (limit == 0 || (statistics.getOrder() != null && statistics.getOrder() > maxOrder - limit))
                                     if (scorecardId == null || (scorecardId != null && scorecardId.equals(statistics.getScorecard())))
-                                        statisticses.add(statistics);
+                                        result.add(statistics);
                             }
 
-                            mCallback.onStatistics(statisticses);
+                            mCallback.onStatistics(result);
                         }catch (Exception e){
-
+                            mCallback.onError();
                         }
                     }
 
