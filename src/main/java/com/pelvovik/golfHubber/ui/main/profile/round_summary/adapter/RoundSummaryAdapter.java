@@ -129,6 +129,8 @@ public class RoundSummaryAdapter extends RecyclerView.Adapter<RoundSummaryAdapte
         // Width is set on every bind because recycled holders may carry a width from another
         // column type.
         adjustItemWidthToMatchParent(type == ScorecardTableItem.ScorecardItemType.TITLE, holder);
+        holder.mRootLL.setVisibility(View.VISIBLE);
+        holder.mHoleTV.setVisibility(View.VISIBLE);
 
         switch (scorecardTableItem.getItemType()) {
             case TITLE: {
@@ -184,6 +186,7 @@ public class RoundSummaryAdapter extends RecyclerView.Adapter<RoundSummaryAdapte
     }
 
     private void initValuesColumn(@NonNull TableColumnViewHolder holder, ScorecardTableItem scorecardTableItem, int position) {
+        holder.mScoreTV.setBackground(null);
         if (scorecardTableItem.getHole() != null) {
             holder.mHoleTV.setText(scorecardTableItem.getHole().toString());
             holder.mHoleTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -364,28 +367,29 @@ public class RoundSummaryAdapter extends RecyclerView.Adapter<RoundSummaryAdapte
 
     /**
      * numStrokes is par minus score. For example, par 4 and score 2 give 2, which is EAGLE. A
-     * missing par counts as 0, which makes any positive score land in the black range. getPickUp()
-     * is unboxed here, so it must not be null.
+     * missing par counts as 0, which makes any positive score land in the black range. A null
+     * getPickUp() counts as not picked up.
      */
     private ScorecardTableItem.ScorecardItemBackground getScoreBackground(final ScorecardTableItem scorecardTableItem) {
         final int par = scorecardTableItem.getPar() != null ? scorecardTableItem.getPar() : 0;
         final int score = scorecardTableItem.getScore() != null ? scorecardTableItem.getScore() : 0;
         final int numStrokes = par - score;
-        if (numStrokes == 2 && !scorecardTableItem.getPickUp()) {
+        final boolean pickUp = Boolean.TRUE.equals(scorecardTableItem.getPickUp());
+        if (numStrokes == 2 && !pickUp) {
             return ScorecardTableItem.ScorecardItemBackground.EAGLE;
         }
-        if (numStrokes >= 3 && !scorecardTableItem.getPickUp()) {
+        if (numStrokes >= 3 && !pickUp) {
             return ScorecardTableItem.ScorecardItemBackground.ALBERT;
         }
 
-        if (numStrokes == 1 && !scorecardTableItem.getPickUp()) {
+        if (numStrokes == 1 && !pickUp) {
             return ScorecardTableItem.ScorecardItemBackground.BIRDIE;
         }
         // This has to come before the <= -1 check, or a single bogey would get the black style.
-        if (numStrokes == -1 && !scorecardTableItem.getPickUp()) {
+        if (numStrokes == -1 && !pickUp) {
             return ScorecardTableItem.ScorecardItemBackground.BOGEY;
         }
-        if (numStrokes <= -1 && !scorecardTableItem.getPickUp()) {
+        if (numStrokes <= -1 && !pickUp) {
             return ScorecardTableItem.ScorecardItemBackground.SCORE_BLACK;
 
         }
@@ -393,7 +397,7 @@ public class RoundSummaryAdapter extends RecyclerView.Adapter<RoundSummaryAdapte
 
         // A picked-up hole gets a black circle outside stroke play. In stroke play it gets no
         // background.
-        if (scorecardTableItem.getPickUp() && !scorecardType.equals(ScorecardType.STROKEPLAY.getValue())) {
+        if (pickUp && !scorecardType.equals(ScorecardType.STROKEPLAY.getValue())) {
             return ScorecardTableItem.ScorecardItemBackground.SCORE_BLACK;
         }
         return null;
