@@ -113,6 +113,8 @@ public class RoundSummaryTeamAdapter extends RecyclerView.Adapter<RoundSummaryTe
 		ScorecardTableItem item = mScorecardTableItems.get(position);
 		boolean isTitleType = item.getItemType() == ScorecardTableItem.ScorecardItemType.TITLE;
 		adjustItemWidthToMatchParent(isTitleType, holder);
+		holder.mRootLL.setVisibility(View.VISIBLE);
+		holder.mHoleTV.setVisibility(View.VISIBLE);
 		switch (item.getItemType()) {
 			case IN:
 			case OUT:
@@ -177,6 +179,7 @@ public class RoundSummaryTeamAdapter extends RecyclerView.Adapter<RoundSummaryTe
 		}
 
 
+		holder.mScoreTV.setBackground(null);
 		if (item.getmBestOffPlayersMap() != null && item.getmBestOffPlayersMap().size() > 0) {
 			boolean shouldShowAsPickUp;
 			if (item.getPickUp() != null) {
@@ -433,8 +436,8 @@ public class RoundSummaryTeamAdapter extends RecyclerView.Adapter<RoundSummaryTe
 
 	/**
 	 * The margin is par minus strokes: 2 is an eagle, 3 or more is ALBERT, 1 is a birdie, -1 is a
-	 * bogey and -2 or less is dark. At 0, only a picked-up hole gets a background, and getPickUp
-	 * must be non-null because it is unboxed.
+	 * bogey and -2 or less is dark. At 0, only a picked-up hole gets a background, and a null
+	 * getPickUp counts as not picked up.
 	 */
 	private ScorecardTableItem.ScorecardItemBackground getScoreBackground(ScorecardTableItem tableItem, int parValue_team) {
 		ScorecardTableItem.ScorecardItemBackground result = null;
@@ -454,7 +457,7 @@ public class RoundSummaryTeamAdapter extends RecyclerView.Adapter<RoundSummaryTe
 		} else if (parValue_team <= -1) {
 			result = ScorecardTableItem.ScorecardItemBackground.SCORE_BLACK;
 		} else {
-			if (tableItem.getPickUp()) {
+			if (Boolean.TRUE.equals(tableItem.getPickUp())) {
 				result = ScorecardTableItem.ScorecardItemBackground.SCORE_BLACK;
 			}
 
