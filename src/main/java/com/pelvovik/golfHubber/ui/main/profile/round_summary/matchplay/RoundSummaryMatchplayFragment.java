@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -317,8 +318,8 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
         // The screen is locked to portrait. The table layout here is built only for the portrait
         // form.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setupToolbar();
         mActivity = (BaseActivity) getActivity();
+        setupToolbar();
         mContext = getContext();
         // The archive flag is reset here. Its real value is read from the arguments in setUpPane.
         isFromArchive = false;
@@ -395,12 +396,15 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
             File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
 
             FileOutputStream out = new FileOutputStream(file);
-            linearLayout.setDrawingCacheEnabled(true);
-            mImageForShare = linearLayout.getDrawingCache();
-            // PNG is lossless, so the quality value of 100 has no effect. If an IOException
-            // occurs, the method returns null and the caller shares nothing.
-            mImageForShare.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                linearLayout.setDrawingCacheEnabled(true);
+                mImageForShare = linearLayout.getDrawingCache();
+                // PNG is lossless, so the quality value of 100 has no effect. If an IOException
+                // occurs, the method returns null and the caller shares nothing.
+                mImageForShare.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
             bmpUri = Uri.fromFile(file);
         } catch (IOException e) {
             e.printStackTrace();
@@ -492,7 +496,7 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(getContext(), "Unable to share the round summary", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -533,6 +537,7 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
             }
             mScorecardType = getArguments().getInt(ARG_SCORECARD_TYPE);
             scorecardId = getArguments().getString(ARG_SCORECARD_ID);
+            tournamentId = getArguments().getString(ARG_TOURNAMENT_ID);
             // The event's date comes from the Scorecard when the event is one. Otherwise the
             // failed cast falls back to the owner's tournament player entry, which must exist.
             try {
@@ -642,6 +647,7 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
             playersBlueInfoLl.setBackgroundResource(R.mipmap.arrow_bg_right);
             playersRedInfoLl.setBackgroundResource(R.mipmap.arrow_bg_left);
         } else if (leftPlayerScore == rightScore) {
+            winByHoleTv.setText("");
             playerInfoRedAsTv.setText(mContext.getString(R.string.asS));
             playerInfoBlueAsTv.setText(mContext.getString(R.string.asS));
             winScoreTv.setText(mContext.getString(R.string.asS));
