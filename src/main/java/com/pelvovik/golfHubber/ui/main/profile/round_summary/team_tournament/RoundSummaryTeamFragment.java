@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -296,7 +297,9 @@ public class RoundSummaryTeamFragment extends Fragment implements RoundSummaryTe
 
         }
     }catch (IllegalStateException e){
+            e.printStackTrace();
         }catch (Exception e){
+            Toast.makeText(getContext(), "Unable to share the round summary", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -328,6 +331,14 @@ public class RoundSummaryTeamFragment extends Fragment implements RoundSummaryTe
                 return bmpUri;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } finally {
         }
@@ -341,8 +352,8 @@ public class RoundSummaryTeamFragment extends Fragment implements RoundSummaryTe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_round_summary_tournament, container, false);
         ButterKnife.bind(this, view);
-        setupToolbar();
         mActivity = (BaseActivity) getActivity();
+        setupToolbar();
         // This is reset here and set again from the arguments in onViewCreated.
         isFromArchive = false;
         // mScorecardActivity is set only when hosted by ScorecardActivity. Most of the setup in
@@ -491,9 +502,10 @@ public class RoundSummaryTeamFragment extends Fragment implements RoundSummaryTe
             mProfileCache.getProfile(myPlayers.get(i).getId(), profile -> {
                 if (profile instanceof ProfileUser) {
                     ProfileUser checkProfile = (ProfileUser) profile;
-                    if (!TextUtils.isEmpty(checkProfile.getFullName())) {
+                    boolean isCurrentUser = myPlayers.get(playerIndex).getId().equalsIgnoreCase(mUserId);
+                    if (isCurrentUser && !TextUtils.isEmpty(checkProfile.getFullName())) {
                         DataManager.getInstance().setUserName(checkProfile.getFullName());
-                    } else {
+                    } else if (isCurrentUser) {
                         DataManager.getInstance().setUserName(checkProfile.getUsername());
                     }
 
