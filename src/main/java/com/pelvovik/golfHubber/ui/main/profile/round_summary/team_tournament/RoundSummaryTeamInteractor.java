@@ -17,9 +17,9 @@ import java.util.NavigableMap;
 import java.util.TreeMap;
 
 /**
- * Loads hole statistics from Firebase and reports them through the callback. Every request clears
- * and refills the same statisticsList, and the callback receives that list object itself, so a
- * later request empties a list an earlier callback was given.
+ * Loads hole statistics from Firebase and reports them through the callback. User statistics
+ * requests clear and refill the same statisticsList, and the callback receives that list object
+ * itself, so a later request empties a list an earlier callback was given.
  */
 public class RoundSummaryTeamInteractor extends BaseInteractor implements RoundSummaryTeamContract.Interactor {
     public static final String TAG = RoundSummaryTeamInteractor.class.getSimpleName();
@@ -38,9 +38,8 @@ public class RoundSummaryTeamInteractor extends BaseInteractor implements RoundS
 
     @Override
     public void getStatistics(final String userId, final String ownerId, final int state, final String scorecardTournamentId, final Boolean isTournament, final Integer tournamentType) {
-        // Clearing happens before the asynchronous reads, so results from an earlier request that
-        // are still arriving are mixed into the new list.
-        statisticsList.clear();
+        // Each request collects its results into its own list, so results from an earlier request
+        // that are still arriving are not mixed into the new one.
         DatabaseReference scorecardHolesRef;
         if (isTournament) {
             scorecardHolesRef = FirebaseDatabase.getInstance().getReference().child("tournaments-course").child(scorecardTournamentId);
@@ -69,6 +68,7 @@ public class RoundSummaryTeamInteractor extends BaseInteractor implements RoundS
                     @Override
                     public void onDataChange(DataSnapshot dataResultSnapshot) {
                         NavigableMap<String, ScorecardResult> scoreResultMap = new TreeMap<>();
+                        ArrayList<HoleStatistics> requestStatistics = new ArrayList<>();
                         for (DataSnapshot resultSnap : dataResultSnapshot.getChildren()) {
                             ScorecardResult result = resultSnap.getValue(ScorecardResult.class);
                             // The id comes from the parent node, not the hole node. Every result
@@ -92,11 +92,11 @@ public class RoundSummaryTeamInteractor extends BaseInteractor implements RoundS
                             if (result.getPickups() != null) {
                                 holeStatistics.setPickUp(result.getPickups().get(userId));
                             }
-                            statisticsList.add(holeStatistics);
+                            requestStatistics.add(holeStatistics);
                         }
                         // Reached only after both reads succeed. A failure at either stage reports
                         // onError instead.
-                        mCallback.onStatistics(statisticsList, scoreResultMap);
+                        mCallback.onStatistics(requestStatistics, scoreResultMap);
                     }
 
                     @Override
