@@ -158,12 +158,12 @@ public class RoundSummaryTeamPresenter implements RoundSummaryTeamContract.Prese
     public void onSeekBarChanged(int state) {
         mView.setProgressBarVisibility(true);
         mCurrentState = state;
-        // Checks the scorecard id before the tournament id, the reverse of subscribe(). When both
-        // are set, the two calls load different data.
-        if (mScorecardId != null)
-            mInteractor.getStatistics(mUserdId, mOwnerId, mCurrentState, mScorecardId, false, mScorecardType);
-        else if (mTournamentId != null)
+        // Checks the tournament id before the scorecard id, the same order as subscribe(). When both
+        // are set, the two calls load the same data.
+        if (mTournamentId != null)
             mInteractor.getStatistics(mUserdId, mOwnerId, mCurrentState, mTournamentId, true, mScorecardType);
+        else if (mScorecardId != null)
+            mInteractor.getStatistics(mUserdId, mOwnerId, mCurrentState, mScorecardId, false, mScorecardType);
         else
             mInteractor.getUserStatistics(mUserdId, mCurrentState, null);
     }
