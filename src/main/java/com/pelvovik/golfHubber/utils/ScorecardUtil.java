@@ -461,10 +461,10 @@ public class ScorecardUtil {
         Integer intHandicap = (int) (handicap >=0.0 ? (handicap + 0.5) : (handicap - 0.5));
         int addExtraPar = 0;
         // A negative handicap gives a stroke back on holes whose index exceeds handicap + 18,
-        // using the unrounded value. With −2.0 that is indexes 17 and 18, where receivedPar drops
+        // using the rounded value. With −2.0 that is indexes 17 and 18, where receivedPar drops
         // by one. No strokes are added afterwards, because intHandicap is then 0.
         if (intHandicap < 0) {
-            if(index > handicap + 18) {
+            if(index > intHandicap + 18) {
                 addExtraPar--;
             }
             intHandicap = 0;
@@ -508,7 +508,7 @@ public class ScorecardUtil {
         Integer intHandicap = (int) (handicap >=0.0 ? (handicap + 0.5) : (handicap - 0.5));
         int addExtraPar = 0;
         if (intHandicap < 0) {
-            if(index > handicap + 18) {
+            if(index > intHandicap + 18) {
                 addExtraPar--;
             }
             intHandicap = 0;
@@ -558,7 +558,7 @@ public class ScorecardUtil {
         Integer intHandicap = (int) (handicap >=0.0 ? (handicap + 0.5) : (handicap - 0.5));
         int addExtraPar = 0;
         if (intHandicap < 0) {
-            if(index > handicap + 18) {
+            if(index > intHandicap + 18) {
                 addExtraPar--;
             }
             intHandicap = 0;

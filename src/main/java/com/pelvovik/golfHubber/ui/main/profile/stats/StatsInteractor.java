@@ -32,7 +32,6 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
 
     private Context mContext;
     private Callbacks mCallback;
-    private ArrayList<HoleStatistics> statisticses = new ArrayList<>();
     private ScorecardActivity mScorecardActivity;
     private Integer maxOrder = 0;
 
@@ -53,9 +52,9 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
             start, final String scorecardTournamentId,
                               final Boolean isTournament, final Integer tournamentType) {
 
-        // The list is reused between calls and handed to the callback, so earlier results are
-        // dropped here.
-        statisticses.clear();
+        // Each call fills its own list, so results of an earlier call still arriving are not mixed
+        // into it.
+        final ArrayList<HoleStatistics> statisticses = new ArrayList<>();
 
         final Float sUserHandicap = mScorecardActivity.getParticipantHandicap(playerId);
 
@@ -104,9 +103,12 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
 
                                     res.setId(dataSnapshot.getKey());
                                     mapResult.put(snapResult.getKey(), res);
-                                    // A round counts as finished only when exactly 18 holes have
-                                    // results.
-                                    isFinish = dataSnapshot.getChildrenCount() == 18 ? true : false;
+                                    // A round counts as finished when 18 holes have results, or 9
+                                    // holes for a nine-hole round.
+                                    isFinish = dataSnapshot.getChildrenCount() == 18
+                                            || (dataSnapshot.getChildrenCount() == 9
+                                            && (mScorecardActivity.getTournamentScorecard().getHolesPart() != HolesPartType.ALL.getValue()
+                                            || mScorecardActivity.getTournamentScorecard().getHolesCount() == 9));
 
                                     HoleStatistics stat = new HoleStatistics(res, isFinish);
                                     stat.setType(tournamentType);
@@ -143,7 +145,6 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
                                             // result is used.
                                             if (sUserHandicap == null) {
                                                 netto = isStrokeplay ? getCurrentUserStrokeplayStatus(mScorecardActivity, j, mapResult) : mapResult.get(Integer.toString(j - 1)).getNetto();
-                                                netto = mapResult.get(Integer.toString(j - 1)).getNetto();
                                             }
                                             else
                                             {
@@ -203,8 +204,8 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
 
         if (roundedHandicap < 0) {
             // A plus handicap takes a stroke back on the hardest-to-give holes. With handicap -2,
-            // holes with stroke index 17 and 18 get -1. The test uses the unrounded handicap.
-            if (strokeIndex > 18 + handicap) {
+            // holes with stroke index 17 and 18 get -1. The test uses the rounded handicap.
+            if (strokeIndex > 18 + roundedHandicap) {
                 timesFor = -1;
             }
             roundedHandicap = 0;
@@ -378,7 +379,7 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
     @Override
     public void getUserStatistics(final String playerId, final int filterPosition, final String scorecardTournamentId) {
 
-        statisticses.clear();
+        final ArrayList<HoleStatistics> userStatistics = new ArrayList<>();
 
         // The first query fetches only the entry with the highest order, to find the newest one.
         FirebaseDatabase.getInstance().getReference().child("users-statistics").child(playerId).orderByChild("order")
@@ -391,12 +392,13 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
                     return;
                 }
 
+                maxOrder = 0;
                 for (DataSnapshot snapHole : dataSnapshot.getChildren()) {
 
                     HoleStatistics stat = snapHole.getValue(HoleStatistics.class);
                     if (stat != null && stat.getOrder() != null) {
-                        // maxOrder is a field that is never reset, so it holds the highest order
-                        // seen across all calls.
+                        // maxOrder is reset for each call, so it holds the highest order
+                        // of this player's entries.
                         if (maxOrder < stat.getOrder()) {
                             maxOrder = stat.getOrder();
                         }
@@ -414,7 +416,7 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
                                     mCallback.onStatistics(new ArrayList<HoleStatistics>());
                                     return;
                                 }
-                                // If reading any entry throws, the callback is not called.
+                                // If reading any entry throws, onError is called.
                                 try {
                                     for (DataSnapshot snapHole : dataSnapshot.getChildren()) {
 
@@ -429,14 +431,14 @@ public class StatsInteractor extends BaseInteractor implements StatsContract.Int
                                                 continue;
                                             }
 
-                                            statisticses.add(stat);
+                                            userStatistics.add(stat);
                                         }
 
                                     }
-                                    mCallback.onStatistics(statisticses);
+                                    mCallback.onStatistics(userStatistics);
 
                                 } catch (Exception e) {
-
+                                    mCallback.onError();
                                 }
                             }
 
