@@ -72,8 +72,8 @@ public class StatsParser {
         double hole_count = (double) holeValues.size();
 
         // The order matters for the enter-stats flag. parseFairways sets it only when it has
-        // eligible holes, and parseGirs always sets it afterwards, so the GIR entries decide the
-        // final value.
+        // eligible holes, and parseGirs always sets it afterwards from both the fairway and the
+        // GIR entries.
         parseFairways(holeValues, stats);
         parseGirs(holeValues, stats, hole_count);
         parseUpDowns(holeValues, stats);
@@ -102,8 +102,8 @@ public class StatsParser {
     }
 
     /**
-     * The divisor is the number of non-par-3, non-pickup holes, while the three counts take every
-     * valid hole with a fairway entry. With 10 eligible holes and 3 left, 5 center, 2 right, the
+     * The divisor is the number of non-par-3, non-pickup holes, and the three counts take only
+     * those holes with a fairway entry. With 10 eligible holes and 3 left, 5 center, 2 right, the
      * result is 30, 50, 20. With no eligible hole, all three values stay null.
      */
     private static void parseFairways(List<HoleStatistics> holeValues, ScoreType stats) {
@@ -118,7 +118,7 @@ public class StatsParser {
             double fairway_left = 0;
             double fairway_right = 0;
             boolean isEnterStatsOn = false;
-            for(HoleStatistics stats1: holeValues) {
+            for(HoleStatistics stats1: parFour) {
                 if (stats1.getFairway() != null) {
                     if (stats1.getFairway() == CurrentHoleFragment.FairwaysDirection.LEFT.value())
                         fairway_left++;
@@ -139,7 +139,7 @@ public class StatsParser {
 
             // The rounding remainder goes to the largest share
             if(leftPerc > 0 || centerPerc > 0 || rightPerc > 0)
-                diffPerc = 100 - leftPerc - centerPerc - rightPerc;
+                diffPerc = (double)Math.round((fairway_left + fairway_center + fairway_right)*100 / (double) parFour.size()) - leftPerc - centerPerc - rightPerc;
             // Only a shortfall is spread. With no fairway entries all three stay 0 rather than one
             // becoming 100. One of each on 3 holes rounds to 33, 33, 33, and the missing 1 goes to
             // center, giving 34. Ties favour center, then left, then right. A sum above 100 is
@@ -265,9 +265,8 @@ public class StatsParser {
                 ids.add(holeStats.getScorecard());
             }
             // This runs after the entry was counted, so a pickup on a matching hole still yields
-            // the pickup constant. A pickup before any matching entry gives null instead, because
-            // the empty check comes first.
-            if(type == ScorecardType.STROKEPLAY.getValue() && holeStats.getPickUp() && isAddPickup){
+            // the pickup constant. Pickups on entries of another type are ignored.
+            if(type == ScorecardType.STROKEPLAY.getValue() && holeStats.getType() == type && holeStats.getPickUp() && isAddPickup){
                 isBreak = true;
                 break;
             }
@@ -331,8 +330,8 @@ public class StatsParser {
 
     /**
      * Percentages are taken over non-pickup holes with a GIR entry and are truncated, not rounded.
-     * With 1 hit, 1 left and 1 long, each gets 33. The missing 1 is offered to left, right, long
-     * and short in that order, so left ends at 34.
+     * With 1 hit, 1 left and 1 long, each gets 33. The missing 1 is offered to left, right, long,
+     * short and hit in that order, so left ends at 34.
      */
     private static void parseGirs(List<HoleStatistics> holeValues, ScoreType stats, double hole_count) {
         int gir_hit = 0;
@@ -345,6 +344,7 @@ public class StatsParser {
 
         for(int i =0; i < holeValues.size(); i++){
             HoleStatistics holeStats = holeValues.get(i);
+            if(holeStats.getFairway() != null && holeStats.getPar() != 3 && !holeStats.getPickUp()) isEnterStatsOn = true;
 
             if(holeStats.getGir() != null) {
                 if (!holeStats.getPickUp()) {
@@ -384,6 +384,7 @@ public class StatsParser {
             else if(rightPerc == maxPerc) rightPerc = (int) (rightPerc + diffPerc);
             else if(upPerc == maxPerc) upPerc = (int) (upPerc + diffPerc);
             else if(downPerc == maxPerc) downPerc = (int) (downPerc + diffPerc);
+            else if(hitPerc == maxPerc) hitPerc = (int) (hitPerc + diffPerc);
         }
 
         if(gir_on_all_gir != 0){
@@ -393,7 +394,7 @@ public class StatsParser {
             stats.setGirLong((double) upPerc);
             stats.setGirShort((double) downPerc);
         }
-        // This is set even when no GIR entry exists, overriding what parseFairways stored.
+        // This also counts fairway entries on eligible holes, so it keeps what parseFairways stored.
         stats.setEnterStatsOn(isEnterStatsOn);
 
     }

@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.ui.main.profile.stats;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvovik.golfHubber.Host;
@@ -56,5 +57,32 @@ public class StatsFragmentTest {
         Host.idle();
         assertEquals("36", ((TextView) home.findViewById(R.id.averagePutsPerRoundTextView)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.averagePutsPerHoleTextView)).getText().toString());
+    }
+
+    @Test
+    public void fairwayEnteredOnOneOfEighteenHolesShowsItsShare() {
+        String me = ProfileHost.user("ann");
+        for (int i = 0; i < 18; i++) {
+            Map<String, Object> hole = new HashMap<>();
+            hole.put("order", 1L);
+            hole.put("type", 0L);
+            hole.put("par", 4L);
+            hole.put("score", 4L);
+            hole.put("netto", 4L);
+            hole.put("brutto", 4L);
+            hole.put("putts", 2L);
+            hole.put("date", 1700000000L);
+            hole.put("scorecard", "sc1");
+            if (i == 0) hole.put("fairway", 0L);
+            ProfileHost.db("users-statistics/" + me + "/sc1_" + (10 + i)).setValue(hole);
+        }
+        HomeActivity home = ProfileHost.home();
+        home.findViewById(R.id.iv_play).performClick();
+        Host.idle();
+        home.findViewById(R.id.btn_statics).performClick();
+        Host.idle();
+        TextView middle = home.findViewById(R.id.fairwaysMiddleTextView);
+        assertEquals(View.VISIBLE, middle.getVisibility());
+        assertEquals("Middle 6%", middle.getText().toString());
     }
 }
