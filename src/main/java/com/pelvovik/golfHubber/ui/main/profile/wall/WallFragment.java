@@ -57,7 +57,7 @@ public class WallFragment extends Fragment implements WallContract.View, PostCon
 
     /**
      * Shared by getInstance; newInstance replaces it, so later getInstance calls return the newest
-     * fragment.
+     * fragment until it is destroyed.
      */
     private static WallFragment sInstance = null;
 
@@ -197,6 +197,12 @@ public class WallFragment extends Fragment implements WallContract.View, PostCon
     }
 
     @Override
+    public void onDestroy() {
+        if (sInstance == this) sInstance = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void setPresenter(WallContract.Presenter mPresenter) {
         this.mPresenter = mPresenter;
     }
@@ -251,6 +257,7 @@ public class WallFragment extends Fragment implements WallContract.View, PostCon
     @Override
     public void addNewPost(Post post) {
         mPostAdapter.addNewPostOnTop(post);
+        setNoPostsVisibility(false);
     }
 
     @Override
@@ -266,19 +273,21 @@ public class WallFragment extends Fragment implements WallContract.View, PostCon
     @Override
     public void onPostRemoved() {
         // deletePost is set when a delete is confirmed. If it is the only remaining item, or
-        // nothing was marked, the empty view is shown instead of removing a row.
+        // nothing was marked, the empty view is shown in place of the list.
         if (deletePost != null && mPostAdapter.getListSize() > 1) {
             mPostAdapter.removeListItem(deletePost);
             deletePost = null;
             refreshWallData();
         } else {
+            if (deletePost != null) mPostAdapter.removeItem(deletePost, false);
+            deletePost = null;
             mPostsRV.setVisibility(View.GONE);
             mNoPostsTV.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Passing false only hides the message and leaves the list's visibility as it is.
+     * Passing false hides the message and shows the list.
      */
     public void setNoPostsVisibility(boolean isVisible) {
         if (isVisible) {
@@ -287,6 +296,7 @@ public class WallFragment extends Fragment implements WallContract.View, PostCon
             mNoPostsTV.setVisibility(View.VISIBLE);
         } else {
             mNoPostsTV.setVisibility(View.GONE);
+            mPostsRV.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.ui.main.profile.wall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
@@ -58,6 +59,25 @@ public class WallFragmentTest {
         Host.idle();
         RecyclerView posts = home.findViewById(R.id.rv_home_posts);
         assertEquals(8, posts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewPostShowsAfterTheOnlyPostWasDeleted() {
+        String me = ProfileHost.user("wallcy");
+        ProfileHost.db("users-posts/" + me + "/p1").setValue(FeedHost.post(me, "first post"));
+        HomeActivity home = ProfileHost.home();
+        FeedHost.tap(home.findViewById(R.id.ll_profile));
+        RecyclerView posts = FeedHost.list(home.getWindow().getDecorView(), R.id.rv_home_posts);
+        FeedHost.popupItem(FeedHost.row(posts, R.id.tv_post_text, "first post"), R.id.ItemB);
+        FeedHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_done));
+        assertNull(Host.read("users-posts/" + me + "/p1"));
+
+        ProfileHost.db("users-posts/" + me + "/p2").setValue(FeedHost.post(me, "second post"));
+        Host.idle();
+        posts = FeedHost.list(home.getWindow().getDecorView(), R.id.rv_home_posts);
+        assertEquals(View.VISIBLE, posts.getVisibility());
+        assertNotNull(FeedHost.row(posts, R.id.tv_post_text, "second post"));
+        assertNull(FeedHost.row(posts, R.id.tv_post_text, "first post"));
     }
 
     /** Picks a reason in the report dialog the post's menu opened. */
