@@ -72,8 +72,8 @@ public class ScorecardsListActivityNew extends AppCompatActivity implements
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mContext = this;
         mHomeActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -109,6 +109,14 @@ public class ScorecardsListActivityNew extends AppCompatActivity implements
         super.onPause();
         // Pairs with subscribe in onResume.
         mPresenter.unsubscribe();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initToolbar() {
