@@ -120,7 +120,10 @@ public class ScorecardsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Scorecard scorecard = mScorecardsList.get(position);
         // The club profile is filled in from a callback. The profile returned for getCid() must be
         // a ProfileClub, or the cast throws.
+        scorecardHolder.itemView.setTag(scorecard.getId());
         mProfilesCache.getProfile(mScorecardsList.get(position).getCid(), profile -> {
+            if (!scorecard.getId().equals(scorecardHolder.itemView.getTag()))
+                return;
             ProfileClub clubProfile = (ProfileClub) profile;
             ImageBindUtils.setClubProfileAvatar(mContext, scorecardHolder.mAvatarCIV, clubProfile.getAvatar());
             scorecardHolder.tv_club_name.setText(clubProfile.getName());
@@ -179,6 +182,7 @@ public class ScorecardsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             scorecardHolder.mSeparatorV.setVisibility(View.GONE);
             scorecardHolder.mAddedUsersRV.setVisibility(View.GONE);
+            scorecardHolder.mAddedUsersRVMatchPlay.setVisibility(View.GONE);
         }
 
         // The long-pressed scorecard is highlighted. Matching is by id, so a reloaded copy of the
@@ -245,7 +249,9 @@ public class ScorecardsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (scorecard.getLeaderboard() != null) {
             // The individual score is keyed first by scorecard.getUid() and then by the current
             // user's id.
-            Integer score = scorecard.getLeaderboard().get(scorecard.getUid()).get(mUserId).getNettoSum();
+            Integer score = null;
+            if (scorecard.getLeaderboard().get(scorecard.getUid()) != null && scorecard.getLeaderboard().get(scorecard.getUid()).get(mUserId) != null)
+                score = scorecard.getLeaderboard().get(scorecard.getUid()).get(mUserId).getNettoSum();
             if (scorecard.getType() == ScorecardType.STROKEPLAY.getValue()) {
                 scorecardHolder.mStatusLabel.setText(R.string.strokeplay_status);
             } else {
@@ -263,6 +269,10 @@ public class ScorecardsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 scorecardHolder.mStatus.setText(String.valueOf(score));
             }
+        } else {
+            scorecardHolder.mStatus.setText("");
+            scorecardHolder.mStatusLabel.setVisibility(View.GONE);
+            scorecardHolder.mStatus.setVisibility(View.GONE);
         }
     }
 
