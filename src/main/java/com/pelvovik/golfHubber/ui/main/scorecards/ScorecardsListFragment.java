@@ -118,8 +118,13 @@ public class ScorecardsListFragment extends Fragment implements ScorecardsListCo
     public void onPause() {
         super.onPause();
         // The search is left empty for the next resume. The SearchView's text watcher can pass
-        // this empty text on to onQueryTextChange, which schedules a clear and refetch.
+        // this empty text on to onQueryTextChange; its timer is cancelled, as onResume refetches.
         mSearchET.setText("");
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        isTyping = false;
     }
 
     @Override
@@ -338,6 +343,7 @@ public class ScorecardsListFragment extends Fragment implements ScorecardsListCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sInstance == this) sInstance = null;
     }
 
     private void setToolbar() {
