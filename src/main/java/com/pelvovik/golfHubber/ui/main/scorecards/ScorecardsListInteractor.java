@@ -100,12 +100,12 @@ public class ScorecardsListInteractor extends BaseInteractor implements Scorecar
                     }
                     scIDs.put(scKey, isClosed);
                 }
+                if (!Strings.isNullOrEmpty(pageEndOffset)) {
+                    scIDs.remove(pageEndOffset);
+                }
                 if (scIDs.size() == 0) {
                     mCallback.onNoMoreScorecards();
                 } else {
-                    if (!Strings.isNullOrEmpty(pageEndOffset)) {
-                        scIDs.remove(pageEndOffset);
-                    }
                     getScorecards(scIDs);
                 }
             }
@@ -119,16 +119,18 @@ public class ScorecardsListInteractor extends BaseInteractor implements Scorecar
 
     /**
      * Each id is read on its own, and the results are collected in a TreeSet ordered by
-     * Scorecard's own comparison. The callback fires only when the set holds as many scorecards as
-     * ids were requested.
+     * Scorecard's own comparison. The callback fires only when every requested id has been
+     * answered.
      */
     public void getScorecards(HashMap<String, Boolean> scIds) {
         final SortedSet<Scorecard> scSet = new TreeSet<>();
+        final int[] pending = {scIds.size()};
         for (final String scId : scIds.keySet()) {
             mDatabaseRef.child("scorecards").child(scId)
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            pending[0]--;
                             try {
                                 Scorecard scorecard = dataSnapshot.getValue(Scorecard.class);
                                 if (scorecard != null) {
@@ -145,10 +147,11 @@ public class ScorecardsListInteractor extends BaseInteractor implements Scorecar
                                     scorecard.updateParticipants(mContext);
                                     scSet.add(scorecard);
                                 }
-                                if (scSet.size() == scIds.size()) {
-                                    mCallback.onScorecardsReceived(scSet, pageEndOffsets);
-                                }
                             } catch (Exception e) {
+                                Log.d(TAG, "getScorecards: " + e.getMessage());
+                            }
+                            if (pending[0] == 0) {
+                                mCallback.onScorecardsReceived(scSet, pageEndOffsets);
                             }
                         }
 
@@ -217,7 +220,7 @@ public class ScorecardsListInteractor extends BaseInteractor implements Scorecar
         // push().getKey() only generates a unique key and writes nothing.
         String pieceId = mDatabaseRef.push().getKey();
         mDatabaseRef.child("/search/request/" + pieceId).updateChildren(requestFieldsMap);
-        // This listener stays attached and fires on every change to the response. Each firing
+        // This listener stays attached until a response exists. Each firing
         // appends its hits to the caller's scorecardList.
         mDatabaseRef.child("/search/response/" + pieceId).addValueEventListener(new ValueEventListener() {
             @Override
@@ -228,6 +231,9 @@ public class ScorecardsListInteractor extends BaseInteractor implements Scorecar
                     scorecardList.add(scorecard);
                 }
                 mCallback.onSearchScorecardsReceived(scorecardList);
+                if (dataSnapshot.exists()) {
+                    dataSnapshot.getRef().removeEventListener(this);
+                }
             }
 
             @Override
