@@ -131,11 +131,10 @@ public class ScorecardsListPresenter implements ScorecardsListContract.Presenter
         }
 
         mScorecardsSet.addAll(result);
-        // The empty notice follows the filtered cache, while the view is still given the whole
-        // received page.
+        // The empty notice follows the filtered cache, and the view is given the filtered page.
         mView.showNoScInfo(mScorecardsSet.isEmpty());
 
-        mView.appendScorecards(scorecards, tournamentId);
+        mView.appendScorecards(result, tournamentId);
         mView.setProgressbarVisibility(false);
     }
 
@@ -181,9 +180,9 @@ public class ScorecardsListPresenter implements ScorecardsListContract.Presenter
 
         mView.setScorecards(searchResult);
         mView.setProgressbarVisibility(false);
-        // The empty notice depends on the unfiltered result, so results that are all filtered out
-        // do not show it.
-        mView.showNoScInfo(list.isEmpty());
+        // The empty notice depends on the filtered result, so results that are all filtered out
+        // show it.
+        mView.showNoScInfo(searchResult.isEmpty());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ScorecardsListFragmentTest {
     /** The list is a shared fragment instance: the screen is closed so the next test's Home can show it. */
     public static void closeHome() {
         home.pause().stop().destroy();
-        // onPause empties the search, whose timer then refetches the list: it runs out here, not in the next test
+        // what the closing screen leaves running settles here, not in the next test
         Host.settle();
     }
 
@@ -122,6 +122,14 @@ public class ScorecardsListFragmentTest {
         assertEquals(ScorecardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(((ScorecardsListAdapter) rv.getAdapter()).mScorecardsList.get(0).getId(),
                 next.getStringExtra("bundle_scorecard_id"));
+    }
+
+    @Test
+    public void finishedAndMissingScorecardsAreLeftOut() {
+        FirebaseDatabase.getInstance().getReference("scorecards/sc9/leaderboard/" + uid + "/" + uid + "/finished").setValue(true);
+        FirebaseDatabase.getInstance().getReference("user-scorecards/" + uid + "/sc99").setValue(true);
+        Host.idle();
+        assertEquals(9, list(openList()).getAdapter().getItemCount());
     }
 
     @Test
