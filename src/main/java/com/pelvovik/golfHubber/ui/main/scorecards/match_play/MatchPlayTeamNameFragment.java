@@ -249,8 +249,8 @@ public class MatchPlayTeamNameFragment extends Fragment implements EditTournamen
         matchPlayTeamBlue.setOwner(FirebaseAuth.getInstance().getUid());
         matchPlayTeamBlue.setLeftTeam(false);
         matchPlayTeamRed.setLeftTeam(true);
-        // Stableford mode replaces both teams with fresh ones named A and B. Only the red owner is
-        // set here; the blue owner is assigned when the first blue player is added.
+        // Stableford mode replaces both teams with fresh ones named A and B. Both owners start as
+        // the current user; the blue owner is replaced when the first blue player is added.
         if (isStable) {
             redRight.setColorFilter(ContextCompat.getColor(getActivity(), R.color.transparent), PorterDuff.Mode.MULTIPLY);
             redLeft.setColorFilter(ContextCompat.getColor(getActivity(), R.color.transparent), PorterDuff.Mode.MULTIPLY);
@@ -261,6 +261,7 @@ public class MatchPlayTeamNameFragment extends Fragment implements EditTournamen
             matchPlayTeamRed = new MatchPlayTeam();
             matchPlayTeamBlue = new MatchPlayTeam();
             matchPlayTeamRed.setOwner(FirebaseAuth.getInstance().getUid());
+            matchPlayTeamBlue.setOwner(FirebaseAuth.getInstance().getUid());
             matchPlayTeamBlue.setLeftTeam(false);
             matchPlayTeamRed.setLeftTeam(true);
             matchPlayTeamRed.setName(getString(R.string.teamAS));
@@ -434,6 +435,7 @@ public class MatchPlayTeamNameFragment extends Fragment implements EditTournamen
                     matchPlayTeamRed.setOwner(FirebaseAuth.getInstance().getUid());
                 }
                 // The callback receives the teams in this order: blue at index 0, red at index 1.
+                matchPlayTeams.clear();
                 matchPlayTeams.add(matchPlayTeamBlue);
                 matchPlayTeams.add(matchPlayTeamRed);
                 if (mHomeActivity != null) {
@@ -580,7 +582,7 @@ public class MatchPlayTeamNameFragment extends Fragment implements EditTournamen
                         ProfileUser profileUser = (ProfileUser) profile;
                         profileUser.setHandicapOriginal(profileUser.getHandicapOriginal());
                         if (mScorecardActivity.isTournament()) {
-                            profileUser.setHandicap((float) HandicapUtils.getRoundOfHandi(((HandicapUtils.getRoundOfHandi((profileUser.getHandicapOriginal() - temp)) * 0.9 * (mScorecardActivity.mTournament.getHandicap_percentage())) / 100)));
+                            profileUser.setHandicap((float) HandicapUtils.getRoundOfHandi((((HandicapUtils.getRoundOfHandi(profileUser.getHandicapOriginal()) - temp) * 0.9 * (mScorecardActivity.mTournament.getHandicap_percentage())) / 100)));
                         } else {
                             profileUser.setHandicap((float) HandicapUtils.getRoundOfHandi(((HandicapUtils.getRoundOfHandi(profileUser.getHandicapOriginal()) - (temp)) * 0.9)));
                         }
