@@ -96,7 +96,7 @@ public class MatchplayLeaderAdapter extends RecyclerView.Adapter<MatchplayLeader
 
         mContext = context;
         // the trailing item is not shown
-        if (scorecardTableItems.size() > 0) {
+        if (scorecardTableItems != null && scorecardTableItems.size() > 0) {
             // Removal happens before storing, so getItemCount and the column widths both use the
             // shortened size.
             scorecardTableItems.remove(scorecardTableItems.size() - 1);
@@ -218,7 +218,7 @@ public class MatchplayLeaderAdapter extends RecyclerView.Adapter<MatchplayLeader
 
         if (scorecardTableItem.getScore() != null || (teamSumPoints != null && teamSumPoints.size() > 0)) {
 
-            if (teamSumPoints != null) {
+            if (teamSumPoints != null && teamSumPoints.size() > 0) {
                 tableColumnViewHolder.mScoreTV.setVisibility(View.VISIBLE);
                 tableColumnViewHolder.mHoleTV.setVisibility(View.VISIBLE);
                 int toDisplay = (int) teamSumPoints.get(0);
