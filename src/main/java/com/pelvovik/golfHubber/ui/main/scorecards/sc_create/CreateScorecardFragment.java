@@ -704,11 +704,12 @@ public class CreateScorecardFragment extends Fragment
 
 			mScorecardTeesS.setOnItemSelectedListener(getTeesListener());
 			mTeesList.clear();
-			// A course must already be selected. With an empty course list or no selection
-			// (position -1), get throws.
-			if (mCoursesList.get(mScorecardCourseS.getSelectedItemPosition()).getTees() != null) {
+			// With an empty course list or no selection (position -1), the tee list stays empty.
+			int coursePosition = mScorecardCourseS.getSelectedItemPosition();
+			if (coursePosition >= 0 && coursePosition < mCoursesList.size()
+					&& mCoursesList.get(coursePosition).getTees() != null) {
 				Map<String, Tee> tees = new TreeMap<>();
-				tees.putAll(mCoursesList.get(mScorecardCourseS.getSelectedItemPosition()).getTees());
+				tees.putAll(mCoursesList.get(coursePosition).getTees());
 				mTeesList.addAll(tees.values());
 			}
 
@@ -1153,8 +1154,11 @@ public class CreateScorecardFragment extends Fragment
 	}
 
 	private void cloneProfileUserObj(double handicap) {
-		// A new object is built so the fetched profileUser keeps its own handicap. profileUser
-		// must already have been loaded by getUserProfile, otherwise this throws.
+		// A new object is built so the fetched profileUser keeps its own handicap. Until
+		// getUserProfile has loaded profileUser there is nothing to copy.
+		if (profileUser == null) {
+			return;
+		}
 		ProfileUser player = new ProfileUser.UserBuilder()
 				.id(profileUser.getId())
 				.fullname(profileUser.getFullName())
@@ -1172,6 +1176,7 @@ public class CreateScorecardFragment extends Fragment
 		player.setHandicapOriginal(profileUser.getHandicap());
 		MatchPlayTeamNameFragment.currentUserProfile = player;
 		MatchPlaySlopeTeamNameFragment.currentUserProfile = player;
+		StablefordTeamFragment.currentUserProfile = player;
 		if (profileUser.getHandicap() != handicap) {
 			MatchPlayTeamNameFragment.currentUserProfile.setChangeHandicap(true);
 			MatchPlaySlopeTeamNameFragment.currentUserProfile.setChangeHandicap(true);
@@ -1249,6 +1254,7 @@ public class CreateScorecardFragment extends Fragment
 
 	ArrayList<MatchPlayTeam> matchPlayTeams;
 	ArrayList<StableFordTeam> stableFordTeams = new ArrayList<>();
+	private ItemDecorator mTeamDecoration;
 
 	/**
 	 * Only for Matchplay and stableford formats
@@ -1279,18 +1285,22 @@ public class CreateScorecardFragment extends Fragment
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
 		mPlayersRV.setLayoutManager(layoutManager);
-		mPlayersRV.removeItemDecoration(new ItemDecorator());
+		if (mTeamDecoration != null) {
+			mPlayersRV.removeItemDecoration(mTeamDecoration);
+		}
 		// This must give the same answer as the check above, so the adapter chosen here matches
 		// whichever team list was, or was not, rebuilt.
 		if (mScorecardTypeS.getSelectedItemPosition() == 1 && sppiner_format_type.getSelectedItemPosition() == 1 ||
 				sppiner_format_type.getSelectedItemPosition() == 2) {
-			mPlayersRV.addItemDecoration(new ItemDecorator(-32, true));
+			mTeamDecoration = new ItemDecorator(-32, true);
+			mPlayersRV.addItemDecoration(mTeamDecoration);
 			// The adapter installed here replaces the simple PlayersAdapter. clearMatchPLayList
 			// only restores the simple adapter when matchplayAdapter is set.
 			stableTeamAdapter = new CreateScoreCardStableTeamAdapter(profilesBlue, profilesRed, false, null);
 			mPlayersRV.setAdapter(stableTeamAdapter);
 		} else {
-			mPlayersRV.addItemDecoration(new ItemDecorator(-45, true));
+			mTeamDecoration = new ItemDecorator(-45, true);
+			mPlayersRV.addItemDecoration(mTeamDecoration);
 			matchplayAdapter = new CreateScorecardMatchplayAdapter(profilesBlue, profilesRed, false, null);
 			mPlayersRV.setAdapter(matchplayAdapter);
 		}

@@ -146,6 +146,22 @@ public class CreateScorecardFragmentTest {
         assertEquals("Guest Golfer", guest.get("name"));
     }
 
+    @Test
+    public void clubWithoutCoursesOffersNoTees() {
+        FirebaseDatabase.getInstance().getReference("users/club1/courses").removeValue();
+        HomeActivity home = ScorecardsListFragmentTest.openList();
+        View form = top(home, CreateScorecardFragment.TAG).getView();
+        form.findViewById(R.id.iv_club).performClick();
+        Host.idle();
+        ProfileClub club = (ProfileClub) ScorecardsListFragmentTest.readAs("users/club1", ProfileClub.class);
+        club.setId("club1");
+        ((AddClubFragment) top(home, AddClubFragment.TAG)).onClubSelected(club);
+        Host.idle();
+        form.findViewById(R.id.tv_tees_placeholder).performClick();
+        Host.idle();
+        assertEquals(0, ((Spinner) form.findViewById(R.id.s_tees)).getCount());
+    }
+
     private static String slotName(RecyclerView slots, int position) {
         return ((TextView) slots.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_fullname)).getText().toString();
     }
