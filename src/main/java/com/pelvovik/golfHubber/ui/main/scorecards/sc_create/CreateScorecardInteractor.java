@@ -150,6 +150,8 @@ public class CreateScorecardInteractor extends BaseInteractor implements CreateS
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Log.w(TAG, "searchClubs: cancelled", databaseError.toException());
+                mPrivateCallback.onClubsResults();
             }
         };
 
@@ -222,7 +224,7 @@ public class CreateScorecardInteractor extends BaseInteractor implements CreateS
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        new CreateScorecardFailureListener(CreateScorecardInteractor.this).onFailure(databaseError.toException());
                     }
                 });
     }
