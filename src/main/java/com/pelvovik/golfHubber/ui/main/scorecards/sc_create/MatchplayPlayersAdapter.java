@@ -239,15 +239,17 @@ public class MatchplayPlayersAdapter extends RecyclerView.Adapter<MatchplayPlaye
         }else {
           holder.mHandicapTV.setText(HandicapUtils.display(handicap));
         }
-        // For a manual player the PRO text and badge depend only on getIsPro, and both branches
-        // overwrite the handicap text chosen just above.
+        // For a manual player the PRO text and badge depend only on getIsPro, and the PRO branch
+        // overwrites the handicap text chosen just above.
         if(p.getIsPro()){
           holder.mHandicapTV.setText("PRO");
           holder.startWithHandicapTv.setText(mContext.getString(R.string.youPlayAsPgaS));
           Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_handi_edit_orange);
           holder.mHandicapTV.setBackground(drawable);
         }else {
-          holder.mHandicapTV.setText(HandicapUtils.display(handicap));
+          if (!isFlagEditPlayer) {
+            holder.mHandicapTV.setText(HandicapUtils.display(handicap));
+          }
           Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_handi_edit_green);
           holder.mHandicapTV.setBackground(drawable);
         }
@@ -293,6 +295,9 @@ public class MatchplayPlayersAdapter extends RecyclerView.Adapter<MatchplayPlaye
       // The position is read when the user confirms, not when the dialog opened. The callback
       // receives the profile before it leaves the list.
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION || position >= mPlayers.size()) {
+        return;
+      }
       Profile p = mPlayers.get(position);
       mCallback.removePlayer2(p);
       mPlayers.remove(position);
