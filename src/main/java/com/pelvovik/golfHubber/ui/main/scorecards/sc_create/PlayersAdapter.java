@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,6 +265,12 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.PlayerVi
                 holder.mUsernameTV.setVisibility(View.VISIBLE);
                 holder.mUsernameTV.setText(mContext.getString(R.string.common_username, profileManual.getName()));
             } catch (Exception e) {
+                Log.e(TAG, "Failed to bind manual player", e);
+                holder.mFullnameTV.setText("");
+                holder.mUsernameTV.setText("");
+                holder.mHandicapTV.setText("");
+                holder.startWithHandicapTv.setVisibility(View.GONE);
+                holder.mRemovePlayerIV.setVisibility(View.GONE);
             }
         }
     }
@@ -336,6 +343,9 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.PlayerVi
             // The position is read at click time so earlier removals don't shift it. The callback
             // sees the profile before it leaves the list.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= mPlayers.size()) {
+                return;
+            }
             Profile profileToBeRemoved = mPlayers.get(adapterPosition);
             mCallback.removePlayer(profileToBeRemoved);
             mPlayers.remove(adapterPosition);

@@ -495,6 +495,9 @@ public class PlayersNewAdapterTournament extends RecyclerView.Adapter<PlayersNew
         @Override
         public void onClickOk() {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || pos >= mPlayers.size()) {
+                return;
+            }
             Profile removedProfile = mPlayers.get(pos);
             mCallback.removePlayerPosition(removedProfile, pos);
             ProfileUser profile = new ProfileUser();

@@ -479,7 +479,7 @@ public class MatchplayPlayersSlopeBlueAdapter extends RecyclerView.Adapter<Match
         }
 
         /**
-         * The row must still be attached, since getAdapterPosition is used as a list index. The
+         * A detached row (position -1) is ignored, since getAdapterPosition is a list index. The
          * callback sees the profile first, then the slot becomes an empty USER placeholder that
          * rebinds as "select". The course handicap flag is cleared, but only this row is rebound
          * now; other rows show "-" once next bound.
@@ -487,11 +487,14 @@ public class MatchplayPlayersSlopeBlueAdapter extends RecyclerView.Adapter<Match
         @Override
         public void onClickOk() {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= mPlayers.size()) {
+                return;
+            }
             Profile profile = mPlayers.get(position);
             mCallback.removePlayerBlue(profile, position);
             ProfileUser user = new ProfileUser();
             user.setType(ProfileType.USER.getValue());
-            mPlayers.set(getAdapterPosition(), user);
+            mPlayers.set(position, user);
             isCourseHandicapCalculated = false;
             notifyItemChanged(position);
         }

@@ -645,6 +645,9 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
         @Override
         public void onClickOk() {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= mPlayers.size()) {
+                return;
+            }
             Profile player = mPlayers.get(position);
 
             mCallback.removePlayerRed(player, position);

@@ -439,9 +439,11 @@ public class StablefordTeamLeftAdapter extends RecyclerView.Adapter<StablefordTe
         @Override
         public void onClickOk() {
 
-            // Valid only while the holder is bound. An unbound holder yields -1, and the lookup
-            // then throws.
+            // An unbound holder yields -1: the tap is then ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= mPlayers.size()) {
+                return;
+            }
             Profile profile = mPlayers.get(position);
             mCallback.removePlayerRed(profile, position);
             ProfileUser user = new ProfileUser();

@@ -454,6 +454,9 @@ public class StablefordTeamRightAdapter extends RecyclerView.Adapter<StablefordT
         public void onClickOk() {
 
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= mPlayers.size()) {
+                return;
+            }
 
             // The slot is kept as an empty USER-type ProfileUser, so the list never shrinks and
             // the row switches back to the add prompt.
