@@ -133,13 +133,11 @@ public class CreateScoreCardStableTeamAdapter extends RecyclerView.Adapter<Creat
             return;
         }
 
-        // Skips binding when a team is empty or has a null entry at this position. The size check
-        // only covers the empty case: a non-empty team shorter than position + 1 still throws on
-        // get.
-        if (profilesBlue.size() <= 0 || profilesBlue.get(position) == null) {
+        // Skips binding when a team has no entry or a null entry at this position.
+        if (profilesBlue.size() <= position || profilesBlue.get(position) == null) {
             return;
         }
-        if (profilesRed.size() <= 0 || profilesRed.get(position) == null) {
+        if (profilesRed.size() <= position || profilesRed.get(position) == null) {
             return;
         }
         holder.itemView.setTag(position);
@@ -229,7 +227,7 @@ public class CreateScoreCardStableTeamAdapter extends RecyclerView.Adapter<Creat
                         profilesBlue.remove(profile);
                         profilesBlue.add(profileUser);
                         break;
-                    } else if (profilesRed.get(i).getId().equals(profileUser.getId())) {
+                    } else if (i < profilesRed.size() && profilesRed.get(i).getId().equals(profileUser.getId())) {
                         profilesRed.remove(profile);
                         profilesRed.add(profileUser);
                         break;
