@@ -116,12 +116,11 @@ public class CreateScorecardMatchplayAdapter extends RecyclerView.Adapter<Create
             return;
         }
 
-        // Needs an entry at this position in both teams. An empty team throws
-        // IndexOutOfBoundsException here.
-        if (profilesBlue.get(position) == null) {
+        // Needs an entry at this position in both teams. An empty team skips the bind.
+        if (position >= profilesBlue.size() || profilesBlue.get(position) == null) {
             return;
         }
-        if (profilesRed.get(position) == null) {
+        if (position >= profilesRed.size() || profilesRed.get(position) == null) {
             return;
         }
 
