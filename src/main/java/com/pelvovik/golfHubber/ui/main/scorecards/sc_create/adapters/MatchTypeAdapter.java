@@ -27,11 +27,13 @@ public class MatchTypeAdapter extends ArrayAdapter<MatchplayFormat> {
     private List<MatchplayFormat> mMtachplayTypesList;
 
     /**
-     * The old list is cleared before the swap. Because it is held by reference, the list the
+     * The old list is cleared before the swap, unless the same list is passed again. Because it is held by reference, the list the
      * caller passed earlier is emptied too.
      */
     public void setmMtachplayTypesList(List<MatchplayFormat> mMtachplayTypesList) {
-        this.mMtachplayTypesList.clear();
+        if (this.mMtachplayTypesList != mMtachplayTypesList) {
+            this.mMtachplayTypesList.clear();
+        }
         this.mMtachplayTypesList = mMtachplayTypesList;
         notifyDataSetChanged();
     }
