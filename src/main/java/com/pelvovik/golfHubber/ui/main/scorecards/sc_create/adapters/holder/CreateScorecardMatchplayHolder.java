@@ -198,7 +198,8 @@ public class CreateScorecardMatchplayHolder extends RecyclerView.ViewHolder impl
                         Drawable originalDrawableBg = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
                         tv_handicap_left.setBackground(originalDrawableBg);
                     } else {
-                        tv_handicap_left.setText("" + HandicapUtils.display(profileManual.getHandicapOriginal()));
+                        setHandicap(tv_handicap_left, "" + HandicapUtils.display(profileManual.getHandicapOriginal()),
+                                "" + HandicapUtils.display(profileManual.getHandicap()), isTeamPlayer);
                         changeHandicapBg(tv_handicap_left, true);
                     }
                 }
@@ -219,7 +220,7 @@ public class CreateScorecardMatchplayHolder extends RecyclerView.ViewHolder impl
 
                 tv_fullname.setText(profileUser.getFullName());
 
-                if (profileUser.isPro() && (int) profileUser.getHandicap() == 0) {
+                if (profileUser.isPro() && (int) profileUser.getHandicapOriginal() == 0) {
                     setHandicap(tv_handicap_right, "PRO", "PRO", isTeamPlayer);
                     Drawable originalDrawableBg = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
                     tv_handicap_right.setBackground(originalDrawableBg);
@@ -250,7 +251,8 @@ public class CreateScorecardMatchplayHolder extends RecyclerView.ViewHolder impl
                         Drawable originalDrawableBg = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
                         tv_handicap_right.setBackground(originalDrawableBg);
                     } else {
-                        tv_handicap_right.setText("" + HandicapUtils.display(profileManual.getHandicapOriginal()));
+                        setHandicap(tv_handicap_right, "" + HandicapUtils.display(profileManual.getHandicapOriginal()),
+                                "" + HandicapUtils.display(profileManual.getHandicap()), isTeamPlayer);
                         changeHandicapBg(tv_handicap_right, true);
                     }
                 }
@@ -305,9 +307,9 @@ public class CreateScorecardMatchplayHolder extends RecyclerView.ViewHolder impl
 
 
     /**
-     * Applies the picked handicap to the side chosen by the last click. It writes to the row's
-     * profile in the static lists and to the matching entry in the adapter's mPlayers, and marks
-     * that entry as changed. getLayoutPosition must be a valid index into both static lists.
+     * Applies the picked handicap to the side chosen by the last click. It writes to the last
+     * profile in the static lists, the one bindM leaves on screen, and to the matching entry in the
+     * adapter's mPlayers, and marks that entry as changed.
      */
     @Override
     public void onHandicapChoose(double handicap) {
@@ -318,31 +320,17 @@ public class CreateScorecardMatchplayHolder extends RecyclerView.ViewHolder impl
         // binding.
         changeHandiTaxtview.setBackground(originalDrawableBg);
 
-        Profile profile = profilesRed.get(getLayoutPosition());
+        Profile profile = profilesRed.get(profilesRed.size() - 1);
 
         if (!isChangeRedPlayerHandicap) {
-            profile = profilesBlue.get(getLayoutPosition());
+            profile = profilesBlue.get(profilesRed.size() - 1);
         }
 
         if (profile instanceof ProfileUser) {
             isProfileUser = true;
-            if (isChangeRedPlayerHandicap) {
-                ((ProfileUser) profilesRed.get(getLayoutPosition())).setHandicap(handicap);
-
-
-            } else {
-                ((ProfileUser) profilesBlue.get(getLayoutPosition())).setHandicap(handicap);
-            }
-
+            ((ProfileUser) profile).setHandicap(handicap);
         } else {
-
-            if (isChangeRedPlayerHandicap) {
-                ((ProfileManual) profilesRed.get(getLayoutPosition())).setHandicap((float) handicap);
-
-            } else {
-                ((ProfileManual) profilesBlue.get(getLayoutPosition())).setHandicap((float) handicap);
-            }
-
+            ((ProfileManual) profile).setHandicap((float) handicap);
         }
         // mPlayers is matched by id, not by reference. Only the first profile with that id is
         // updated.
