@@ -184,7 +184,7 @@ public class CreateScorecardStalbleTeamHolder extends RecyclerView.ViewHolder im
     }
 
     private void changeHandicapBg(TextView tvHandicap, boolean isExistHandicap) {
-        Drawable btnbg = ContextCompat.getDrawable(mContext, R.drawable.ic_handi_edit_green_new);
+        Drawable btnbg = ContextCompat.getDrawable(mContext, isExistHandicap ? R.drawable.ic_handi_edit_green_new : R.drawable.ic_handi_edit_blue);
         tvHandicap.setBackground(btnbg);
     }
 
