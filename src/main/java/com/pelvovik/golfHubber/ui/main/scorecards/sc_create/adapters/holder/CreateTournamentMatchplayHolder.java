@@ -153,8 +153,8 @@ public class CreateTournamentMatchplayHolder extends RecyclerView.ViewHolder imp
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
                     tv_handicap_left.setBackground(drawable);
                 } else {
-                    // Manual players show the original handicap here whatever isHandicap is.
-                    tv_handicap_left.setText("" + HandicapUtils.display(user.getHandicapOriginal().floatValue()));
+                    // Manual players show the original or current handicap according to isHandicap.
+                    setHandicap(tv_handicap_left, "" + HandicapUtils.display(user.getHandicapOriginal().floatValue()), "" + HandicapUtils.display(user.getHandicap()), isHandicap);
                     changeHandicapBg(tv_handicap_left, true);
                 }
             }
@@ -171,8 +171,8 @@ public class CreateTournamentMatchplayHolder extends RecyclerView.ViewHolder imp
             }
             ImageBindUtils.setUserProfileAvatar(mContext, iv_avatar, user.getAvatar_thumb(), user.getFirstName(), user.getLastName());
             tv_fullname.setText(user.getFullName());
-            // On this side the PRO test uses the current handicap.
-            if (user.isPro() && (int) user.getHandicap() == 0) {
+            // On this side too the PRO test uses the original handicap.
+            if (user.isPro() && (int) user.getHandicapOriginal() == 0) {
                 setHandicap(tv_handicap_right, "PRO", "PRO", isHandicap);
                 Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
                 tv_handicap_right.setBackground(drawable);
@@ -191,7 +191,7 @@ public class CreateTournamentMatchplayHolder extends RecyclerView.ViewHolder imp
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
                     tv_handicap_right.setBackground(drawable);
                 } else {
-                    tv_handicap_right.setText("" + HandicapUtils.display(user.getHandicapOriginal().floatValue()));
+                    setHandicap(tv_handicap_right, "" + HandicapUtils.display(user.getHandicapOriginal().floatValue()), "" + HandicapUtils.display(user.getHandicap()), isHandicap);
                     changeHandicapBg(tv_handicap_right, true);
                 }
             }
@@ -397,12 +397,12 @@ public class CreateTournamentMatchplayHolder extends RecyclerView.ViewHolder imp
         int valueMastered = 0;
         int valueMastered1 = 0;
         if (roundHandicap1 > roundHandicap2) {
-            // Integer division truncates before Math.round sees the value: team totals 23 and 14
-            // give 9 / 2 = 4. Equal totals take the else branch, so both teams get 0.
-            valueMastered = Math.round((roundHandicap1 - roundHandicap2) / 2);
+            // Half the difference is rounded: team totals 23 and 14 give 4.5, rounded to 5. Equal
+            // totals take the else branch, so both teams get 0.
+            valueMastered = Math.round((roundHandicap1 - roundHandicap2) / 2f);
             valueMastered1 = 0;
         } else {
-            valueMastered1 = Math.round((roundHandicap2 - roundHandicap1) / 2);
+            valueMastered1 = Math.round((roundHandicap2 - roundHandicap1) / 2f);
         }
 
         // Every profile in a team list gets the same value, not just the first two used for the
