@@ -358,10 +358,8 @@ public class AddPlayerManuallyFragment extends Fragment implements HandicapPicke
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-                // A cancelled read is treated like a taken name: the username grows and the query
-                // is sent again.
-                profileUserSignUp.setUsername(profileUserSignUp.getUsername() + "1");
-                checkIfUsernameExists(profileUserSignUp);
+                // A cancelled read stops the lookup and is logged.
+                Log.d(TAG, "onCancelled: " + error.getMessage());
             }
         });
     }
@@ -399,7 +397,7 @@ public class AddPlayerManuallyFragment extends Fragment implements HandicapPicke
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // A pro gets handicap 0 and the picker row is hidden. Turning pro off resets the
-                // model to 10, but the label keeps its last text.
+                // model and the label to 10.
                 if (b) {
                     mProfileManual.setPro(true);
                     mProfileManual.setHandicap(0.f);
@@ -412,6 +410,7 @@ public class AddPlayerManuallyFragment extends Fragment implements HandicapPicke
                     mProfileManual.setPro(false);
                     mProfileManual.setHandicap(10.f);
                     mProfileManual.setHandicapOriginal(10.f);
+                    mHandicapvalue.setText(HandicapUtils.displayDecimalHandi(PROFILE_MANUAL_HANDICAP_DEFAULT_VALUE));
                     mHandicapOptionRL.setVisibility(View.VISIBLE);
                 }
             }
@@ -589,8 +588,8 @@ public class AddPlayerManuallyFragment extends Fragment implements HandicapPicke
         childUpdates.put("/users/" + profileUser.getId() + "/app-version", buildInfo);
 
 
-        // The player is added only after this write succeeds. On failure the error is only logged,
-        // and the progress dialog stays open.
+        // The player is added only after this write succeeds. On failure the error is logged and
+        // shown, and the progress dialog is closed.
         database.getReference().updateChildren(childUpdates).addOnSuccessListener(aVoid -> {
             dialogDismiss();
             if (profileUser != null) {
@@ -607,6 +606,14 @@ public class AddPlayerManuallyFragment extends Fragment implements HandicapPicke
 
         }).addOnFailureListener(e -> {
             Log.d(TAG, "onFailure: " + e.getMessage());
+            dialogDismiss();
+            if (mBaseActivity instanceof HomeActivity) {
+                ((HomeActivity) mBaseActivity).showMessage(String.valueOf(e.getMessage()));
+            } else if (mBaseActivity instanceof ScorecardActivity) {
+                ((ScorecardActivity) mBaseActivity).showMessage(String.valueOf(e.getMessage()));
+            } else if (mBaseActivity instanceof TournamentReviewOrderActivity) {
+                ((TournamentReviewOrderActivity) mBaseActivity).showMessage(String.valueOf(e.getMessage()));
+            }
         });
 
     }
