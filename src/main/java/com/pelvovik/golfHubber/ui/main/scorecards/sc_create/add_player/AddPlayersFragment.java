@@ -112,6 +112,9 @@ public class AddPlayersFragment extends Fragment implements AddPlayerContract.Vi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Puts back the host screen's title, which this screen's search toolbar replaced.
         if (mBaseActivity instanceof TournamentReviewOrderActivity) {
             ((TextView) mBaseActivity.findViewById(R.id.tv_center)).setText("Review Order");
