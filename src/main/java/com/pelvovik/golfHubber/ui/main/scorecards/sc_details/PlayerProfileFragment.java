@@ -61,7 +61,7 @@ import java.util.Map;
 public class PlayerProfileFragment extends Fragment implements
         UserProfileContract.View, ViewPager.OnPageChangeListener{
 
-    public static final String TAG = TournamentFragment.class.getSimpleName();
+    public static final String TAG = PlayerProfileFragment.class.getSimpleName();
 
     @BindView(R.id.indicatorInfo)
     View indicatorInfo;
