@@ -27,6 +27,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.common.base.Strings;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.R;
@@ -316,6 +317,8 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
     private long mUserParticipationStatus = 0L;
     private ProfileClub mClub;
     ProfilesCache mProfilesCache;
+    private DatabaseReference mMultiRoundRef;
+    private ValueEventListener mMultiRoundListener;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -330,6 +333,10 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
         // Clears the static references to this activity so they do not outlive it.
         DataManager.getInstance().setScorecardActivity(null);
         CreateScorecardMatchplayHolder.mScorecardActivity = null;
+        removeMultiRoundListener();
+        if (mScorecardPresenter != null) {
+            mScorecardPresenter.unsubscribe();
+        }
         ButterKnife.bind(this);
         super.onDestroy();
     }
@@ -346,9 +353,9 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
             onBackPressed();
         });
 
-        // On recreation setUpPane is skipped, so the maps, presenter and fragment it creates are
-        // not set up by this path.
-        if (savedInstanceState == null) {
+        // The saved state is cleared in onSaveInstanceState, so setUpPane also runs on recreation
+        // to create the maps, presenter and fragment.
+        if (mScorecardPresenter == null) {
 
             isHoldScreen = getIntent().getBooleanExtra("bundle_tournament_id_edit", false);
             // SwitchActivity relaunches carry this flag; set-up then runs 500 ms later on a new
@@ -828,8 +835,13 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
                 for (Profile profile : profileList) {
                     if (!scorecard.getPlayers().containsKey(profile.getId())) {
                         scorecard.getPlayers().put(profile.getId(), true);
-                        scorecard.getHandicaps().put(profile.getId(),
-                                (float) (double) ((ProfileManual) profile).getHandicap());
+                        if (profile instanceof ProfileManual) {
+                            scorecard.getHandicaps().put(profile.getId(),
+                                    (float) (double) ((ProfileManual) profile).getHandicap());
+                        } else {
+                            scorecard.getHandicaps().put(profile.getId(),
+                                    (float) (double) ((ProfileUser) profile).getHandicap());
+                        }
                     }
 
                 }
@@ -854,9 +866,14 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
 
     @Override
     public Map.Entry<String, ScorecardResult> getLastHoleResult() {
-        // Keys are hole ids as strings, so ordering is lexicographic: among "0" to "17" the last
-        // entry is "9", not "17".
-        return mScorecardResultsMap.lastEntry();
+        // Keys are hole ids as strings, so the entry with the highest numeric id is picked.
+        Map.Entry<String, ScorecardResult> last = null;
+        for (Map.Entry<String, ScorecardResult> entry : mScorecardResultsMap.entrySet()) {
+            if (last == null || Integer.parseInt(entry.getKey()) > Integer.parseInt(last.getKey())) {
+                last = entry;
+            }
+        }
+        return last;
     }
 
     public int getFirstUnfilledHoleId() {
@@ -975,7 +992,7 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
         }
         if (isTournament) {
             Tournament tournament = (Tournament) scorecardBase;
-            // Each call with a multi-round id registers another value listener on that multi-round
+            // Each call with a multi-round id replaces the value listener on that multi-round
             // node.
             if (!TextUtils.isEmpty(tournament.getMultiRoundId())) {
                 getTournamentMultiRound(tournament);
@@ -1880,7 +1897,9 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
     }
 
     public void getTournamentMultiRound(Tournament tournament) {
-        FirebaseDatabase.getInstance().getReference().child("multi-round").child(tournament.getMultiRoundId()).addValueEventListener(new ValueEventListener() {
+        removeMultiRoundListener();
+        mMultiRoundRef = FirebaseDatabase.getInstance().getReference().child("multi-round").child(tournament.getMultiRoundId());
+        mMultiRoundListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
@@ -1908,7 +1927,14 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        };
+        mMultiRoundRef.addValueEventListener(mMultiRoundListener);
+    }
+
+    private void removeMultiRoundListener() {
+        if (mMultiRoundRef != null && mMultiRoundListener != null) {
+            mMultiRoundRef.removeEventListener(mMultiRoundListener);
+        }
     }
 
     private void shareScorecard() {

@@ -95,6 +95,16 @@ public class ScorecardPresenterTest {
         assertEquals("NR", text(bound(table.findViewById(R.id.rv_sc_table_top), 10), R.id.tv_status));
     }
 
+    @Test
+    public void roundRecreatedOnRotationShowsItsHoleAgain() {
+        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
+        org.robolectric.android.controller.ActivityController<ScorecardActivity> round = Rounds.open(id);
+        round.recreate();
+        Host.idle();
+        click(Rounds.find(round.get(), CurrentHoleFragment.class).getView(), R.id.ly_next_hole);
+        assertEquals(4L, Host.read("scorecards-results/" + id + "/0/scores/" + uid));
+    }
+
     /** A Stableford team round as StablefordTeamFragment writes it: me and "mate" left, "opp1"/"opp2" right. */
     private String seedTeams(int format) {
         Map<String, Object> handicaps = new HashMap<>();
