@@ -943,11 +943,10 @@ public class ScorecardFragment extends Fragment implements ScorecardContract.Vie
 
                         Leaderboard leaderboard = null;
 
-                        if (mScorecardActivity.getTournamentScorecard().getLeaderboard() != null) {
+                        if (mScorecardActivity.getTournamentScorecard().getLeaderboard() != null && mScorecardActivity.getTournamentScorecard().getLeaderboard().get(ownerId) != null) {
                             // A "matchPlayLeaderboard" entry under the owner is preferred. The
                             // current user's own entry is used only when that key is absent.
-                            // Either way leaderboard[ownerId] must exist, or the outer catch skips
-                            // every page after the leaderboard.
+                            // Without an entry for the owner, leaderboard stays null.
                             leaderboard = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(ownerId).get("matchPlayLeaderboard");
                             if(leaderboard==null) {
                                 leaderboard = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(ownerId).get(mUserId);
@@ -1415,7 +1414,7 @@ public class ScorecardFragment extends Fragment implements ScorecardContract.Vie
             // The archive confirmation screen may be on top of the activity's fragment stack or
             // directly under it. When it is, it is popped after one second, and the round-summary
             // toolbar and progress message are restored after the pop.
-            if (getActivity().getSupportFragmentManager().getFragments().get(getActivity().getSupportFragmentManager().getFragments().size() - 1) instanceof ConfirmSummaryMatchplayFragment || getActivity().getSupportFragmentManager().getFragments().get(getActivity().getSupportFragmentManager().getFragments().size() - 2) instanceof ConfirmSummaryMatchplayFragment) {
+            if (getActivity().getSupportFragmentManager().getFragments().get(getActivity().getSupportFragmentManager().getFragments().size() - 1) instanceof ConfirmSummaryMatchplayFragment || (getActivity().getSupportFragmentManager().getFragments().size() > 1 && getActivity().getSupportFragmentManager().getFragments().get(getActivity().getSupportFragmentManager().getFragments().size() - 2) instanceof ConfirmSummaryMatchplayFragment)) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1693,13 +1692,17 @@ public class ScorecardFragment extends Fragment implements ScorecardContract.Vie
             }
         }
 
+        if (leaderboard == null) {
+            return;
+        }
+
         intent.putExtra("teamName", leaderboard.getParticipantName());
         intent.putExtra("tournamentId", mScorecardActivity.mTournament.getId());
 
         // With no team image, the team's profile avatar is loaded instead. The detail screen opens
         // only after a bitmap arrives, or at once when the avatar is null.
         if (TextUtils.isEmpty(leaderboard.getProfileTeam().getmTeamImage())) {
-            mProfileCache.getProfile(leaderboard.getProfileTeam().getId(), new ProfilesCache.ProfileSingleCallback() {
+            ProfilesCache.getInstance(mContext).getProfile(leaderboard.getProfileTeam().getId(), new ProfilesCache.ProfileSingleCallback() {
                 @Override
                 public void onProfileCached(Profile profile) {
                     if(profile.getAvatar_thumb()!=null){
