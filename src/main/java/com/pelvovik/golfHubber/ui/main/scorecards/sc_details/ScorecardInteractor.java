@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -303,7 +304,8 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
 
     @Override
     public void getTournamentPlayers(String tournamentId) {
-        mDatabaseRef.child("tournament-players").child(tournamentId).addValueEventListener(new ValueEventListener() {
+        final DatabaseReference databaseReference = mDatabaseRef.child("tournament-players").child(tournamentId);
+        ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A fresh map is built for each event, so the receiver never sees later changes
@@ -325,13 +327,16 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        };
+        databaseReference.addValueEventListener(valueEventListener);
+        mReferencesValueListenersMap.put(databaseReference, valueEventListener);
 
     }
 
     @Override
     public void getMultiRoundTournamentPlayers(String tournamentId) {
-        mDatabaseRef.child("tournament-players").child(tournamentId).addValueEventListener(new ValueEventListener() {
+        final DatabaseReference databaseReference = mDatabaseRef.child("tournament-players").child(tournamentId);
+        ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 NavigableMap<String, TournamentPlayerDetail> tournamentPlayerDetailNavigableMap = new TreeMap<>();
@@ -351,13 +356,16 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        };
+        databaseReference.addValueEventListener(valueEventListener);
+        mReferencesValueListenersMap.put(databaseReference, valueEventListener);
 
     }
 
     @Override
     public void getMultiRoundTournaments(String tournamentId) {
-        mDatabaseRef.child("tournaments").child(tournamentId).addValueEventListener(new ValueEventListener() {
+        final DatabaseReference databaseReference = mDatabaseRef.child("tournaments").child(tournamentId);
+        ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -379,7 +387,9 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        };
+        databaseReference.addValueEventListener(valueEventListener);
+        mReferencesValueListenersMap.put(databaseReference, valueEventListener);
 
     }
 
@@ -389,8 +399,11 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
         if (tournamentPlayerDetail.getManual_players() != null) {
             for (String key : tournamentPlayerDetail.getManual_players().keySet()) {
                 tournamentPlayerDetail.getManual_players().get(key).setId(key);
-                tournamentPlayerDetail.getManual_players().get(key).setHandicap
-                        (Float.valueOf("" + String.valueOf(tournamentPlayerDetail.getHandicaps().get(key))));
+                if (tournamentPlayerDetail.getHandicaps() != null
+                        && tournamentPlayerDetail.getHandicaps().get(key) != null) {
+                    tournamentPlayerDetail.getManual_players().get(key).setHandicap
+                            (Float.valueOf("" + String.valueOf(tournamentPlayerDetail.getHandicaps().get(key))));
+                }
                 mProfilesCache.updateProfile(tournamentPlayerDetail.getManual_players().get(key));
             }
         }
@@ -487,22 +500,12 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
     @Override
     public void unfollowTournament(String tournamentId, String userId, ScorecardContract.View.Callback callback) {
         // Write data
-        mDatabaseRef.child("tournament-followings").child(tournamentId).child("followings").child(userId)
-                .setValue(null).addOnSuccessListener(new OnSuccessListener<Void>() {
-            @Override
-            public void onSuccess(Void aVoid) {
-                // Each of the two writes reports on its own, so the callback runs twice. It can
-                // see true twice, or one true and one false.
-                callback.unfollowCallBackTournament(true);
-            }
-        }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(Exception e) {
-                callback.unfollowCallBackTournament(false);
-            }
-        });
-        mDatabaseRef.child("user-tournaments").child(userId).child(tournamentId)
-                .setValue(0).addOnSuccessListener(new OnSuccessListener<Void>() {
+        Task<Void> followingsTask = mDatabaseRef.child("tournament-followings").child(tournamentId).child("followings").child(userId)
+                .setValue(null);
+        Task<Void> userTournamentsTask = mDatabaseRef.child("user-tournaments").child(userId).child(tournamentId)
+                .setValue(0);
+        // The callback runs once, after both writes finish.
+        Tasks.whenAll(followingsTask, userTournamentsTask).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 callback.unfollowCallBackTournament(true);
