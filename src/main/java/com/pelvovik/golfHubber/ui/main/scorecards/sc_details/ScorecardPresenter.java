@@ -420,7 +420,7 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
                 // A tournament is taken from tournamentsMap only when its id matches the current
                 // one and a netto sum is already stored for this player. Otherwise tournament
                 // stays null.
-                Integer lastEditNetto = tournament.getLeaderboard().get(mUserId).get(id).getNettoSum();
+                Integer lastEditNetto = tournament == null ? null : tournament.getLeaderboard().get(mUserId).get(id).getNettoSum();
 
                 if (lastEditNetto == null)
                     totalNetto = totalNetto + nettoScore;
@@ -839,9 +839,8 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
                                            Integer netto, Integer brutto, Hole hole, boolean isPickup, ScorecardActivity mContext, Integer previousBrutto, Integer previousNetto) {
         Integer nettoSum = previousNetto + netto;
         leaderboard.setNettoSum(nettoSum);
-        // On this path the brutto sum keeps its previous value, and this hole's brutto is not
-        // added.
-        Integer bruttoSum = previousBrutto;
+        // On this path this hole's brutto is added to the previous brutto sum.
+        Integer bruttoSum = previousBrutto + brutto;
 
         leaderboard.setBruttoSum(bruttoSum);
         if (mContext != null && mContext.getTournamentScorecard().getType() == ScorecardType.MATCHPLAY.getValue())
@@ -1034,9 +1033,9 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
             /// code to check player pickup
             if (!pickUp) {
                 if (mScorecardActivity.getTournamentScorecard().getType() == ScorecardType.MATCHPLAY.getValue()) {
-                    // A second player replaces a 0 best here only with a netto that is not
-                    // positive. The minimum step after it still applies.
-                    if (rightTeamNetto == 0 && (i != 1 || netto <= 0))
+                    // A best of 0 counts as not yet set, so the next player's netto replaces it.
+                    // The minimum step after it still applies.
+                    if (rightTeamNetto == 0)
                         rightTeamNetto = netto;
                     if (rightTeamNetto > netto)
                         rightTeamNetto = netto;
