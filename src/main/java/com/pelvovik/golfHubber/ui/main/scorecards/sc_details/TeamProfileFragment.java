@@ -342,7 +342,7 @@ public class TeamProfileFragment extends Fragment implements UserProfileContract
 
         if (mScorecardActivity != null) {
             if (mScorecardActivity.isTournament()) {
-                if (mOwnerId.equals(mParticipantId)) {
+                if (mParticipantId.equals(mOwnerId)) {
 
                 } else {
 
@@ -354,7 +354,7 @@ public class TeamProfileFragment extends Fragment implements UserProfileContract
             }
         } else if (mLeaderboardActivity != null) {
             if (mLeaderboardActivity.isTournament()) {
-                if (mOwnerId.equals(mParticipantId)) {
+                if (mParticipantId.equals(mOwnerId)) {
 
                 } else {
 
