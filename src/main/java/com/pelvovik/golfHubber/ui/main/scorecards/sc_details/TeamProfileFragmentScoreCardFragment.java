@@ -327,7 +327,7 @@ public class TeamProfileFragmentScoreCardFragment extends Fragment implements Us
 
         if (mScorecardActivity != null) {
             if (mScorecardActivity.isTournament()) {
-                boolean value = userId.equals(mParticipantId);
+                boolean value = userId != null && userId.equals(mParticipantId);
             }else {
                 boolean isUserAdmin = mParticipantId.equals(SharedPreferencesUtils.
                         getStringFromPreferences(mScorecardActivity, "user_id"));
@@ -335,7 +335,7 @@ public class TeamProfileFragmentScoreCardFragment extends Fragment implements Us
 
         } else if (mLeaderboardActivity != null) {
             if (mLeaderboardActivity.isTournament()) {
-                boolean value = userId.equals(mParticipantId);
+                boolean value = userId != null && userId.equals(mParticipantId);
             } else {
                 boolean isUserAdmin = mParticipantId.equals(SharedPreferencesUtils.
                         getStringFromPreferences(mLeaderboardActivity, "user_id"));
