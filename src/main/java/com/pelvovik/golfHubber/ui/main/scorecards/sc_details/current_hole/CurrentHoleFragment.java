@@ -1377,6 +1377,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
         }
         // Back-nine tabs are labelled 10 up to holesCount, front-nine tabs 1 to 9, and otherwise 1
         // to holesCount.
+        holeTabLayout.removeAllTabs();
         if (mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.LAST9.getValue()) {
             for (int i = 10; i <= holesCount; i++) {
                 Spanned title = Html.fromHtml("<b>" + i + "</b><sup><small>"
@@ -1429,6 +1430,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
     @Override
     public void onResume() {
         super.onResume();
+        holeTabLayout.clearOnTabSelectedListeners();
         setUpPane();
         mContainerSV.setFillViewport(true);
         // On the starting hole with no saved results there is no previous hole, so that row is
@@ -1468,7 +1470,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
                             if ((mFinishHole > mStartHole && (tab.getPosition() + 9) >= mStartHole && (tab.getPosition() + 9) <= mFinishHole)
                                     || (mFinishHole < mStartHole && ((tab.getPosition() + 9) >= mStartHole || (tab.getPosition() + 9) <= mFinishHole))) {
                                 int holeId = tab.getPosition() + 9;
-                                if (mScorecardActivity.getmScorecardResultsMap().get("" + tab.getPosition()) == null) {
+                                if (mScorecardActivity.getmScorecardResultsMap().get("" + holeId) == null) {
                                     if (!isNextButtonClick) {
                                         createTab(prevSelectedTab);
                                     } else {
@@ -1559,7 +1561,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
                             // user.
                             if (mCurrentResult.getScores().containsKey(mUserId)) {
                                 // Drop results of players who are not among my players
-                                for (String key : mCurrentResult.getScores().keySet()) {
+                                for (String key : new LinkedHashSet<>(mCurrentResult.getScores().keySet())) {
                                     boolean userExists = false;
                                     for (Participant participant : mScorecardActivity.getMyPlayers()) {
                                         if (key.equals(participant.getId())) {
@@ -2358,6 +2360,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
             Contsantspickups.put(mParticipants.get(i).getId(), false);
         }
         ContsantsScores.put(mUserId, par);
+        Contsantspickups.put(mUserId, false);
         mCurrentResult.setScores(ContsantsScores);
         mCurrentResult.setPickups(Contsantspickups);
     }

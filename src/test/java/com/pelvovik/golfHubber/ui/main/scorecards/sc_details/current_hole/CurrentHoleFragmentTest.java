@@ -58,6 +58,16 @@ public class CurrentHoleFragmentTest {
     }
 
     @Test
+    public void returningToTheRoundKeepsOneTabAHole() {
+        String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
+        org.robolectric.android.controller.ActivityController<ScorecardActivity> round = Rounds.open(id);
+        round.pause().resume();
+        Host.idle();
+        View v = Rounds.find(round.get(), CurrentHoleFragment.class).getView();
+        assertEquals(18, ((com.google.android.material.tabs.TabLayout) v.findViewById(R.id.holeTabLayout)).getTabCount());
+    }
+
+    @Test
     public void goLiveAndOfflineWriteTheStory() {
         String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
         View v = open(id);
