@@ -465,8 +465,8 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
     /**
      * Builds the red (left) and blue teams from the adapters, skipping placeholder slots with a
      * null id. Each real player is registered with the presenter, and their original handicap is
-     * recorded in tournamentHandicap. The two teams are appended to the matchPlayTeams field, and
-     * that field is returned.
+     * recorded in tournamentHandicap. The matchPlayTeams field is set to a new list of the two
+     * teams, and that field is returned.
      */
     private ArrayList<MatchPlayTeam> getMatchPlayTeams() {
         MatchPlayTeam team1 = new MatchPlayTeam();
@@ -538,6 +538,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
             return null;
         }
         team2.setPlayers(playerIdPlayers2);
+        matchPlayTeams = new ArrayList<>();
         matchPlayTeams.add(team1);
         matchPlayTeams.add(team2);
         return matchPlayTeams;
@@ -1223,7 +1224,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
                 if (!isPro) {
                     List<Profile> items = new ArrayList<>();
                     for (int k = 0; k < profiles1.size(); k++) {
-                        if (k == 1) {
+                        if (k == 1 && p4 != null) {
                             items.add(p4);
                         }
                         if (!items.contains(profiles1.get(k))) {
@@ -1329,8 +1330,11 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
         }
         double userHandicap = (player instanceof ProfileUser) ? ((ProfileUser) player).getHandicap() :
                 ((ProfileManual) player).getHandicap().floatValue();
-        userHandicap = mScorecardActivity.mTournament.getSlopeRating().intValue() / 113f * userHandicap
-                * mScorecardActivity.mTournament.getHandicap_percentage().intValue() / 100.0;
+        userHandicap = mScorecardActivity.mTournament.getSlopeRating().intValue() / 113f * userHandicap;
+        if (mScorecardActivity.mTournament.getHandicap_percentage() != null) {
+            userHandicap = userHandicap
+                    * mScorecardActivity.mTournament.getHandicap_percentage().intValue() / 100.0;
+        }
         if (player instanceof ProfileUser) {
             ((ProfileUser) player).setHandicap(userHandicap);
         } else {
@@ -1421,7 +1425,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
         }
 
         try {
-            float roundedHandi = Float.parseFloat(String.valueOf(HandicapUtils.valueOf(mValueHandicapTV.getText().toString())));
+            float roundedHandi = Float.parseFloat(String.valueOf(HandicapUtils.valueOf(sTodaysHandicap)));
             int startHole = Integer.parseInt((String) mStartHoleS.getSelectedItem());
             List<Profile> playersNew = new ArrayList<>();
 
@@ -1984,7 +1988,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
     /**
      * Only the team with the higher total receives strokes: half the difference, rounded. The
      * other team gets 0. Equal totals fall into the else branch and give both teams 0. The value
-     * goes to every profile in profilesRed and profilesBlue, not only to the checked ones.
+     * goes to every profile in both team adapters, not only to the checked ones.
      */
     private void setMatchplayPlayerCourse(int playerRedCourse, int playerBlueCourse) {
         double finalRedCourseHandi = 0, finalBlueCourseHandi = 0;
@@ -1995,11 +1999,11 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
             finalRedCourseHandi = 0;
             finalBlueCourseHandi = (double) HandicapUtils.getRoundOfHandi((double) (playerBlueCourse - playerRedCourse) / 2);
         }
-        for (Profile p : profilesRed) {
+        for (Profile p : redAdapter.getmPlayers()) {
             addPlayerCourse(p, (int) Math.round(finalRedCourseHandi), true);
         }
 
-        for (Profile p : profilesBlue) {
+        for (Profile p : blueAdapter.getmPlayers()) {
             addPlayerCourse(p, (int) Math.round(finalBlueCourseHandi), false);
         }
 
@@ -2112,6 +2116,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
+                        Toast.makeText(mContext, "Image upload failed.", Toast.LENGTH_SHORT).show();
 
                     }
                 })
