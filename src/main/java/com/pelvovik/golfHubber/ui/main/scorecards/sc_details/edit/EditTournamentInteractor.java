@@ -152,7 +152,8 @@ public class EditTournamentInteractor implements EditTournamentContract.Interact
         Map<String, Object> updates = new HashMap<>();
 
         // Better-ball and combined Stableford scorecards carry a two-sided team leaderboard. It is
-        // put into the caller's map, so it is written with map at the leaderboard path below.
+        // put into the caller's map and into the fresh leaderboard, so it is written at the
+        // leaderboard path below.
         if (scorecardsBase.getType() == ScorecardType.STABLEFORD.getValue() && scorecardsBase.getFormatType() != null &&
                 (scorecardsBase.getFormatType() == MatchplayFormat.BETTERBALLS.getValue() || scorecardsBase.getFormatType() == MatchplayFormat.COMBINED.getValue())) {
             Leaderboard mPLeaderboard = new Leaderboard();
@@ -166,6 +167,9 @@ public class EditTournamentInteractor implements EditTournamentContract.Interact
                     }
                 }
                 map.put("teamLeaderboard", mPLeaderboard);
+                if (leaderboard != null) {
+                    leaderboard.put("teamLeaderboard", mPLeaderboard);
+                }
             }
 
 
@@ -624,7 +628,7 @@ public class EditTournamentInteractor implements EditTournamentContract.Interact
                         if (scorecardActivity.mTournament.getLeaderboard() != null &&
                                 scorecardActivity.mTournament.getLeaderboard().get(mUserId) != null &&
                                 scorecardActivity.mTournament.getLeaderboard().get(mUserId).get(key) != null &&
-                                scorecardActivity.mTournament.getLeaderboard().get(mUserId).get(mUserId).getNettoSum() != null) {
+                                scorecardActivity.mTournament.getLeaderboard().get(mUserId).get(key).getNettoSum() != null) {
                             Integer nettoSum = scorecardActivity.tournamentsMap.get(scorecardActivity.mTournament.getId()).getLeaderboard().get(mUserId).get(key).getNettoSum();
                             Integer multiRoundNettoSum = scorecardActivity.multiRound.getLeaderboard().get(key).getMultiRoundNettoSum();
 
@@ -639,7 +643,7 @@ public class EditTournamentInteractor implements EditTournamentContract.Interact
                             // For example, a total of 150 and a round of 40 leave 110. If the two
                             // are equal, the total is deleted. Missing values count as 0.
                             if (multiRoundNettoSum > nettoSum) {
-                                updates.put("/multi-round/" + scorecardActivity.mTournament.getMultiRoundId() + "/leaderboard/" + mUserId + "/" + key + "/nettoSum",
+                                updates.put("/multi-round/" + scorecardActivity.mTournament.getMultiRoundId() + "/leaderboard//" + key + "/nettoSum",
                                         (multiRoundNettoSum - nettoSum));
                                 updates.put("/multi-round/" + scorecardActivity.mTournament.getMultiRoundId() + "/leaderboard//" + key + "/multiRoundNettoSum",
                                         (multiRoundNettoSum - nettoSum));
