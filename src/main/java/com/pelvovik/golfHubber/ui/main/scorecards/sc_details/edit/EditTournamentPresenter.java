@@ -352,6 +352,9 @@ public class EditTournamentPresenter implements EditTournamentContract.Presenter
             Map<String, Object> taskMap = new HashMap<>();
 
             for (Profile profile : removeplayer) {
+                if (mPlayersSet.contains(profile)) {
+                    continue;
+                }
                 String profileId = profile.getId();
                 Integer nettoSum = 0;
                 Integer newValue = 0;
@@ -429,7 +432,7 @@ public class EditTournamentPresenter implements EditTournamentContract.Presenter
             case TEAM_PRO_AM:
                 if (settedPlayersQty < tournament.getScoreTeamPlay() - 1) {
                     mView.showMessage(mContext.getString(R.string.start_tournament_too_less_players,
-                            tournament.getTeamPlay() - 1));
+                            tournament.getScoreTeamPlay() - 1));
                     return false;
                 }
                 if (!isProAdded()) {
