@@ -1245,7 +1245,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
         }
         try {
 
-            float owner_handicap = Float.parseFloat(String.valueOf(HandicapUtils.valueOf(mValueHandicapTV.getText().toString())));
+            float owner_handicap = Float.parseFloat(String.valueOf(HandicapUtils.valueOf(sTodaysHandicap)));
             int startHole = Integer.parseInt((String) mStartHoleS.getSelectedItem());
             List<Profile> profiles= new ArrayList<>();
             if(stableTeamAdapter!=null){
@@ -1254,7 +1254,9 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
                 profiles.addAll(matchplayAdapterRed.getPlayers());
                 profiles.addAll(matchplayAdapterBlue.getPlayers());
             }else if (mScorecardActivity.isTournament()) {
-                allUsers.addAll(mPlayersAdapter.getPlayers());
+                profiles.addAll(mPlayersAdapter.getPlayers());
+            }else if (!isStableTeam) {
+                profiles.addAll(allUsers);
             }
            // With the start hole kept, only profiles already present when the screen opened stay
            // in the list passed to the activity.
@@ -1476,9 +1478,9 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
             mScorecardActivity.showMessage(getString(R.string.start_tournament_error_player_is_already_taken));
         }else {
             // The add button pressed last decides the side. The slot index the adapter reported
-            // replaces that entry in a copy of the side's set.
+            // replaces that entry in a copy of the side's adapter list.
             if (isRedAddBtnClick) {
-                ArrayList list = new ArrayList(profilesRed);
+                ArrayList list = new ArrayList(isStableTeam ? stableAdapterRed.getmPlayers() : matchplayAdapterRed.getmPlayers());
                 list.set(selectedPositionRed, profile);
                 profilesRed = new HashSet(list);
                 if(isStableTeam){
@@ -1499,7 +1501,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
                 }
                 mPresenter.addPlayer(profile);
             } else {
-                ArrayList<Profile> list = new ArrayList(profilesBlue);
+                ArrayList<Profile> list = new ArrayList(isStableTeam ? stableAdapterBlue.getmPlayers() : matchplayAdapterBlue.getmPlayers());
                 list.set(selectedPositionBlue, profile);
                 profilesBlue = new HashSet(list);
                 if(isStableTeam){
@@ -1595,7 +1597,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
      */
     @Override
     public void removePlayerBlue(Profile profile,int position) {
-        List<Profile> list= new ArrayList<>(profilesBlue);
+        List<Profile> list= new ArrayList<>(isStableTeam ? stableAdapterBlue.getmPlayers() : matchplayAdapterBlue.getmPlayers());
         list.set(position,new ProfileUser());
         profilesBlue= new HashSet<>(list);
         mPresenter.removePlayerMatch(profile);
@@ -1623,7 +1625,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
      */
     @Override
     public void removePlayerRed(Profile profile,int position) {
-        List<Profile> list= new ArrayList<>(profilesRed);
+        List<Profile> list= new ArrayList<>(isStableTeam ? stableAdapterRed.getmPlayers() : matchplayAdapterRed.getmPlayers());
         list.set(position,new ProfileUser());
         profilesRed= new HashSet<>(list);
         mPresenter.removePlayerMatch(profile);
