@@ -236,10 +236,14 @@ public class EditScorecardInteractor implements EditScorecardContract.Interactor
                         for (Profile profile : profilesChangeHandi) {
                             Map<String, Object> evenBodyManual = new HashMap<>();
                             evenBodyManual.put("ownerKey",mUserId);
-                            // This cast throws for any profile that is not a ProfileUser. The
-                            // catch below then skips the whole scUpdate write, but
+                            // Manual profiles carry their own handicap. Any exception here makes
+                            // the catch below skip the whole scUpdate write, but
                             // onScorecardUpdated still runs.
-                            evenBodyManual.put("handicap",((ProfileUser) profile).getHandicap());
+                            if (profile instanceof ProfileManual) {
+                                evenBodyManual.put("handicap",((ProfileManual) profile).getHandicap());
+                            } else {
+                                evenBodyManual.put("handicap",((ProfileUser) profile).getHandicap());
+                            }
                             scUpdate.put("/server-process/change-handicap-scorecard/" + scorecardId + "/" + profile.getId(), evenBodyManual);
                         }
                     }
@@ -364,7 +368,11 @@ public class EditScorecardInteractor implements EditScorecardContract.Interactor
                         for (Profile profile : profilesChangeHandi) {
                             Map<String, Object> evenBodyManual = new HashMap<>();
                             evenBodyManual.put("ownerKey",mUserId);
-                            evenBodyManual.put("handicap",((ProfileUser) profile).getHandicap());
+                            if (profile instanceof ProfileManual) {
+                                evenBodyManual.put("handicap",((ProfileManual) profile).getHandicap());
+                            } else {
+                                evenBodyManual.put("handicap",((ProfileUser) profile).getHandicap());
+                            }
                             scUpdate.put("/server-process/change-handicap-scorecard/" + scorecardId + "/" + profile.getId(), evenBodyManual);
                         }
                     }
@@ -490,7 +498,11 @@ public class EditScorecardInteractor implements EditScorecardContract.Interactor
                         for (Profile profile : profilesChangeHandi) {
                             Map<String, Object> evenBodyManual = new HashMap<>();
                             evenBodyManual.put("ownerKey",mUserId);
-                            evenBodyManual.put("handicap",((ProfileUser) profile).getHandicap());
+                            if (profile instanceof ProfileManual) {
+                                evenBodyManual.put("handicap",((ProfileManual) profile).getHandicap());
+                            } else {
+                                evenBodyManual.put("handicap",((ProfileUser) profile).getHandicap());
+                            }
                             scUpdate.put("/server-process/change-handicap-scorecard/" + scorecardId + "/" + profile.getId(), evenBodyManual);
                         }
                     }
@@ -744,6 +756,11 @@ public class EditScorecardInteractor implements EditScorecardContract.Interactor
                     @Override
                     public void onSuccess(Uri uri) {
                         mCallback.onUploadManualImage(String.valueOf(uri));
+                        dialog.dismiss();
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
                         dialog.dismiss();
                     }
                 });
