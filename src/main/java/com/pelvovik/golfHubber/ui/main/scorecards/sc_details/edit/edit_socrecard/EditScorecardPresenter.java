@@ -382,7 +382,7 @@ public class EditScorecardPresenter implements EditScorecardContract.Presenter, 
 
             case TEAM_PRO_AM:
                 if (playersNumber < (tournament.getScoreTeamPlay() - 1)) {
-                    mView.showMessage(mContext.getString(R.string.start_tournament_too_less_players, (tournament.getTeamPlay() - 1)));
+                    mView.showMessage(mContext.getString(R.string.start_tournament_too_less_players, (tournament.getScoreTeamPlay() - 1)));
                     return false;
                 }
                 // A pro-am team needs a pro, either in the player set or the current user.
