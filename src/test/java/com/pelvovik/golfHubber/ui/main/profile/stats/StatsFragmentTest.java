@@ -32,8 +32,8 @@ public class StatsFragmentTest {
         ProfileHost.close();
     }
 
-    @Test
-    public void playMenuStatisticsShowsTheRoundsPutts() {
+    /** Eighteen holes of one round, each a 5 on a par 4 in two putts; a fairway only on the first if given. */
+    private static HomeActivity statistics(Long firstFairway) {
         String me = ProfileHost.user("ann");
         for (int i = 0; i < 18; i++) {
             Map<String, Object> hole = new HashMap<>();
@@ -48,6 +48,7 @@ public class StatsFragmentTest {
             hole.put("date", 1700000000L);
             hole.put("full18", true);
             hole.put("scorecard", "sc1");
+            if (i == 0) hole.put("fairway", firstFairway);
             ProfileHost.db("users-statistics/" + me + "/sc1_" + (10 + i)).setValue(hole);
         }
         HomeActivity home = ProfileHost.home();
@@ -55,33 +56,19 @@ public class StatsFragmentTest {
         Host.idle();
         home.findViewById(R.id.btn_statics).performClick();
         Host.idle();
+        return home;
+    }
+
+    @Test
+    public void playMenuStatisticsShowsTheRoundsPutts() {
+        HomeActivity home = statistics(null);
         assertEquals("36", ((TextView) home.findViewById(R.id.averagePutsPerRoundTextView)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.averagePutsPerHoleTextView)).getText().toString());
     }
 
     @Test
     public void fairwayEnteredOnOneOfEighteenHolesShowsItsShare() {
-        String me = ProfileHost.user("ann");
-        for (int i = 0; i < 18; i++) {
-            Map<String, Object> hole = new HashMap<>();
-            hole.put("order", 1L);
-            hole.put("type", 0L);
-            hole.put("par", 4L);
-            hole.put("score", 4L);
-            hole.put("netto", 4L);
-            hole.put("brutto", 4L);
-            hole.put("putts", 2L);
-            hole.put("date", 1700000000L);
-            hole.put("scorecard", "sc1");
-            if (i == 0) hole.put("fairway", 0L);
-            ProfileHost.db("users-statistics/" + me + "/sc1_" + (10 + i)).setValue(hole);
-        }
-        HomeActivity home = ProfileHost.home();
-        home.findViewById(R.id.iv_play).performClick();
-        Host.idle();
-        home.findViewById(R.id.btn_statics).performClick();
-        Host.idle();
-        TextView middle = home.findViewById(R.id.fairwaysMiddleTextView);
+        TextView middle = statistics(0L).findViewById(R.id.fairwaysMiddleTextView);
         assertEquals(View.VISIBLE, middle.getVisibility());
         assertEquals("Middle 6%", middle.getText().toString());
     }

@@ -326,7 +326,6 @@ public class RoundSummaryTeamFragment extends Fragment implements RoundSummaryTe
 
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 mImageForShare.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
                 bmpUri = Uri.fromFile(file);
                 return bmpUri;
             } catch (IOException e) {
