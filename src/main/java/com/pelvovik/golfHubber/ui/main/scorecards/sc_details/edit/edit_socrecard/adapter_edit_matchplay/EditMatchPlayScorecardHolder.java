@@ -145,7 +145,7 @@ public class EditMatchPlayScorecardHolder extends RecyclerView.ViewHolder implem
             tv_fullname_red.setText(((ProfileUser) user).getFullName());
 
             // The (int) cast truncates toward zero, so an original handicap of 0.7 or -0.5 still
-            // shows PRO. The blue side tests the adjusted handicap instead.
+            // shows PRO. The blue side uses the same test.
             if (user.isPro() && (int) user.getHandicapOriginal() == 0) {
                 setHandicap(tv_handicap_left, "PRO", "PRO", isEditing);
                 Drawable mDrawable = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
@@ -167,9 +167,9 @@ public class EditMatchPlayScorecardHolder extends RecyclerView.ViewHolder implem
                     Drawable mDrawable = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
                     tv_handicap_left.setBackground(mDrawable);
                 } else {
-                    // A manual non-pro always shows the original handicap, whatever isEditing
-                    // says.
-                    tv_handicap_left.setText("" + HandicapUtils.display(user.getHandicapOriginal().floatValue()));
+                    // A manual non-pro shows the original handicap while editing and the adjusted
+                    // one otherwise.
+                    setHandicap(tv_handicap_left, "" + HandicapUtils.display(user.getHandicapOriginal().floatValue()), "" + HandicapUtils.display(user.getHandicap().floatValue()), isEditing);
                     changeHandicapBg(tv_handicap_left, true);
                 }
             }
@@ -192,7 +192,7 @@ public class EditMatchPlayScorecardHolder extends RecyclerView.ViewHolder implem
 
             tv_fullname.setText(((ProfileUser) user).getFullName());
 
-            if (user.isPro() && (int) user.getHandicap() == 0) {
+            if (user.isPro() && (int) user.getHandicapOriginal() == 0) {
                 setHandicap(tv_handicap_right, "PRO", "PRO", isEditing);
                 Drawable mDrawable = ContextCompat.getDrawable(mContext, R.drawable.pro_bg);
                 tv_handicap_right.setBackground(mDrawable);
@@ -215,7 +215,7 @@ public class EditMatchPlayScorecardHolder extends RecyclerView.ViewHolder implem
                     tv_handicap_right.setBackground(mDrawable);
                 } else {
 
-                    tv_handicap_right.setText("" + HandicapUtils.display(user.getHandicapOriginal().floatValue()));
+                    setHandicap(tv_handicap_right, "" + HandicapUtils.display(user.getHandicapOriginal().floatValue()), "" + HandicapUtils.display(user.getHandicap().floatValue()), isEditing);
 
                     changeHandicapBg(tv_handicap_right, true);
                 }
@@ -377,9 +377,9 @@ public class EditMatchPlayScorecardHolder extends RecyclerView.ViewHolder implem
                         handiCap = (float) (HandicapUtils.getRoundOfHandi(juser.getHandicap()) - mMinHandi) * mScorecardActivity.mTournament.getHandicap_percentage() / 100.0F;
                         juser.setHandicap((float) handiCap);
                     } else {
-                        // Unlike the manual branch, the user handicap is not rounded before the
+                        // As in the manual branch, the user handicap is rounded before the
                         // minimum is subtracted.
-                        handiCap = juser.getHandicap() - mMinHandi;
+                        handiCap = HandicapUtils.getRoundOfHandi(juser.getHandicap()) - mMinHandi;
                         juser.setHandicap((float) handiCap);
                     }
                     updatePlayer(juser);
