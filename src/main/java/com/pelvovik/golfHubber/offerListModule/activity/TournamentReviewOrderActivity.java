@@ -1084,7 +1084,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
 
             ImageUtils.writeTempBitmap(bm);
 
-            Uri sourceUri = data != null ? data.getData() : Uri.fromFile(bottomMediaDialog.getCurrentMediaFile());
+            Uri sourceUri = data != null && data.getData() != null ? data.getData() : Uri.fromFile(bottomMediaDialog.getCurrentMediaFile());
             CropImage.activity(sourceUri).start(TournamentReviewOrderActivity.this);
         } else if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
         {

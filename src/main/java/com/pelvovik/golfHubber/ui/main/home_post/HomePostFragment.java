@@ -999,7 +999,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
 
                 // Without result data, the camera file is cropped instead. The crop is fixed to an
                 // 18:10 aspect.
-                CropImage.activity(data != null ? data.getData() : Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()))
+                CropImage.activity(data != null && data.getData() != null ? data.getData() : Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()))
                         .setAspectRatio(18, 10)
                         .start(mBaseActivity);
 

@@ -679,7 +679,7 @@ public class AddParticipantToGroupFragment extends Fragment implements CreateCha
             // With no result data, the crop starts from the dialog's media file. mCurrentPickerId
             // is only ever set to the photo code here, so the aspect ratio is 1:1. The 15:7 ratio
             // applies only to the background code.
-            CropImage.ActivityBuilder startActivity = CropImage.activity(data != null ? data.getData() : Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()))
+            CropImage.ActivityBuilder startActivity = CropImage.activity(data != null && data.getData() != null ? data.getData() : Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()))
                     .setAspectRatio(mCurrentPickerId == PROFILE_BACKGROUND_REQUEST_CODE ? 15 : 1, mCurrentPickerId == PROFILE_BACKGROUND_REQUEST_CODE ? 7 : 1);
             startActivity.start(getActivity());
 

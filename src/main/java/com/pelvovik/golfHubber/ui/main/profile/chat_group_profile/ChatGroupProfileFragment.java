@@ -1089,7 +1089,7 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
       // Crop selected photo
       boolean isProfileBackground = mCurrentPickerId == PROFILE_BACKGROUND_REQUEST_CODE;
       // The picked URI is used when present, otherwise the camera file.
-      CropImage.activity(data != null ? data.getData() : Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()))
+      CropImage.activity(data != null && data.getData() != null ? data.getData() : Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()))
         .setAspectRatio(isProfileBackground ? 15 : 1, isProfileBackground ? 7 : 1)
         .start(mHomeActivity);
     } else if (resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {

@@ -294,10 +294,10 @@ public class ProUserProfileFragment extends Fragment implements OnReportDialogCl
                 return;
             }
             ImageUtils.writeTempBitmap(selectedImage);
-            // With no result intent there is no data Uri, so the crop uses the capture file
+            // With no result intent, or one with no data Uri, the crop uses the capture file
             // instead.
             CropImage
-                    .activity(intent == null
+                    .activity(intent == null || intent.getData() == null
                             ? Uri.fromFile(bottomMediaDialog.getCurrentMediaFile())
                             : intent.getData())
                     .setAspectRatio(1, 1)

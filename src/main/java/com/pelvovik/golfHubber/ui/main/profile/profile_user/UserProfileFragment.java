@@ -270,10 +270,10 @@ public class UserProfileFragment extends Fragment implements OnReportDialogClick
                 return;
             }
             ImageUtils.writeTempBitmap(bitmap);
-            // The crop source is the file from the dialog when there is no result Intent,
+            // The crop source is the file from the dialog when there is no result Intent or Uri,
             // otherwise the returned Uri. The crop is locked to a square, 1:1. It is started from
             // the host activity, so its result reaches this fragment only through that activity.
-            CropImage.activity(data == null ? Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()) : data.getData()).setAspectRatio(1, 1).start(mHomeActivity);
+            CropImage.activity(data == null || data.getData() == null ? Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()) : data.getData()).setAspectRatio(1, 1).start(mHomeActivity);
         } else if ((resultCode == -1) && (requestCode == 203)) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 

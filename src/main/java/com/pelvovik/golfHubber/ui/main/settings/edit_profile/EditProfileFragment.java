@@ -297,7 +297,7 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
 
             // Crops the picked image's URI if the intent has one, else the captured file. The
             // background uses a 15:7 ratio, the profile photo 1:1.
-            CropImage.activity((data != null)?data.getData(): Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()))
+            CropImage.activity((data != null && data.getData() != null)?data.getData(): Uri.fromFile(bottomMediaDialog.getCurrentMediaFile()))
                     .setAspectRatio(isBackgroundView ? 15 : 1, isBackgroundView ? 7 : 1)
                     .start(mHomeActivity);
 

@@ -342,6 +342,7 @@ public class EditTeamDetailFragment extends Fragment implements EditTeamProfileC
 
     @Override
     public void onScorecardUpdateError() {
+        progressBar.setVisibility(View.INVISIBLE);
         mScorecardActivity.setProgressbarVisibility(false);
         mScorecardActivity.showMessage(getString(R.string.edit_scorecard_failed_msg));
     }
@@ -450,11 +451,11 @@ public class EditTeamDetailFragment extends Fragment implements EditTeamProfileC
 
                 ImageUtils.writeTempBitmap(bitmap);
 
-                // The crop source is the picker's Uri when an intent is present, otherwise the
+                // The crop source is the picker's Uri when the intent carries one, otherwise the
                 // dialog's file. The crop is started on the activity, so its result arrives there
                 // first.
                 CropImage
-                        .activity((intent!=null)?intent.getData():Uri.fromFile(bottomMediaDialog
+                        .activity((intent!=null && intent.getData()!=null)?intent.getData():Uri.fromFile(bottomMediaDialog
                                 .getCurrentMediaFile()))
                         .setAspectRatio(1,1)
                         .start(mScorecardActivity);
