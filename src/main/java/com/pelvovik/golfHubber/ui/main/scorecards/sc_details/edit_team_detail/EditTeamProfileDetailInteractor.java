@@ -91,7 +91,7 @@ public class EditTeamProfileDetailInteractor implements EditTeamProfileContract.
                             pushTeamProfileData(tournamentId, teamId, imgURL, teamName, mCallback);
 
                         }
-                    });
+                    }).addOnFailureListener(EditTeamProfileDetailInteractor.this);
                 }
             });
         } else {
@@ -139,7 +139,8 @@ public class EditTeamProfileDetailInteractor implements EditTeamProfileContract.
 
     @Override
     public void onFailure(Exception e) {
-
+        mCallback.onScorecardUpdateError();
+        Log.d(TAG, "onFailure: " + e.getMessage());
     }
 
     @Override
