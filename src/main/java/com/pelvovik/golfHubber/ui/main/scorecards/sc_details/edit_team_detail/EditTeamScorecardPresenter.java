@@ -142,7 +142,7 @@ public class EditTeamScorecardPresenter implements EditTeamProfileContract.Prese
                     mView.showMessage(mContext.getString(R.string.start_tournament_too_less_players, tournament.getTeamPlay() - 1));
                     return false;
                 }
-                if (!isProAdded()) {
+                if (!isProAdded() && !(mUser != null && mUser.isPro())) {
                     mView.showMessage(mContext.getString(R.string.start_tournament_pro_player_not_picked));
                     return false;
                 }
@@ -178,7 +178,7 @@ public class EditTeamScorecardPresenter implements EditTeamProfileContract.Prese
                         if ( !(mUser.isPro()) && !isProAdded() && !((ProfileManual) profile).getIsPro()) {
                             mView.showMessage(mContext.getString(R.string.start_tournament_pro_player_not_picked));
                             result = false;
-                        } else if (((ProfileManual) profile).getIsPro() && isProAdded()) {
+                        } else if (((ProfileManual) profile).getIsPro() && (isProAdded() || mUser.isPro())) {
                             mView.showMessage(mContext.getString(R.string.start_tournament_too_many_pro_players_picked));
                             result = false;
                         }

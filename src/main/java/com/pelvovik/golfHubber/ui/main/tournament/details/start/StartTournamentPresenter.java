@@ -195,7 +195,7 @@ public class StartTournamentPresenter implements StartTournamentContract.Present
                             return false;
                         }
                     }
-                    if (((ProfileManual) tmpProfile).getIsPro() && isProAdded()) {
+                    if (((ProfileManual) tmpProfile).getIsPro() && (isProAdded() || mUser.isPro())) {
                         mView.showMessage(mContext.getString(R.string.start_tournament_too_many_pro_players_picked));
                         return false;
                     }

@@ -313,7 +313,7 @@ public class TeamRegistrationPresenter implements TeamRegisatrationContract.Pres
                             return false;
                         }
                     }
-                    if (((ProfileManual) profile).getIsPro() && isProAdded()) {
+                    if (((ProfileManual) profile).getIsPro() && (isProAdded() || mUser.isPro())) {
                         mView.showMessage(mContext.getString(R.string.start_tournament_too_many_pro_players_picked), false);
                         return false;
                     }
