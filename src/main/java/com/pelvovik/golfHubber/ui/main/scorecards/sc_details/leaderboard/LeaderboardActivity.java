@@ -65,6 +65,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
+import java.util.SortedSet;
+import java.util.TreeSet;
 
 public class LeaderboardActivity extends BaseActivity implements ScorecardContract.View, LeaderboardAdapter.Callback,
         LeaderboardAdapterTeam.Callback {
@@ -714,20 +716,18 @@ public class LeaderboardActivity extends BaseActivity implements ScorecardContra
      */
     @Override
     public void onParticipantClick(Participant participant, String rank, boolean isManual, int net, String participant_Proam_Id) {
-        Integer mInt = tournament11.getTeamPlay();
+        Integer mInt = tournament11 != null ? tournament11.getTeamPlay() : null;
         if (mInt != null && mInt > 0) {
             if (isTeamTabSelect) {
                 ArrayList<Profile> mTeamProfilesList = new ArrayList<Profile>();
+                List<Participant> mTeamParticipantsList = new ArrayList<>();
 
                 if (mParticipantsLeaderboardList != null) {
                     for (int index = 0; index < mParticipantsLeaderboardList.size(); index++) {
                         Participant mParticipantForSpecificTeam = mParticipantsLeaderboardList.get(index);
                         try {
                             if (mParticipantForSpecificTeam.getOwnerId().equalsIgnoreCase(participant.getOwnerId())) {
-                                mProfileCache.getProfile(mParticipantForSpecificTeam.getId(), profile -> {
-
-                                    mTeamProfilesList.add(profile);
-                                });
+                                mTeamParticipantsList.add(mParticipantForSpecificTeam);
                             }
                         } catch (Exception e) {
                         }
@@ -735,34 +735,41 @@ public class LeaderboardActivity extends BaseActivity implements ScorecardContra
                 }
 
 
-                if (mTeamProfilesList.size() > 0) {
-                    int myPosition = 0;
-                    int count = 0;
-
-                    for (int index = 0; index < mTeamProfilesList.size(); index++) {
-                        try {
-                            String ids = mTeamProfilesList.get(index).getId();
-                            if (ids != null && ids.equalsIgnoreCase(mUserId)) {
-                                count = count + 1;
-                                myPosition = index;
-                            }
-                        } catch (Exception e) {
-
-                        }
-                    }
-                    // Removes the current user's profile only when it appears exactly twice,
-                    // keeping one copy. myPosition is the last match, so for ids [me, a, me] index
-                    // 2 is removed, leaving [me, a]. With one, three or more matches nothing is
-                    // removed.
-                    if(count==2){
-                        mTeamProfilesList.remove(myPosition);
-                    }
-
-
+                SortedSet<String> mTeamIds = new TreeSet<>();
+                for (Participant mTeamParticipant : mTeamParticipantsList) {
+                    mTeamIds.add(mTeamParticipant.getId());
                 }
-                // The whole participant list is passed, not only the team members gathered above.
-                // gotoTeamScoreCardProfile reads element 0 of both lists, so neither may be empty.
-                gotoTeamScoreCardProfile(mParticipantsLeaderboardList, rank, mTeamProfilesList, net);
+                mProfileCache.getProfiles(mTeamIds, profiles -> {
+                    mTeamProfilesList.addAll(profiles);
+                    if (mTeamProfilesList.size() > 0) {
+                        int myPosition = 0;
+                        int count = 0;
+
+                        for (int index = 0; index < mTeamProfilesList.size(); index++) {
+                            try {
+                                String ids = mTeamProfilesList.get(index).getId();
+                                if (ids != null && ids.equalsIgnoreCase(mUserId)) {
+                                    count = count + 1;
+                                    myPosition = index;
+                                }
+                            } catch (Exception e) {
+
+                            }
+                        }
+                        // Removes the current user's profile only when it appears exactly twice,
+                        // keeping one copy. myPosition is the last match, so for ids [me, a, me] index
+                        // 2 is removed, leaving [me, a]. With one, three or more matches nothing is
+                        // removed.
+                        if(count==2){
+                            mTeamProfilesList.remove(myPosition);
+                        }
+
+
+                    }
+                    // Only the team members gathered above are passed. gotoTeamScoreCardProfile reads
+                    // element 0 of both lists, so it runs once every member's profile lookup answered.
+                    gotoTeamScoreCardProfile(mTeamParticipantsList, rank, mTeamProfilesList, net);
+                });
 
             } else
                 mProfileCache.getProfile(participant.getId(), profile -> {
@@ -871,7 +878,7 @@ public class LeaderboardActivity extends BaseActivity implements ScorecardContra
         public void onClick(View v) {
             CheckBox checkBox = (CheckBox) v;
             if (checkBox.isChecked()) {
-                if (tournament11 != null) {
+                if (tournament11 != null && mScorecardPresenter != null) {
                     mScorecardPresenter.unfollowUser(tournament11.getId());
                     Intent intent = new Intent();
                     setResult(6, intent);
