@@ -79,7 +79,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SortedSet;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -93,7 +95,7 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
         MatchPlayTeamAdapter.FullScore,
         StableTeamAdapter.FullScore, OverAllLeaderBoardAdapter.Callback {
     /**
-     * Holds the one instance handed out by getInstance. Nothing here ever clears it.
+     * Holds the one instance handed out by getInstance. onDestroy clears it.
      */
     private static LeaderboardFragment sFragment;
     public static final String TAG = LeaderboardFragment.class.getSimpleName();
@@ -206,7 +208,8 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
     private List<Leaderboard> multiRoundLeaderBoardList;
 
     /**
-     * Creates the fragment on the first call. Every later call returns that same instance.
+     * Creates the fragment when none is held. Later calls return that same instance until it is
+     * destroyed.
      */
     public static LeaderboardFragment getInstance() {
         if (sFragment == null) sFragment = new LeaderboardFragment();
@@ -417,6 +420,12 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sFragment == this) sFragment = null;
+    }
+
     /**
      * Used as the "page became visible" signal. When the host exists, updateViews runs in the
      * first block. It runs again below for tournaments and for betterballs/combined formats.
@@ -511,6 +520,7 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
                     if (!is2SClick) {
                         stableFormatLeaderboard.updateMatchplay(true);
                     }
+                    is2SClick = false;
                     if (mLeaderboardSoloAdapter != null)
                         mLeaderboardSoloAdapter.clearLeaderboard();
                     if (mLeaderboardTeamAdapter != null) {
@@ -800,7 +810,8 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
                 }
             });
         } else {
-            if (leaderboard.isEmpty() && leaderboard.size() > 0) {
+            // The multi-round overall tab shows its own list in the same view, so it stays shown.
+            if (leaderboard.isEmpty() && tabMultiRound.getSelectedTabPosition() != 1) {
                 setLeaderboardVisibility(false);
             } else {
                 setLeaderboardVisibility(true);
@@ -1154,37 +1165,41 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
         if (teamPlay != null && teamPlay > 0 && tabTeamLeader.getSelectedTabPosition() == 0) {
             if (isTeamTabSelect) {
                 ArrayList<Profile> profileArrayList = new ArrayList<>();
+                SortedSet<String> teamIds = new TreeSet<>();
                 for (int i = 0; i < mScorecardActivity.getOnlyParticipant().size(); i++) {
                     Participant tempParticipant = (Participant) mScorecardActivity.getOnlyParticipant().get(i);
                     try {
                         if (tempParticipant.getOwnerId().equalsIgnoreCase(participant.getOwnerId())) {
-                            mProfileCache.getProfile(tempParticipant.getId(), profile -> profileArrayList.add(profile));
+                            teamIds.add(tempParticipant.getId());
                         }
                     } catch (Exception e) {
 
                     }
                 }
-                // The user's own profile is dropped only when exactly one entry matches. count
-                // starts at 1, so 2 means one match; with two matches nothing is removed.
-                if (profileArrayList.size() > 0) {
-                    int count = 1;
-                    int remove = 0;
-                    for (int j = 0; j < profileArrayList.size(); j++) {
-                        try {
-                            String id = profileArrayList.get(j).getId();
-                            if (id != null && id.equalsIgnoreCase(mUserId)) {
-                                count++;
-                                remove = j;
+                mProfileCache.getProfiles(teamIds, profiles -> {
+                    profileArrayList.addAll(profiles);
+                    // The user's own profile is dropped only when exactly one entry matches. count
+                    // starts at 1, so 2 means one match; with two matches nothing is removed.
+                    if (profileArrayList.size() > 0) {
+                        int count = 1;
+                        int remove = 0;
+                        for (int j = 0; j < profileArrayList.size(); j++) {
+                            try {
+                                String id = profileArrayList.get(j).getId();
+                                if (id != null && id.equalsIgnoreCase(mUserId)) {
+                                    count++;
+                                    remove = j;
 
+                                }
+                            } catch (Exception e) {
                             }
-                        } catch (Exception e) {
+                        }
+                        if (count == 2) {
+                            profileArrayList.remove(remove);
                         }
                     }
-                    if (count == 2) {
-                        profileArrayList.remove(remove);
-                    }
-                }
-                gotoTeamScoreCardProfile(mScorecardActivity.mParticipantsLeaderboardList, rank, profileArrayList, netto, participant, thru);
+                    gotoTeamScoreCardProfile(mScorecardActivity.mParticipantsLeaderboardList, rank, profileArrayList, netto, participant, thru);
+                });
             } else {
                 mProfileCache.getProfile(participant.getId(), profile -> {
                     gotoProfileMultiRound(participant, rank, profile, netto, thru, multiRound);
@@ -1217,35 +1232,39 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
         if (teamPlay != null && teamPlay > 0 && tabTeamLeader.getSelectedTabPosition() == 0) {
             if (isTeamTabSelect) {
                 ArrayList<Profile> profileArrayList = new ArrayList<>();
+                SortedSet<String> teamIds = new TreeSet<>();
                 for (int i = 0; i < mScorecardActivity.getOnlyParticipant().size(); i++) {
                     Participant tempParticipant = (Participant) mScorecardActivity.getOnlyParticipant().get(i);
                     try {
                         if (tempParticipant.getOwnerId().equalsIgnoreCase(participant.getOwnerId())) {
-                            mProfileCache.getProfile(tempParticipant.getId(), profile -> profileArrayList.add(profile));
+                            teamIds.add(tempParticipant.getId());
                         }
                     } catch (Exception e) {
 
                     }
                 }
-                if (profileArrayList.size() > 0) {
-                    int count = 1;
-                    int remove = 0;
-                    for (int j = 0; j < profileArrayList.size(); j++) {
-                        try {
-                            String id = profileArrayList.get(j).getId();
-                            if (id != null && id.equalsIgnoreCase(mUserId)) {
-                                count++;
-                                remove = j;
+                mProfileCache.getProfiles(teamIds, profiles -> {
+                    profileArrayList.addAll(profiles);
+                    if (profileArrayList.size() > 0) {
+                        int count = 1;
+                        int remove = 0;
+                        for (int j = 0; j < profileArrayList.size(); j++) {
+                            try {
+                                String id = profileArrayList.get(j).getId();
+                                if (id != null && id.equalsIgnoreCase(mUserId)) {
+                                    count++;
+                                    remove = j;
 
+                                }
+                            } catch (Exception e) {
                             }
-                        } catch (Exception e) {
+                        }
+                        if (count == 2) {
+                            profileArrayList.remove(remove);
                         }
                     }
-                    if (count == 2) {
-                        profileArrayList.remove(remove);
-                    }
-                }
-                gotoTeamScoreCardProfile(mScorecardActivity.mParticipantsLeaderboardList, rank, profileArrayList, netto, participant, thru);
+                    gotoTeamScoreCardProfile(mScorecardActivity.mParticipantsLeaderboardList, rank, profileArrayList, netto, participant, thru);
+                });
             } else {
                 mProfileCache.getProfile(participant.getId(), profile -> {
                     gotoProfile(participant, rank, profile, netto, thru);
