@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.ui.main.scorecards.sc_details.leaderboard;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -124,8 +125,8 @@ public class MatchPlayLeaderboard {
                 teamRedNameTv.setText(mScorecardActivity.mTournament.getLeftTeamName());
                 teamBlueNameTv.setText(mScorecardActivity.mTournament.getRightTeamName());
             } else {
-                teamRedNameTv.setText(matchPlayTeamLeft.getName());
-                teamBlueNameTv.setText(matchPlayTeamRight.getName());
+                teamRedNameTv.setText(matchPlayTeamLeft != null ? matchPlayTeamLeft.getName() : "");
+                teamBlueNameTv.setText(matchPlayTeamRight != null ? matchPlayTeamRight.getName() : "");
             }
         }
 
@@ -149,10 +150,10 @@ public class MatchPlayLeaderboard {
      */
     public int currentHole() {
         int currentHole = mScorecardActivity.getStartHole() + mScorecardActivity.getmScorecardResultsMap().size();
-        // LAST9: values up to 17 are returned as is. 18 and above fall through to the final
+        // LAST9: values up to 18 are returned as is. 19 and above fall through to the final
         // subtraction, so start 10 with 9 results gives 19, returned as 10.
         if (mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.LAST9.getValue()) {
-            if (currentHole < 18)
+            if (currentHole <= 18)
                 return currentHole;
         } else if (mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.FIRST9.getValue()) {
             // FIRST9: start 1 with 10 results gives 11, returned as 2.
@@ -161,7 +162,7 @@ public class MatchPlayLeaderboard {
             return currentHole;
         } else {
             // Full round: start 10 with 9 results gives 19, returned as 1.
-            return currentHole >= 18 ? currentHole - 18 : currentHole;
+            return currentHole > 18 ? currentHole - 18 : currentHole;
         }
         return currentHole - 9;
     }
@@ -182,10 +183,10 @@ public class MatchPlayLeaderboard {
         } else {
             teamBlueUpTv.setText("");
         }
-        // A halved count above 2 is reduced by one before halving. So 3 gives 2 (adds 1 to each
-        // side), 5 gives 4 (adds 2), and 4 gives 3 (odd, adds nothing).
+        // An odd halved count above 2 is reduced by one before halving. So 3 gives 2 (adds 1 to
+        // each side), 5 gives 4 (adds 2), and 4 stays 4 (adds 2).
         int halvedHoles = holesAvereged;
-        if (halvedHoles > 2)
+        if (halvedHoles > 2 && halvedHoles % 2 != 0)
             --halvedHoles;
 
 
@@ -202,7 +203,7 @@ public class MatchPlayLeaderboard {
         }
 
         // The half marker uses the unadjusted count. For example, 3 halves shows a whole point
-        // plus 1/2 on each side, while 4 halves shows neither.
+        // plus 1/2 on each side, while 4 halves shows two points and no 1/2.
         if (holesAvereged % 2 != 0) {
             teamRedUpHalfTv.setText("1/2");
             teamBlueUpHalfTv.setText("1/2");
@@ -250,7 +251,7 @@ public class MatchPlayLeaderboard {
                             });
 
                         } catch (Exception e) {
-
+                            Log.e("MatchPlayLeaderboard", "Could not load profile for participant " + participant.getId(), e);
                         }
                     }
 
