@@ -341,18 +341,18 @@ public class ScorecardUtil {
     /**
      * The next hole is the start hole plus the results entered, wrapped into the course. FIRST9
      * starting at 7 with 5 results gives 12, then 3. ALL starting at 5 with 15 results gives 20,
-     * then 2. For LAST9, values under 18 are returned unchanged.
+     * then 2. For LAST9, values up to 18 are returned unchanged.
      */
     public static int getmCurrentHole(ScorecardActivity mScorecardActivity) {
         int mCurrentHole = mScorecardActivity.getStartHole() + mScorecardActivity.getmScorecardResultsMap().size();
         if(mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.LAST9.getValue()) {
-            if (mCurrentHole < 18) return mCurrentHole;
+            if (mCurrentHole <= 18) return mCurrentHole;
             mCurrentHole -= 9;
         } else if (mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.FIRST9.getValue()) {
             if (mCurrentHole > 9) mCurrentHole -= 9;
 
         } else
-            mCurrentHole = mCurrentHole < 18 ? mCurrentHole : mCurrentHole - 18;
+            mCurrentHole = mCurrentHole <= 18 ? mCurrentHole : mCurrentHole - 18;
         return mCurrentHole;
     }
 
@@ -368,13 +368,13 @@ public class ScorecardUtil {
             mCurrentHole = scorecardBase.getStartingHole() + storyMatchPlaySinglesRoundSummaryFragment.getmScorecardResultsMap().size();
         }
         if (scorecardBase.getHolesPart() == HolesPartType.LAST9.getValue()) {
-            if (mCurrentHole < 18) return mCurrentHole;
+            if (mCurrentHole <= 18) return mCurrentHole;
             mCurrentHole -= 9;
         } else if (scorecardBase.getHolesPart() == HolesPartType.FIRST9.getValue()) {
             if (mCurrentHole > 9) mCurrentHole -= 9;
 
         } else
-            mCurrentHole = mCurrentHole < 18 ? mCurrentHole : mCurrentHole - 18;
+            mCurrentHole = mCurrentHole <= 18 ? mCurrentHole : mCurrentHole - 18;
         return mCurrentHole;
     }
 
@@ -384,13 +384,13 @@ public class ScorecardUtil {
     public static int getmCurrentHoleNumber(ScorecardActivity mScorecardActivity) {
         int mCurrentHole = mScorecardActivity.getStartHole() + mScorecardActivity.getmScorecardResultsMap().size();
         if(mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.LAST9.getValue()) {
-            if (mCurrentHole < 18) return mCurrentHole;
+            if (mCurrentHole <= 18) return mCurrentHole;
             mCurrentHole -= 9;
         } else if (mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.FIRST9.getValue()) {
             if (mCurrentHole > 9) mCurrentHole -= 9;
 
         } else
-            mCurrentHole = mCurrentHole < 18 ? mCurrentHole : mCurrentHole - 18;
+            mCurrentHole = mCurrentHole <= 18 ? mCurrentHole : mCurrentHole - 18;
             return mCurrentHole;
     }
 

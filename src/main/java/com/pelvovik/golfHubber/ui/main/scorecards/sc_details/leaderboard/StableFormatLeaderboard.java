@@ -84,14 +84,14 @@ public class StableFormatLeaderboard {
 	public int currentHole() {
 		int currentHole = mScorecardActivity.getStartHole() + mScorecardActivity.getmScorecardResultsMap().size();
 		if (mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.LAST9.getValue()) {
-			if (currentHole < 18)
+			if (currentHole <= 18)
 				return currentHole;
 		} else if (mScorecardActivity.getTournamentScorecard().getHolesPart() == HolesPartType.FIRST9.getValue()) {
 			if (currentHole > 9)
 				currentHole -= 9;
 			return currentHole;
 		} else {
-			return currentHole >= 18 ? currentHole - 18 : currentHole;
+			return currentHole > 18 ? currentHole - 18 : currentHole;
 		}
 		return currentHole - 9;
 	}
