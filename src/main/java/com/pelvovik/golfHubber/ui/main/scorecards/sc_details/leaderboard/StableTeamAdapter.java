@@ -950,7 +950,7 @@ public class StableTeamAdapter extends RecyclerView.Adapter<StableTeamAdapter.St
             if (isRoundSummary) {
                 mLeaderboardRV.setVisibility(View.VISIBLE);
                 leaderScorecardTeam1.setVisibility(View.GONE);
-                leaderScorecardTeam1.setVisibility(View.GONE);
+                leaderScorecardTeam2.setVisibility(View.GONE);
                 matchPlayViewItem.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
                 getLeaderboardPlayerProfile(leaderboardList);
             } else {
