@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.scorecards.sc_details.leaderboard.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -143,10 +144,12 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
         RecyclerView mTableTopRV;
         @BindView(R.id.rv_sc_table_bottom)
         RecyclerView mTableBottomRV;
+        ColorStateList mPosTextColors;
 
         public LeaderboardHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mPosTextColors = mPosTV.getTextColors();
         }
 
         /**
@@ -205,12 +208,14 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
         } else {
             boolean inMine = false;
             boolean me = leaderboard.getParticipant().getOwnerId().equals(mUserId);
+            holder.iv_team_avatar.setVisibility(View.VISIBLE);
             if (me) {
                 holder.setTextTypeface(Typeface.BOLD);
                 holder.mPosTV.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 holder.mPosTV.setText("" + placeStr);
             } else {
                 holder.setTextTypeface(Typeface.NORMAL);
+                holder.mPosTV.setTextColor(holder.mPosTextColors);
                 holder.mPosTV.setText("" + placeStr);
             }
 
@@ -279,10 +284,10 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
             }
 
 
-            // The "+" prefix depends on the hidden sum being positive, even when the real sum is
-            // the one displayed.
+            // The "+" prefix depends on the hidden sum being positive, and is skipped when the
+            // displayed real sum is negative.
             if((mCallback.isStrokeplayType()) && leaderboard.getNettoSumHide() != null) {
-                if(leaderboard.getNettoSumHide() > 0) {
+                if(leaderboard.getNettoSumHide() > 0 && !score.startsWith("-")) {
                     score = "+" + score;
                 }
             }
@@ -312,7 +317,7 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
             else
             {
                 holder.mScoreTV.setText(score);
-                if(leaderboard.getHoleNumber() != null)
+                if(leaderboard.getHoleNumber() != null && !TextUtils.isEmpty(score) && !score.equalsIgnoreCase("e"))
                 {
                     holder.tv_status.setText("" + findStrokeScoreM(leaderboard.getHoleNumber(), Integer.parseInt(score),mScoreTeamPLay));
                 }
@@ -468,6 +473,7 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
             }
         }
 
+        holder.mTableTopRV.setTag(profileUser1.getId());
         mDatabaseRef.child("tournaments-results").child(ScorecardActivity.mTournamentId).child(profileUser1.getId())
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -520,6 +526,9 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
                                         mProfileCache.getProfile(participant.getId(), new ProfilesCache.ProfileSingleCallback() {
                                             @Override
                                             public void onProfileCached(Profile profile) {
+                                                if (!profileUser1.getId().equals(holder.mTableTopRV.getTag())) {
+                                                    return;
+                                                }
                                                 if (profile instanceof ProfileUser) {
                                                     ProfileUser item = (ProfileUser) profile;
                                                     item.setHandicap(mScorecardActivity.getParticipantHandicap(profile.getId()).floatValue());
@@ -541,9 +550,9 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
                                                     holder.mTableTopRV.setAdapter(mTableTopAdapter);
                                                 }
 
-                                                // The back-nine table is built only for
-                                                // eighteen-hole rounds.
-                                                if(scorecardBase.getHolesCount() == 18) {
+                                                // The back-nine table is built for eighteen-hole
+                                                // rounds and for nine-hole back-nine rounds.
+                                                if(scorecardBase.getHolesCount() == 18 || (scorecardBase.getHolesCount() == 9 && scorecardBase.getHolesPart() == HolesPartType.LAST9.getValue())) {
                                                     List<ScorecardTableItem> tableBottomPortraitItems = ScorecardTableGenerator.getPortraitSecondTeamItems(mScorecardActivity, mProfileList, mScorecardActivity);
                                                     mTableBottomAdapter = new TeamLeaderboardExpandAdapter(tableBottomPortraitItems, mContext, false, mScorecardType, isProAmAdp, enterStatsAdp,
                                                             scorecardBase.getLeaderboard(), new ArrayList<>(mScorecardActivity.getAllPlayers()),
