@@ -90,6 +90,9 @@ public class LeaderboardSoloAdapter extends com.pelvovik.golfHubber.ui.main.scor
             mLeaderboardList.clear();
             mManualUsers.clear();
             addHeader();
+            if (manualUsers != null && manualUsers.size() > 0) {
+                mManualUsers.putAll(manualUsers);
+            }
             mLeaderboardList.addAll(leaderboard);
             /*set profile in list*/
             setProfileList(profileList);
