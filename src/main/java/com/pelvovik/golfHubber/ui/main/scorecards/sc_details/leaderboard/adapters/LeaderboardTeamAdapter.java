@@ -228,7 +228,7 @@ public class LeaderboardTeamAdapter extends LeaderboardAdapterTeam {
                                         }
                                     }
                                     ScorecardActivity.mTeamprofile = boardRow.getProfileTeam();
-                                    onParticipantClick(boardRow.getParticipant(), "" + position, boardRow.getFinished(), netto, rowPos, hole);
+                                    onParticipantClick(boardRow.getParticipant(), "" + position, Boolean.TRUE.equals(boardRow.getFinished()), netto, rowPos, hole);
                                 } catch (Exception e) {
                                 }
                             }
