@@ -156,6 +156,8 @@ public class MatchPlayTeamAdapter extends RecyclerView.Adapter<MatchPlayTeamAdap
             holder.playersRedInfoLl.setVisibility(View.GONE);
             holder.playersBlueInfoLl.setVisibility(View.GONE);
             holder.leaderScorecard.setVisibility(View.GONE);
+            holder.topLay.setVisibility(View.GONE);
+            holder.fullScoreMatchplayBtn.setVisibility(View.GONE);
 
         }
         // bind runs after visibility is set because it checks leaderScorecard to decide whether to
@@ -565,11 +567,12 @@ public class MatchPlayTeamAdapter extends RecyclerView.Adapter<MatchPlayTeamAdap
             int leftScore = leaderboard.leftTeamScoreM();
             int rightScore = leaderboard.rightTeamScore();
 
-            // Unfinished: holePartTypeM() minus the number of stored results. Finished:
-            // lastPlayedHole().
+            // Unfinished: holePartTypeM() minus the number of stored results, once they are
+            // loaded. Finished: lastPlayedHole().
             int playedHoles = 0;
             if (leaderboard.getFinished() == false) {
-                playedHoles = mScorecardActivity.holePartTypeM() - mScorecardActivity.getmScorecardResultsMap().size();
+                if (mScorecardActivity.getmScorecardResultsMap() != null)
+                    playedHoles = mScorecardActivity.holePartTypeM() - mScorecardActivity.getmScorecardResultsMap().size();
             } else
                 playedHoles = leaderboard.lastPlayedHole();
 
