@@ -176,8 +176,7 @@ public class OverAllLeaderBoardAdapter extends RecyclerView.Adapter<OverAllLeade
                    }
 
                    // Profiles come from the map filled by updateLeaderboard. With no entry, null
-                   // is passed, and setProfileM then leaves the name, avatar and handicap from the
-                   // holder's previous binding.
+                   // is passed, and setProfileM then clears the name, avatar and handicap.
                    setProfileM(holder, profileList.get(mLeaderboardList.get(position).getParticipant().getId()), position);
 
                    // The listener captures the position at bind time. The values it sends are read
@@ -201,13 +200,7 @@ public class OverAllLeaderBoardAdapter extends RecyclerView.Adapter<OverAllLeade
                                    // catch, where it is only logged.
                                    if (callback != null && mLeaderboardList.get(position).getMultiRoundNettoSum()!=null)
                                    {
-                                       try {
-                                           callback.onParticipantClickOverAll(mLeaderboardList.get(position).getParticipant(), holder.tv_position.getText().toString(), mLeaderboardList.get(position).getFinished(), netto, thru,mLeaderboardList.get(position).getMultiRoundNettoSum());
-                                       }
-                                       catch (Exception e)
-                                       {
-                                           callback.onParticipantClickOverAll(mLeaderboardList.get(position).getParticipant(), holder.tv_position.getText().toString(), mLeaderboardList.get(position).getFinished(), netto, thru,mLeaderboardList.get(position).getMultiRoundNettoSum());
-                                       }
+                                       callback.onParticipantClickOverAll(mLeaderboardList.get(position).getParticipant(), holder.tv_position.getText().toString(), mLeaderboardList.get(position).getFinished(), netto, thru,mLeaderboardList.get(position).getMultiRoundNettoSum());
                                    }
                                    else
                                    {
@@ -297,7 +290,7 @@ public class OverAllLeaderBoardAdapter extends RecyclerView.Adapter<OverAllLeade
 
     /**
      * Fills the name, handicap badge and avatar for ProfileUser or ProfileManual. Any other type,
-     * or null, leaves those views unchanged.
+     * or null, clears those views.
      */
     private void setProfileM(ViewHolder h, Profile profile, int position) {
 
@@ -380,6 +373,11 @@ public class OverAllLeaderBoardAdapter extends RecyclerView.Adapter<OverAllLeade
                 h.tv_profile_handicap.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bckg_rect_rounded_green));
             }
             h.mPlayerNameTV.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+        } else {
+            h.mPlayerNameTV.setText("");
+            h.tv_profile_handicap.setText("");
+            h.tv_profile_handicap.setBackground(null);
+            h.mAvatarIV.setImageDrawable(null);
         }
 
         if (scorecardActivity != null) {
