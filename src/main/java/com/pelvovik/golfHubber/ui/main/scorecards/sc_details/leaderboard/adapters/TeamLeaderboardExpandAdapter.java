@@ -112,6 +112,9 @@ public class TeamLeaderboardExpandAdapter extends RecyclerView.Adapter<TeamLeade
         adjustItemWidthToMatchParent(
                 currentItem.getItemType() == ScorecardTableItem.ScorecardItemType.TITLE,
                 holder);
+        holder.mRootLL.setVisibility(View.VISIBLE);
+        holder.mHoleTV.setVisibility(View.VISIBLE);
+        holder.mScoreTV.setBackground(null);
 
         switch (currentItem.getItemType()) {
             case VALUES:
@@ -403,7 +406,7 @@ public class TeamLeaderboardExpandAdapter extends RecyclerView.Adapter<TeamLeade
         }
         holder.mHoleTV.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // Sum columns are filled only when a score exists and the team sum list is non-empty.
-        // Otherwise the text from the previous binding stays.
+        // Otherwise the score text is cleared.
         if (currentItem.getScore() != null && currentItem.getmTeamScoreSumList().size() > 0) {
             // Strokeplay shows the relative status: "0" becomes "E", the pickup constant becomes
             // NR, positive values get "+", and negative values keep their own minus sign. Other
@@ -420,6 +423,8 @@ public class TeamLeaderboardExpandAdapter extends RecyclerView.Adapter<TeamLeade
                 }
             } else
                 holder.mScoreTV.setText(currentItem.getScore().toString());
+        } else {
+            holder.mScoreTV.setText("");
         }
         holder.mScoreTV.setVisibility(View.VISIBLE);
     }
