@@ -341,11 +341,13 @@ public class AddScoreFragment extends Fragment {
             constLayout3.setVisibility(View.VISIBLE);
         }
 
-        // i is the position in the full profile list, including profiles without an id. It selects
-        // the name view and the adapter, so at most three profiles are supported.
-        for (int i = 0; i < DataManager.getInstance().getProfiles().size(); i++) {
-            Profile mProfile = DataManager.getInstance().getProfiles().get(i);
+        // i is the position among the profiles that have an id. It selects
+        // the name view and the adapter, so at most three such profiles are supported.
+        int i = -1;
+        for (int k = 0; k < DataManager.getInstance().getProfiles().size(); k++) {
+            Profile mProfile = DataManager.getInstance().getProfiles().get(k);
             if (mProfile.getId() != null) {
+                i++;
                 ProfileUser profileUser = null;
                 ProfileManual profileManual = null;
                 if (mProfile instanceof ProfileUser) {
