@@ -353,6 +353,7 @@ public class ScorecardTableAdapter extends RecyclerView.Adapter<ScorecardTableAd
             viewHolder.mStrokeIndexTV.setText(item.getStrokeIndex().toString());
         }
 
+        viewHolder.mScoreTV.setBackground(null);
         if (item.getScore() != null) {
             boolean isPickup = false;
             if (item.getPickUp() != null) {
@@ -371,9 +372,8 @@ public class ScorecardTableAdapter extends RecyclerView.Adapter<ScorecardTableAd
             // pickup.
             final ScorecardTableItem.ScorecardItemBackground background = getScoreBackground(item);
 
-            // Unlike the checks above, this unboxes getPickUp() directly, so any item with a score
-            // must carry a non-null pickup flag.
-            if (item.getPickUp()) {
+            // A null pickup flag counts as no pickup, as in the checks above.
+            if (isPickup) {
                 // Stableford pickups replace the black circle with the orange circle tinted black.
                 // mutate() keeps the tint from spreading to other users of the same drawable
                 // resource.
@@ -411,8 +411,7 @@ public class ScorecardTableAdapter extends RecyclerView.Adapter<ScorecardTableAd
             }
 
         } else {
-            // A missing score clears only the text. Any circle background from a previous bind
-            // remains.
+            // A missing score clears the text. The circle background was cleared above.
             viewHolder.mScoreTV.setText("");
         }
 
@@ -447,7 +446,7 @@ public class ScorecardTableAdapter extends RecyclerView.Adapter<ScorecardTableAd
             }
         }
         //Putts
-        if (item.getPutts() != null && !item.getPickUp()) {
+        if (item.getPutts() != null && !Boolean.TRUE.equals(item.getPickUp())) {
             viewHolder.mPuttsTV.setText(item.getPutts().toString());
         } else {
             viewHolder.mPuttsTV.setText("");
@@ -721,12 +720,17 @@ public class ScorecardTableAdapter extends RecyclerView.Adapter<ScorecardTableAd
 
     /**
      * item is unboxed outside the try, so null throws. Exactly 100 switches the text to 8 sp, and
-     * other values leave the current size. The view is hidden when entering is off and a team
-     * score list is non-empty.
+     * other values restore the size the view had before. The view is hidden when entering is off
+     * and a team score list is non-empty.
      */
     private void makeSmaller(Integer item, TextView view, ScorecardTableItem thisItem) {
         if (item == 100) {
+            if (view.getTag() == null) {
+                view.setTag(view.getTextSize());
+            }
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
+        } else if (view.getTag() instanceof Float) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) view.getTag());
         }
         try {
             if (thisItem != null && !thisItem.getmEnterStatus() && thisItem.getmTeamscore() != null) {
@@ -747,6 +751,7 @@ public class ScorecardTableAdapter extends RecyclerView.Adapter<ScorecardTableAd
         switch (item) {
             case 0:
                 view.setImageResource(R.mipmap.scorecard_circle);
+                view.clearColorFilter();
                 break;
             case 1:
                 view.setImageResource(R.drawable.ic_arrow_left);
@@ -807,19 +812,19 @@ public class ScorecardTableAdapter extends RecyclerView.Adapter<ScorecardTableAd
      */
     private ScorecardTableItem.ScorecardItemBackground getScoreBackground(ScorecardTableItem item) {
         // A null par or score counts as 0. For example, a missing par with score 4 gives -4 and so
-        // SCORE_BLACK. getPickUp() is unboxed below and must be non-null.
+        // SCORE_BLACK. A null getPickUp() counts as no pickup.
         final int par = item.getPar() != null ? item.getPar() : 0;
         final int score = item.getScore() != null ? item.getScore() : 0;
 ScorecardTableItem.ScorecardItemBackground toRet ;
-        if ((par - score) == 2 && !item.getPickUp() == true) {
+        if ((par - score) == 2 && !Boolean.TRUE.equals(item.getPickUp())) {
            toRet = ScorecardTableItem.ScorecardItemBackground.EAGLE;
-        } else if ((par - score) == 3 && !item.getPickUp()) {
+        } else if ((par - score) == 3 && !Boolean.TRUE.equals(item.getPickUp())) {
             toRet = ScorecardTableItem.ScorecardItemBackground.ALBERT;
-        } else if ((par - score) == 1 && !item.getPickUp()) {
+        } else if ((par - score) == 1 && !Boolean.TRUE.equals(item.getPickUp())) {
             toRet = ScorecardTableItem.ScorecardItemBackground.BIRDIE;
-        } else if ((par - score) == -1 && !item.getPickUp()) {
+        } else if ((par - score) == -1 && !Boolean.TRUE.equals(item.getPickUp())) {
             toRet = ScorecardTableItem.ScorecardItemBackground.BOGEY;
-        } else if ((par - score) <= -1 && !item.getPickUp()) {
+        } else if ((par - score) <= -1 && !Boolean.TRUE.equals(item.getPickUp())) {
             toRet = ScorecardTableItem.ScorecardItemBackground.SCORE_BLACK;
         }else {
             toRet = null;
