@@ -706,7 +706,7 @@ public class ScorecardTableFragment extends Fragment implements ScorecardTableCo
             // A player with no hole number yet shows "-".
             if (hole_number != null) {
                 if (mScorecardActivity.mTournament != null && !isMyPlayer && mScorecardActivity.mTournament.getIsLast3ScoreHide()) {
-                    hole_number = AppUtils.getLastThru(mScorecardOwnerId,
+                    hole_number = AppUtils.getLastThru(currentPlayer.getParticipant().getId(),
                             hole_number, false, mScorecardActivity);
                     mHoleNumber = String.valueOf(hole_number);
                 } else {
@@ -1041,7 +1041,7 @@ public class ScorecardTableFragment extends Fragment implements ScorecardTableCo
                 if (mScorecardActivity.getTournamentScorecard().getProAm() != null) {
                     boolean proAm = mScorecardActivity.getTournamentScorecard().getProAm();
                     if (proAm) {
-                        mTableTopAdapter.setSelectedTab(selectedTab);
+                        mTableBottomAdapter.setSelectedTab(selectedTab);
                     }
                 }
                 mTableBottomRV.setAdapter(mTableBottomAdapter);
