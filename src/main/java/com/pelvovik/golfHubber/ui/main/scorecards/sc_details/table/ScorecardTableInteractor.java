@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -28,6 +29,9 @@ public class ScorecardTableInteractor implements ScorecardTableContract.Interact
 
     private FirebaseDatabase mDatabase;
     private DatabaseReference mDatabaseRef;
+
+    private DatabaseReference mResultsRef;
+    private ValueEventListener mResultsListener;
 
     public ScorecardTableInteractor(Context context, Callbacks callback) {
         this.mContext = context;
@@ -61,7 +65,11 @@ public class ScorecardTableInteractor implements ScorecardTableContract.Interact
             }
             // A value listener fires for the current data and again on every later change, so the
             // callback can run more than once per call.
-            ref.addValueEventListener(new ValueEventListener() {
+            if (mResultsRef != null && mResultsListener != null) {
+                mResultsRef.removeEventListener(mResultsListener);
+            }
+            mResultsRef = ref;
+            mResultsListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     // TreeMap sorts keys as strings, so "10" comes before "2" whatever order the
@@ -88,7 +96,8 @@ public class ScorecardTableInteractor implements ScorecardTableContract.Interact
                 public void onCancelled(DatabaseError error) {
 
                 }
-            });
+            };
+            ref.addValueEventListener(mResultsListener);
 
         } catch (Exception e) {
 
@@ -123,7 +132,7 @@ public class ScorecardTableInteractor implements ScorecardTableContract.Interact
                     }
 
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Failed to read hole details", e);
                 }
 
             }
