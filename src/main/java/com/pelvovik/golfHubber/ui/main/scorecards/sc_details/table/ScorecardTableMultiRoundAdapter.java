@@ -459,6 +459,7 @@ public class ScorecardTableMultiRoundAdapter extends RecyclerView.Adapter<Scorec
         }
 
 
+        holder.mScoreTV.setBackground(null);
         if (item.getScore() != null) {
             if (item.getPickUp() != null) {
                 item.getPickUp().booleanValue();
@@ -486,8 +487,8 @@ public class ScorecardTableMultiRoundAdapter extends RecyclerView.Adapter<Scorec
             // getPickUp() is unboxed here without a null check. Any item with a non-null score
             // must also have a non-null pickUp value.
             if (item.getPickUp()) {
-                // Only Stableford pick-ups get a black circle. A stroke play pick-up keeps
-                // whatever background the view already has.
+                // Only Stableford pick-ups get a black circle. A stroke play pick-up shows no
+                // circle.
                 if (scorecardType.equals(ScorecardType.STABLEFORD.getValue())) {
                     // mutate() gives this cell its own drawable state. Without it, the tint would
                     // spread to every other view using orange_circle.
@@ -723,7 +724,7 @@ public class ScorecardTableMultiRoundAdapter extends RecyclerView.Adapter<Scorec
                 if (item.getScore() != 0) {
                     // makeSmaller runs before the text is set, so "100%" is drawn at the reduced
                     // size. Example: fairways 100 shows "100%" at 8 sp, and 75 shows "75%" at the
-                    // existing size.
+                    // original size.
                     makeSmaller(item.getFairways(), holder.mFairwaysTV, item);
                     holder.mFairwaysTV.setText(
                             item.getFairways() + "%"
@@ -884,11 +885,16 @@ public class ScorecardTableMultiRoundAdapter extends RecyclerView.Adapter<Scorec
 
     /**
      * item is unboxed by the == 100 comparison, so a null value throws before the try block. Only
-     * exactly 100 shrinks the text to 8 sp. Other values keep their current size.
+     * exactly 100 shrinks the text to 8 sp. Other values get the view's original size back.
      */
     private void makeSmaller(Integer item, TextView tv, ScorecardTableItem scorecardTableItem) {
+        if (tv.getTag() == null) {
+            tv.setTag(tv.getTextSize());
+        }
         if (item == 100) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
+        } else {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tv.getTag());
         }
         try {
             /* Hide when entering is off and team scores exist */
@@ -903,13 +909,14 @@ public class ScorecardTableMultiRoundAdapter extends RecyclerView.Adapter<Scorec
 
     /**
      * Codes outside 0 to 4 leave the image unchanged. The miss directions (1 to 4) are tinted red,
-     * and code 0 sets no tint.
+     * and code 0 clears any tint.
      */
     private void setDirectionItem(int direction, ImageView iv, ScorecardTableItem item) {
         // 0 = hit, 1 = left, 2 = right, 3 = over, 4 = short
         switch (direction) {
             case 0:
                 iv.setImageResource(R.mipmap.scorecard_circle);
+                iv.clearColorFilter();
                 break;
             case 1:
                 iv.setImageResource(R.drawable.ic_arrow_left);
