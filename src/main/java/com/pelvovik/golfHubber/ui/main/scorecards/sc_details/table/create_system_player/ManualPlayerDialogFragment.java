@@ -1,5 +1,6 @@
 package com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table.create_system_player;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -87,6 +88,17 @@ public class ManualPlayerDialogFragment extends DialogFragment implements HttpCo
      */
     public ManualPlayerDialogFragment(ScorecardActivity scorecardActivity) {
         this.scorecardActivity = scorecardActivity;
+    }
+
+    public ManualPlayerDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (scorecardActivity == null && context instanceof ScorecardActivity) {
+            scorecardActivity = (ScorecardActivity) context;
+        }
     }
 
     @Override
@@ -537,10 +549,13 @@ public class ManualPlayerDialogFragment extends DialogFragment implements HttpCo
         try {
             // getExternalFilesDir is app-specific storage, so writing there needs no storage
             // permission on current Android versions.
-            File file1 = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file1);
+            File file1 = new File(scorecardActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
             view.setDrawingCacheEnabled(true);
             Bitmap bitmap1 = view.getDrawingCache();
+            if (bitmap1 == null) {
+                return null;
+            }
+            FileOutputStream out = new FileOutputStream(file1);
             bitmap1.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             return bitmap1;
@@ -588,7 +603,11 @@ public class ManualPlayerDialogFragment extends DialogFragment implements HttpCo
             jsonObject.put("isTournament", scorecardActivity.isTournament());
             jsonObject.put("entityId", scorecardActivity.getTournamentScorecard().getId());
             // This needs a capture at this index. If share is pressed before the delayed captures
-            // have run, the list is shorter and get throws IndexOutOfBoundsException.
+            // have run, or the capture failed, this player is skipped.
+            if (position >= bitmapList.size() || bitmapList.get(position) == null) {
+                DataManager.getInstance().hideProgressMessage();
+                return;
+            }
             changeManualPhoto(bitmapList.get(position), profileUserSignUp.getUid(), jsonObject, position);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -631,6 +650,11 @@ public class ManualPlayerDialogFragment extends DialogFragment implements HttpCo
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        DataManager.getInstance().hideProgressMessage();
                     }
                 });
             }
@@ -731,6 +755,8 @@ public class ManualPlayerDialogFragment extends DialogFragment implements HttpCo
             @Override
             public void onFailure(Exception e) {
                 Log.d("TAG", "onFailure: " + e.getMessage());
+                DataManager.getInstance().hideProgressMessage();
+                Toast.makeText(scorecardActivity, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
