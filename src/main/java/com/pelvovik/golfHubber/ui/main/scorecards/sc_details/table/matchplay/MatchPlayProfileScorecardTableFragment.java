@@ -179,6 +179,9 @@ public class MatchPlayProfileScorecardTableFragment extends Fragment implements 
     public void onDestroy() {
         super.onDestroy();
         sInstance = null;
+        if (mScorecardActivity == getActivity()) {
+            mScorecardActivity = null;
+        }
     }
 
     /**
@@ -373,6 +376,9 @@ public class MatchPlayProfileScorecardTableFragment extends Fragment implements 
                 try {
 
                     mProfileCache.getProfile(participant.getId(), profile -> {
+                        if (mScorecardActivity == null) {
+                            return;
+                        }
                         if (profile instanceof ProfileUser) {
                             ProfileUser mProfile = (ProfileUser) profile;
                             ((ProfileUser) mProfile).setHandicap(mScorecardActivity.getParticipantHandicap(profile.getId()));
@@ -469,6 +475,9 @@ public class MatchPlayProfileScorecardTableFragment extends Fragment implements 
         scorecardImageGeneratorTask.generate(new ScorecardImageGeneratorTask.Callback() {
             @Override
             public void onFinish(File imagePath) {
+                if (mScorecardActivity == null) {
+                    return;
+                }
                 mScorecardActivity.setProgressbarVisibility(false);
 
 
@@ -484,7 +493,8 @@ public class MatchPlayProfileScorecardTableFragment extends Fragment implements 
                             FileProvider.getUriForFile(getContext(), "com.pelvovik.golfHubber.provider", new File(shareUri.getPath())),
                             mScorecardActivity.getEventName(), "", null)
                             .show(mScorecardActivity.getSupportFragmentManager(), ShareOptionChooserDialog.TAG);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    mScorecardActivity.showMessage(getString(R.string.error_share_scorecard));
                 }
             }
 
