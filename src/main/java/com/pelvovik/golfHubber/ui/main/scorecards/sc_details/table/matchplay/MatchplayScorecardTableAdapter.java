@@ -136,6 +136,7 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                 tableColumnViewHolder);
 
         // IN, OUT and TOTAL share initSumColumn, which picks the header text from the item type.
+        tableColumnViewHolder.mScoreTV.removeAllViews();
         switch (item.getItemType()) {
             case TITLE:
                 initTitleColumn(tableColumnViewHolder, item, i);
@@ -966,13 +967,13 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                 lastHole = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(ownerId).get("matchPlayLeaderboard").lastPlayedHole();
                 statusSum = getStatusData(getOwnerId(), holder, item, statusSum, lastHole, drawable);
             } else if (mScorecardActivity.getTournamentScorecard().getLeaderboard() != null &&
-                    mScorecardActivity.getTournamentScorecard().getLeaderboard().containsKey(ownerId) &&
+                    mScorecardActivity.getTournamentScorecard().getLeaderboard().containsKey(getOwnerId(mScorecardActivity.getTournamentScorecard())) &&
                     mScorecardActivity.getTournamentScorecard().getLeaderboard().get(getOwnerId(mScorecardActivity.getTournamentScorecard())).containsKey("matchPlayLeaderboard")) {
                 // Takes the larger of the last played hole and the holes still open. Holes still
                 // open are holePartTypeM minus the number of entries in getmScorecardResultsMap.
                 // 18 holes with 15 results gives 3, so a lastPlayedHole of 2 becomes 3.
-                lastHole = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(ownerId).get("matchPlayLeaderboard").lastPlayedHole() > rowLeft ?
-                        mScorecardActivity.getTournamentScorecard().getLeaderboard().get(ownerId).get("matchPlayLeaderboard").lastPlayedHole() :
+                lastHole = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(getOwnerId(mScorecardActivity.getTournamentScorecard())).get("matchPlayLeaderboard").lastPlayedHole() > rowLeft ?
+                        mScorecardActivity.getTournamentScorecard().getLeaderboard().get(getOwnerId(mScorecardActivity.getTournamentScorecard())).get("matchPlayLeaderboard").lastPlayedHole() :
                         rowLeft;
                 statusSum = getStatusData(getOwnerId(mScorecardActivity.getTournamentScorecard()), holder, item, statusSum, lastHole, drawable);
 
