@@ -61,7 +61,7 @@ public class ScoreCardTeamUserScorecardTableFragment extends Fragment implements
      */
     public static final int HOLES9 = 9, HOLES18 = 18;
 
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
     public static final String TAG = ScoreCardTeamUserScorecardTableFragment.class.getSimpleName();
 
@@ -96,7 +96,7 @@ public class ScoreCardTeamUserScorecardTableFragment extends Fragment implements
 
     private Float mHandicap;
 
-    private static ScorecardActivity mScorecardActivity;
+    private ScorecardActivity mScorecardActivity;
 
     public ProfileUser mTeamprofile;
 
@@ -152,7 +152,7 @@ public class ScoreCardTeamUserScorecardTableFragment extends Fragment implements
             selectedTab = 1;
             radioButtons.get(0).setChecked(true);
         }
-        // This is kept static so the share callback can show its dialog.
+        // This is kept so the share callback can show its dialog.
         fragmentManager = getFragmentManager();
         mProfileCache = new ProfilesCache(mContext);
         // the presenter registers itself with this view through setPresenter
