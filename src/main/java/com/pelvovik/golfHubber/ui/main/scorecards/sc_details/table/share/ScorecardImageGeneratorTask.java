@@ -256,8 +256,8 @@ public class ScorecardImageGeneratorTask extends AsyncTask<String, Void, File> {
                             // profile only fills text, so if the user profile is not returned, the
                             // callback never fires.
                             if (p.getId().equals(finalUserId)) {
-                                viewHolder.tvFullname.setText(((ProfileUser) p).getFullName());
                                 if (p instanceof ProfileUser) {
+                                    viewHolder.tvFullname.setText(((ProfileUser) p).getFullName());
                                     double playingHandicap = ((ProfileUser) p).getHandicap();
                                     viewHolder.tvHandicap.setText("Handicap " + HandicapUtils.display(playingHandicap));
                                 }
@@ -267,6 +267,7 @@ public class ScorecardImageGeneratorTask extends AsyncTask<String, Void, File> {
                                 } else {
                                     // With no avatar, the image is saved right away with the
                                     // layout's default photo.
+                                    target = null;
                                     saveBitmap(bitmap, view, callback);
                                 }
                             } else if (p.getId().equals(clubId)) {
@@ -295,6 +296,7 @@ public class ScorecardImageGeneratorTask extends AsyncTask<String, Void, File> {
         return new Target() {
             @Override
             public void onBitmapLoaded(Bitmap source, Picasso.LoadedFrom from) {
+                target = null;
                 viewHolder.ivTabProfilePhoto.setImageBitmap(source);
                 saveBitmap(bitmap, view, callback);
             }
@@ -302,6 +304,7 @@ public class ScorecardImageGeneratorTask extends AsyncTask<String, Void, File> {
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
                 // A failed avatar load abandons the whole image and writes no file.
+                target = null;
                 callback.onError();
             }
 
