@@ -96,6 +96,10 @@ public class TeamScorecardTableAdapter extends RecyclerView.Adapter<TeamScorecar
         // Width is set on every bind, before the type switch, because a holder of any column type
         // can be reused for any other type.
         adjustItemWidthToMatchParent(mTableItem.getItemType() == ScorecardTableItem.ScorecardItemType.TITLE, holder);
+        holder.mScoreTV.removeAllViews();
+        holder.mScoreTV.setVisibility(View.VISIBLE);
+        holder.mHoleTV.setVisibility(View.VISIBLE);
+        holder.mStatusTV.setVisibility(View.VISIBLE);
         switch (mTableItem.getItemType()) {
             // IN, OUT and TOTAL share one path, and initSumColumn switches on the type again only
             // for the header label.
@@ -466,7 +470,7 @@ public class TeamScorecardTableAdapter extends RecyclerView.Adapter<TeamScorecar
                             mScore.setText("/");
                         }
 
-                    } else {
+                    } else if (!score.isEmpty()) {
                         // Any profile that is not USER is cast to ProfileManual, so other types
                         // throw here and drop the cell.
                         int netto;
@@ -480,8 +484,8 @@ public class TeamScorecardTableAdapter extends RecyclerView.Adapter<TeamScorecar
                         }
 
 
-                        // Tabs 1 and 3 run Integer.parseInt on the score, so an empty score throws
-                        // and drops the cell. Tab 2 shows the raw text and keeps a blank cell.
+                        // Tabs 1 and 3 run Integer.parseInt on the score, so an empty score skips
+                        // this branch and keeps a blank cell. Tab 2 shows the raw text.
                         if (scorecardType.intValue() == ScorecardType.STABLEFORD.getValue()) {
                             if (selectedTab == 1) {
                                 netto = ScorecardUtil.getNetto(mTableItem.getStrokeIndex().intValue(),
@@ -890,6 +894,7 @@ public class TeamScorecardTableAdapter extends RecyclerView.Adapter<TeamScorecar
 
             if (mTeamscore.size() > 0)
                 if (selectedTab == 2) {
+                    mTeamscore = new ArrayList<>(mTeamscore);
                     Collections.sort(mTeamscore);
                     for (int i = 0; i < noOfBest; i++) {
                         if (i < mTeamscore.size()) {
