@@ -484,14 +484,19 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
 
 
                 // In edit BETTERBALLS or COMBINED, the blue team is owned by its first listed
-                // profile and the red team by the signed-in user.
+                // profile with an id and the red team by the signed-in user.
                 if (mScorecardActivity != null && mScorecardActivity.getTournamentScorecard().getFormatType() != null
                         && (mScorecardActivity.getTournamentScorecard().getFormatType() == MatchplayFormat.COMBINED.getValue() ||
                         mScorecardActivity.getTournamentScorecard().getFormatType() == MatchplayFormat.BETTERBALLS.getValue())
 
                 ) {
-                    List<Profile> profiles = new ArrayList<>(mPlayersSetBlue);
-                    matchPlayTeamBlue.setOwner(profiles.get(0).getId());
+                    List<Profile> profiles = new ArrayList<>(mPlayersAdapterBlue.getmPlayers());
+                    for (Profile profile : profiles) {
+                        if (profile.getId() != null) {
+                            matchPlayTeamBlue.setOwner(profile.getId());
+                            break;
+                        }
+                    }
                     matchPlayTeamRed.setOwner(FirebaseAuth.getInstance().getUid());
 
                 }
@@ -499,6 +504,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
 
                 // Order here is blue then red. The create branch below builds its own list as red
                 // then blue.
+                matchPlayTeams.clear();
                 matchPlayTeams.add(matchPlayTeamBlue);
                 matchPlayTeams.add(matchPlayTeamRed);
 
@@ -1254,7 +1260,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
 
     /**
      * Reload path for existing participants. The side comes from isRedAddBtnClick, set by the
-     * caller, and red only takes a player while it holds fewer than two profiles.
+     * caller, and red only takes a player while it holds fewer than two profiles with an id.
      */
     public void setPlayerPrevious(Profile player) {
         if (mPlayersSetBlue.contains(player) || mPlayersSetRed.contains(player)) {
@@ -1265,7 +1271,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
             }
         } else {
             // Red team takes at most two players, the rest go to blue
-            if (isRedAddBtnClick && mPlayersSetRed.size() < 2) {
+            if (isRedAddBtnClick && countFilledPlayers(mPlayersSetRed) < 2) {
                 mPlayersSetRed.add(player);
                 mPlayersAdapterRed.addPlayerMatch(player);
                 if (matchPlayTeamRed.getPlayers() == null) {
@@ -1281,6 +1287,16 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
                 matchPlayTeamBlue.getPlayers().put(player.getId(), true);
             }
         }
+    }
+
+    private int countFilledPlayers(Set<Profile> players) {
+        int count = 0;
+        for (Profile profile : players) {
+            if (profile.getId() != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -1468,7 +1484,11 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
             Bitmap bitmap = ImageUtils.getResizedBitmap(ImageUtils.
                     getBitmapFromUri(mContext, result.getUri()), 600);
 
-            mHomeActivity.setProgressbarVisibility(true);
+            if (mHomeActivity != null) {
+                mHomeActivity.setProgressbarVisibility(true);
+            } else {
+                mScorecardActivity.setProgressbarVisibility(true);
+            }
             // Edit flow uploads through the presenter; the create flow uploads directly below.
             if (mPresenter != null) {
                 mPresenter.changeManualPhoto(bitmap, manualUserIdForChangeImage);
@@ -1620,8 +1640,10 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    // On failure only a log line is written, and the screen stays as it is.
+                    // On failure the error is logged and shown, and the screen stays as it is.
                     Log.d(TAG, "onFailure: " + e.getMessage());
+                    mHomeActivity.setProgressbarVisibility(false);
+                    mHomeActivity.showMessage(String.valueOf(e.getMessage()));
 
                 }
             });
@@ -1653,7 +1675,8 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mHomeActivity.setProgressbarVisibility(false);
+                mHomeActivity.showMessage(databaseError.getMessage());
             }
         });
     }
