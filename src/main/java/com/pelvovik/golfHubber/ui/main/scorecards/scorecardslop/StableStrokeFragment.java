@@ -388,11 +388,11 @@ public class StableStrokeFragment extends Fragment implements OnManualPlayerImag
             mScorecardBuilder.manual_players(mManualPlayersMap);
             mScorecardBuilder.handicaps(mHandicapsMap);
             mScorecardBuilder.handicapsOriginal(handicapOldMap);
-            List<Profile> profilesList = new ArrayList<>(profiles);
-            // selectedPosition must be below the number of profiles, or set throws
+            List<Profile> profilesList = new ArrayList<>(playersAdapter.getmPlayers());
+            // selectedPosition must be below the number of profiles, or get throws
             // IndexOutOfBoundsException.
-            profilesList.set(selectedPosition, profile);
-            profiles = new HashSet<>(profilesList);
+            profiles.remove(profilesList.get(selectedPosition));
+            profiles.add(profile);
             playersAdapter.setPlayers(profile, selectedPosition);
 
         } else {
@@ -557,7 +557,7 @@ public class StableStrokeFragment extends Fragment implements OnManualPlayerImag
 
 
         // The scorecard is written only after the tee's holes are read. If that read is cancelled,
-        // the callback never runs and nothing is saved.
+        // the callback never runs, nothing is saved and the error is shown.
         getHolesDetails(scorecard.getCid(), scorecard.getCourse(), scorecard.getTee(), holes -> {
             // The push key is made on the client, so all four paths below can use the same id
             // before anything is written.
@@ -594,6 +594,8 @@ public class StableStrokeFragment extends Fragment implements OnManualPlayerImag
                         @Override
                         public void onFailure(Exception e) {
                             Log.d(TAG, "onFailure: " + e.getMessage());
+                            mHomeActivity.setProgressbarVisibility(false);
+                            mHomeActivity.showMessage(String.valueOf(e.getMessage()));
                         }
                     });
 
@@ -624,7 +626,8 @@ public class StableStrokeFragment extends Fragment implements OnManualPlayerImag
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        mHomeActivity.setProgressbarVisibility(false);
+                        mHomeActivity.showMessage(databaseError.getMessage());
                     }
                 });
 
