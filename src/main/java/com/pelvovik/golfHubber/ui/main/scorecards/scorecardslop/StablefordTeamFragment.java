@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
@@ -298,18 +299,18 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
             prf.setType(ProfileType.USER.getValue());
             storeList.add(prf);
         }
-        mPlayersSetBlue = new HashSet<>(storeList);
-        mPlayersSetRed = new HashSet<>(storeList);
+        mPlayersSetBlue = new LinkedHashSet<>(storeList);
+        mPlayersSetRed = new LinkedHashSet<>(storeList);
         // "red" puts the current user into slot 0 of the left team, any other non-null value puts
-        // them into the right team, and null places nobody. Only the left branch records mUserId
-        // in the team's players map.
+        // them into the right team, and null places nobody. Either branch records mUserId
+        // in that team's players map.
         if (mParam1 != null) {
             if (mParam1.equalsIgnoreCase("red")) {
                 isRedAddBtnClick = true;
                 List<Profile> PlayerList = new ArrayList<>(mPlayersSetRed);
                 currentUserProfile.setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, currentUserProfile.getHandicap()));
                 PlayerList.set(0, currentUserProfile);
-                mPlayersSetRed = new HashSet<>(PlayerList);
+                mPlayersSetRed = new LinkedHashSet<>(PlayerList);
                 mPlayersAdapterRed.setOwnerExist(true);
                 if (matchPlayTeamRed.getPlayers() == null) {
                     matchPlayTeamRed.setPlayers(new HashMap<String, Boolean>());
@@ -322,8 +323,13 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
                 List<Profile> PlayerList = new ArrayList<>(mPlayersSetBlue);
                 currentUserProfile.setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, currentUserProfile.getHandicap()));
                 PlayerList.set(0, currentUserProfile);
-                mPlayersSetBlue = new HashSet<>(PlayerList);
+                mPlayersSetBlue = new LinkedHashSet<>(PlayerList);
                 mPlayersAdapterBlue.setOwnerExist(true);
+                if (matchPlayTeamBlue.getPlayers() == null) {
+                    matchPlayTeamBlue.setPlayers(new HashMap<String, Boolean>());
+                }
+
+                matchPlayTeamBlue.getPlayers().put(mUserId, true);
             }
             mPlayersAdapterRed.setPlayers(mPlayersSetRed);
             mPlayersAdapterBlue.setPlayers(mPlayersSetBlue);
@@ -445,8 +451,8 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
             // missing players.
             if (matchPlayTeamBlue.getPlayers() != null && matchPlayTeamBlue.getPlayers().size() >= PLAYERS_SIZE && matchPlayTeamRed.getPlayers() != null && matchPlayTeamRed.getPlayers().size() >= PLAYERS_SIZE) {
                 List<Profile> playerList = new ArrayList<>(mPlayersSetBlue);
-                // The blue owner is the id of whichever profile the HashSet yields first, not
-                // necessarily slot 0. Red is always owned by the signed-in user.
+                // The blue owner is the id of the profile in slot 0. Red is always owned by the
+                // signed-in user.
                 matchPlayTeamBlue.setOwner(playerList.get(0).getId());
                 matchPlayTeamRed.setOwner(FirebaseAuth.getInstance().getUid());
 
@@ -782,10 +788,9 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
                 if (PlayerList.get(selectedPositionRed).getId() == null || AppUtils.isAnyNullPlayer(PlayerList)) {
 
                     PlayerList.set(selectedPositionRed, player);
-                    // Rebuilding the HashSet discards slot order. The adapter gets the explicit
-                    // position, and later reads of the set by index follow hash iteration order,
-                    // not the on-screen slot.
-                    mPlayersSetRed = new HashSet<>(PlayerList);
+                    // Rebuilding as a LinkedHashSet keeps slot order. The adapter gets the explicit
+                    // position, and later reads of the set by index follow the on-screen slot.
+                    mPlayersSetRed = new LinkedHashSet<>(PlayerList);
                     mPlayersAdapterRed.setPlayersPosition(player, selectedPositionRed);
                     if (matchPlayTeamRed.getPlayers() == null) {
                         matchPlayTeamRed.setPlayers(new HashMap<String, Boolean>());
@@ -798,7 +803,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
                 if (PlayerList.get(selectedPositionBlue).getId() == null || AppUtils.isAnyNullPlayer(PlayerList)) {
 
                     PlayerList.set(selectedPositionBlue, player);
-                    mPlayersSetBlue = new HashSet<>(PlayerList);
+                    mPlayersSetBlue = new LinkedHashSet<>(PlayerList);
                     mPlayersAdapterBlue.setPlayersPosition(player, selectedPositionBlue);
                     if (matchPlayTeamBlue.getPlayers() == null) {
                         matchPlayTeamBlue.setPlayers(new HashMap<String, Boolean>());
@@ -815,7 +820,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
     /**
      * Appends a player restored from an existing scorecard instead of filling a chosen slot. The
      * player goes left only while isRedAddBtnClick is true and the left set holds fewer than 2
-     * entries. Otherwise it goes right, with no limit on the right side.
+     * players with an id. Otherwise it goes right, with no limit on the right side.
      */
     public void setPlayerPrevious(Profile player) {
 
@@ -829,7 +834,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
 
 
         } else {
-            if (isRedAddBtnClick && mPlayersSetRed.size() < 2) {
+            if (isRedAddBtnClick && countPlayers(mPlayersSetRed) < 2) {
                 mPlayersSetRed.add(player);
                 mPlayersAdapterRed.addPlayerMatch(player);
                 if (matchPlayTeamRed.getPlayers() == null) {
@@ -851,6 +856,16 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
 
     }
 
+
+    private int countPlayers(Set<Profile> players) {
+        int count = 0;
+        for (Profile p : players) {
+            if (p.getId() != null) {
+                count++;
+            }
+        }
+        return count;
+    }
 
     /**
      * Removes only from the left team. This expects the players map to have been created by an
@@ -874,7 +889,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
 
         List<Profile> PlayerList = new ArrayList<>(mPlayersSetRed);
         PlayerList.set(position, new ProfileUser());
-        mPlayersSetRed = new HashSet<>(PlayerList);
+        mPlayersSetRed = new LinkedHashSet<>(PlayerList);
         matchPlayTeamRed.getPlayers().remove(player.getId());
 
     }
@@ -898,7 +913,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
         List<Profile> PlayerList = new ArrayList<>(mPlayersSetBlue);
 
         PlayerList.set(position, new ProfileUser());
-        mPlayersSetBlue = new HashSet<>(PlayerList);
+        mPlayersSetBlue = new LinkedHashSet<>(PlayerList);
         matchPlayTeamBlue.getPlayers().remove(player.getId());
 
     }
@@ -1163,6 +1178,13 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.d(TAG, "onFailure: " + e.getMessage());
+                        CustomThreads.getInstance().runOnUiThread(new CustomThreads.CallBack() {
+                            @Override
+                            public void OnThreadCalling() {
+                                mHomeActivity.setProgressbarVisibility(false);
+                                mHomeActivity.showMessage(e.getMessage());
+                            }
+                        });
 
 
                     }
@@ -1175,7 +1197,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
     /**
      * Reads the hole list for one tee under courses/cId/courseId/teeId. Keys go into a TreeMap, so
      * they sort as strings: "10" comes before "2". If the read is cancelled the callback never
-     * fires, so no scorecard is written and nothing on screen changes.
+     * fires, so no scorecard is written, the progress indicator is hidden and the error is shown.
      */
     private void getHolesDetails(String cId, String courseId, String teeId, final CreateScorecardContract.Interactor.HolesFetchedCallback m) {
         mDatabaseRef.child("courses").child(cId).child(courseId).child(teeId).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -1193,7 +1215,8 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mHomeActivity.setProgressbarVisibility(false);
+                mHomeActivity.showMessage(databaseError.getMessage());
             }
         });
     }
