@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,6 +210,7 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
         holder.todaysHandicapLay.setVisibility(View.GONE);
         holder.handicapLay.setVisibility(View.GONE);
         holder.manual_cam.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
 
         if (profile.getType() == ProfileType.USER.getValue()) {
             ProfileUser player = (ProfileUser) profile;
@@ -230,7 +232,7 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mPlayers.get(position).getId() == null) {
+                        if (mPlayers.get(position).getId() == null && mCallback != null) {
                             mCallback.addPlayerRed(position);
                         }
                     }
@@ -385,7 +387,12 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
                     holder.mFullnameTV.setText(playerManual.getName());
                 }
             } catch (Exception ex) {
-
+                Log.e(TAG, "Could not bind manual player", ex);
+                holder.mFullnameTV.setText(((ProfileManual) profile).getName());
+                holder.mHandicapTV.setText("");
+                holder.calculated_tv_handicap.setText("-");
+                holder.startWithHandicapTv.setVisibility(View.GONE);
+                ImageBindUtils.resourceImage(mContext, holder.mAvatarCIV, R.drawable.ic_red_default_match);
             }
         }
     }
@@ -650,7 +657,9 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
             }
             Profile player = mPlayers.get(position);
 
-            mCallback.removePlayerRed(player, position);
+            if (mCallback != null) {
+                mCallback.removePlayerRed(player, position);
+            }
 
             ProfileUser profile = new ProfileUser();
             profile.setType(ProfileType.USER.getValue());
