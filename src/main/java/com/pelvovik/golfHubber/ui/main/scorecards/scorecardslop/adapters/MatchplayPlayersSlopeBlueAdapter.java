@@ -197,6 +197,7 @@ public class MatchplayPlayersSlopeBlueAdapter extends RecyclerView.Adapter<Match
         holder.todaysHandicapLay.setVisibility(View.GONE);
         holder.handicapLay.setVisibility(View.GONE);
         holder.manual_cam.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
         if (player.getType() == ProfileType.USER.getValue()) {
             final ProfileUser profileUser = (ProfileUser) player;
             // Empty slot. Its text depends on whether the owner is already on this team.

@@ -124,7 +124,7 @@ public class StablefordTeamLeftAdapter extends RecyclerView.Adapter<StablefordTe
         if (mPlayersChangeHandi != null) {
             for (int i = 0; i < mPlayers.size(); i++) {
                 for (Profile profile : mPlayersChangeHandi) {
-                    if (mPlayers.get(i).getId().equals(profile.getId())) {
+                    if (mPlayers.get(i).getId() != null && mPlayers.get(i).getId().equals(profile.getId())) {
                         if (mPlayers.get(i) instanceof ProfileManual) {
                             ((ProfileManual) mPlayers.get(i)).setHandicap((float) ((ProfileUser) profile).getHandicap());
                             ((ProfileManual) mPlayers.get(i)).setHandicapOriginal((float) ((ProfileUser) profile).getHandicap());
@@ -205,6 +205,7 @@ public class StablefordTeamLeftAdapter extends RecyclerView.Adapter<StablefordTe
         holder.todaysHandicapLay.setVisibility(View.GONE);
         holder.handicapLay.setVisibility(View.GONE);
         holder.manual_cam.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
         holder.childLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.edit_score_item_bg_new_unselected));
 
         if (player.getType() == ProfileType.USER.getValue()) {
@@ -490,7 +491,7 @@ public class StablefordTeamLeftAdapter extends RecyclerView.Adapter<StablefordTe
      */
     public ProfileUser getPlayerHandicap() {
         for (Profile p : mPlayers) {
-            if (p.getId().equals(mUserId)) {
+            if (p.getId() != null && p.getId().equals(mUserId)) {
                 return (ProfileUser) p;
             }
         }
