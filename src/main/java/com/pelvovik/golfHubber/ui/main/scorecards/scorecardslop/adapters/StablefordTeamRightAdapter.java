@@ -122,8 +122,8 @@ public class StablefordTeamRightAdapter extends RecyclerView.Adapter<StablefordT
 
     /**
      * Copies handicaps picked in this screen back onto the matching entries by id, then returns
-     * the live list itself rather than a copy. The copied value is the raw picked handicap, so it
-     * replaces the slope-adjusted one that onHandicapChoose stored.
+     * the live list itself rather than a copy. The handicap is set to the slope-adjusted value of
+     * the picked handicap, matching what onHandicapChoose stored.
      */
     public List<Profile> getPlayers() {
         if (mPlayersChangeHandi != null) {
@@ -134,11 +134,11 @@ public class StablefordTeamRightAdapter extends RecyclerView.Adapter<StablefordT
                     if (mPlayers.get(i).getId() != null && mPlayers.get(i).getId().equals(profile.getId())) {
                         if (mPlayers.get(i) instanceof ProfileManual) {
                             ProfileUser user = (ProfileUser) profile;
-                            ((ProfileManual) mPlayers.get(i)).setHandicap((float) user.getHandicap());
+                            ((ProfileManual) mPlayers.get(i)).setHandicap((float) DataManager.getInstance().calculateSlopRating(slopeRating, (float) user.getHandicap()));
                             ((ProfileManual) mPlayers.get(i)).setHandicapOriginal((float) user.getHandicap());
 
                         } else {
-                            ((ProfileUser) mPlayers.get(i)).setHandicap(((ProfileUser) profile).getHandicap());
+                            ((ProfileUser) mPlayers.get(i)).setHandicap(DataManager.getInstance().calculateSlopRating(slopeRating, ((ProfileUser) profile).getHandicap()));
                         }
 
                         // One match per id is enough, because onHandicapChoose keeps at most one
@@ -225,6 +225,7 @@ public class StablefordTeamRightAdapter extends RecyclerView.Adapter<StablefordT
         holder.todaysHandicapLay.setVisibility(View.GONE);
         holder.handicapLay.setVisibility(View.GONE);
         holder.manual_cam.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
         holder.childLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.edit_score_item_bg_new_unselected));
         if (profile.getType() == ProfileType.USER.getValue()) {
             final ProfileUser player = (ProfileUser) profile;
@@ -339,7 +340,7 @@ public class StablefordTeamRightAdapter extends RecyclerView.Adapter<StablefordT
                         holder.startWithHandicapTv.setVisibility(View.VISIBLE);
                         // Same scaling as for users, done in float. For example, 20 at 75 percent
                         // gives 15.0 before rounding.
-                        holder.startWithHandicapTv.setText(mContext.getString(R.string.yourHandicapS, HandicapUtils.display(HandicapUtils.getRoundOfHandi((playerManual.getHandicap() * tournamentHandicapPercent) / 100.0f))));
+                        holder.startWithHandicapTv.setText(mContext.getString(R.string.yourHandicapS, HandicapUtils.display(HandicapUtils.getRoundOfHandi((playerManual.getHandicapOriginal() * tournamentHandicapPercent) / 100.0f))));
 
                     } else {
                         holder.startWithHandicapTv.setVisibility(View.GONE);
