@@ -217,6 +217,7 @@ public class SearchFragment extends Fragment implements SearchContract.View, Sea
                 break;
 
             case R.id.cb_amateurs:
+                mAmateursCB.setChecked(true);
                 bAmateursCB = true;
                 selectedType.setText(getActivity().getText(R.string.usersS));
                 break;
@@ -262,7 +263,7 @@ public class SearchFragment extends Fragment implements SearchContract.View, Sea
         mSocietyCB.setChecked(false);
         mClubsCB.setChecked(false);
         mAmateursCB.setChecked(false);
-        mClubsCB.setChecked(false);
+        mComapnyiesCB.setChecked(false);
         mPgaCB.setChecked(false);
         mAllCB.setChecked(false);
         bAmateursCB = false;
@@ -359,6 +360,9 @@ public class SearchFragment extends Fragment implements SearchContract.View, Sea
         // The search field belongs to the activity, so it is cleared here, and pending requests
         // are cancelled as the fragment goes.
         mHomeActivity.mSearchET.setText("");
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mPresenter.cancelRequests();
         super.onDestroy();
     }
@@ -633,8 +637,13 @@ public class SearchFragment extends Fragment implements SearchContract.View, Sea
     }
 
     public void refresh() {
-        // Takes the filter from the popup's radio buttons, not from the b* flags. Those buttons
-        // are assigned only when the popup is opened.
-        mPresenter.search(mQuery, mAmateursCB.isChecked(), mPgaCB.isChecked(), mClubsCB.isChecked(), mComapnyiesCB.isChecked(), mSocietyCB.isChecked(), mTourCB.isChecked());
+        // Takes the filter from the b* flags, which are set even when the popup was never opened.
+        if (bAllCB) {
+            mPresenter.search(mQuery, true, true, true,
+                    true, true, true);
+        } else {
+            mPresenter.search(mQuery, bAmateursCB, bPgaCB, bClubsCB,
+                    bCompaniesCB, bScociety, bTour);
+        }
     }
 }
