@@ -143,6 +143,7 @@ public class SearchInteractor extends BaseInteractor implements SearchContract.I
             searchQuery = query;
             searchClubs(query);
         } else {
+            isClubEnable = false;
             mClubsSet.clear();
             mCallback.onSearchClubsResults(mClubsSet);
         }
@@ -232,12 +233,14 @@ public class SearchInteractor extends BaseInteractor implements SearchContract.I
         Map<String, Object> map = new HashMap<>();
 
         // A private society gets the new status as a value in its follow-request node, FOLLOW
-        // included. A public one gets true on both follower paths, whatever the computed status.
+        // included. A public one gets true on both follower paths, or null to remove them when the
+        // computed status is FOLLOW.
         if (profileSociety.getIsPrivate()) {
             map.put("/user-follow-request/" + profileSociety.getUid() + "/" + uId, followStatus1);
         } else {
-            map.put("/user-followers/" + profileSociety.getUid() + "/followers/" + uId, true);
-            map.put("/user-followings/" + uId + "/followings/" + profileSociety.getUid(), true);
+            Boolean followValue = followStatus1 == SocietyStatusType.FOLLOW.getValue() ? null : Boolean.TRUE;
+            map.put("/user-followers/" + profileSociety.getUid() + "/followers/" + uId, followValue);
+            map.put("/user-followings/" + uId + "/followings/" + profileSociety.getUid(), followValue);
         }
 
         mDatabaseRef.updateChildren(map)
@@ -295,6 +298,8 @@ public class SearchInteractor extends BaseInteractor implements SearchContract.I
                     }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
+                    mAmateurUsersSet.clear();
+                    if (mPrivateCallback != null) mPrivateCallback.onUsersResults();
                 }
             });
 
@@ -335,10 +340,10 @@ public class SearchInteractor extends BaseInteractor implements SearchContract.I
                                     }
                                 }
                             }
-                            // Either set being non-empty ends this listener and deletes the
-                            // response node. While both stay empty the listener remains attached
+                            // A non-empty amateur set ends this listener and deletes the
+                            // response node. While it stays empty the listener remains attached
                             // and handles any later write to the same response key.
-                            if (mPgaUsersSet.size() > 0 || mAmateurUsersSet.size() > 0) {
+                            if (mAmateurUsersSet.size() > 0) {
                                 searchRef.removeEventListener(this);
                                 searchRef.removeValue();
                             }
@@ -356,7 +361,8 @@ public class SearchInteractor extends BaseInteractor implements SearchContract.I
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    mAmateurUsersSet.clear();
+                    if (mPrivateCallback != null) mPrivateCallback.onUsersResults();
                 }
             });
 
@@ -399,6 +405,8 @@ public class SearchInteractor extends BaseInteractor implements SearchContract.I
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                mPgaUsersSet.clear();
+                if (mPrivateCallback != null) mPrivateCallback.onProUsersResults();
             }
         });
 
@@ -440,7 +448,7 @@ public class SearchInteractor extends BaseInteractor implements SearchContract.I
 
                             }
                         }
-                        if (mPgaUsersSet.size() > 0 || mAmateurUsersSet.size() > 0) {
+                        if (mPgaUsersSet.size() > 0) {
                             searchRef.removeEventListener(this);
                             searchRef.removeValue();
                         }
@@ -459,7 +467,8 @@ public class SearchInteractor extends BaseInteractor implements SearchContract.I
 
             @Override
             public void onCancelled( DatabaseError databaseError) {
-
+                mPgaUsersSet.clear();
+                if (mPrivateCallback != null) mPrivateCallback.onProUsersResults();
             }
         });
     }

@@ -102,4 +102,25 @@ public class SearchFragmentTest {
         assertNull(row(found, R.id.tv_fullname, "Otto Blocked"));
         assertNull(row(found, R.id.tv_fullname, "Otto Gone"));
     }
+
+    @Test
+    public void listsAProWithoutAFullName() throws Exception {
+        Host.signedInUser("seard");
+        seed("users/searp", Map.of("type", 2, "username", "zedpro", "isPro", true));
+        open();
+        assertNotNull(row(search("zedpro"), R.id.tv_fullname, "@Zedpro"));
+    }
+
+    @Test
+    public void unfollowAPublicSociety() throws Exception {
+        String me = Host.signedInUser("seare");
+        seed("users/soc2", Map.of("type", 6, "name", "Green Society", "username", "greensoc", "isPrivate", false,
+                "isVerified", true, "status", 1, "uid", "soc2"));
+        seed("user-followings/" + me + "/followings/soc2", true);
+        seed("user-followers/soc2/followers/" + me, true);
+        open();
+        tap(row(search("green"), R.id.tv_fullname, "Green Society").findViewById(R.id.statusButton));
+        assertNull(read("user-followings/" + me + "/followings/soc2"));
+        assertNull(read("user-followers/soc2/followers/" + me));
+    }
 }
