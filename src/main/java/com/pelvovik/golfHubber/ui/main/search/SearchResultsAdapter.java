@@ -193,10 +193,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Line one is the full name followed directly by "@username", and the part after the
             // name is grey. For "Ann Lee" and "ann" the text is "Ann Lee@ann", with grey from
             // index 7 to 11.
-            String text = profile.getFullName() + "@" + profile.getUsername();
+            String fullName = profile.getFullName() == null ? "" : profile.getFullName();
+            String text = fullName + "@" + profile.getUsername();
             Spannable spannable = new SpannableString(text);
-            spannable.setSpan(ContextCompat.getColor(mContext, R.color.theme_text_color), 0, profile.getFullName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.gray_item_list)), profile.getFullName().length(), (text.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (fullName.length() > 0)
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.theme_text_color)), 0, fullName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.gray_item_list)), fullName.length(), (text.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.mLine1TV.setText(spannable);
 
             // User rows hide line two and show the handicap badge. Pros get the PGA label on
@@ -335,9 +337,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The size is in sp, the TextView default unit.
                     holder.mHandicapTV.setTextSize(11);
                     holder.mHandicapTV.setPadding
-                            (holder.mHandicapTV.getPaddingLeft() + 2,
+                            (holder.mBasePaddingLeft + 2,
                                     holder.mHandicapTV.getPaddingTop(),
-                                    holder.mHandicapTV.getPaddingRight() + 2,
+                                    holder.mBasePaddingRight + 2,
                                     holder.mHandicapTV.getPaddingBottom());
                 }
 
@@ -387,16 +389,18 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Tapping a row depends on its status. A private profile in FOLLOW status, or any
             // profile in REJECT status, asks the user to send a follow request first. A private
             // profile in PENDING status reports that the request is pending. Anything else opens
-            // the profile. An empty id ignores the tap.
+            // the profile. An empty id, or a profile with no map entry, ignores the tap.
             holder.mRootCL.setOnClickListener(v -> {
-                int followStatus;
-                if (oType == ProfileType.SOCIETY)
-                    followStatus = followListSociety.get(profile.getId());
-                else{
-                    followStatus = followListTour.get(profile.getId());
-                }
-
                 if (TextUtils.isEmpty(profile.getId())) return;
+                Integer storedStatus;
+                if (oType == ProfileType.SOCIETY)
+                    storedStatus = followListSociety.get(profile.getId());
+                else{
+                    storedStatus = followListTour.get(profile.getId());
+                }
+                if (storedStatus == null) return;
+                int followStatus = storedStatus;
+
                 if ((profile.getIsPrivate() && (followStatus == SocietyStatusType.FOLLOW.getValue()))
                         || followStatus == SocietyStatusType.REJECT.getValue()) {
                     if(oType == ProfileType.SOCIETY) {
@@ -667,10 +671,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView mHandicapTV;
         @BindView(R.id.fl_handicap)
         FrameLayout mHandicapFL;
+        int mBasePaddingLeft;
+        int mBasePaddingRight;
 
         public ViewHolderResult(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mBasePaddingLeft = mHandicapTV.getPaddingLeft();
+            mBasePaddingRight = mHandicapTV.getPaddingRight();
         }
     }
 
