@@ -259,11 +259,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View 
                                     (dialog, which) -> {
                                         String email = SharedPreferencesUtils.getStringFromPreferences(mHomeActivity, "email");
                                         String password = SharedPreferencesUtils.getStringFromPreferences(mHomeActivity, "password");
-                                        firebaseDatabase.getReference()
-                                                .child("user-push")
-                                                .child(user.getUid())
-                                                .child("token")
-                                                .setValue(null);
+                                        Runnable signOut = () -> {
                                         SharedPreferencesUtils.removeKeyPreferences(mHomeActivity,mUserId);
 
                                         SharedPreferencesUtils.clear();
@@ -282,6 +278,15 @@ public class SettingsFragment extends Fragment implements SettingsContract.View 
                                         mHomeActivity.startActivity(intent);
                                         mHomeActivity.finishAffinity();
                                         System.exit(0);
+                                        };
+                                        // Signs out once the token removal is written, or after 3 s
+                                        // if it is not (offline); the first run exits the process.
+                                        firebaseDatabase.getReference()
+                                                .child("user-push")
+                                                .child(user.getUid())
+                                                .child("token")
+                                                .setValue(null).addOnCompleteListener(task -> signOut.run());
+                                        new Handler().postDelayed(signOut, 3000);
                                     });
 
                             builder.setNegativeButton(android.R.string.no,
