@@ -102,7 +102,7 @@ public class EditProfileInteractor extends BaseInteractor implements EditProfile
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         // The URL is fetched only after the upload succeeds. A failed upload
-                        // reaches onError, but a failed URL fetch reports nothing.
+                        // or URL fetch reaches onError.
                         photoRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
@@ -112,12 +112,13 @@ public class EditProfileInteractor extends BaseInteractor implements EditProfile
                                 // This is a root-relative multi-path update that writes only the
                                 // background child and leaves the rest of the user node untouched.
                                 map.put("/users/" + mUserId + "/background", uri.toString());
-                                rootRef.updateChildren(map);
-                                // onSuccessProfile runs as soon as the update is issued, without
-                                // waiting for the database write to finish.
-                                mCallback.onSuccessProfile();
+                                // onSuccessProfile runs once the database write finishes; a failed
+                                // write reaches onError.
+                                rootRef.updateChildren(map)
+                                        .addOnSuccessListener(aVoid -> mCallback.onSuccessProfile())
+                                        .addOnFailureListener(EditProfileInteractor.this);
                             }
-                        });
+                        }).addOnFailureListener(EditProfileInteractor.this);
                     }
                 });
     }
@@ -140,11 +141,12 @@ public class EditProfileInteractor extends BaseInteractor implements EditProfile
                                 DatabaseReference rootRef = mDatabase.getReference();
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("/users/" + mUserId + "/avatar", uri.toString());
-                                rootRef.updateChildren(map);
-                                mCallback.onSuccessProfile();
+                                rootRef.updateChildren(map)
+                                        .addOnSuccessListener(aVoid -> mCallback.onSuccessProfile())
+                                        .addOnFailureListener(EditProfileInteractor.this);
 
                             }
-                        });
+                        }).addOnFailureListener(EditProfileInteractor.this);
 
                     }
                 });
@@ -187,7 +189,9 @@ public class EditProfileInteractor extends BaseInteractor implements EditProfile
         mUsersRef.updateChildren(map).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                task.isSuccessful();
+                if (!task.isSuccessful()) {
+                    mCallback.onError(task.getException());
+                }
             }
         });
     }
