@@ -174,7 +174,11 @@ public class InviteToGhActivity extends AppCompatActivity implements InviteToGhC
         smsIntent.setData(Uri.parse("smsto:"));
         String body = getString(R.string.appstore_url);
         smsIntent.putExtra("sms_body", body);
-        startActivity(smsIntent);
+        try {
+            startActivity(smsIntent);
+        } catch (ActivityNotFoundException exception) {
+            Toast.makeText(this, "No messaging app has been installed.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void shareOnMailM() {
