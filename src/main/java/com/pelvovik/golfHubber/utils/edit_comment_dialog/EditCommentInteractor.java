@@ -62,9 +62,9 @@ public class EditCommentInteractor extends BaseInteractor implements EditComment
                                                         try {
                                                             for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
-                                                                // The check runs on the whole record's string form,
-                                                                // so a match in any field keeps the entry.
-                                                                if (ds.getValue().toString().contains(userName)) {
+                                                                // The check runs on the username, so only a match
+                                                                // there keeps the entry.
+                                                                if (String.valueOf(ds.child("username").getValue()).contains(userName)) {
                                                                     ProfileClub profile = ds.getValue(ProfileClub.class);
                                                                     // Club records are copied into a ProfileUser, while
                                                                     // user records are read as ProfileUser directly.

@@ -80,7 +80,7 @@ public class CommentsInteractor extends BaseInteractor implements
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                if (snapshot.getValue().toString().contains(userName)) {
+                                if (String.valueOf(snapshot.child("username").getValue()).contains(userName)) {
                                     ProfileClub profileClub = snapshot.getValue(ProfileClub.class);
                                     // Club, company, society and tour profiles are reduced to id,
                                     // username, name and type, and are dropped if name or username

@@ -341,9 +341,8 @@ public class HomePostInteractor extends BaseInteractor implements HomePostContra
           public void onDataChange(DataSnapshot dataSnapshot) {
             try {
               for (DataSnapshot _user : dataSnapshot.getChildren()) {
-                // This filters on the text form of the whole stored profile, so the match is
-                // case-sensitive and may hit a field other than the username.
-                if (_user.getValue().toString().contains(userName)) {
+                // This filters on the stored username, so the match is case-sensitive.
+                if (String.valueOf(_user.child("username").getValue()).contains(userName)) {
 
                   // Every profile is first read as ProfileClub just to get its type. Types not
                   // listed here are skipped.

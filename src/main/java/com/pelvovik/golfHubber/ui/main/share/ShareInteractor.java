@@ -126,9 +126,9 @@ public class ShareInteractor extends BaseInteractor implements ShareContract.Int
                 ProfileUser userClub;
                 try {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                        // Tests the whole record's string form, so arg appearing in any field, not
-                        // only the username, lets the record through.
-                        if (ds.getValue().toString().contains(arg)) {
+                        // Tests the username field, so only records whose username contains arg
+                        // pass.
+                        if (String.valueOf(ds.child("username").getValue()).contains(arg)) {
                             ProfileClub profileClub = ds.getValue(ProfileClub.class);
                             // Club and society records are rebuilt as ProfileUser from the club
                             // fields. Of the other types, only USER records are kept.
@@ -194,7 +194,7 @@ public class ShareInteractor extends BaseInteractor implements ShareContract.Int
                                 profileUser = new ProfileUser();
                                 if (((ProfileClub) profile).getId() != null)
                                     profileUser.setId(((ProfileClub) profile).getId());
-                                if (((ProfileClub) profile).getAvatar() != null)
+                                if (((ProfileClub) profile).getUsername() != null)
                                     profileUser.setUsername(((ProfileClub) profile).getUsername());
                                 if (((ProfileClub) profile).getAvatar() != null)
                                     profileUser.setAvatar(((ProfileClub) profile).getAvatar());

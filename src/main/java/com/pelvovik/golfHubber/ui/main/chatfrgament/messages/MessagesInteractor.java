@@ -347,9 +347,9 @@ public class MessagesInteractor extends BaseInteractor implements MessagesContra
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                // The whole stored record is searched as text, so a match in any
-                                // field counts. Only profiles of USER type are kept.
-                                if (snapshot.getValue().toString().contains(userName) &&
+                                // Only the username is searched, and only profiles of USER type
+                                // are kept.
+                                if (String.valueOf(snapshot.child("username").getValue()).contains(userName) &&
                                         snapshot.getValue(ProfileClub.class).getType() == ProfileType.USER.getValue()) {
                                     ProfileUser profileUser = snapshot.getValue(ProfileUser.class);
                                     profileUser.setId(snapshot.getKey());
