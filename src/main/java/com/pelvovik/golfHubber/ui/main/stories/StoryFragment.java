@@ -3,6 +3,7 @@ package com.pelvovik.golfHubber.ui.main.stories;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -357,7 +358,7 @@ public class StoryFragment extends Fragment implements StoriesContract.View {
 
     /**
      * The tournament's status picks the screen to open. Any exception thrown here is caught and
-     * the click ends without further action.
+     * logged, and the click ends without further action.
      */
     public void onTournamentClick(final Tournament thisTourNamnet) {
         try {
@@ -423,6 +424,7 @@ public class StoryFragment extends Fragment implements StoriesContract.View {
                     break;
             }
         } catch (Exception e) {
+            Log.e("StoryFragment", "Could not open tournament", e);
         }
 
     }
