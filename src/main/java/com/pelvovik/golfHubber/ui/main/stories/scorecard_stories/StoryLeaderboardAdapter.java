@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.stories.scorecard_stories;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,6 +138,7 @@ public abstract class StoryLeaderboardAdapter extends RecyclerView.Adapter<Recyc
             }else{
                 holder.setTextTypeface(Typeface.NORMAL);
                 holder.mPosTV.setText(pos+"");
+                holder.mPosTV.setTextColor(holder.mPosDefaultColors);
             }
 
             // Checks whether this participant is one of the viewer's own players. Own players
@@ -214,6 +216,10 @@ public abstract class StoryLeaderboardAdapter extends RecyclerView.Adapter<Recyc
             // participant's profile. Its callback triggers a full rebind.
             if (profileList.get(leaderboard.getParticipant().getId())!=null){
                 setProfileM(holder,profileList.get(leaderboard.getParticipant().getId()));
+            }else{
+                holder.mPlayerNameTV.setText("");
+                holder.mAvatarIV.setImageDrawable(null);
+                holder.tv_profile_handicap.setText("");
             }
 
             // Rows alternate between two backgrounds by layout position, for example position 0
@@ -455,11 +461,14 @@ public abstract class StoryLeaderboardAdapter extends RecyclerView.Adapter<Recyc
         @BindView(R.id.item_divider)
         View mItemDivider;
 
+        final ColorStateList mPosDefaultColors;
+
 
 
         public LeaderboardHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            mPosDefaultColors = mPosTV.getTextColors();
         }
 
         /**
