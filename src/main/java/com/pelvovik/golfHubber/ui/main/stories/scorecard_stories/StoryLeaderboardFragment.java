@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.ui.main.stories.scorecard_stories;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -331,7 +332,10 @@ public class StoryLeaderboardFragment extends Fragment implements ScorecardContr
                 setLeaderboardVisibility(false);
             });
         }catch (Exception ex){
-
+            Log.e(TAG, "Pro leaderboard could not be loaded", ex);
+            initTeamTournamentLeaderboard();
+            mTeamButton.setChecked(true);
+            setLeaderboardVisibility(false);
         }
     }
 
@@ -643,12 +647,18 @@ public class StoryLeaderboardFragment extends Fragment implements ScorecardContr
     }
 
     /**
-     * Keys are hole ids compared as strings, so with holes 1 to 18 the last entry is "9", not
-     * "18".
+     * Keys are hole ids stored as strings, so the entry with the highest numeric hole id is
+     * returned, for example "18" rather than "9".
      */
     @Override
     public Map.Entry<String, ScorecardResult> getLastHoleResult() {
-        return mScorecardResultsMap.lastEntry();
+        Map.Entry<String, ScorecardResult> last = null;
+        for (Map.Entry<String, ScorecardResult> entry : mScorecardResultsMap.entrySet()) {
+            if (last == null || Integer.parseInt(entry.getKey()) > Integer.parseInt(last.getKey())) {
+                last = entry;
+            }
+        }
+        return last;
     }
 
     @Override
@@ -842,7 +852,7 @@ public class StoryLeaderboardFragment extends Fragment implements ScorecardContr
 
     /**
      * Unlike the "my players" list, this one is not de-duplicated. Manual players take their
-     * handicap from the detail's handicaps map and need an entry there.
+     * handicap from the detail's handicaps map, or their own handicap when it has no entry.
      */
     private List<Participant> getAllPlayersTournamentList() {
         List<Participant> participants = new ArrayList<>();
@@ -852,7 +862,9 @@ public class StoryLeaderboardFragment extends Fragment implements ScorecardContr
                     Participant participant = new Participant();
                     participant.setId(key);
                     participant.setOwnerId(mUserId);
-                    participant.setHandicap(tournamentPlayerDetail.getHandicaps().get(key).floatValue());
+                    participant.setHandicap(tournamentPlayerDetail.getHandicaps().get(key) != null
+                            ? Float.valueOf(tournamentPlayerDetail.getHandicaps().get(key).floatValue())
+                            : tournamentPlayerDetail.getManual_players().get(key).getHandicap());
                     if (tournamentPlayerDetail.getManual_players().get(key).getHandicapOriginal() != null) {
                         participant.setHandicapOriginal(tournamentPlayerDetail.getManual_players().get(key).getHandicapOriginal());
                     } else {
@@ -867,14 +879,15 @@ public class StoryLeaderboardFragment extends Fragment implements ScorecardContr
                 if (!tournamentPlayerDetail.getPlayers().isEmpty()) {
                     for (String key : tournamentPlayerDetail.getPlayers().keySet()) {
                         Participant participant = new Participant();
-                        participant.setHandicap(tournamentPlayerDetail.getHandicaps().get(key).floatValue());
+                        Double handicap = tournamentPlayerDetail.getHandicaps().get(key) == null ? 0.0 : tournamentPlayerDetail.getHandicaps().get(key);
+                        participant.setHandicap(handicap.floatValue());
                         participant.setId(key);
                         participant.setOwnerId(tournamentPlayerDetail.getId());
                         if (tournamentPlayerDetail.getHandicapsOriginal() != null) {
                             Double handicapOriginal = tournamentPlayerDetail.getHandicapsOriginal().get(key) == null ? 0.0 : tournamentPlayerDetail.getHandicapsOriginal().get(key);
                             participant.setHandicapOriginal(handicapOriginal.floatValue());
                         } else {
-                            participant.setHandicapOriginal(tournamentPlayerDetail.getHandicaps().get(key).floatValue());
+                            participant.setHandicapOriginal(handicap.floatValue());
                         }
                         participants.add(participant);
                     }
