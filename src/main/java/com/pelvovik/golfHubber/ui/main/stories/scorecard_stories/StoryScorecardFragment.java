@@ -162,20 +162,26 @@ public class StoryScorecardFragment extends Fragment implements ScorecardContrac
     mParticipantsLeaderboardList = new ArrayList<>();
     mHolesMap = new TreeMap<>();
     mTournamentPlayers = new TreeMap<>();
-    mPresenter = new StoryScorecardPresenter(getContext(), this, mTournamentId,
+    mPresenter = new StoryScorecardPresenter(getContext(), this,
+            getArguments() != null ? getArguments().getString(ARG_PARAM2) : mTournamentId,
             isTournament, mUserId);
   }
 
   @Override
   public void setTournamentScorecard(ScorecardBase scorecard) {
     // The first scorecard is only stored; later ones also refresh the leaderboard.
-    if (mScorecardBase == null) {
+    boolean isFirstScorecard = mScorecardBase == null;
+    if (isFirstScorecard) {
       setNewScorecard(scorecard);
 
     } else
       updateScorecard(scorecard);
 
-      // A summary is opened on every call, for a first scorecard and for an update alike. The
+      if (!isFirstScorecard) {
+        return;
+      }
+
+      // A summary is opened only for the first scorecard, not for an update. The
       // leaderboard must hold an ownerId entry inside ownerId's map, otherwise this throws.
       StoryRoundSummaryFragment summaryFragment = StoryRoundSummaryFragment.newInstance(
               isTournament() ? "stats_tournament_main_user" : "stats_scorecard_current_user",
@@ -243,7 +249,14 @@ public class StoryScorecardFragment extends Fragment implements ScorecardContrac
           mTournamentPlayers = new TreeMap<>();
         }
 
-        return mTournamentPlayers.get(mUserId).getStartHole().intValue() - 1;
+        String key = mUserId;
+        for (String play : mTournamentPlayers.keySet()) {
+          Map<String, Boolean> players = mTournamentPlayers.get(play).getPlayers();
+          if (players != null && Boolean.TRUE.equals(players.get(mUserId))) {
+            key = play;
+          }
+        }
+        return mTournamentPlayers.get(key).getStartHole().intValue() - 1;
       }
       return ((Scorecard)mScorecardBase).getStartingHole() != 1 ? ((Scorecard)mScorecardBase)
               .getStartingHole() - 1 : 0;
@@ -302,8 +315,14 @@ public class StoryScorecardFragment extends Fragment implements ScorecardContrac
 
   @Override
   public Map.Entry<String, ScorecardResult> getLastHoleResult() {
-    // The TreeMap orders keys as strings. With keys "1" to "18", the last entry is "9".
-    return mScorecardResultsMap.lastEntry();
+    // The TreeMap orders keys as strings, so the entry with the highest hole number is searched.
+    Map.Entry<String, ScorecardResult> last = null;
+    for (Map.Entry<String, ScorecardResult> entry : mScorecardResultsMap.entrySet()) {
+      if (last == null || Integer.parseInt(entry.getKey()) > Integer.parseInt(last.getKey())) {
+        last = entry;
+      }
+    }
+    return last;
   }
 
   @Override
@@ -448,7 +467,7 @@ public class StoryScorecardFragment extends Fragment implements ScorecardContrac
 
   /**
    * Collects the participants of every group, with no de-duplication. A manual player without an
-   * entry in getHandicaps() throws out of this method.
+   * entry in getHandicaps() uses its own handicap.
    */
   private List<Participant> getAllPlayersTournamentList() {
     List<Participant> mParticipantsList = new ArrayList<>();
@@ -460,7 +479,9 @@ public class StoryScorecardFragment extends Fragment implements ScorecardContrac
           Participant p = new Participant();
           p.setId(player);
           p.setOwnerId(mUserId);
-          p.setHandicap((float) tournamentPlayerDetail.getHandicaps().get(player).doubleValue());
+          p.setHandicap(tournamentPlayerDetail.getHandicaps().get(player) != null
+                  ? Float.valueOf((float) tournamentPlayerDetail.getHandicaps().get(player).doubleValue())
+                  : tournamentPlayerDetail.getManual_players().get(player).getHandicap());
           if (tournamentPlayerDetail.getManual_players().get(player).getHandicapOriginal() != null) {
             p.setHandicapOriginal(tournamentPlayerDetail.getManual_players().get(player).getHandicapOriginal());
           } else {
@@ -469,14 +490,14 @@ public class StoryScorecardFragment extends Fragment implements ScorecardContrac
           mParticipantsList.add(p);
         }
       }
-      // A failure, e.g. a missing handicap, stops only this group's registered players. Those
-      // already added are kept, and the loop moves on to the next group.
+      // A failure stops only this group's registered players. Those already added are kept, and
+      // the loop moves on to the next group. A missing handicap counts as 0.
       try {
         if (!tournamentPlayerDetail.getPlayers().isEmpty()) {
           for (String player : tournamentPlayerDetail.getPlayers().keySet()) {
             Participant p = new Participant();
-            p.setHandicap((float) tournamentPlayerDetail.getHandicaps().get(player)
-                    .doubleValue());
+            Double handicap = tournamentPlayerDetail.getHandicaps().get(player) == null ? Double.valueOf(0.0) : tournamentPlayerDetail.getHandicaps().get(player);
+            p.setHandicap((float) handicap.doubleValue());
             p.setId(player);
             p.setOwnerId(tournamentPlayerDetail.getId());
             if ((tournamentPlayerDetail.getHandicapsOriginal() != null)) {
@@ -485,8 +506,7 @@ public class StoryScorecardFragment extends Fragment implements ScorecardContrac
                               player) == null ? Double.valueOf(0.0) : tournamentPlayerDetail.getHandicapsOriginal().get(player)).doubleValue());
             } else {
 
-              p.setHandicapOriginal((float) tournamentPlayerDetail.getHandicaps().get(player)
-                      .doubleValue());
+              p.setHandicapOriginal((float) handicap.doubleValue());
             }
             mParticipantsList.add(p);
           }
@@ -532,7 +552,7 @@ public class StoryScorecardFragment extends Fragment implements ScorecardContrac
           p.setHandicapOriginal(mScorecard.getManual_players().get(player).getHandicap());
         }
         // A registered player wins over a manual player with the same id.
-        if (!mScorecard.getPlayers().containsKey(player)) {
+        if (mScorecard.getPlayers() == null || !mScorecard.getPlayers().containsKey(player)) {
           tmp.add(p);
         }
       }
