@@ -1251,6 +1251,7 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
                 List<Boolean> tempOutPickup = pickupTimesList1_15.subList(backHole, mContext.getStartHole());
                 pickup_1_15.addAll(pickupTimesList1_15.subList(mContext.getStartHole(), last18size));
                 pickup_1_15.addAll(tempOutPickup);
+                leaderboard.setLastHoleStrokePick(false);
 
                 // A pickup on one of the last three holes: sum only the holes before them
                 for (int i = 1; i <= 3; i++) {

@@ -304,8 +304,6 @@ public class StoryScorecardPresenter implements ScorecardContract.Presenter, Sco
                 netto = 0;
             }
             brutto = ScorecardUtil.getBrutto(mHole.getPar(), stroke, mView.getTournamentScorecard().getType());
-            // holds only the current participant's brutto, not a running total
-            bruttoSum = !isPickup ? brutto : 0;
 
             item = userIdLeaderboard.get(participantId);
             if (item == null) {
@@ -317,6 +315,8 @@ public class StoryScorecardPresenter implements ScorecardContract.Presenter, Sco
             // Must run before setHoleNumber below, because updatePlayerResult compares against the
             // previously stored hole number.
             updatePlayerResult(item, participantId, hole_id, stroke, netto, brutto, mHole, isPickup, scorecardActivity, pickupFlagKey, hole);
+            // running total of the participants' brutto totals
+            bruttoSum += item.getBruttoSum() == null ? 0 : item.getBruttoSum();
             item.setFinished(isFinished);
             item.setHoleNumber(hole);
             item.setParticipantName(null);
@@ -525,7 +525,7 @@ public class StoryScorecardPresenter implements ScorecardContract.Presenter, Sco
         Integer nettoSumTemp = nettoSum;
 
         item.setNettoSum(nettoSumTemp);
-        item.setBruttoSum(item_BruttoSum);
+        item.setBruttoSum(item_BruttoSum + brutto);
 
         ScorecardResult holesResult = activity.getScorecardResult(hole_id);
         Integer holeScore = holesResult.getScores().get(participantId);
@@ -612,14 +612,14 @@ public class StoryScorecardPresenter implements ScorecardContract.Presenter, Sco
 
 
     /**
-     * Team netto is the sum of the best member nettos computed above. Team brutto is added onto
-     * the stored team brutto.
+     * Team netto is the sum of the best member nettos computed above. Team brutto is the sum of
+     * the members' brutto totals.
      */
     private void updateTeamResultNew(Leaderboard item, Integer netto, Integer brutto, boolean isPickup, ArrayList<Integer> ListNettoSum, ScorecardActivity activity) {
         Integer brutto_sum_temp = item.getBruttoSum();
 
         brutto_sum_temp = brutto_sum_temp == null ? 0 : brutto_sum_temp;
-        brutto_sum_temp = brutto_sum_temp + brutto;
+        brutto_sum_temp = brutto;
 
         item.setNettoSum(netto);
 
@@ -882,6 +882,7 @@ public class StoryScorecardPresenter implements ScorecardContract.Presenter, Sco
                 sublistPickup = listPikupCheck.subList(back3Hole, activity.getStartHole());
                 listPikupCheck1.addAll(listPikupCheck.subList(activity.getStartHole(), nettoRange));
                 listPikupCheck1.addAll(sublistPickup);
+                item.setLastHoleStrokePick(false);
 
                 // A pickup on any of the last three played holes replaces the last-three sum with
                 // the sum of all earlier holes and raises lastHoleStrokePick.
@@ -897,8 +898,7 @@ public class StoryScorecardPresenter implements ScorecardContract.Presenter, Sco
                 }
 
                 // Runs after the loop above, so a pickup on any earlier hole always leaves
-                // lastHoleStrokePick false. If no pickup is found at all, the flag keeps its
-                // previous value.
+                // lastHoleStrokePick false. If no pickup is found at all, the flag stays false.
                 for (int i = 0; i < listPikupCheck1.size() - 3; i++) {
                     if (listPikupCheck1.get(i)) {
                         item.setLastHoleStrokePick(false);
