@@ -61,10 +61,11 @@ public class StroyLeaderboardSoloAdapter extends StoryLeaderboardAdapter {
 
 
     /**
-     * Also removes the header and issues no refresh.
+     * Also removes the header and refreshes the list.
      */
     public void clearLeaderboard() {
         mLeaderboardList.clear();
+        notifyDataSetChanged();
 
     }
 
