@@ -369,6 +369,8 @@ public class StoryRoundSummaryFragment extends Fragment implements StoryRoundSum
         mScorecardResultsMap = new TreeMap<>();
         mHolesMap = new TreeMap<>();
         // The presenter registers itself through setPresenter
+        if (mPresenterRound != null)
+            mPresenterRound.unsubscribe();
         new StoryRoundSummaryPresenter(getActivity(), this,
                 mTournamentId, isTournament, mUserId);
     }
@@ -963,8 +965,8 @@ public class StoryRoundSummaryFragment extends Fragment implements StoryRoundSum
     /**
      * Scans all 18 result indexes, not one half, so a pickup on any hole marks both the OUT and IN
      * totals. last3List holds 1-based hole numbers, so hole i is read at key i - 1, and holes
-     * listed there are ignored. The first true stops the scan. Any exception also stops it and
-     * returns the last value read. Examples are a result with no pickups map, or no entry for uid.
+     * listed there are ignored. The first true stops the scan. A hole that throws is skipped.
+     * Examples are a result with no pickups map, or no entry for uid.
      */
     public static boolean isStrokePickup(ArrayList<Integer> last3List, String uid) {
         boolean isPickUp = false;
@@ -993,7 +995,7 @@ public class StoryRoundSummaryFragment extends Fragment implements StoryRoundSum
 
                 }
             } catch (Exception e) {
-                break;
+                continue;
             }
 
         }
@@ -1176,9 +1178,14 @@ public class StoryRoundSummaryFragment extends Fragment implements StoryRoundSum
 
     @Override
     public Map.Entry<String, ScorecardResult> getLastHoleResult() {
-        // Keys are strings, so the order is alphabetical, not numeric. With holes 0 to 17 loaded,
-        // the last entry is "9", not "17".
-        return mScorecardResultsMap.lastEntry();
+        // Keys are strings, so the map order is alphabetical, not numeric. The last hole is found
+        // by comparing the keys as numbers.
+        Map.Entry<String, ScorecardResult> last = null;
+        for (Map.Entry<String, ScorecardResult> entry : mScorecardResultsMap.entrySet()) {
+            if (last == null || Integer.parseInt(entry.getKey()) > Integer.parseInt(last.getKey()))
+                last = entry;
+        }
+        return last;
     }
 
     @Override
@@ -1364,13 +1371,13 @@ public class StoryRoundSummaryFragment extends Fragment implements StoryRoundSum
     }
 
     /**
-     * Counts the holes actually loaded into mHolesMap, and this count drives the 9/18 table
-     * layout.
+     * The stored holes count, or without one the holes actually loaded into mHolesMap. This count
+     * drives the 9/18 table layout.
      */
     @Override
     public int getHolesCount() {
         if (mScorecardTournament.getHolesCount() != null) {
-            mScorecardTournament.getHolesCount().intValue();
+            return mScorecardTournament.getHolesCount().intValue();
         }
         return mHolesMap.size();
     }
