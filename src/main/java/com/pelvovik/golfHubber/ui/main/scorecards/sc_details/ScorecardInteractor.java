@@ -154,7 +154,7 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
                             // Firebase hands back whole numbers as Long, so the cast holds for
                             // integer values. Any other stored type throws ClassCastException and
                             // falls to index 0. A stored 1 becomes index 0 and a stored 10 becomes
-                            // index 9. A null value makes no call to the view at all.
+                            // index 9. A null value reports 0.
                             int start_hole = ((Long) dataSnapshot.getValue()).intValue();
 
                             // start holes are stored 1-based
@@ -163,6 +163,8 @@ public class ScorecardInteractor extends BaseInteractor implements ScorecardCont
                             view.getStartTeamHole(0);
                         }
 
+                    } else {
+                        view.getStartTeamHole(0);
                     }
                 } else {
                     view.getStartTeamHole(0);

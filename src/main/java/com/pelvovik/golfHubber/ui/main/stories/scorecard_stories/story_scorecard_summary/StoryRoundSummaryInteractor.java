@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -156,7 +157,7 @@ public class StoryRoundSummaryInteractor extends BaseInteractor implements Story
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
-                    // A missing startHole reports nothing to the view at all, not 0.
+                    // A missing startHole reports 0 to the view.
                     if (dataSnapshot.getValue () != null){
                         try {
                             // Firebase returns whole numbers as Long, so any other stored type
@@ -169,6 +170,8 @@ public class StoryRoundSummaryInteractor extends BaseInteractor implements Story
                            mView.getStartTeamHole(0);
                         }
 
+                    } else {
+                        mView.getStartTeamHole(0);
                     }
                 }else {
                     mView.getStartTeamHole(0);
@@ -459,30 +462,31 @@ public class StoryRoundSummaryInteractor extends BaseInteractor implements Story
     @Override
     public void unfollowTournament(String itemId, String userId, final StoryRoundSummaryContractor.View.Callback callback) {
         // delete follower
-        mDatabaseRef.child("tournament-followings")
+        Task<Void> deleteFollower = mDatabaseRef.child("tournament-followings")
                 .child(itemId)
                 .child("followings")
                 .child(userId)
                 .setValue(null)
-                .addOnSuccessListener(new OnSuccessListener<Void>() {
-                    @Override
-                    public void onSuccess(Void aVoid) {
-                        callback.unfollowCallBackTournament(true);
-                    }
-                })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         Log.d(TAG, e.getMessage());
-                        callback.unfollowCallBackTournament(false);
                     }
                 });
 
         // reset the entry in user-tournaments
-        mDatabaseRef.child("user-tournaments")
+        Task<Void> resetEntry = mDatabaseRef.child("user-tournaments")
                 .child(userId)
                 .child(itemId)
                 .setValue(0)
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        Log.d(TAG, e.getMessage());
+                    }
+                });
+
+        Tasks.whenAll(deleteFollower, resetEntry)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -492,7 +496,6 @@ public class StoryRoundSummaryInteractor extends BaseInteractor implements Story
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        Log.d(TAG, e.getMessage());
                         callback.unfollowCallBackTournament(false);
                     }
                 });
@@ -643,7 +646,7 @@ public class StoryRoundSummaryInteractor extends BaseInteractor implements Story
 
                                         for (DataSnapshot d : dataSnapshot.getChildren()) {
                                             ScorecardResult scorecardResult = d.getValue(ScorecardResult.class);
-                                            scorecardResult.setId(dataSnapshot.getKey());
+                                            scorecardResult.setId(d.getKey());
                                             resultNavigableMap.put(d.getKey(), scorecardResult);
                                             // A result set with exactly 18 children is treated as
                                             // a full round.
