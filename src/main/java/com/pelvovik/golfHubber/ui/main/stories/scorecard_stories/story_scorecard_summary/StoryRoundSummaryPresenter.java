@@ -345,7 +345,7 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
             if (!isPickup) {
                 changeableComputedBruttoSum = changeableComputedBruttoSum + brutto;
             }
-            computedBruttoSum = changeableComputedBruttoSum;
+            computedBruttoSum = computedBruttoSum + changeableComputedBruttoSum;
             // A participant new to this result gets a fresh leaderboard entry.
             Leaderboard playerLeaderboard = resultPlayersLeaderboard.get(participantId);
             if (playerLeaderboard == null) {
@@ -556,8 +556,8 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
     }
 
     /**
-     * The brutto sum passed in is the stored one, so it is written back unchanged; the netto set
-     * here is replaced by the recount.
+     * The brutto sum passed in is the stored one, and this hole's brutto is added to it unless it
+     * was picked up; the netto set here is replaced by the recount.
      */
     private void firsstHoleUpdateOnNextBtn(Leaderboard playerLeaderboard, String participantId, int resultResultHoleId,
                                            Integer scoreForParticipant, Integer participantNetto, Integer brutto, Hole hole,
@@ -566,7 +566,7 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
         Integer changeableNetto = allHoleNettoSum + participantNetto;
         playerLeaderboard.setNettoSum(changeableNetto);
 
-        playerLeaderboard.setBruttoSum(allHoleBruttoSum);
+        playerLeaderboard.setBruttoSum(isPickup ? allHoleBruttoSum : allHoleBruttoSum + brutto);
         Integer currentHoleScore = currentActivityContext.getScorecardResult(resultResultHoleId).getScores().get(participantId);
         caluclateNettoSumForBackRunle(playerLeaderboard, participantId, resultResultHoleId,
                 scoreForParticipant, participantNetto, brutto, hole,
@@ -662,7 +662,7 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
     }
 
     /**
-     * This is the only player path that grows bruttoSum: stored sum plus this hole's brutto.
+     * Grows bruttoSum: stored sum plus this hole's brutto, unless it was picked up.
      */
     private void firsstHoleUpdateLast9TypePlayOnNextBtn(Leaderboard playerLeaderboard, String participantId, int resultResultHoleId,
                                                         Integer scoreForParticipant, Integer participantNetto, Integer brutto, Hole hole,
@@ -671,7 +671,7 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
 
         Integer changableNettoSum = allHoleNettoSum + participantNetto;
         playerLeaderboard.setNettoSum(changableNettoSum);
-        Integer changeableBruttoSum = allHoleBruttoSum + brutto;
+        Integer changeableBruttoSum = isPickup ? allHoleBruttoSum : allHoleBruttoSum + brutto;
         playerLeaderboard.setBruttoSum(changeableBruttoSum);
         caluclateNettoSumForBackRunle(playerLeaderboard, participantId, resultResultHoleId,
                 scoreForParticipant, participantNetto, brutto, hole,
@@ -1112,6 +1112,7 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
      */
     @Override
     public void onSeekBarChanged(int scValue) {
+        mCurrentState = scValue;
         mView.setProgressBarVisibility(true);
         if (mScorecardId != null) {
             mInteractor.getStatistics(mUserdId, mOwnerId, mCurrentState,
