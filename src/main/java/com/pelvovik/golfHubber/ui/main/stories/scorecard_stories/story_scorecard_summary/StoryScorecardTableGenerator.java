@@ -157,12 +157,13 @@ public class StoryScorecardTableGenerator {
 
     public static   boolean  isStrokePickup(ArrayList<Integer> lastThree, String manualUserId) {
         boolean ispickedUp = false;
-        // Scans keys "0" to "17" and stops at the first hole the player picked up. A lookup that
-        // throws, such as an absent pickup entry, ends the scan with false.
+        // Scans keys "0" to "17" and stops at the first hole the player picked up. An absent
+        // pickup entry counts as not picked up. A lookup that throws, such as a missing pickups
+        // map, ends the scan with false.
         for (int i=1;i<19;i++){
             try {
                 if(sScorecardResultsMap.get(String.valueOf(i-1)) != null) {
-                    ispickedUp = sScorecardResultsMap.get(String.valueOf(i - 1)).getPickups().get(manualUserId);
+                    ispickedUp = Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i - 1)).getPickups().get(manualUserId));
                 }
 
                 if (ispickedUp)
@@ -615,10 +616,8 @@ public class StoryScorecardTableGenerator {
             for (int i = holeNumber - 1; i >= startHole; i--) {
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getNetto() != null) {
-                        // A result with no pickup entry for this player throws on unboxing. The
-                        // catch in getTableItem then leaves the item's status and running total
-                        // unset.
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode)) {
+                        // A result with no pickup entry for this player counts as not picked up.
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode))) {
                             status += 0;
                         } else {
                             status += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -630,7 +629,7 @@ public class StoryScorecardTableGenerator {
             for (int i = holeNumber - 1; i >= 0; i--) {
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getNetto() != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode))) {
                             status += 0;
                         } else {
                             status += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -651,7 +650,7 @@ public class StoryScorecardTableGenerator {
             for (int i = lastHole; i >= startHole; i--) {
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getNetto() != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode))) {
                             status += 0;
                         } else {
                             status += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -686,7 +685,7 @@ public class StoryScorecardTableGenerator {
                     // getCurrentUserStrokeplayStatus, each hole's netto is recomputed here with
                     // the stored handicap.
                     if (sScorecardResultsMap.get(String.valueOf(i)).getScores().get(tournamentPlayerCode) != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode))) {
                             status += 0;
                         } else {
                             int grossS = sScorecardResultsMap.get(String.valueOf(i)).getScores().get(tournamentPlayerCode);
@@ -710,7 +709,7 @@ public class StoryScorecardTableGenerator {
             for (int i = holeNumber - 1; i >= 0; i--) {
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getScores().get(tournamentPlayerCode) != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode))) {
                             status += 0;
                         } else {
                             try {
@@ -739,7 +738,7 @@ public class StoryScorecardTableGenerator {
             for (int i = lastHole; i >= startHole; i--) {
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getScores().get(tournamentPlayerCode) != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(tournamentPlayerCode))) {
                             status += 0;
                         } else {
                             try {
