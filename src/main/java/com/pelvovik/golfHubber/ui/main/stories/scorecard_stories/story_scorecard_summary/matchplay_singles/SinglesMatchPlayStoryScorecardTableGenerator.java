@@ -171,8 +171,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
 
     /**
      * Holes run 1 to 18, and result keys are hole minus 1. Holes in lasthole are skipped. The scan
-     * stops at the first pickup. A missing pickup entry fails on unboxing, is caught, and gives
-     * false.
+     * stops at the first pickup. A missing pickup entry counts as no pickup.
      */
     public static boolean isStrokePickup(ArrayList<Integer> lasthole,String playerId) {
         boolean pickedState = false;
@@ -191,7 +190,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
 
                     }
                     if(!isalreadypickedup) {
-                        pickedState = sScorecardResultsMap.get(String.valueOf(hole - 1)).getPickups().get(playerId);
+                        pickedState = Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(hole - 1)).getPickups().get(playerId));
                     }
                 }
 
@@ -825,6 +824,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                 totalStrokePlay += item.getSumStroke();
                 totalStableford += item.getSumStableBof();
                 totalStatusBof += item.getSumStatusBof();
+                totalScore += item.getScore();
             }
 
             if (item.getItemType() == ScorecardTableItem.ScorecardItemType.VALUES) {
@@ -838,7 +838,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                 // Hole rows hold running sums, so assignment rather than addition keeps the value
                 // of the last scored row.
                 if(item.getStatusSum()!=null) {
-                    totalScore = item.getStatusSum();
+                    if(itemType != ScorecardTableItem.ScorecardItemType.TOTAL) totalScore = item.getStatusSum();
                     if(itemType != ScorecardTableItem.ScorecardItemType.TOTAL ) {
                         totalStrokePlay=item.getSumStroke();
                         totalStableford=item.getSumStableBof();
@@ -891,7 +891,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                             Integer score1 =  mTeamStatusPlayerListTemp.get(j);
                             Integer score2 =   mTeamScorePlayerList.get(userID);
                             Integer strokeScore1 =  mTeamStrokeStatusPlayerListTemp.get(j);
-                            Integer strokeScore2 =   mTeamStrokeScorePlayerList.get(j);
+                            Integer strokeScore2 =   mTeamStrokeScorePlayerList.get(userID);
                             Integer status1 =  mTeamBoffPlayerListTemp.get(j);
                             Integer status2 =  mTeamStableScorePlayerList.get(userID);
                             Integer statusscore1 =  mTeamStatusBoffPlayerListTemp.get(j);
@@ -1005,9 +1005,8 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                     isitpickedup = item.getPickUp();
                 }
 
-                // getPutts is checked first; the unboxing of getPickUp relies on putts being set
-                // only together with pickUp.
-                if (item.getPutts() != null && (!item.getPickUp()||isitpickedup)) {
+                // Putts of picked-up holes are not added.
+                if (item.getPutts() != null && !isitpickedup) {
                     totalPutts += item.getPutts();
                 }
                 // Unlike getSum, a non-par-3 hole with no fairway entry still counts toward the
@@ -1083,13 +1082,13 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
     }
 
     /**
-     * Every result must carry a pickup entry for userId. A missing one fails on unboxing, and
-     * nothing here catches it.
+     * True if userId picked up on any hole in the results map. A missing pickup entry counts as
+     * no pickup.
      */
     private static boolean isStrokePickupTeam(String userId){
         boolean pickedup = false;
         for (ScorecardResult scorecardResults : sScorecardResultsMap.values()) {
-            if(scorecardResults.getPickups().get(userId)) {
+            if(Boolean.TRUE.equals(scorecardResults.getPickups().get(userId))) {
                 pickedup = true;
                 break;
             }
@@ -1112,7 +1111,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                 }
             }
             if(!isLastHole) {
-                if (scorecardResults.getPickups().get(userId)) {
+                if (Boolean.TRUE.equals(scorecardResults.getPickups().get(userId))) {
                     pickedup = true;
                     break;
                 }
@@ -1256,8 +1255,10 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                         if(!(isbPickedUp)){
                              score = scorecardResult.getScores().get(currentUserId);
                              strokescore=  getStrokeplayStatus(mPoneFragment, holeNumber, currentUserId, hole) ;
+                            if (score != null) {
                             boffscore = ScorecardUtil.getNetto(hole.getStroke(), hole.getPar(), score, HandicapUtils.getRoundOfHandi(mPoneFragment.getParticipantHandicap(currentUserId)), ScorecardType.STABLEFORD.getValue());
                             statusscure = ScorecardUtil.getNetto(hole.getStroke(), hole.getPar(), score, HandicapUtils.getRoundOfHandi(mPoneFragment.getParticipantHandicap(currentUserId)), ScorecardType.STROKEPLAY.getValue());
+                            }
                         }
                             teamscoresStroke.add(strokescore);
                             teamscores.add(score);
@@ -1705,7 +1706,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
             for (int i = holeNumber - 1; i >= startHole; i--) {
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getNetto() != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID) == true) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID))) {
                             value += 0;
                         } else {
                             value += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -1718,7 +1719,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
             for (int i = holeNumber - 1; i >= 0; i--) {
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getNetto() != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID) == true) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID))) {
                             value += 0;
                         } else {
                             value += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -1734,7 +1735,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
             for (int i =endIndex ; i >= startHole; i--) {
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getNetto() != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID) == true) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID))) {
                             value += 0;
                         } else {
                             value += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -1767,7 +1768,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                 {
                     if(sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userID) != null) {
 
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID) == true) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID))) {
                             score = 0;
                         } else {
                             int scoreValue = sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userID);
@@ -1794,7 +1795,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                 if(sScorecardResultsMap.get(String.valueOf(i)) != null)
                 {
                     if(sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userID) != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID) == true) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID))) {
                             score = 0;
                         } else {
 
@@ -1822,7 +1823,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                 if(sScorecardResultsMap.get(String.valueOf(i))!= null)
                 {
                     if(sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userID) != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID) == true) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userID))) {
                             score = 0;
                         } else {
                             try {
@@ -1849,7 +1850,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
 
     /**
      * Returns the net of the most recent scored hole walking back from this hole, not a sum. In
-     * the wrap case, a hit in the endIndex..start scan replaces one found in the current..0 scan.
+     * the wrap case, the endIndex..start scan runs only when the current..0 scan finds no score.
      */
     private static int getStrokeplayTeamStatus(StoryMatchPlaySinglesRoundSummaryFragment phoneFragment, int holeNumber, String userID,Hole holeObj){
         int startHole = phoneFragment.getStartHole();
@@ -1891,7 +1892,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                         }
                         int scoreValue = sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userID);
                         value = ScorecardUtil.getNetto(holeObj.getStroke(), holeObj.getPar(), scoreValue, sUserHandicap, ScorecardType.STROKEPLAY.getValue());
-                        break;
+                        return value;
                     }
                 }
             }
