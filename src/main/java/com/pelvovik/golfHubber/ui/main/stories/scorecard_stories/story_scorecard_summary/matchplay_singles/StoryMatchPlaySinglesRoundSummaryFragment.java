@@ -244,6 +244,17 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
         mParticipantsLeaderboardList.addAll(mScorecardBase.getAllParticipants());
     }
 
+    private String getTeamKey(String userId) {
+        String teamKey = userId;
+        for (String key : mTournamentPlayers.keySet()) {
+            Boolean inTeam = mTournamentPlayers.get(key).getPlayers().get(userId);
+            if (inTeam != null && inTeam) {
+                teamKey = key;
+            }
+        }
+        return teamKey;
+    }
+
     private void tournamentTeamCount(ScorecardBase tournamentBase){
         try {
             // A scorecard that is not a Tournament fails the cast; the exception is swallowed and
@@ -280,7 +291,7 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
         isFromArchive = getArguments().getBoolean("is from my archive", false);
         isFromTeamLeader = getArguments().getBoolean("Check open summary page from leaderboard");
         mScorecardType = getArguments().getInt(ARG_SCORECARD_TYPE);
-        scorecardId = getArguments().getString(ARG_SCORECARD_ID);
+        scorecardId = getArguments().getString(ARG_SCORECARD_ID, scorecardId);
         nettoSum = getArguments().getInt(ARG_SCORECARD_NETTO_SCORE);
         if (nettoSum == null) {
             nettoSum = 0;
@@ -291,7 +302,7 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
             Scorecard scorecard = (Scorecard) getTournamentScorecard();
             dateCreation = scorecard.getDate();
         } catch (ClassCastException e) {
-            TournamentPlayerDetail teamScorecard = getmTournamentPlayers().get(mUserId);
+            TournamentPlayerDetail teamScorecard = getmTournamentPlayers().get(getTeamKey(mUserId));
             dateCreation = teamScorecard.getDate();
         }
         clubName = getClub().getName();
@@ -443,7 +454,7 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
                     Collections.reverse(listProfiles);
                     ArrayList<MatchPlayTeam> matchPlayTeams = new ArrayList<>();
                     if(isTournament){
-                        matchPlayTeams = getmTournamentPlayers().get(ownerId).getMatchPlayTeam();
+                        matchPlayTeams = getmTournamentPlayers().get(getTeamKey(ownerId)).getMatchPlayTeam();
                     }else {
                         matchPlayTeams = getTournamentScorecard().getMatchPlayTeam();
                     }
@@ -855,9 +866,15 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
 
     @Override
     public Map.Entry<String, ScorecardResult> getLastHoleResult() {
-        // Keys are strings in natural String order, so "10" sorts before "2"; with keys 1 to 18
-        // the last entry is hole 9's.
-        return mScorecardResultsMap.lastEntry();
+        // Keys are strings in natural String order, so "10" sorts before "2"; the entry with the
+        // highest hole number is searched for instead.
+        Map.Entry<String, ScorecardResult> last = null;
+        for (Map.Entry<String, ScorecardResult> entry : mScorecardResultsMap.entrySet()) {
+            if (last == null || Integer.parseInt(entry.getKey()) > Integer.parseInt(last.getKey())) {
+                last = entry;
+            }
+        }
+        return last;
     }
 
     @Override
@@ -1018,13 +1035,14 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
                     Set<String> keySet = tournamentPlayerDetail.getPlayers().keySet();
                     for (String id : keySet) {
                         Participant participant = new Participant();
-                        participant.setHandicap(tournamentPlayerDetail.getHandicaps().get(id).floatValue());
+                        Double handicap = tournamentPlayerDetail.getHandicaps().get(id) == null ? Double.valueOf(0.0) : tournamentPlayerDetail.getHandicaps().get(id);
+                        participant.setHandicap(handicap.floatValue());
                         participant.setId(id);
                         participant.setOwnerId(tournamentPlayerDetail.getId());
                         if (tournamentPlayerDetail.getHandicapsOriginal() != null) {
                             participant.setHandicapOriginal((float) (tournamentPlayerDetail.getHandicapsOriginal().get(id) == null ? 0.0 : tournamentPlayerDetail.getHandicapsOriginal().get(id)));
                         } else {
-                            participant.setHandicapOriginal(tournamentPlayerDetail.getHandicaps().get(id).floatValue());
+                            participant.setHandicapOriginal(handicap.floatValue());
                         }
                         playerArrayList.add(participant);
 
@@ -1056,10 +1074,10 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
     @Override
     public int getHolesCount() {
         if (mScorecardTournament.getHolesCount() != null) {
-            mScorecardTournament.getHolesCount();
+            return mScorecardTournament.getHolesCount();
         }
-        // Counts the holes actually loaded, so the 9/18 checks in initView and
-        // initPortraitDataTable depend on what setHolesDetails delivered.
+        // Without a stored count, the holes actually loaded are counted, so the 9/18 checks in
+        // initView and initPortraitDataTable depend on what setHolesDetails delivered.
         return mHolesMap.size();
     }
 
@@ -1354,7 +1372,7 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
                 }
                 // The start hole is returned zero-based, so starting on hole 10 gives 9. Any
                 // failure, including no entry for the user, gives 0.
-                return (mTournamentPlayers.get(mUserId).getStartHole() - 1);
+                return (mTournamentPlayers.get(getTeamKey(mUserId)).getStartHole() - 1);
             }
             return ((Scorecard) mScorecardBase).getStartingHole() - 1;
         } catch (Exception e) {
@@ -1386,6 +1404,13 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
 
     private void initPortraitDataTable() {
         ArrayList<Profile> participants = (new ArrayList<>());
+        int profileCount = 0;
+        for (Participant p : mParticipantsLeaderboardList) {
+            if (!p.getId().equals("matchPlayLeaderboard")) {
+                profileCount++;
+            }
+        }
+        final int expectedProfiles = profileCount;
 
         for (int i = 0; i < mParticipantsLeaderboardList.size(); i++) {
             Participant playerDetail = mParticipantsLeaderboardList.get(i);
@@ -1394,10 +1419,10 @@ public class StoryMatchPlaySinglesRoundSummaryFragment extends Fragment implemen
                 if (!playerDetail.getId().equals("matchPlayLeaderboard")) {
                     int finalI1 = i;
                     mProfileCache.getProfile(mParticipantsLeaderboardList.get(i).getId(), profile -> {
-                        // Table generation runs only in the callback for the last index. A profile
-                        // whose callback arrives after that one is not in the built tables.
+                        // Table generation runs only in the callback that brings the collected
+                        // profiles up to the expected count, so every profile is in the built tables.
                         // Adapter updates are posted to the UI thread.
-                        if (finalI1 == mParticipantsLeaderboardList.size() - 1) {
+                        if (participants.size() == expectedProfiles - 1) {
                             participants.add(profile);
                             try {
 
