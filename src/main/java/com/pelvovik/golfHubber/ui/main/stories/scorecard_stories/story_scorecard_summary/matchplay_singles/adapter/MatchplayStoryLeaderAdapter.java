@@ -160,7 +160,7 @@ public class MatchplayStoryLeaderAdapter extends RecyclerView.Adapter<MatchplayS
                 // The title column is 15% wider than an even split over the other columns. With
                 // dpValue 0, px is 0. On a 1080-pixel screen with 10 items, the title gets 1080 /
                 // 9 = 120, times 1.15 = 138 pixels, and each other column gets 1080 / 10 = 108.
-                int mainResult = (deviceWidth - padding) / (itemCount - 1);
+                int mainResult = (deviceWidth - padding) / Math.max(itemCount - 1, 1);
                 double bleaderSpace1 = mainResult * 1.15;
                 params.width = (int) bleaderSpace1;
             } else {
@@ -222,7 +222,7 @@ public class MatchplayStoryLeaderAdapter extends RecyclerView.Adapter<MatchplayS
         } else if (teamScoreSumListStable != null) {
             holder.mScoreTV.setVisibility(View.VISIBLE);
             holder.mHoleTV.setVisibility(View.VISIBLE);
-            int maxValue = teamScoreSumListStable.get(0);
+            int maxValue = teamScoreSumListStable.isEmpty() ? 0 : teamScoreSumListStable.get(0);
             // Every pass recolours the same score cell, and a pass only sets the background when
             // its branch matches. RIGHT_TEAM_UP paints on the first entry, LEFT_TEAM_UP on the
             // second, and TEAM_AS on every entry.
