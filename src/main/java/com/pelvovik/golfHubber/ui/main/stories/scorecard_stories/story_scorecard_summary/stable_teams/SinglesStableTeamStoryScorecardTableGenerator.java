@@ -209,7 +209,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                             }
                         }
                         if (value == 0) {
-                            pickup = sScorecardResultsMap.get(String.valueOf(innerCounter)).getPickups().get(userId);
+                            pickup = Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(innerCounter)).getPickups().get(userId));
                         }
                     }
                     if (pickup) {
@@ -1010,7 +1010,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                 boolean pickup = false;
 
                 if (item.getPickUp() != null) pickup = item.getPickUp();
-                if (item.getPutts() != null && (!item.getPickUp() || pickup))
+                if (item.getPutts() != null && !pickup)
                     sumPutts += item.getPutts();
                 // Unlike getSum, every non-par-3 hole counts toward the fairway total here,
                 // whether or not a fairway was recorded.
@@ -1098,7 +1098,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
         boolean isPickup = false;
         for (ScorecardResult result : sScorecardResultsMap.values()) {
 
-            if (result.getPickups().get(string)) {
+            if (Boolean.TRUE.equals(result.getPickups().get(string))) {
                 isPickup = true;
                 break;
             }
@@ -1123,7 +1123,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                 }
             }
             if (!isCuno) {
-                if (result.getPickups().get(string)) {
+                if (Boolean.TRUE.equals(result.getPickups().get(string))) {
                     isPickup = true;
                     break;
                 }
@@ -1785,7 +1785,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
 
                         Boolean pckup = sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userId);
 
-                        if (pckup) {
+                        if (Boolean.TRUE.equals(pckup)) {
                             status += 0;
                         } else {
                             status += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -1799,7 +1799,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getNetto() != null) {
                         Boolean pckup = sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userId);
-                        if (pckup) {
+                        if (Boolean.TRUE.equals(pckup)) {
                             status += 0;
                         } else {
                             status += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -1817,7 +1817,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getNetto() != null) {
                         Boolean pckup = sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userId);
-                        if (pckup) {
+                        if (Boolean.TRUE.equals(pckup)) {
                             status += 0;
                         } else {
                             status += sScorecardResultsMap.get(String.valueOf(i)).getNetto();
@@ -1850,7 +1850,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userId) != null) {
                         Boolean pckup = sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userId);
-                        if (pckup) {
+                        if (Boolean.TRUE.equals(pckup)) {
                             status += 0;
                         } else {
                             int score = sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userId);
@@ -1873,7 +1873,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userId) != null) {
                         Boolean pckup = sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userId);
-                        if (pckup) {
+                        if (Boolean.TRUE.equals(pckup)) {
                             status += 0;
                         } else {
                             try {
@@ -1898,7 +1898,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                 if (sScorecardResultsMap.get(String.valueOf(i)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userId) != null) {
                         Boolean pckup = sScorecardResultsMap.get(String.valueOf(i)).getPickups().get(userId);
-                        if (pckup) {
+                        if (Boolean.TRUE.equals(pckup)) {
                             status += 0;
                         } else {
                             try {
@@ -1921,8 +1921,8 @@ public class SinglesStableTeamStoryScorecardTableGenerator
 
     /**
      * Returns the net strokeplay value of the latest scored hole at or before this one, not a
-     * running total. When the round wraps past the first hole, a scored hole found in the tail
-     * range replaces that value.
+     * running total. When the round wraps past the first hole, the tail range is searched only
+     * when no hole from the first hole up to this one has a score.
      */
     private static int getStrokeplayTeamStatus(StoryMatchPlaySinglesRoundSummaryFragment fragment3, int hole, String userId, Hole holes) {
 
@@ -1958,7 +1958,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                         int score = sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userId);
                         status += ScorecardUtil.getNetto(holes.getStroke(), holes
                                 .getPar(), score, sUserHandicap, ScorecardType.STROKEPLAY.getValue());
-                        break;
+                        return status;
 
                     }
                 }
