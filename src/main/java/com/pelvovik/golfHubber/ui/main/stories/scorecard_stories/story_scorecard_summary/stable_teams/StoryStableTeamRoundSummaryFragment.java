@@ -106,8 +106,8 @@ public class StoryStableTeamRoundSummaryFragment extends Fragment implements Sto
     public static final int STATS_LAST_ROUND = 3;
     private static Float sUserHandicap;
     /**
-     * Static, and overwritten in onViewCreated. onClickM reads whatever value the most recently
-     * created instance stored.
+     * Static, and overwritten in onViewCreated. onClickM reads this instance's id from the next
+     * button's tag instead.
      */
     public static String mTournamentId = "";
     boolean enterStats;
@@ -437,12 +437,12 @@ public class StoryStableTeamRoundSummaryFragment extends Fragment implements Sto
                 if (!leaderboardPlayerProfile.contains(profile)) {
                     // The handicaps shown are the ones stored on this scorecard, written over
                     // whatever the cached profile carried.
-                    if (profile instanceof ProfileManual) {
+                    if (profile instanceof ProfileManual && mScorecardBase instanceof Scorecard) {
                         ProfileManual profileManual = (ProfileManual) profile;
                         profileManual.setHandicap(((Scorecard) mScorecardBase).getHandicaps().get(profile.getId()));
                         profileManual.setHandicapOriginal(((Scorecard) mScorecardBase).getHandicapsOriginal().get(profile.getId()));
 
-                    } else if (profile instanceof ProfileUser) {
+                    } else if (profile instanceof ProfileUser && mScorecardBase instanceof Scorecard) {
                         ProfileUser profileUser = (ProfileUser) profile;
                         profileUser.setHandicap(((Scorecard) mScorecardBase).getHandicaps().get(profile.getId()));
                         profileUser.setHandicapOriginal(((Scorecard) mScorecardBase).getHandicapsOriginal().get(profile.getId()));
@@ -558,8 +558,10 @@ public class StoryStableTeamRoundSummaryFragment extends Fragment implements Sto
                     ownerId = getOwnerId(getTournamentScorecard());
                     Map<String, Map<String, Leaderboard>> leaderboard = getLeaderboards();
 
-                    for (String key : leaderboard.get(ownerId).keySet()) {
-                        leaderboards.add(leaderboard.get(ownerId).get(key));
+                    if (leaderboard != null && leaderboard.get(ownerId) != null) {
+                        for (String key : leaderboard.get(ownerId).keySet()) {
+                            leaderboards.add(leaderboard.get(ownerId).get(key));
+                        }
                     }
 
                     getLeaderboardPlayerProfile(leaderboards);
@@ -826,9 +828,14 @@ public class StoryStableTeamRoundSummaryFragment extends Fragment implements Sto
     @Override
 
     public Map.Entry<String, ScorecardResult> getLastHoleResult() {
-        // Keys compare as strings, not numbers. With holes "1" to "18" the last entry is "9", not
-        // "18".
-        return mScorecardResultsMap.lastEntry();
+        // Keys compare as strings, not numbers, so the last hole is found by comparing them as
+        // numbers.
+        Map.Entry<String, ScorecardResult> last = null;
+        for (Map.Entry<String, ScorecardResult> entry : mScorecardResultsMap.entrySet()) {
+            if (last == null || Integer.parseInt(entry.getKey()) > Integer.parseInt(last.getKey()))
+                last = entry;
+        }
+        return last;
     }
 
     @Override
@@ -951,7 +958,7 @@ public class StoryStableTeamRoundSummaryFragment extends Fragment implements Sto
             for (Participant participant : participants) {
                 if (participant.getId().equals(playerId)) {
 
-                    Float rHcp = participant.getHandicap() == null ? participant.getHandicap() : participant.getHandicapOriginal();
+                    Float rHcp = participant.getHandicap() != null ? participant.getHandicap() : participant.getHandicapOriginal();
                     return rHcp;
                 }
             }
@@ -965,7 +972,7 @@ public class StoryStableTeamRoundSummaryFragment extends Fragment implements Sto
     @Override
     public int getHolesCount() {
         if (mScorecardTournament.getHolesCount() != null) {
-            mScorecardTournament.getHolesCount();
+            return mScorecardTournament.getHolesCount();
 
         }
 
@@ -1141,14 +1148,14 @@ public class StoryStableTeamRoundSummaryFragment extends Fragment implements Sto
 
             if (isTournament) {
                 Intent scoreCardIntent = new Intent(getContext(), ScorecardActivity.class);
-                scoreCardIntent.putExtra("bundle_tournament_id", mTournamentId);
+                scoreCardIntent.putExtra("bundle_tournament_id", (String) nextStoryBtn.getTag());
                 scoreCardIntent.putExtra("from_leader_board", "No");
                 scoreCardIntent.putExtra("bundle_tournament_participation_status", Tournament.ParticipationStatus.JOINED.getValue());
                 startActivity(scoreCardIntent);
 
             } else {
                 Intent scoreCardIntent = new Intent(getContext(), ScorecardActivity.class);
-                scoreCardIntent.putExtra("bundle_scorecard_id", mTournamentId);
+                scoreCardIntent.putExtra("bundle_scorecard_id", (String) nextStoryBtn.getTag());
                 startActivity(scoreCardIntent);
             }
 
