@@ -176,7 +176,7 @@ public class StableTeamStoryLeaderAdapter extends RecyclerView.Adapter<StableTea
         } else if (teamscores != null) {
             holder.mScoreTV.setVisibility(View.VISIBLE);
             holder.mHoleTV.setVisibility(View.VISIBLE);
-            highestScore = teamscores.get(0);
+            highestScore = teamscores.isEmpty() ? 0 : teamscores.get(0);
             // Each team overwrites the same background. The last team whose condition matches
             // decides the colour.
             for (int k = 0; k < teamscores.size(); k++) {
