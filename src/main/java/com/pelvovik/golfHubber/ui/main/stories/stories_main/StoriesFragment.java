@@ -62,6 +62,8 @@ public class StoriesFragment extends Fragment implements StoriesContract.View {
     private StoriesPagerAdapter mPagerAdapter;
     // Offers and tournaments asked for the current profile; a page is added once per id.
     private Set<String> mPendingIds = new HashSet<>();
+    // Round lookups of the current profile that have not answered yet.
+    private int mPendingRounds;
 
     private ViewPager mStoriesVP;
     private ProgressBar mStoryProgressPB;
@@ -143,6 +145,7 @@ public class StoriesFragment extends Fragment implements StoriesContract.View {
         }
         pauseStoryProgressM();
         mPendingIds.clear();
+        mPendingRounds = 0;
         mPagerAdapter = new StoriesPagerAdapter(getChildFragmentManager(), mContext);
         mStoriesVP.setAdapter(mPagerAdapter);
         mStoryProgressPB.setProgress(0);
@@ -205,13 +208,20 @@ public class StoriesFragment extends Fragment implements StoriesContract.View {
      * screen chooses its summary: team play, match play, Stableford teams, or single players.
      */
     private void getRoundM(String ownerId, String roundId, boolean isTournament) {
+        final StoriesPagerAdapter adapter = mPagerAdapter;
+        mPendingRounds++;
         FirebaseDatabase.getInstance().getReference()
                 .child(isTournament ? "tournaments" : "scorecards")
                 .child(roundId)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        if (!isAdded() || dataSnapshot.getValue() == null) return;
+                        if (!isAdded() || adapter != mPagerAdapter) return;
+                        mPendingRounds--;
+                        if (dataSnapshot.getValue() == null) {
+                            nextProfileIfEmptyM();
+                            return;
+                        }
                         Long type = dataSnapshot.child("type").getValue(Long.class);
                         Long teamPlay = dataSnapshot.child("teamPlay").getValue(Long.class);
                         Long formatType = dataSnapshot.child("formatType").getValue(Long.class);
@@ -231,6 +241,9 @@ public class StoriesFragment extends Fragment implements StoriesContract.View {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
+                        if (!isAdded() || adapter != mPagerAdapter) return;
+                        mPendingRounds--;
+                        nextProfileIfEmptyM();
                     }
                 });
     }
@@ -240,6 +253,12 @@ public class StoriesFragment extends Fragment implements StoriesContract.View {
         // The first page of a profile starts the progress; later pages wait their turn.
         if (mPagerAdapter.getCount() == 1) {
             startStoryProgressM();
+        }
+    }
+
+    private void nextProfileIfEmptyM() {
+        if (mPendingRounds == 0 && mPendingIds.isEmpty() && mPagerAdapter.getCount() == 0) {
+            nextProfileM();
         }
     }
 

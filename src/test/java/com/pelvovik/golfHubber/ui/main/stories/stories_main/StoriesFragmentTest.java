@@ -142,6 +142,21 @@ public class StoriesFragmentTest {
     }
 
     @Test
+    public void storyOfADeletedRoundMovesOnToTheNextProfile() {
+        Map<String, Object> up = world("sam");
+        up.put("users/club2/type", 1);
+        up.put("users/club2/name", "Elm Club");
+        up.put("users/club2/isVerified", true);
+        story(up, "club1", "gone", 2);
+        story(up, "club2", "o9", 3);
+        offer(up, "club2", "o9", 1, 20);
+        StoriesFragment stories = open(up, 0);
+        ViewPager pager = stories.getView().findViewById(R.id.vp_stories);
+        until(() -> shows(pager, "Offer o9"));
+        assertTrue(shows(pager, "Offer o9"));
+    }
+
+    @Test
     public void ownAvatarRingPlaysOwnLiveRoundThenLeavesToProfile() {
         Map<String, Object> up = world("uma");
         String me = FirebaseAuth.getInstance().getUid();
