@@ -55,6 +55,7 @@ public class StoriesInteractor extends BaseInteractor implements StoriesContract
                     // Runs once after the loop, so the view gets the whole list in one call.
                     callback.onGetStories(storiesModel);
                 } catch (Exception exc) {
+                    callback.onGetStoriesError();
                 }
             }
 
@@ -71,6 +72,10 @@ public class StoriesInteractor extends BaseInteractor implements StoriesContract
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Offer offer = dataSnapshot.getValue(Offer.class);
+                if (offer == null) {
+                    callback.onGetOfferError();
+                    return;
+                }
                 offer.setOfferId(dataSnapshot.getKey());
                 callback.onGetOffer(offer);
             }
@@ -180,6 +185,7 @@ public class StoriesInteractor extends BaseInteractor implements StoriesContract
                                                                         }
 
                                                                     } catch (Exception exc) {
+                                                                        callback.onGetTournamentError();
 
                                                                     }
                                                                 } else {
@@ -209,6 +215,7 @@ public class StoriesInteractor extends BaseInteractor implements StoriesContract
 
                                                         @Override
                                                         public void onCancelled(DatabaseError databaseError) {
+                                                            callback.onGetTournamentError();
 
                                                         }
                                                     });
