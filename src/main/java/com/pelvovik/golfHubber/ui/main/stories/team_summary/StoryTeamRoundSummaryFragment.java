@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,13 +208,15 @@ public class StoryTeamRoundSummaryFragment extends Fragment implements StoryRoun
         int allHolesScore;
         Leaderboard teamLeaderboard = getTournamentScorecard().getLeaderboard().get(ownerId).get("team");
 
-        if(teamLeaderboard.getNettoSum().equals(Constants.STROKEPLAY_PICKUP_VALUE))
+        Integer teamNettoSum = teamLeaderboard.getNettoSum() != null ? teamLeaderboard.getNettoSum() : nettoSum;
+
+        if(teamNettoSum.equals(Constants.STROKEPLAY_PICKUP_VALUE))
             if(teamLeaderboard.getLastHoleStrokePick())
                 allHolesScore = teamLeaderboard.getLastNettoSum3();
             else
-                allHolesScore = teamLeaderboard.getNettoSum();
+                allHolesScore = teamNettoSum;
         else
-            allHolesScore = teamLeaderboard.getNettoSum() - teamLeaderboard.getLastNettoSum3();
+            allHolesScore = teamNettoSum - teamLeaderboard.getLastNettoSum3();
 
         if (mScorecardType == ScorecardType.STROKEPLAY.getValue()) {
 
@@ -331,11 +334,12 @@ public class StoryTeamRoundSummaryFragment extends Fragment implements StoryRoun
 
             initViewM();
         } catch (Exception e) {
+            Log.e(TAG, "initSummaryM", e);
         }
         if (isFromTeamLeader) {
             topSummaryLl.setVisibility(View.GONE);
-            shareView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.tournamentToolBgCol));
-            transLl.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.tournamentToolBgCol));
+            shareView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.tournamentToolBgCol));
+            transLl.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.tournamentToolBgCol));
         }
 
     }
@@ -460,7 +464,13 @@ public class StoryTeamRoundSummaryFragment extends Fragment implements StoryRoun
 
     @Override
     public Map.Entry<String, ScorecardResult> getLastHoleResult() {
-        return mScorecardResultsMap.lastEntry();
+        // Keys are strings, so the last hole is found by comparing them as numbers.
+        Map.Entry<String, ScorecardResult> last = null;
+        for (Map.Entry<String, ScorecardResult> entry : mScorecardResultsMap.entrySet()) {
+            if (last == null || Integer.parseInt(entry.getKey()) > Integer.parseInt(last.getKey()))
+                last = entry;
+        }
+        return last;
     }
 
     @Override
@@ -608,7 +618,7 @@ public class StoryTeamRoundSummaryFragment extends Fragment implements StoryRoun
     public int getHolesCount() {
 
         if (mScorecardTournament.getHolesCount() != null)
-            mScorecardTournament.getHolesCount();
+            return mScorecardTournament.getHolesCount();
         return mHolesMap.size();
     }
 
@@ -810,8 +820,9 @@ public class StoryTeamRoundSummaryFragment extends Fragment implements StoryRoun
         mParticipantsLeaderboardList = new ArrayList<>();
         mScorecardResultsMap = new TreeMap<>();
         mHolesMap = new TreeMap<>();
+        String tournamentIdArg = getArguments() != null ? getArguments().getString(ARG_PARAM2) : mTournamentId;
         new StoryRoundSummaryPresenter(getContext(),
-                StoryTeamRoundSummaryFragment.this, mTournamentId, isTournament, mUserId);
+                StoryTeamRoundSummaryFragment.this, tournamentIdArg, isTournament, mUserId);
     }
 
     public NavigableMap<String, Hole> getHoles() {

@@ -151,4 +151,27 @@ public class StoryRoundSummaryFragmentTest {
         assertEquals("friend1", viewer.getStringExtra("Owner id"));
         assertTrue(viewer.getBooleanExtra("key to check for story view", false));
     }
+
+    @Test
+    public void teamTournamentWithLastHolesHiddenShowsItsTable() {
+        Map<String, Object> up = world("rob");
+        up.put("users/friend1/type", 2);
+        up.put("users/friend2/type", 2);
+        round(up, "tournaments", "tt1", 0, 0);
+        long now = System.currentTimeMillis() / 1000;
+        up.put("tournaments/tt1/teamPlay", 2);
+        up.put("tournaments/tt1/team", 1);
+        up.put("tournaments/tt1/isLast3ScoreHide", true);
+        up.put("tournaments/tt1/startDate", now - 3600);
+        up.put("tournaments/tt1/endDate", now + 86400);
+        up.put("tournament-players/tt1/friend1/name", "Team Fred");
+        up.put("tournament-players/tt1/friend1/startHole", 1);
+        up.put("tournament-players/tt1/friend1/date", 1700000000L);
+        up.put("tournaments/tt1/leaderboard/friend1/team/finished", false);
+        StoriesFragment stories = open(up, 0);
+        Host.idle();
+
+        Fragment tt = page(stories, "Round tt1");
+        assertTrue(shows(table(tt, 9), "-9"));
+    }
 }
