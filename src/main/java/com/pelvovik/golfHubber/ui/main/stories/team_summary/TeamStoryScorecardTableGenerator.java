@@ -156,8 +156,8 @@ public class TeamStoryScorecardTableGenerator {
 
     /**
      * True when owner picked up on any hole from 1 to 18 that is not in previousThreeHoles. Holes
-     * are 1-based here and result keys are hole - 1. A hole whose pickups map lacks owner throws
-     * on unboxing. The flag is still false at that point, so the catch returns false.
+     * are 1-based here and result keys are hole - 1. A hole whose pickups map lacks owner counts
+     * as no pickup.
      */
     public static boolean isStrokePickup(ArrayList<Integer> previousThreeHoles, String owner) {
         boolean strokePickups = false;
@@ -174,7 +174,7 @@ public class TeamStoryScorecardTableGenerator {
                     }
 
                     if (!exist) {
-                        strokePickups = sScorecardResultsMap.get(String.valueOf(i - 1)).getPickups().get(owner);
+                        strokePickups = Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(i - 1)).getPickups().get(owner));
                     }
 
                     if (strokePickups) {
@@ -790,6 +790,7 @@ public class TeamStoryScorecardTableGenerator {
             // branch below skips them for TOTAL, so no hole is counted twice.
             if (type == ScorecardTableItem.ScorecardItemType.TOTAL && (item.getItemType() == ScorecardTableItem.ScorecardItemType.OUT || item.getItemType() == ScorecardTableItem.ScorecardItemType.IN)) {
 
+                score += item.getScore();
                 sumStroke += item.getSumStroke();
                 sumStable += item.getSumStableBof();
                 sumStatusBof += item.getSumStatusBof();
@@ -802,7 +803,8 @@ public class TeamStoryScorecardTableGenerator {
                 if (item.getStatusSum() != null) {
                     // This is plain assignment. Each team row holds a running total, so the last
                     // row with a value gives the total for the nine.
-                    score = item.getStatusSum();
+                    if (type != ScorecardTableItem.ScorecardItemType.TOTAL)
+                        score = item.getStatusSum();
                     if (type != ScorecardTableItem.ScorecardItemType.TOTAL) {
                         sumStroke = item.getSumStroke();
                         sumStable = item.getSumStableBof();
@@ -953,7 +955,7 @@ public class TeamStoryScorecardTableGenerator {
                 boolean pickup = false;
                 if (item.getPickUp() != null)
                     pickup = item.getPickUp();
-                if (item.getPutts() != null && (!item.getPickUp() || pickup))
+                if (item.getPutts() != null && !pickup)
                     putts += item.getPutts();
 
                 // Unlike getSum, a non-par-3 hole counts toward the fairway total even when no
@@ -1034,14 +1036,14 @@ public class TeamStoryScorecardTableGenerator {
 
 
     /**
-     * True when ownerId picked up on any hole in the map. Every result must carry a pickups entry
-     * for ownerId, since a missing one unboxes null and throws.
+     * True when ownerId picked up on any hole in the map. A missing pickups entry for ownerId
+     * counts as no pickup.
      */
     private static boolean isStrokePickupTeam(String ownerId) {
 
         boolean pickUpState = false;
         for (ScorecardResult scc : sScorecardResultsMap.values()) {
-            if (scc.getPickups().get(ownerId)) {
+            if (Boolean.TRUE.equals(scc.getPickups().get(ownerId))) {
                 pickUpState = true;
                 break;
             }
@@ -1065,7 +1067,7 @@ public class TeamStoryScorecardTableGenerator {
                 }
             }
             if (!ifExist) {
-                if (result.getPickups().get(ownerId)) {
+                if (Boolean.TRUE.equals(result.getPickups().get(ownerId))) {
                     pickUpState = true;
                     break;
                 }
@@ -1216,9 +1218,9 @@ public class TeamStoryScorecardTableGenerator {
                         // hold this player's handicap before getStrokeplayStatus runs. After the
                         // loop it keeps the last player's value.
                         sUserHandicap = fragmentTeam.getParticipantHandicap(pId);
-                        if (!isPickUp) {
-                            // Only reached when the player did not pick up. A player with neither
-                            // a pickup nor a score unboxes null here and throws out of the method.
+                        if (!isPickUp && scorecardResult.getScores().get(pId) != null) {
+                            // Only reached when the player did not pick up and has a score. A
+                            // player with neither adds zeros.
                             statusOld = scorecardResult.getScores().get(pId);
                             statusStroke = getStrokeplayStatus(fragmentTeam, i, pId, hole);
                             statusComputeStable = ScorecardUtil.getNetto(hole.getStroke(), hole.getPar(), statusOld, HandicapUtils.getRoundOfHandi(fragmentTeam.getParticipantHandicap(pId)), ScorecardType.STABLEFORD.getValue());
@@ -1678,7 +1680,7 @@ public class TeamStoryScorecardTableGenerator {
      * Running total of stored netto values from the player's start hole up to holeNumber, in
      * playing order. startHole is a 0-based result key: the tournament start hole minus one, or
      * the fragment's start hole as it is. Picked-up holes and holes without netto add nothing.
-     * Every result visited must carry a pickups entry for pId, or unboxing throws.
+     * A missing pickups entry for pId counts as no pickup.
      */
     private static int getCurrentUserStrokeplayStatus(StoryTeamRoundSummaryFragment fragment, int holeNumber, String pId) {
         int statusStroke = 0;
@@ -1698,7 +1700,7 @@ public class TeamStoryScorecardTableGenerator {
                 if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getNetto() != null) {
 
-                        if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getPickups().get(pId)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getPickups().get(pId))) {
                             statusStroke += 0;
                         } else {
                             statusStroke += sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getNetto();
@@ -1713,7 +1715,7 @@ public class TeamStoryScorecardTableGenerator {
                 if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getNetto() != null) {
 
-                        if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getPickups().get(pId)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getPickups().get(pId))) {
                             statusStroke += 0;
                         } else {
                             statusStroke += sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getNetto();
@@ -1732,7 +1734,7 @@ public class TeamStoryScorecardTableGenerator {
             for (int front_index = front_holes; front_index >= startHole; front_index--) {
                 if (sScorecardResultsMap.get(String.valueOf(front_index)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(front_index)).getNetto() != null) {
-                        if (sScorecardResultsMap.get(String.valueOf(front_index)).getPickups().get(pId)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(front_index)).getPickups().get(pId))) {
                             statusStroke += 0;
                         } else {
                             statusStroke += sScorecardResultsMap.get(String.valueOf(front_index)).getNetto();
@@ -1767,7 +1769,7 @@ public class TeamStoryScorecardTableGenerator {
                 if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getScores().get(pId) != null) {
 
-                        if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getPickups().get(pId)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getPickups().get(pId))) {
                             statusStroke += 0;
                         } else {
                             int maxNetto = sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getScores().get(pId);
@@ -1791,7 +1793,7 @@ public class TeamStoryScorecardTableGenerator {
                 if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getScores().get(pId) != null) {
 
-                        if (sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getPickups().get(pId)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(back_indexStroke)).getPickups().get(pId))) {
                             statusStroke += 0;
                         } else {
                             try {
@@ -1816,7 +1818,7 @@ public class TeamStoryScorecardTableGenerator {
                 if (sScorecardResultsMap.get(String.valueOf(front_index)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(front_index)).getScores().get(pId) != null) {
 
-                        if (sScorecardResultsMap.get(String.valueOf(front_index)).getPickups().get(pId)) {
+                        if (Boolean.TRUE.equals(sScorecardResultsMap.get(String.valueOf(front_index)).getPickups().get(pId))) {
                             statusStroke += 0;
                         } else {
                             try {
@@ -1839,8 +1841,8 @@ public class TeamStoryScorecardTableGenerator {
     /**
      * Uses the fragment's start hole even in tournaments. Each loop stops at the first hole with a
      * score for pId, so the result is a single hole's net value: the latest scored hole at or
-     * before holeNumber. In the wrapped case the front loop assigns rather than adds, so a score
-     * found there replaces the earlier one.
+     * before holeNumber. In the wrapped case the front loop runs only when the back loop found no
+     * score.
      */
     private static int getStrokeplayTeamStatus(StoryTeamRoundSummaryFragment fragment, int holeNumber, String pId, Hole hole) {
         int statusStroke = 0;
@@ -1887,7 +1889,7 @@ public class TeamStoryScorecardTableGenerator {
             if (fragment.getTournamentScorecard().getHolesPart() == HolesPartType.FIRST9.getValue() || fragment.getTournamentScorecard().getHolesPart() == HolesPartType.ALL.getValue() && fragment.getTournamentScorecard().getHolesCount() == 9) {
                 front_holes = 8;
             }
-            for (int front_index = front_holes; front_index >= startHole; front_index--) {
+            for (int front_index = front_holes; back_indexStroke < 0 && front_index >= startHole; front_index--) {
                 if (sScorecardResultsMap.get(String.valueOf(front_index)) != null) {
                     if (sScorecardResultsMap.get(String.valueOf(front_index)).getScores().get(pId) != null) {
 

@@ -7073,11 +7073,10 @@ public class ScorecardTableGenerator {
                     }
                     int score = sScorecardResultsMap.get(String.valueOf(i)).getScores().get(userId);
                     netto = ScorecardUtil.getNetto(hole.getStroke(), hole.getPar(), score, sUserHandicap, ScorecardType.STROKEPLAY.getValue());
-                    break;
+                    return netto;
                 }
             }
-            // After the first loop breaks, this loop still runs, and any scored hole found here
-            // replaces the value set above.
+            // Reached only when the first loop finds no scored hole.
             int x = 17;
             if (scorecard.getTournamentScorecard().getHolesPart() == HolesPartType.FIRST9.getValue() || (scorecard.getTournamentScorecard().getHolesPart() == HolesPartType.ALL.getValue() && scorecard.getTournamentScorecard().getHolesCount() == 9)) {
                 x = 8;
@@ -7129,7 +7128,7 @@ public class ScorecardTableGenerator {
                     }
                     int score = mSinglesRoundSummaryFragment.getmScorecardResultsMap().get(String.valueOf(i)).getScores().get(userId);
                     netto = ScorecardUtil.getNetto(hole.getStroke(), hole.getPar(), score, sUserHandicap, ScorecardType.STROKEPLAY.getValue());
-                    break;
+                    return netto;
                 }
             }
             int x = 17;
@@ -7181,7 +7180,7 @@ public class ScorecardTableGenerator {
                     }
                     int score = stableTeamRoundSummaryFragment.getmScorecardResultsMap().get(String.valueOf(i)).getScores().get(userId);
                     netto = ScorecardUtil.getNetto(hole.getStroke(), hole.getPar(), score, sUserHandicap, ScorecardType.STROKEPLAY.getValue());
-                    break;
+                    return netto;
                 }
             }
             int x = 17;
