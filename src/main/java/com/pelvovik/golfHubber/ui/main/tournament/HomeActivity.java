@@ -201,13 +201,11 @@ public class HomeActivity extends BaseActivity implements HomeActivityContract.V
         clickStatistics();
         selectTab(1);
 
-        // The three checks are independent. Extras carrying more than one of these keys call
-        // handleNotification once per matching key. Only the JSON case passes a second argument.
+        // Extras carrying both "uid" and "conversationId" call handleNotification once. The JSON
+        // check is independent. Only the JSON case passes a second argument.
         if (extras != null && extras.containsKey("uid")) {
             handleNotification(extras, null);
-        }
-
-        if (extras != null && extras.containsKey("conversationId")) {
+        } else if (extras != null && extras.containsKey("conversationId")) {
             handleNotification(extras, null);
         }
 
@@ -386,6 +384,13 @@ public class HomeActivity extends BaseActivity implements HomeActivityContract.V
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHomeActivity == this)
+            mHomeActivity = null;
+        super.onDestroy();
+    }
+
     public void showMessage(String message) {
         // Snackbars are anchored to the fragment container.
         Snackbar.make(mFragmentContainerFL, message, Snackbar.LENGTH_SHORT).show();
@@ -509,11 +514,12 @@ public class HomeActivity extends BaseActivity implements HomeActivityContract.V
             mIconRightCenterIV.setImageResource(homeToolbar.getIconRightCenterResource());
             mIconRightCenterIV.setOnClickListener(homeToolbar.getIconRightCenterListener());
         } else {
-            // This runs after the right-edge section, so a toolbar with the right-edge icon but no
-            // center icon ends with notificationsAreVisible false and the edge badge hidden. Later
-            // showNotificationsCount calls then keep it hidden too.
-            notificationsAreVisible = false;
-            mNotificationRightEdgeFL.setVisibility(View.GONE);
+            // This runs after the right-edge section, so the edge badge is cleared here only when
+            // the toolbar doesn't show the right-edge icon with its counter.
+            if (!(homeToolbar.isIconRightEdgeVisible() && homeToolbar.isRightEdgeCounterVisible())) {
+                notificationsAreVisible = false;
+                mNotificationRightEdgeFL.setVisibility(View.GONE);
+            }
             mIconRightCenterIV.setVisibility(View.GONE);
         }
     }
