@@ -155,10 +155,14 @@ public class StableStrokeTournamentFragment extends Fragment implements OnManual
     // Firebase var
     private DatabaseReference mDatabaseRef;
     private HomeActivity mHomeActivity;
+    private DatabaseReference multiRoundRef;
+    private ValueEventListener multiRoundListener;
+    private DatabaseReference multiRoundHandicapRef;
+    private ValueEventListener multiRoundHandicapListener;
 
     /**
-     * Static, so a team image loaded on one visit is still here on the next unless replaced.
-     * onCreateView only clears the DataManager copy.
+     * Static and shared by every instance. onCreateView clears it together with the DataManager
+     * copies.
      */
     public static Bitmap teamBitmap;
     private String proTeamImg;
@@ -228,6 +232,8 @@ public class StableStrokeTournamentFragment extends Fragment implements OnManual
         mProfileCache = ProfilesCache.getInstance(getActivity());
         // Clears the shared team image so a previous entry's picture is not offered for this one.
         DataManager.getInstance().setTeamImage(null);
+        DataManager.getInstance().setTeamImag(null);
+        teamBitmap = null;
         return view;
     }
 
@@ -235,6 +241,19 @@ public class StableStrokeTournamentFragment extends Fragment implements OnManual
     public void onResume() {
         super.onResume();
         setParentAppearance();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (multiRoundListener != null) {
+            multiRoundRef.removeEventListener(multiRoundListener);
+            multiRoundListener = null;
+        }
+        if (multiRoundHandicapListener != null) {
+            multiRoundHandicapRef.removeEventListener(multiRoundHandicapListener);
+            multiRoundHandicapListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -262,8 +281,8 @@ public class StableStrokeTournamentFragment extends Fragment implements OnManual
         // Precondition: setTournament was called. A null tournament throws here.
         teeId = getTournament().getTee();
 
-        // Both listeners stay attached, so multiRound and userHandicap follow later changes in the
-        // database, not just the first read.
+        // Both listeners stay attached until onDestroyView, so multiRound and userHandicap follow
+        // later changes in the database, not just the first read.
         if(!TextUtils.isEmpty(tournament.getMultiRoundId())){
             getTournamentMultiRound(tournament);
             fetchRegisteredUserHandicap(tournament.getId());
@@ -1188,10 +1207,11 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
                 playerDetail.setHandicaps(mHandicapsMap);
                 playerDetail.setHandicapsOriginal(handicapOldMap);
 
-                // selectedPosition must be below the number of slots, or set throws
-                // IndexOutOfBoundsException.
+                // selectedPosition must be below the number of slots. The profile that fills
+                // that slot in the adapter is the one replaced.
                 List<Profile> profileList = new ArrayList<>(profiles);
-                profileList.set(selectedPosition, profile);
+                profileList.remove(playersAdapter.getItem(selectedPosition));
+                profileList.add(profile);
                 profiles = new HashSet<>(profileList);
                 playersAdapter.setPlayers(profile, selectedPosition);
 
@@ -1592,7 +1612,7 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
 
     /**
      * The entry itself is written only after the isFirstTime flag under server-process is stored.
-     * If that write fails, nothing further happens.
+     * If that write fails, the progress bar is hidden and nothing further happens.
      */
     public void checkTournament(Tournament tournament, TournamentPlayerDetail playerDetail, Map<String, Leaderboard> mLeaderboardList, Map<String, String> mTeamDetail, boolean isTeamTournament, Map<String, Boolean> mPlayers, Map<String, ProfileManual> mManualPlayers, int code,String proTeamImg) {
         Map childUpdates = new HashMap();
@@ -1609,6 +1629,8 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
+                    Log.d(TAG, "onFailure: "+e.getMessage());
+                    mHomeActivity.setProgressbarVisibility(false);
                 }
             });
         } catch (Exception e) {
@@ -1784,9 +1806,8 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
                         if (countSuccess == 0) {
                             countSuccess = 1;
                             successTournament();
-                            startTeamFixturesUpdate(tournament, mLeaderboardList, playerDetail.getName(),proTeamImg);
-
                         }
+                        startTeamFixturesUpdate(tournament, mLeaderboardList, playerDetail.getName(),proTeamImg);
                     } catch (Exception e) {
 
                     }
@@ -1880,8 +1901,9 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
     }
 
     /**
-     * Walks the leaderboard keys except "team". The captain's fixture gets isEntered; every other
-     * key gets user-tournaments status 4. The team name is then copied to tournament-players.
+     * Walks the leaderboard keys except "team" and "matchPlayLeaderboard". The captain's fixture
+     * gets isEntered; every other key gets user-tournaments status 4. The team name is then copied
+     * to tournament-players.
      */
     public void startTeamFixturesUpdate(Tournament tournament, Map<String, Leaderboard> mLeaderboardList, String teamN,String tImage) {
 
@@ -1893,7 +1915,7 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
 
                 String playerId = entry.getKey();
 
-                if (playerId != null && !playerId.equalsIgnoreCase("team")) {
+                if (playerId != null && !playerId.equalsIgnoreCase("team") && !playerId.equalsIgnoreCase("matchPlayLeaderboard")) {
 
                     if (playerId.equalsIgnoreCase(mUserId)) {
 
@@ -1945,7 +1967,9 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
 
             childUpdates.put("/tournament-players/" + tournament.getId() + "/" + mUserId + "/name", teamN);
 
+            if (mLeaderboardList.get("startTime") != null) {
 childUpdates.put("/tournament-players/" + tournament.getId() + "/" + mUserId + "/startTime", mLeaderboardList.get("startTime"));
+            }
 
             mDatabaseRef.updateChildren(childUpdates).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
@@ -2222,7 +2246,8 @@ childUpdates.put("/tournament-players/" + tournament.getId() + "/" + mUserId + "
 
     @Override
     public void onFailure(@NonNull Exception e) {
-
+        Log.d(TAG, "onFailure: "+e.getMessage());
+        mHomeActivity.setProgressbarVisibility(false);
     }
 
     public Tournament getTournament() {
@@ -2307,11 +2332,12 @@ childUpdates.put("/tournament-players/" + tournament.getId() + "/" + mUserId + "
     }
 
     /**
-     * Stays attached. A parse failure is logged and leaves multiRound as it was.
+     * Stays attached until onDestroyView. A parse failure is logged and leaves multiRound as it was.
      */
     public void getTournamentMultiRound(Tournament tournament) {
 
-        FirebaseDatabase.getInstance().getReference().child("multi-round").child(tournament.getMultiRoundId()).addValueEventListener(new ValueEventListener() {
+        multiRoundRef = FirebaseDatabase.getInstance().getReference().child("multi-round").child(tournament.getMultiRoundId());
+        multiRoundListener = multiRoundRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -2438,12 +2464,13 @@ childUpdates.put("/tournament-players/" + tournament.getId() + "/" + mUserId + "
     }
 
     /**
-     * Stays attached, so userHandicap follows later changes. Values pass through their string
-     * form, so 12 becomes 12.0.
+     * Stays attached until onDestroyView, so userHandicap follows later changes. Values pass
+     * through their string form, so 12 becomes 12.0.
      */
     public void fetchRegisteredUserHandicap(String tournamentId) {
 
-        mDatabaseRef.child("tournaments").child(tournamentId).child("multiround-handicap").addValueEventListener(new ValueEventListener() {
+        multiRoundHandicapRef = mDatabaseRef.child("tournaments").child(tournamentId).child("multiround-handicap");
+        multiRoundHandicapListener = multiRoundHandicapRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

@@ -293,8 +293,8 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
                         if (countSuccess == 0) {
                             countSuccess++;
                             mCallback.onStartInTournamentSuccess();
-                            startTeamFixturesUpdate(t, finalTLeaderBoard, mCallback, playerDetail.getName(), frPropTeamImage);
                         }
+                        startTeamFixturesUpdate(t, finalTLeaderBoard, mCallback, playerDetail.getName(), frPropTeamImage);
 
                     } catch (Exception e) {
 
@@ -389,9 +389,10 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
     }
 
     /**
-     * Leaderboard keys are player ids plus a "team" entry, which is skipped. The current user's
-     * key marks the team fixture as isEntered. Every other key sets that player's user-tournaments
-     * status to 4. Each key gets its own write, so these are not atomic with each other.
+     * Leaderboard keys are player ids plus a "team" or "matchPlayLeaderboard" entry, which is
+     * skipped. The current user's key marks the team fixture as isEntered. Every other key sets
+     * that player's user-tournaments status to 4. Each key gets its own write, so these are not
+     * atomic with each other.
      */
     public void startTeamFixturesUpdate(Tournament t, Map<String, Leaderboard> leaderboard, Callbacks mmcallback, String teamName, String Image) {
         // The team's fixture and player nodes are keyed by the current user id, the same key
@@ -400,7 +401,7 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
         for (Map.Entry<String, Leaderboard> entry : leaderboard.entrySet()) {
             if (entry != null) {
                 String tKey = entry.getKey();
-                if (tKey != null && !tKey.equalsIgnoreCase("team")) {
+                if (tKey != null && !tKey.equalsIgnoreCase("team") && !tKey.equalsIgnoreCase("matchPlayLeaderboard")) {
                     // Ids are compared without regard to case, here and when detecting the current
                     // user in team rosters.
                     if (tKey.equalsIgnoreCase(mUserId)) {
@@ -444,11 +445,12 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
             String Player = "tournament-players/" + t.getId() + "/" + mMArker + "/name";
             String PlayerIm = "tournament-players/" + t.getId() + "/" + mMArker + "/startTime";
             String name = teamName;
-            // This takes the leaderboard entry keyed "startTime". If there is no such entry, the
-            // value is null, and updateChildren then deletes startTime from the player node.
+            // This takes the leaderboard entry keyed "startTime". If there is no such entry,
+            // startTime in the player node is left as it is.
             Leaderboard startTime = leaderboard.get("startTime");
             childUpdatesPlayer.put(Player, name);
-            childUpdatesPlayer.put(PlayerIm, startTime);
+            if (startTime != null)
+                childUpdatesPlayer.put(PlayerIm, startTime);
             mDatabaseRef.updateChildren(childUpdatesPlayer).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {

@@ -1652,7 +1652,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
 
     /**
      * The owner's entry gets isEntered and the startingHole field, which defaults to 1. Every
-     * other key except null and "team" has its status set to 4.
+     * other key except null, "team" and "matchPlayLeaderboard" has its status set to 4.
      */
     public void startTeamFixturesUpdate(final Tournament tournament, Map<String, Leaderboard> mLeaderboardMyMap, String playerName, String image) {
         final String userId = mUserId;
@@ -1661,7 +1661,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
                 continue;
 
             final String following_userId = entry.getKey();
-            if (following_userId == null || following_userId.equalsIgnoreCase("team"))
+            if (following_userId == null || following_userId.equalsIgnoreCase("team") || following_userId.equalsIgnoreCase("matchPlayLeaderboard"))
                 continue;
 
             if (following_userId.equalsIgnoreCase(mUserId)) {
@@ -1708,7 +1708,8 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
         if (mLeaderboardMyMap != null && mLeaderboardMyMap.size() > 0) {
             update1.put("tournament-players/" + tournament.getId() + "/" + userId + "/name", playerName);
             Object obj = mLeaderboardMyMap.get("startTime");
-            update1.put("tournament-players/" + tournament.getId() + "/" + userId + "/startTime", obj);
+            if (obj != null)
+                update1.put("tournament-players/" + tournament.getId() + "/" + userId + "/startTime", obj);
 
             mDatabaseRef.updateChildren(update1).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
