@@ -142,8 +142,8 @@ public class TeamDetailActivity extends AppCompatActivity implements OnFailureLi
 
 
     /**
-     * Shows a progress message. It is hidden only when pushTeamProfileData's database write
-     * succeeds or fails.
+     * Shows a progress message. It is hidden when the upload, the URL fetch or
+     * pushTeamProfileData's database write fails, or when the write succeeds.
      */
     public void changeProfilePhoto(final Bitmap bitmap,final String teamName,final String tournamentId,final String teamId) {
         DataManager.getInstance().showProgressMessage(this, "Uploading file...");
@@ -182,7 +182,7 @@ public class TeamDetailActivity extends AppCompatActivity implements OnFailureLi
                             String url = uri.toString();
                             pushTeamProfileData(tournamentId, teamId, url, teamName);
                         }
-                    });
+                    }).addOnFailureListener(TeamDetailActivity.this);
                 }
             });
 
@@ -228,6 +228,7 @@ public class TeamDetailActivity extends AppCompatActivity implements OnFailureLi
             public void onFailure(Exception e) {
                 DataManager.getInstance().hideProgressMessage();
                 Log.d("TAG", "onFailure: " + e.getMessage());
+                showMessage("Failed to save team.");
             }
         });
     }
@@ -275,6 +276,7 @@ public class TeamDetailActivity extends AppCompatActivity implements OnFailureLi
 
     @Override
     public void onFailure(Exception e) {
-
+        DataManager.getInstance().hideProgressMessage();
+        showMessage("Failed to upload image.");
     }
 }
