@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.tournament;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -46,6 +48,7 @@ public class TournamentEntriesFragment extends Fragment {
     private String mUserId;
     private TournamentPlayerDetail playerDetail;
     private ArrayList<TournamentTeams> teamsArrayList;
+    private Unbinder unbinder;
 
 
 
@@ -76,7 +79,7 @@ public class TournamentEntriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tournament_entries, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // mUserId is read fresh from preferences each time the view is created.
         mUserId = SharedPreferencesUtils.getStringFromPreferences(getActivity(), "user_id");
         return view;
@@ -98,6 +101,15 @@ public class TournamentEntriesFragment extends Fragment {
             teamType.setText("individual Entries");
         }
         getTournamentFixture(mTournament);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public Tournament getmTournament() {
@@ -138,7 +150,7 @@ public class TournamentEntriesFragment extends Fragment {
                                 TournamentFragment.getInstance().map.put(tournament.getId(), null);
                             }
                         } catch (Exception e) {
-
+                            Log.e(TAG, "Failed to read tournament fixtures", e);
                         }
                     }
 
