@@ -265,7 +265,7 @@ public class TournamentFragment extends Fragment implements TournamentContract.V
         }
         new TournamentPresenter(this, mContext);
         // Clearing isLoading here lets the scroll listener request another page after a resume.
-        // The scroll listener sets it and nothing else shown clears it.
+        // The scroll listener sets it and setTournaments clears it when results arrive.
         isLoading=false;
         mPresenter.subscribe();
         setSearchAppearance();
@@ -274,6 +274,9 @@ public class TournamentFragment extends Fragment implements TournamentContract.V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
 
     }
 
@@ -332,11 +335,14 @@ public class TournamentFragment extends Fragment implements TournamentContract.V
     @Override
     public void setProgressbarVisibility(final boolean isVisible) {
         // Show and hide both go through the same 200 ms delay, so they run in call order. Each run
-        // also makes the list visible, whatever isVisible is.
+        // also makes the list visible, whatever isVisible is, unless the find-host-club prompt is
+        // showing.
         rvTournament.postDelayed(new Runnable() {
             @Override
             public void run() {
-                rvTournament.setVisibility(View.VISIBLE);
+                if (findHostClubLay.getVisibility() != View.VISIBLE) {
+                    rvTournament.setVisibility(View.VISIBLE);
+                }
                 mHomeActivity.setProgressbarVisibility(isVisible);
             }
         }, 200);
@@ -354,7 +360,7 @@ public class TournamentFragment extends Fragment implements TournamentContract.V
             DataManager.getInstance().setAllTournamentsList(allTournaments);
             DataManager.getInstance().setRegisteredTeamToTournament(false);
             // Setting the flag before navigating makes a second quick tap do nothing. It stays set
-            // until the next setTournaments pass finishes.
+            // until the next setTournaments pass finishes, or is cleared if opening the screen fails.
             if(!isTournamentLoading) {
                 isTournamentLoading=true;
                 try {
@@ -483,6 +489,7 @@ public class TournamentFragment extends Fragment implements TournamentContract.V
 
                     }
                 } catch (Exception e) {
+                    isTournamentLoading=false;
                 }
 
             }
@@ -498,6 +505,7 @@ public class TournamentFragment extends Fragment implements TournamentContract.V
 
     @Override
     public void setTournaments(ArrayList<Tournament> tournaments) {
+         isLoading=false;
          // For an empty result, the find-host-club prompt is shown. isTournamentLoading stays
          // true, so nothing is clickable.
          if (tournaments.size() == 0) {
