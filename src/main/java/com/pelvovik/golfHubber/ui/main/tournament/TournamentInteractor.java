@@ -258,6 +258,17 @@ public class TournamentInteractor extends BaseInteractor implements TournamentCo
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 String key = dataSnapshot.getKey();
+                for (Pair<String, Long> pair : mTournamentKeys) {
+                    if (pair.first.equals(key)) {
+                        mTournamentKeys.remove(pair);
+                        break;
+                    }
+                }
+                DatabaseReference tournamentRef = mDatabaseRef.child("tournaments").child(key);
+                ValueEventListener tournamentListener = mReferencesValueListenersMap.remove(tournamentRef);
+                if (tournamentListener != null) {
+                    tournamentRef.removeEventListener(tournamentListener);
+                }
                 // Null when the removed key was never loaded into mItems; then nothing is
                 // reported.
                 Tournament tournament = getTournamentByKey(key);
@@ -283,7 +294,7 @@ public class TournamentInteractor extends BaseInteractor implements TournamentCo
         };
 
         databaseReference.addChildEventListener(childEventListener);
-        mReferencesChildListenersMap.put(mDatabaseRef, childEventListener);
+        mReferencesChildListenersMap.put(databaseReference, childEventListener);
 
     }
 
@@ -371,7 +382,7 @@ public class TournamentInteractor extends BaseInteractor implements TournamentCo
                                         // tournament-followings/<key>/followings/<uid>. A missing
                                         // value counts as not following.
                                         mDatabaseRef.child("tournament-followings").child(key)
-                                                .child("followings").child(mUserId).addValueEventListener(new ValueEventListener() {
+                                                .child("followings").child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(DataSnapshot dataSnapshot) {
                                                 Boolean aBoolean = dataSnapshot.getValue(Boolean.class);
@@ -382,7 +393,7 @@ public class TournamentInteractor extends BaseInteractor implements TournamentCo
                                                 // types are still deserialized as ProfileClub. A
                                                 // profile without a type keeps the empty ProfileClub
                                                 // created above.
-                                                mDatabaseRef.child("users").child(id).addValueEventListener(new ValueEventListener() {
+                                                mDatabaseRef.child("users").child(id).addListenerForSingleValueEvent(new ValueEventListener() {
                                                     @Override
                                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                                         tournament.setTotalTournamentCount(totalTournamentCount);

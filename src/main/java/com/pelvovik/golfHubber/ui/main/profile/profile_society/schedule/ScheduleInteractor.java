@@ -243,6 +243,17 @@ public class ScheduleInteractor extends BaseInteractor implements ScheduleContra
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 String clubKey = dataSnapshot.getKey();
+                for (Pair<String, Long> pair : mTournamentKeys) {
+                    if (pair.first.equals(clubKey)) {
+                        mTournamentKeys.remove(pair);
+                        break;
+                    }
+                }
+                DatabaseReference tournamentRef = mDatabaseRef.child("tournaments").child(clubKey);
+                ValueEventListener tournamentListener = mReferencesValueListenersMap.remove(tournamentRef);
+                if (tournamentListener != null) {
+                    tournamentRef.removeEventListener(tournamentListener);
+                }
                 Tournament tournament = getTournamentByKey(clubKey);
 
                 // When no loaded tournament matches, contains(null) on a naturally ordered TreeSet
