@@ -232,6 +232,7 @@ public class TournamentsAdapter extends SectioningAdapter {
 
         }
         try {
+            tournamentViewHolder.tournamentActiveCloseImageView.setVisibility(View.GONE);
             if (tournament.getIsClosed()) {
                 tournamentViewHolder.tournamentActiveCloseImageView.setVisibility(View.VISIBLE);
             }
