@@ -255,6 +255,8 @@ public class PlayersNewAdapterTournament extends RecyclerView.Adapter<PlayersNew
             // icon.
             if (profileUser.getId() == null) {
                 holder.mFullnameTV.setText(mContext.getText(R.string.sc_create_add_player));
+                holder.mUsernameTV.setVisibility(View.GONE);
+                holder.startWithHandicapTv.setVisibility(View.GONE);
                 holder.mRemovePlayerIV.setVisibility(View.GONE);
                 holder.mAvatarCIV.setImageResource(R.drawable.ic_default_player);
                 ColorStateList colors = AppCompatResources.getColorStateList(mContext, R.color.green);
