@@ -139,6 +139,13 @@ public class MyOptionsPickerView {
         }
     }
 
+    public void setSelectOptions(int option1, int option2) {
+        setSelectOptions(option1);
+        if (option2 >= wheel2.getMinValue() && option2 <= wheel2.getMaxValue()) {
+            wheel2.setValue(option2);
+        }
+    }
+
     public void setOnoptionsSelectListener(OnOptionsSelectListener optionsSelectListener) {
         this.optionsSelectListener = optionsSelectListener;
     }

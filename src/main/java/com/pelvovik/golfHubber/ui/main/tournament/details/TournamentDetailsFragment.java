@@ -725,7 +725,7 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
         } else if (getHolesPart() == HolesPartType.LAST9.getValue()) {
             for (int i = 9; i < 18; i++) {
                 if (i == startingHole) {
-                    index = i - 1;
+                    index = i - 10;
                 }
                 mStartHoleList.add(String.valueOf(i + 1));
             }
@@ -779,7 +779,7 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
         int count = 0;
         double h = changedHandi;
         int wh = (int) h;
-        int ph = (int) getFractionalPart(h);
+        int ph = (int) Math.round(getFractionalPart(h) * 10);
         for (int i = from; i <= to; i++) {
             if (i < 0) {
                 returnArray[count++] = "-" + (0 - i);
@@ -787,11 +787,11 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
                 returnArray[count++] = i + "";
             if (wholeNumber) {
                 if (wh == i) {
-                    selectedHandi = l;
+                    selectedHandi = i - from;
                 }
             } else {
                 if (ph == i) {
-                    selectedHandiPoint = l;
+                    selectedHandiPoint = i - from;
                 }
             }
 
@@ -815,8 +815,7 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
         handicapPicker.setPicker(mMainHandicap, mPointHandicap, false);
         handicapPicker.setTitle("");
         handicapPicker.setCyclic(false);
-        handicapPicker.setSelectOptions(selectedHandi);
-        handicapPicker.setSelectOptions(selectedHandiPoint);
+        handicapPicker.setSelectOptions(selectedHandi, selectedHandiPoint);
         ((Button) handicapPicker.getBtnCancel()).setTextSize(16);
         ((Button) handicapPicker.getBtnSubmit()).setTextSize(16);
         ((Button) handicapPicker.getBtnSubmit()).setTextColor(ContextCompat.getColor(mHomeActivity, R.color.white));

@@ -129,6 +129,17 @@ public class TournamentDetailsFragmentTest {
     }
 
     @Test
+    public void theHandicapPickerOpensOnThePlayersHandicap() {
+        registered("tdg");
+        Tournaments.put("users/" + uid + "/handicap", 12.3);
+        enterCode("4321");
+        Tournaments.tap(home, R.id.userHandicap);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals("12.3", ((TextView) Tournaments.top(home).getView().findViewById(R.id.userHandicap)).getText().toString());
+    }
+
+    @Test
     public void matchPlayRedAgainstAnAddedOpponentStarts() {
         registered("tdc", "type", 2L);
         enterCode("4321");
