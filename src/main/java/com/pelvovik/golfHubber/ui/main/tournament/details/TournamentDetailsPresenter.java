@@ -430,16 +430,17 @@ public class TournamentDetailsPresenter implements TournamentDetailsContract.Pre
                                 createLeaderboardPlayers(mMatchPlayingType, null), mTeamDetail,mMatchPlayingType,players,manual_players,manual_handicaps,finalCode,proTeamImg);
                     }
                 }catch (Exception e){
-                    // Any failure while building or starting is only printed, and the start call
-                    // is not made.
+                    // Any failure while building or starting is printed and shown to the user,
+                    // and the start call is not made.
                     e.printStackTrace();
+                    mView.showMessage(e.getMessage() != null ? e.getMessage() : e.toString(), false);
                 }
 
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                mView.showMessage(databaseError.getMessage(), false);
             }
         });
 
