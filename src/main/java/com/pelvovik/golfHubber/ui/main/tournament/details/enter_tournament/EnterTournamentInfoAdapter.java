@@ -228,6 +228,7 @@ public class EnterTournamentInfoAdapter extends RecyclerView.Adapter<RecyclerVie
             // A null id or the signed-in user's own id, compared case-insensitively, skips the
             // follow lookup and hides the icon.
             if ( user.getId() != null && !user.getId().equalsIgnoreCase(mUserId) ) {
+                viewHolderResult.mFollowUnfollowTV.setVisibility(View.VISIBLE);
                 mInteractor.isfollowUser(user.getId(), isfriendFollowing);
             } else {
 
