@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -531,7 +532,7 @@ public class TournamentInfoEntriesFragment extends Fragment implements OnDialogC
                         ((ProfileUser) profile).setHandicap(tournamentPlayerDetail.getHandicaps().get(profileId));
                       } else if (profile instanceof ProfileManual) {
                         ((ProfileManual) profile).setHandicapOriginal(Float.parseFloat(String.valueOf(tournamentPlayerDetail.getHandicapsOriginal().get(profileId))));
-                        ((ProfileManual) profile).setHandicap(Float.parseFloat(String.valueOf(tournamentPlayerDetail.getHandicapsOriginal().get(profileId))));
+                        ((ProfileManual) profile).setHandicap(Float.parseFloat(String.valueOf(tournamentPlayerDetail.getHandicaps().get(profileId))));
                       }
                       profiles1.add(profile);
                     }
@@ -540,7 +541,7 @@ public class TournamentInfoEntriesFragment extends Fragment implements OnDialogC
 
                 mEnteredPlayerAdapter.updateResultsList(profiles1);
               } catch (Exception e) {
-
+                Log.e(TAG, "getTournamentFixture: " + e.getMessage());
               }
             }
           }

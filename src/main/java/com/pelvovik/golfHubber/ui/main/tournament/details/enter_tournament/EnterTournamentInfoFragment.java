@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -49,6 +50,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.R;
@@ -102,8 +104,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class EnterTournamentInfoFragment extends Fragment implements OnDialogClick, EnterTournamentInfoContract.View, EnterTournamentInfoAdapter.OnItemClickCallback, RegisteredTeamAdapter.OnItemClickCallback, MovieCategoryAdapter.OnItemClickCallback, RegisterTournamentCallBack, TeamRegistrationFragment.Callback {
 
@@ -188,6 +190,8 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
     @BindView(R.id.tournamentFixtureLayout)
     LinearLayout tournamentFixtureLayout;
     private MultiRound multiRound;
+    private DatabaseReference mMultiRoundRef, mFixtureTeamRef, mFutureTeamRef;
+    private ValueEventListener mMultiRoundListener, mFixtureTeamListener, mFutureTeamListener;
     private Long startDate;
     private Paint p = new Paint();
     ArrayList<Profile> playerList1 = new ArrayList<>();
@@ -349,12 +353,38 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
         values.put(CalendarContract.Events.DTEND, endDate);
         values.put(CalendarContract.Events.TITLE, mTournament.getEventName());
         values.put(CalendarContract.Events.DESCRIPTION, mTournament.getmProfileClub().getName() + " " + DateTimeUtils.getHhmmss(startDate));
-        values.put(CalendarContract.Events.CALENDAR_ID, 3L);
-        values.put(CalendarContract.Events.EVENT_TIMEZONE, Locale.getDefault().getCountry());
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        long calendarId = getWritableCalendarId(cr);
+        if (calendarId < 0) {
+            return;
+        }
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         cr.insert(CalendarContract.Events.CONTENT_URI, values);
+    }
+
+    private long getWritableCalendarId(ContentResolver cr) {
+        String selection = CalendarContract.Calendars.VISIBLE + " = ? AND "
+                + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?";
+        String[] selectionArgs = {"1", String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)};
+        Cursor cursor = null;
+        try {
+            cursor = cr.query(CalendarContract.Calendars.CONTENT_URI,
+                    new String[]{CalendarContract.Calendars._ID}, selection, selectionArgs,
+                    CalendarContract.Calendars.IS_PRIMARY + " DESC");
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+        } catch (SecurityException e) {
+            Log.e(TAG, "getWritableCalendarId: " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return -1L;
     }
 
     private void addEditMatchplay(ProfileUser profileUser) {
@@ -815,7 +845,7 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
                                                 ((ProfileUser) profile).setHandicap(playerDetail.getHandicaps().get(key));
                                             } else if (profile instanceof ProfileManual) {
                                                 ((ProfileManual) profile).setHandicapOriginal(Float.parseFloat(playerDetail.getHandicapsOriginal().get(key) + ""));
-                                                ((ProfileManual) profile).setHandicap(Float.parseFloat(playerDetail.getHandicapsOriginal().get(key) + ""));
+                                                ((ProfileManual) profile).setHandicap(Float.parseFloat(playerDetail.getHandicaps().get(key) + ""));
                                             }
                                             arrayList.add(profile);
                                         }
@@ -823,8 +853,8 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
                                 }
 
                                 mEnteredPlayerAdapter.updateResultsList(arrayList);
-                            } catch (Exception ignored) {
-
+                            } catch (Exception e) {
+                                Log.e(TAG, "getTournamentFixture: " + e.getMessage());
                             }
                         }
                     }
@@ -837,8 +867,12 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
     }
 
     public void getTournamentMultiRound(Tournament tournament) {
-        FirebaseDatabase.getInstance().getReference().child("multi-round")
-                .child(tournament.getMultiRoundId())
+        if (mMultiRoundListener != null) {
+            mMultiRoundRef.removeEventListener(mMultiRoundListener);
+        }
+        mMultiRoundRef = FirebaseDatabase.getInstance().getReference().child("multi-round")
+                .child(tournament.getMultiRoundId());
+        mMultiRoundListener = mMultiRoundRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -869,7 +903,24 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
 
     @Override
     public void onDestroyView() {
+        if (mMultiRoundListener != null) {
+            mMultiRoundRef.removeEventListener(mMultiRoundListener);
+        }
+        if (mFixtureTeamListener != null) {
+            mFixtureTeamRef.removeEventListener(mFixtureTeamListener);
+        }
+        if (mFutureTeamListener != null) {
+            mFutureTeamRef.removeEventListener(mFutureTeamListener);
+        }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mContext == getContext() && getActivity().isFinishing()) {
+            mContext = null;
+        }
+        super.onDestroy();
     }
 
     private void setToolbarTournamentName() {
@@ -1002,8 +1053,12 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
     }
 
     private void getTournamentFixtureForTeam() {
-        FirebaseDatabase.getInstance().getReference().child("tournament-fixtures")
-                .child(mTournament.getId()).addValueEventListener(new ValueEventListener() {
+        if (mFixtureTeamListener != null) {
+            mFixtureTeamRef.removeEventListener(mFixtureTeamListener);
+        }
+        mFixtureTeamRef = FirebaseDatabase.getInstance().getReference().child("tournament-fixtures")
+                .child(mTournament.getId());
+        mFixtureTeamListener = mFixtureTeamRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -1340,8 +1395,12 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
     }
 
     private void getTournamentFixtureForFutureTournamentTeam() {
-        FirebaseDatabase.getInstance().getReference().child("tournament-fixtures")
-                .child(mTournament.getId()).child(mUserId).addValueEventListener(new ValueEventListener() {
+        if (mFutureTeamListener != null) {
+            mFutureTeamRef.removeEventListener(mFutureTeamListener);
+        }
+        mFutureTeamRef = FirebaseDatabase.getInstance().getReference().child("tournament-fixtures")
+                .child(mTournament.getId()).child(mUserId);
+        mFutureTeamListener = mFutureTeamRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
