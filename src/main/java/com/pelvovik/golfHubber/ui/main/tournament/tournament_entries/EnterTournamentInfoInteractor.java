@@ -393,7 +393,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
                         mEnteredUserProfile = null;
                         mEnteredUserProfile = dataSnapshot.getValue(ProfileUser.class);
                         if (mEnteredUserProfile != null && !idStrList.contains(key)) {
-                            if (mTournamentPlayerDetail.getHandicaps().containsKey(key)) {
+                            if (mTournamentPlayerDetail.getHandicaps() != null && mTournamentPlayerDetail.getHandicaps().containsKey(key)) {
                                 idStrList.add(key);
                                 mEnteredUserProfile.setId(key);
                                 mEnteredUserProfile.setHandicap(mTournamentPlayerDetail.getHandicaps().get(key));
@@ -893,7 +893,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
                         mEnteredUserProfile = null;
                         mEnteredUserProfile = dataSnapshot.getValue(ProfileUser.class);
                         if (mEnteredUserProfile != null && !idStrList.contains(userId)) {
-                            if (mTournamentPlayerDetail.getHandicaps().containsKey(userId)) {
+                            if (mTournamentPlayerDetail.getHandicaps() != null && mTournamentPlayerDetail.getHandicaps().containsKey(userId)) {
                                 idStrList.add(userId);
                                 mEnteredUserProfile.setId(userId);
                                 mEnteredUserProfile.setHandicap(mTournamentPlayerDetail.getHandicaps().get(userId));

@@ -142,7 +142,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
           @Override
           public void onFailure(Exception e) {
             Log.d(TAG, e.getMessage());
-            mCallback.onFollowTournamentError();
+            mCallback.onUnfollowTournamentError();
           }
         });
   }
@@ -321,10 +321,10 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
 
     DatabaseReference startInDatabase = mDatabaseRef.child("tournament-fixtures").
         child(tournamentId);
-    // This listener stays attached, so it runs again on every change under tournament-fixtures.
-    // The three lists are cleared first so each pass rebuilds them from scratch rather than
-    // appending duplicates.
-    startInDatabase.addValueEventListener(new ValueEventListener() {
+    // This listener stays attached until removeListeners, so it runs again on every change under
+    // tournament-fixtures. The three lists are cleared first so each pass rebuilds them from
+    // scratch rather than appending duplicates.
+    mReferencesValueListenersMap.put(startInDatabase, startInDatabase.addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(DataSnapshot dataSnapshot) {
         idStrList.clear();
@@ -414,7 +414,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
       @Override
       public void onCancelled(DatabaseError databaseError) {
       }
-    });
+    }));
   }
 
   /**
@@ -462,7 +462,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
 
     DatabaseReference startInDatabase = mDatabaseRef.child("tournament-fixtures").
         child(tournamentId);
-    startInDatabase.addValueEventListener(new ValueEventListener() {
+    mReferencesValueListenersMap.put(startInDatabase, startInDatabase.addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(DataSnapshot dataSnapshot1) {
         idStrList.clear();
@@ -534,7 +534,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
       @Override
       public void onCancelled(DatabaseError databaseError) {
       }
-    });
+    }));
   }
 
   @Override
@@ -547,7 +547,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
 
     idStrList = new ArrayList<>();
 
-    enteredUserDatabase.addValueEventListener(new ValueEventListener() {
+    mReferencesValueListenersMap.put(enteredUserDatabase, enteredUserDatabase.addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(DataSnapshot dataSnapshot) {
         try {
@@ -575,7 +575,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
       public void onCancelled(DatabaseError databaseError) {
 
       }
-    });
+    }));
   }
 
   @Override
@@ -583,9 +583,9 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
     DatabaseReference enteredUserDatabase = mDatabaseRef.child("user-tournaments").child
         (mUserId)
         .child(tournamentId);
-    // This listener stays attached, so the callback fires again whenever the user's status for
-    // this tournament changes.
-    enteredUserDatabase.addValueEventListener(new ValueEventListener() {
+    // This listener stays attached until removeListeners, so the callback fires again whenever
+    // the user's status for this tournament changes.
+    mReferencesValueListenersMap.put(enteredUserDatabase, enteredUserDatabase.addValueEventListener(new ValueEventListener() {
       @Override
       public void onDataChange(DataSnapshot dataSnapshot) {
         Long values = dataSnapshot.getValue(Long.class);
@@ -605,7 +605,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
       public void onCancelled(DatabaseError databaseError) {
         Log.d(TAG, databaseError.getMessage());
       }
-    });
+    }));
   }
 
   @Override
@@ -738,7 +738,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor
 
               // Only players with an entry in this fixture's handicaps map are added. The
               // fixture's handicap values then replace those on the loaded profile.
-              if (playerDetail.getHandicaps().containsKey(UserId)) {
+              if (playerDetail.getHandicaps() != null && playerDetail.getHandicaps().containsKey(UserId)) {
                 idStrList.add(UserId);
                 mEnteredUserProfile.setId(UserId);
                 if (playerDetail != null && playerDetail.getHandicaps() != null && playerDetail.getHandicaps().get(UserId) != null) {

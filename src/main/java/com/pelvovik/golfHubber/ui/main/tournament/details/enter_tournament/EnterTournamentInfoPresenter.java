@@ -31,6 +31,7 @@ public class EnterTournamentInfoPresenter implements EnterTournamentInfoContract
     private boolean isTeam =false;
     EnterTournamentInfoFragment tournamentInfoFragment;
     private String mUserId;
+    private boolean mListenersRemoved;
 
 
     public EnterTournamentInfoPresenter(Context context,
@@ -85,6 +86,17 @@ public class EnterTournamentInfoPresenter implements EnterTournamentInfoContract
 
     @Override
     public void subscribe() {
+        // The entry listeners that removeListeners took off at pause are attached again on resume.
+        if (mListenersRemoved) {
+            mListenersRemoved = false;
+            if (mTournament.getType() == ScorecardType.MATCHPLAY.getValue())
+                mInteractor.fetchEnteredTournamentMatchTeamList(mTournament.getId());
+            else if (isTeam)
+                getEteredTournamentTeamList();
+            else
+                getEteredTournamentPlayerList();
+            mInteractor.isEnterTournament(mTournament.getId());
+        }
     }
 
     @Override
@@ -132,6 +144,7 @@ public class EnterTournamentInfoPresenter implements EnterTournamentInfoContract
     @Override
     public void removeListeners(){
         mInteractor.removeListeners();
+        mListenersRemoved = true;
     }
 
     @Override

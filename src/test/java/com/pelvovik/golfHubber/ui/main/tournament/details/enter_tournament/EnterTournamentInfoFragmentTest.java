@@ -203,6 +203,18 @@ public class EnterTournamentInfoFragmentTest {
     }
 
     @Test
+    public void aMatchPlayTeamEnteredWithoutHandicapsStillOpens() {
+        // team registration writes no handicaps map for a match-play team's registered players
+        Tournaments.seed("eik", Tournaments.map("type", 2L, "team", 0L, "organizerType", 2L),
+                "users/p2", Tournaments.map("type", 2L, "firstName", "Dan", "lastName", "Player", "fullName", "Dan Player", "handicap", 9.0),
+                "tournament-fixtures/t1/p2", Tournaments.map("name", "Oak Eagles", "players", Tournaments.map("p2", true),
+                        "handicapsOriginal", Tournaments.map("p2", 9.0), "tournamentHandicap", Tournaments.map("p2", 9.0)));
+        String shown = Tournaments.texts(info());
+        assertTrue(shown, shown.contains("Oak Club"));
+        assertTrue(Tournaments.tap(home, R.id.tournamentEntries) instanceof TournamentInfoEntriesFragment);
+    }
+
+    @Test
     public void registerATeamNamedThroughTeamDetailsThenEditIt() {
         String uid = Tournaments.seed("Eif", Tournaments.map("teamPlay", 2L, "team", 1L, "playerPerTeam", 2L, "scoreTeamPlay", 2L));
         info();
