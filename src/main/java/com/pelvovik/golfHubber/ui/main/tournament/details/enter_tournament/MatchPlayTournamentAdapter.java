@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.tournament.details.enter_tournament;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,8 +124,9 @@ public class MatchPlayTournamentAdapter extends RecyclerView.Adapter<RecyclerVie
                         viewHolder.matchTeamRecycler.setAdapter(teamAdapter);
                     }
 
-                } catch (Exception ignore) {
-
+                } catch (Exception e) {
+                    Log.e("MatchPlayTournamentAdapter", "Could not build scorecard for team", e);
+                    viewHolder.matchTeamRecycler.setAdapter(null);
                 }
             }
 
