@@ -146,7 +146,12 @@ public class RegisteredTeamAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Holders are recycled, so rows that are not the user's must hide these views
             // explicitly. Otherwise a row could keep them visible from an earlier bind.
             viewHolder.dropDownTeam.setVisibility(View.GONE);
+            viewHolder.dropDownTeam.setRotation(0);
             viewHolder.tv_edit_team.setVisibility(View.GONE);
+            viewHolder.teamMemberView.setVisibility(View.GONE);
+            viewHolder.teamRecycler.setVisibility(View.GONE);
+            viewHolder.teamRecycler.setAdapter(null);
+            viewHolder.timeHole.setText("");
         }
 
         // Only the user's own row toggles. Every toggle turns the arrow a further 180 degrees over
