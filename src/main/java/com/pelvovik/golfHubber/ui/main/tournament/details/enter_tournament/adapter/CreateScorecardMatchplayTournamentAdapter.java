@@ -209,18 +209,15 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
         for (Profile profile : mPlayers) {
             if (profile.getId().equals(profileUser.getId())) {
 
-                // Replacements are appended, so the player moves to the end of its list and may
-                // land in a different row. The red check runs only when the blue entry at i does
-                // not match.
+                // Replacements keep the player's index, so the pairing stays the same. The red
+                // check runs only when the blue entry at i does not match.
                 for( int i=0; i<profilesBlue.size();i++){
                     if(profilesBlue.get(i).getId().equals(profileUser.getId())){
-                        profilesBlue.remove(profile);
-                        profilesBlue.add(profileUser);
+                        profilesBlue.set(i, profileUser);
                         break;
                     }
                     if(profilesRed.get(i).getId().equals(profileUser.getId())){
-                        profilesRed.remove(profile);
-                        profilesRed.add(profileUser);
+                        profilesRed.set(i, profileUser);
                         break;
                     }
                 }
