@@ -214,7 +214,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
             Drawable drawable = ContextCompat.getDrawable(mContext,R.drawable.ic_handi_edit_green_new);
             tv_handicap_left.setBackground(drawable);
         } else {
-            Drawable drawable = ContextCompat.getDrawable(mContext,R.drawable.ic_handi_edit_green_new);
+            Drawable drawable = ContextCompat.getDrawable(mContext,R.drawable.ic_handi_edit_blue);
             tv_handicap_left.setBackground(drawable);
         }
     }
