@@ -178,6 +178,8 @@ public class EnteredPlayerAdapter extends RecyclerView.Adapter<RecyclerView.View
       // A null id also takes the dustbin branch, the same as the user's own id. Ids are compared
       // ignoring case. The 50x50 size is in pixels.
       if (profileUser.getId()!=null && !profileUser.getId().equalsIgnoreCase(mUserId)){
+        ((ViewHolderResult) holder).mFollowUnfollowTV.setImageDrawable(null);
+        ((ViewHolderResult) holder).mReLyFollow.setLayoutParams(((ViewHolderResult) holder).mReLyFollowParams);
         mInteractor.isfollowUser(profileUser.getId(),isfrndfollowin);
 
       }
@@ -263,9 +265,12 @@ public class EnteredPlayerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @BindView(R.id.re_ly_follow)
     RelativeLayout mReLyFollow;
 
+    ViewGroup.LayoutParams mReLyFollowParams;
+
     public ViewHolderResult(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
+      mReLyFollowParams = mReLyFollow.getLayoutParams();
     }
   }
 
