@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 /**
- * Tournament info tab. Other screens read the context it was last attached to.
+ * Tournament info tab. Other screens read the application context it was last attached with.
  */
 public class TournamentInfoFragment extends Fragment {
     public static Context mContext;
@@ -14,6 +14,6 @@ public class TournamentInfoFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 }
