@@ -54,6 +54,7 @@ public class ExpandChildViewHolder extends ChildViewHolder {
             if (followId != null && !followId.trim().equalsIgnoreCase("")) {
 
                 if (!followId.equalsIgnoreCase(userId)) {
+                    mFollowUnfollowFL.setVisibility(View.VISIBLE);
                     interactor.isfollowUser(followId, new IsfriendFollowing() {
                         @Override
                         public void isfollowUser(boolean value) {
