@@ -173,13 +173,16 @@ public class StartTournamentFragment extends Fragment implements StartTournament
             isChangeHandi = true;
         }
         changedHandi = handicap;
+        double old = mUserCurrent.getHandicap();
         // The first call stores the raw value on the shared profile. The last call replaces it
-        // with the scaled value, so its change flag compares scaled against raw rather than
-        // against the starting handicap.
+        // with the scaled value, and the change flag is then set against the handicap held
+        // before this step.
         setMatchplayCurrentUser();
         mValueHandicapTV.setText(HandicapUtils.display(handicap));
         setHandiPercentIncreaseDecrease();
         setMatchplayCurrentUserChangeHandi(calculatedChangedHandi);
+        if (mTournament.getType() == ScorecardType.MATCHPLAY.getValue())
+            AddEditMatchplayPlayerFragment.currentUserProfile.setChangeHandicap(mUserCurrent.getHandicap() != old);
     }
 
     @OnClick(R.id.iv_direction_down)
@@ -194,16 +197,20 @@ public class StartTournamentFragment extends Fragment implements StartTournament
             isChangeHandi = true;
         }
         changedHandi = handicap;
+        double old = mUserCurrent.getHandicap();
         setMatchplayCurrentUser();
         mValueHandicapTV.setText(HandicapUtils.display(handicap));
         setHandiPercentIncreaseDecrease();
         setMatchplayCurrentUserChangeHandi(calculatedChangedHandi);
+        if (mTournament.getType() == ScorecardType.MATCHPLAY.getValue())
+            AddEditMatchplayPlayerFragment.currentUserProfile.setChangeHandicap(mUserCurrent.getHandicap() != old);
     }
 
     /**
      * Sets the playing handicap from changedHandi. With handicapCalculate it is scaled by the
-     * tournament percentage, so 20 at 75% gives 15. Both labels show the rounded value, but
-     * calculatedChangedHandi keeps it unrounded.
+     * tournament percentage, so 20 at 75% gives 15. The value label shows the rounded raw
+     * handicap and the other label the rounded scaled one, but calculatedChangedHandi keeps it
+     * unrounded.
      */
     private void setHandiPercent() {
         double handi = 0;
@@ -217,11 +224,11 @@ public class StartTournamentFragment extends Fragment implements StartTournament
 
         tv_your_handi.setText(getString(R.string.yourHandicapS,
                 HandicapUtils.display(HandicapUtils.getRoundOfHandi(handi))));
-        mValueHandicapTV.setText(HandicapUtils.display(HandicapUtils.getRoundOfHandi(handi)));
+        mValueHandicapTV.setText(HandicapUtils.display(HandicapUtils.getRoundOfHandi(changedHandi)));
     }
 
     /**
-     * Same scaling as setHandiPercent, but the main value label shows the raw changedHandi while
+     * Same scaling as setHandiPercent: the main value label shows the raw changedHandi while
      * only the "your handicap" label shows the scaled one.
      */
     private void setHandiPercentIncreaseDecrease() {
@@ -360,8 +367,7 @@ public class StartTournamentFragment extends Fragment implements StartTournament
 
 
     /**
-     * One shared instance is created lazily and kept in a static field, so state from earlier use
-     * carries over.
+     * One shared instance is created lazily and kept in a static field until it is destroyed.
      */
     public static StartTournamentFragment getInstance() {
         if (sInstance == null) {
@@ -581,6 +587,14 @@ public class StartTournamentFragment extends Fragment implements StartTournament
         super.onDestroyView();
 
         mPresenter.unsubscribe();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     @Override
