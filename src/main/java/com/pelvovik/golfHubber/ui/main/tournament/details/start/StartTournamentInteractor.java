@@ -47,6 +47,10 @@ public class StartTournamentInteractor implements StartTournamentContract.Intera
     private StartTournamentContract.Interactor.Callbacks mCallback;
     private Context mContext;
     private ProfilesCache profilesCache;
+    private DatabaseReference mTeamPlayersRef;
+    private ValueEventListener mTeamPlayersListener;
+    private DatabaseReference mTournamentPlayersRef;
+    private ValueEventListener mTournamentPlayersListener;
 
     public StartTournamentInteractor(Context context, StartTournamentContract.Interactor.Callbacks callback) {
         mContext = context;
@@ -65,7 +69,12 @@ public class StartTournamentInteractor implements StartTournamentContract.Intera
 
     @Override
     public void removeListeners() {
-
+        if (mTeamPlayersRef != null && mTeamPlayersListener != null) {
+            mTeamPlayersRef.removeEventListener(mTeamPlayersListener);
+        }
+        if (mTournamentPlayersRef != null && mTournamentPlayersListener != null) {
+            mTournamentPlayersRef.removeEventListener(mTournamentPlayersListener);
+        }
 
     }
 
@@ -74,7 +83,8 @@ public class StartTournamentInteractor implements StartTournamentContract.Intera
         // A value listener fires with the current data and then again on every change under this
         // path. initMyTeamPlayers can therefore run many times, and it reports the team again each
         // time.
-        mDatabaseRef.child("tournament-fixtures").child(tournamentId).child(Id).addValueEventListener(new ValueEventListener() {
+        mTeamPlayersRef = mDatabaseRef.child("tournament-fixtures").child(tournamentId).child(Id);
+        mTeamPlayersListener = mTeamPlayersRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -240,7 +250,8 @@ public class StartTournamentInteractor implements StartTournamentContract.Intera
 
         // Entries that fail to map are skipped and the rest are still delivered. The TreeMap
         // orders players by key. The participants are updated before the callback is called.
-        mDatabaseRef.child("tournament-players").child(tournamentId).addValueEventListener(new ValueEventListener() {
+        mTournamentPlayersRef = mDatabaseRef.child("tournament-players").child(tournamentId);
+        mTournamentPlayersListener = mTournamentPlayersRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map<String, TournamentPlayerDetail> allPlayers = new TreeMap<String, TournamentPlayerDetail>();
