@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -61,8 +62,8 @@ import com.pelvovik.golfHubber.utils.ImageUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 public class TeamRegistrationFragment extends Fragment implements TeamRegisatrationContract.View, AddPlayerContract.AddPlayerCallback, AddEditMatchplayPlayerFragment.MatchPlayTeamReady {
 
@@ -274,13 +275,17 @@ public class TeamRegistrationFragment extends Fragment implements TeamRegisatrat
             if (!TextUtils.isEmpty(profilePro.getAvatar())) {
             // The avatar download runs off the main thread. imageFromResult is replaced only when
             // it finishes, so a registration started earlier sends the previous value.
-            new AsyncTask<Void, Void, Void>() {
+            new AsyncTask<Void, Void, Bitmap>() {
 
                 @Override
-                protected Void doInBackground(Void... voids) {
-                    imageFromResult = ImageUtils.getBitmapFromURL(profilePro.getAvatar());
-                    imageFromResult = ImageUtils.getResizedBitmap(imageFromResult,600);
-                    return null;
+                protected Bitmap doInBackground(Void... voids) {
+                    Bitmap bitmap = ImageUtils.getBitmapFromURL(profilePro.getAvatar());
+                    return ImageUtils.getResizedBitmap(bitmap,600);
+                }
+
+                @Override
+                protected void onPostExecute(Bitmap bitmap) {
+                    imageFromResult = bitmap;
                 }
             }.execute();}
         }
@@ -430,8 +435,12 @@ public class TeamRegistrationFragment extends Fragment implements TeamRegisatrat
         values.put(CalendarContract.Events.TITLE, mTournament.getEventName());
         String desc = mTournament.getmProfileClub().getName() + " " + DateTimeUtils.getHhmmss(startMillis);
         values.put(CalendarContract.Events.DESCRIPTION, desc);
-        values.put(CalendarContract.Events.CALENDAR_ID, 3L);
-        values.put(CalendarContract.Events.EVENT_TIMEZONE, Locale.getDefault().getCountry());
+        long calendarId = getWritableCalendarId(cr);
+        if (calendarId < 0) {
+            return;
+        }
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         // Permission is re-checked right before inserting, since the content provider rejects the
         // insert without it.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
@@ -439,6 +448,28 @@ public class TeamRegistrationFragment extends Fragment implements TeamRegisatrat
             return;
         }
         cr.insert(CalendarContract.Events.CONTENT_URI, values);
+    }
+
+    private static long getWritableCalendarId(ContentResolver cr) {
+        String[] projection = {CalendarContract.Calendars._ID};
+        String selection = CalendarContract.Calendars.VISIBLE + " = ? AND "
+                + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?";
+        String[] selectionArgs = {"1", String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)};
+        Cursor cursor = null;
+        try {
+            cursor = cr.query(CalendarContract.Calendars.CONTENT_URI, projection, selection, selectionArgs,
+                    CalendarContract.Calendars.IS_PRIMARY + " DESC");
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+        } catch (SecurityException e) {
+            return -1L;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return -1L;
     }
 
     /**
