@@ -98,9 +98,10 @@ public class ShareFragment extends Fragment implements ShareContract.View {
     private LinearLayoutManager mLinearLayoutManager;
     /**
      * Holds the last instance built by getInstance or newInstance. The toolbar send button posts
-     * through this object, not through the fragment that built the toolbar.
+     * through the fragment that built the toolbar.
      */
     private static ShareFragment sInstance = null;
+    private Timer mTypingTimer;
 
     /**
      * The mention set is created here, not in onCreateView, so it exists before any view callback
@@ -175,9 +176,8 @@ public class ShareFragment extends Fragment implements ShareContract.View {
                 .iconRightEdge(R.drawable.ic_send, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Goes through the static instance, so it depends on that instance being
-                        // the fragment on screen.
-                        ShareFragment.getInstance().sendPost();
+                        // Goes through this fragment, the one on screen.
+                        sendPost();
                     }
                 }, false)
                 .build());
@@ -193,6 +193,12 @@ public class ShareFragment extends Fragment implements ShareContract.View {
         // Paired with subscribe in onResume.
         mPresenter.unsubscribe();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTypingTimer != null) mTypingTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -289,7 +295,6 @@ public class ShareFragment extends Fragment implements ShareContract.View {
         mHomePostET.addTextChangedListener(new TextWatcher() {
 
             boolean isTyping = false;
-            private Timer timer = new Timer();
 
             @Override
             public void onTextChanged(final CharSequence text, final int start, int before, final int i1) {
@@ -309,9 +314,9 @@ public class ShareFragment extends Fragment implements ShareContract.View {
                 // Debounce. Each change cancels the pending timer and starts a new 500 ms one, so
                 // the presenter is asked only after typing pauses. A cancelled Timer cannot be
                 // scheduled again, so a fresh one is created.
-                timer.cancel();
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
+                if (mTypingTimer != null) mTypingTimer.cancel();
+                mTypingTimer = new Timer();
+                mTypingTimer.schedule(new TimerTask() {
                                    @Override
                                    public void run() {
                                        // TimerTask runs on the Timer's background thread, so all
