@@ -1164,42 +1164,7 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
         }
         if (teamPlay != null && teamPlay > 0 && tabTeamLeader.getSelectedTabPosition() == 0) {
             if (isTeamTabSelect) {
-                ArrayList<Profile> profileArrayList = new ArrayList<>();
-                SortedSet<String> teamIds = new TreeSet<>();
-                for (int i = 0; i < mScorecardActivity.getOnlyParticipant().size(); i++) {
-                    Participant tempParticipant = (Participant) mScorecardActivity.getOnlyParticipant().get(i);
-                    try {
-                        if (tempParticipant.getOwnerId().equalsIgnoreCase(participant.getOwnerId())) {
-                            teamIds.add(tempParticipant.getId());
-                        }
-                    } catch (Exception e) {
-
-                    }
-                }
-                mProfileCache.getProfiles(teamIds, profiles -> {
-                    profileArrayList.addAll(profiles);
-                    // The user's own profile is dropped only when exactly one entry matches. count
-                    // starts at 1, so 2 means one match; with two matches nothing is removed.
-                    if (profileArrayList.size() > 0) {
-                        int count = 1;
-                        int remove = 0;
-                        for (int j = 0; j < profileArrayList.size(); j++) {
-                            try {
-                                String id = profileArrayList.get(j).getId();
-                                if (id != null && id.equalsIgnoreCase(mUserId)) {
-                                    count++;
-                                    remove = j;
-
-                                }
-                            } catch (Exception e) {
-                            }
-                        }
-                        if (count == 2) {
-                            profileArrayList.remove(remove);
-                        }
-                    }
-                    gotoTeamScoreCardProfile(mScorecardActivity.mParticipantsLeaderboardList, rank, profileArrayList, netto, participant, thru);
-                });
+                gotoTeamProfile(participant, rank, netto, thru);
             } else {
                 mProfileCache.getProfile(participant.getId(), profile -> {
                     gotoProfileMultiRound(participant, rank, profile, netto, thru, multiRound);
@@ -1217,6 +1182,48 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
             }
         }
     }
+
+    /**
+     * Opens the team scorecard profile of the participant's team, once every member's profile
+     * lookup has answered.
+     */
+    private void gotoTeamProfile(Participant participant, String rank, int netto, String thru) {
+        SortedSet<String> teamIds = new TreeSet<>();
+        for (int i = 0; i < mScorecardActivity.getOnlyParticipant().size(); i++) {
+            Participant tempParticipant = (Participant) mScorecardActivity.getOnlyParticipant().get(i);
+            try {
+                if (tempParticipant.getOwnerId().equalsIgnoreCase(participant.getOwnerId())) {
+                    teamIds.add(tempParticipant.getId());
+                }
+            } catch (Exception e) {
+
+            }
+        }
+        mProfileCache.getProfiles(teamIds, profiles -> {
+            ArrayList<Profile> profileArrayList = new ArrayList<>(profiles);
+            // The user's own profile is dropped only when exactly one entry matches. count
+            // starts at 1, so 2 means one match; with two matches nothing is removed.
+            if (profileArrayList.size() > 0) {
+                int count = 1;
+                int remove = 0;
+                for (int j = 0; j < profileArrayList.size(); j++) {
+                    try {
+                        String id = profileArrayList.get(j).getId();
+                        if (id != null && id.equalsIgnoreCase(mUserId)) {
+                            count++;
+                            remove = j;
+
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+                if (count == 2) {
+                    profileArrayList.remove(remove);
+                }
+            }
+            gotoTeamScoreCardProfile(mScorecardActivity.mParticipantsLeaderboardList, rank, profileArrayList, netto, participant, thru);
+        });
+    }
     /**
      * Same as onParticipantClickOverAll, but opens the single-round profile.
      */
@@ -1231,40 +1238,7 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
         }
         if (teamPlay != null && teamPlay > 0 && tabTeamLeader.getSelectedTabPosition() == 0) {
             if (isTeamTabSelect) {
-                ArrayList<Profile> profileArrayList = new ArrayList<>();
-                SortedSet<String> teamIds = new TreeSet<>();
-                for (int i = 0; i < mScorecardActivity.getOnlyParticipant().size(); i++) {
-                    Participant tempParticipant = (Participant) mScorecardActivity.getOnlyParticipant().get(i);
-                    try {
-                        if (tempParticipant.getOwnerId().equalsIgnoreCase(participant.getOwnerId())) {
-                            teamIds.add(tempParticipant.getId());
-                        }
-                    } catch (Exception e) {
-
-                    }
-                }
-                mProfileCache.getProfiles(teamIds, profiles -> {
-                    profileArrayList.addAll(profiles);
-                    if (profileArrayList.size() > 0) {
-                        int count = 1;
-                        int remove = 0;
-                        for (int j = 0; j < profileArrayList.size(); j++) {
-                            try {
-                                String id = profileArrayList.get(j).getId();
-                                if (id != null && id.equalsIgnoreCase(mUserId)) {
-                                    count++;
-                                    remove = j;
-
-                                }
-                            } catch (Exception e) {
-                            }
-                        }
-                        if (count == 2) {
-                            profileArrayList.remove(remove);
-                        }
-                    }
-                    gotoTeamScoreCardProfile(mScorecardActivity.mParticipantsLeaderboardList, rank, profileArrayList, netto, participant, thru);
-                });
+                gotoTeamProfile(participant, rank, netto, thru);
             } else {
                 mProfileCache.getProfile(participant.getId(), profile -> {
                     gotoProfile(participant, rank, profile, netto, thru);

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -357,34 +356,12 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        long calendarId = getWritableCalendarId(cr);
+        long calendarId = TeamRegistrationFragment.getWritableCalendarId(cr);
         if (calendarId < 0) {
             return;
         }
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         cr.insert(CalendarContract.Events.CONTENT_URI, values);
-    }
-
-    private long getWritableCalendarId(ContentResolver cr) {
-        String selection = CalendarContract.Calendars.VISIBLE + " = ? AND "
-                + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?";
-        String[] selectionArgs = {"1", String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)};
-        Cursor cursor = null;
-        try {
-            cursor = cr.query(CalendarContract.Calendars.CONTENT_URI,
-                    new String[]{CalendarContract.Calendars._ID}, selection, selectionArgs,
-                    CalendarContract.Calendars.IS_PRIMARY + " DESC");
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getLong(0);
-            }
-        } catch (SecurityException e) {
-            Log.e(TAG, "getWritableCalendarId: " + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return -1L;
     }
 
     private void addEditMatchplay(ProfileUser profileUser) {

@@ -450,7 +450,7 @@ public class TeamRegistrationFragment extends Fragment implements TeamRegisatrat
         cr.insert(CalendarContract.Events.CONTENT_URI, values);
     }
 
-    private static long getWritableCalendarId(ContentResolver cr) {
+    public static long getWritableCalendarId(ContentResolver cr) {
         String[] projection = {CalendarContract.Calendars._ID};
         String selection = CalendarContract.Calendars.VISIBLE + " = ? AND "
                 + CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?";

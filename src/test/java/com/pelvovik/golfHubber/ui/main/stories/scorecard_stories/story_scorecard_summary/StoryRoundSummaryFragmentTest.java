@@ -73,6 +73,17 @@ public class StoryRoundSummaryFragmentTest {
                 up.put(team + "holeNumber", 9);
                 up.put(r + "leaderboard/friend1/friend2/nettoSum", 17);
             }
+        } else {
+            // A team entry (fred's team, open now); its leaderboard has a row per player and the "team" row.
+            long now = System.currentTimeMillis() / 1000;
+            up.put(r + "teamPlay", 2);
+            up.put(r + "team", 1);
+            up.put(r + "startDate", now - 3600);
+            up.put(r + "endDate", now + 86400);
+            up.put("tournament-players/" + id + "/friend1/name", "Team Fred");
+            up.put("tournament-players/" + id + "/friend1/startHole", 1);
+            up.put("tournament-players/" + id + "/friend1/date", 1700000000L);
+            up.put(r + "leaderboard/friend1/team/finished", false);
         }
         String players = tournament ? "tournament-players/" + id + "/friend1/" : r;
         up.put(players + "players/friend1", true);
@@ -114,17 +125,7 @@ public class StoryRoundSummaryFragmentTest {
         round(up, "scorecards", "m1", 2, 0);
         round(up, "scorecards", "b1", 1, 5);
         round(up, "tournaments", "tt1", 0, 0);
-        long now = System.currentTimeMillis() / 1000;
-        up.put("tournaments/tt1/teamPlay", 2);
-        up.put("tournaments/tt1/team", 1);
-        up.put("tournaments/tt1/startDate", now - 3600);
-        up.put("tournaments/tt1/endDate", now + 86400);
-        up.put("tournament-players/tt1/friend1/name", "Team Fred");
-        up.put("tournament-players/tt1/friend1/startHole", 1);
-        up.put("tournament-players/tt1/friend1/date", 1700000000L);
-        // A team entry's leaderboard has a row per player and the "team" row.
         up.put("tournaments/tt1/leaderboard/friend1/friend2/finished", false);
-        up.put("tournaments/tt1/leaderboard/friend1/team/finished", false);
         StoriesFragment stories = open(up, 0);
         Host.idle();
 
@@ -158,16 +159,7 @@ public class StoryRoundSummaryFragmentTest {
         up.put("users/friend1/type", 2);
         up.put("users/friend2/type", 2);
         round(up, "tournaments", "tt1", 0, 0);
-        long now = System.currentTimeMillis() / 1000;
-        up.put("tournaments/tt1/teamPlay", 2);
-        up.put("tournaments/tt1/team", 1);
         up.put("tournaments/tt1/isLast3ScoreHide", true);
-        up.put("tournaments/tt1/startDate", now - 3600);
-        up.put("tournaments/tt1/endDate", now + 86400);
-        up.put("tournament-players/tt1/friend1/name", "Team Fred");
-        up.put("tournament-players/tt1/friend1/startHole", 1);
-        up.put("tournament-players/tt1/friend1/date", 1700000000L);
-        up.put("tournaments/tt1/leaderboard/friend1/team/finished", false);
         StoriesFragment stories = open(up, 0);
         Host.idle();
 
