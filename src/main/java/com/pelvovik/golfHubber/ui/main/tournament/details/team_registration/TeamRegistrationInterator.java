@@ -77,11 +77,10 @@ public class TeamRegistrationInterator implements TeamRegisatrationContract.Inte
 
     @Override
     public void getTournamentPlayers(String tourId, String myTeamId) {
-        // addValueEventListener stays registered. onDataChange runs again on every later change
-        // under this tournament, rebuilding the whole map and calling initMyTeamPlayers again, so
-        // setMyTeam can be called repeatedly.
+        // addListenerForSingleValueEvent reads the fixtures once. onDataChange runs a single time,
+        // building the whole map and calling initMyTeamPlayers.
         mDatabaseRef.child("tournament-fixtures")
-                .child(tourId).addValueEventListener(new ValueEventListener() {
+                .child(tourId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // TreeMap keeps the participants ordered by their fixture key.
@@ -122,9 +121,9 @@ public class TeamRegistrationInterator implements TeamRegisatrationContract.Inte
     }
 
     /**
-     * Ids in manual_players become ProfileManual objects built locally. Any other id is resolved
-     * through profilesCache and arrives asynchronously, so setMyTeam calls can come in any order.
-     * If players is null, nothing is reported.
+     * Ids in manual_players become ProfileManual objects built locally. Other ids under players are
+     * resolved through profilesCache and arrive asynchronously, so setMyTeam calls can come in any
+     * order.
      */
     private void initMyTeamPlayers(TournamentTeams teams) {
         if (teams.getPlayers() != null) {
@@ -136,7 +135,12 @@ public class TeamRegistrationInterator implements TeamRegisatrationContract.Inte
                             mCallback.setMyTeam(profile, teams);
                         }
                     });
-                } else {
+                }
+            }
+        }
+        if (teams.getManual_players() != null) {
+            for (String id : teams.getManual_players().keySet()) {
+                if (teams.getManual_players().get(id) != null) {
                     ProfileManual profile = new ProfileManual();
                     profile.setName(teams.getManual_players().get(id).getName());
                     profile.setId(id);
@@ -154,8 +158,8 @@ public class TeamRegistrationInterator implements TeamRegisatrationContract.Inte
 
     /**
      * When an image is given, the team data is pushed only after the upload and the download-URL
-     * lookup both succeed. No failure listener is attached, so if either fails, nothing is written
-     * and no callback fires.
+     * lookup both succeed. If either fails, nothing is written and onEnterTournamentError is
+     * called.
      */
     @Override
     public void enterTournament(final Tournament tournament, Bitmap teamImage, final String name, final Set<Profile> mPlayersSet
@@ -181,7 +185,17 @@ public class TeamRegistrationInterator implements TeamRegisatrationContract.Inte
 
                             pushTeamProfileData(tournament, mUserId, ref, name, mCallback, mPlayersSet, code, startHole, handicapPercentage, matchPlayTeams);
                         }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            mCallback.onEnterTournamentError(e.getMessage());
+                        }
                     });
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    mCallback.onEnterTournamentError(e.getMessage());
                 }
             });
         } else {
