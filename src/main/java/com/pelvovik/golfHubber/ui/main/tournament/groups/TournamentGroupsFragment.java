@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.tournament.groups;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class TournamentGroupsFragment extends Fragment {
     TextView tab2;
     @BindView(R.id.tab1)
     TextView tab1;
+    private int mSelectedTab = 0;
 
     public TournamentGroupsFragment() {
     }
@@ -97,21 +99,28 @@ public class TournamentGroupsFragment extends Fragment {
         // The adapter starts empty and is filled only from the database callbacks.
         playersNewAdapter = new PlayersNewAdapterTournament(getActivity(), null, false,false,null);
         playersNewAdapter.setNotDeleteOtherUser(true);
-        // Shows the team at index 1, so at least two team fixtures must have loaded. Teams are
+        // Shows the team at index 1; ignored until at least two team fixtures have loaded. Teams are
         // stored in arrival order of the callbacks, not in key order.
         tab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tournamentTeamsArrayList.size() < 2) {
+                    return;
+                }
+                mSelectedTab = 1;
                 tab2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.green_bottom_line));
                 tab1.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.black_bottom_line));
                 teamName.setText(tournamentTeamsArrayList.get(1).getName());
                 DataManager.getInstance().setUserName(tournamentTeamsArrayList.get(1).getName());
                 ImageBindUtils.setTeamLeaderAvatarInitial(getActivity(), teamImg, tournamentTeamsArrayList.get(1).getImage(), tournamentTeamsArrayList.get(1).getName(), "");
                 List<ProfileUser> players = new ArrayList<>();
-                // Profiles not yet loaded come back as null and are added as null entries.
+                // Profiles not yet loaded come back as null and are left out; they are added when
+                // they arrive.
                 for (String s1 : tournamentTeamsArrayList.get(1).getPlayers().keySet()) {
                     ProfileUser tempu = getUserProfile(s1);
-                    players.add(tempu);
+                    if (tempu != null) {
+                        players.add(tempu);
+                    }
                 }
                 playersNewAdapter.addAllPlayerList(players);
 
@@ -121,6 +130,10 @@ public class TournamentGroupsFragment extends Fragment {
         tab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tournamentTeamsArrayList.isEmpty()) {
+                    return;
+                }
+                mSelectedTab = 0;
                 tab1.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.green_bottom_line));
                 tab2.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.black_bottom_line));
                 teamName.setText(tournamentTeamsArrayList.get(0).getName());
@@ -129,7 +142,9 @@ public class TournamentGroupsFragment extends Fragment {
                 List<ProfileUser> players = new ArrayList<>();
                 for (String s1 : tournamentTeamsArrayList.get(0).getPlayers().keySet()) {
                     ProfileUser tempu = getUserProfile(s1);
-                    players.add(tempu);
+                    if (tempu != null) {
+                        players.add(tempu);
+                    }
                 }
                 playersNewAdapter.addAllPlayerList(players);
 
@@ -154,9 +169,8 @@ public class TournamentGroupsFragment extends Fragment {
             mPlayersRV.setAdapter(playersNewAdapter);
         }
         else {
-            // In individual play the player keys themselves name fixture nodes. These layouts are
-            // replaced once a fixture arrives, because the callback picks a layout for every
-            // non-match-play tournament.
+            // In individual play the player keys themselves name fixture nodes. The callback keeps
+            // these layouts; it picks one only when none was set here.
             for (final String s : mTournamentGroups.getPlayers().keySet()) {
                 getTournamentFixtureTeam(s);
             }
@@ -197,27 +211,32 @@ public class TournamentGroupsFragment extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
-                    // Any failure while decoding or laying out, such as a missing players map,
-                    // silently skips this fixture.
+                    // A fixture that is missing, lacks the players map or fails to decode is
+                    // skipped and logged, and is not added to the team lists.
                     try {
                         TournamentPlayerDetail temp = dataSnapshot.getValue(TournamentPlayerDetail.class);
+                        if (temp == null || temp.getPlayers() == null) {
+                            Log.e(TAG, "Tournament fixture has no players: " + s);
+                            return;
+                        }
                         if(!mTournament.isMatchPlay()) {
                             TournamentTeams tournamentPlayerDetail = dataSnapshot.getValue(TournamentTeams.class);
                             tournamentPlayerDetailArrayList.add(temp);
                             tournamentTeamsArrayList.add(tournamentPlayerDetail);
-                            // Header is reset to the first-arrived team on every arrival,
-                            // overriding the selected tab.
-                            teamName.setText(tournamentTeamsArrayList.get(0).getName());
-                            DataManager.getInstance().setUserName(tournamentTeamsArrayList.get(0).getName());
-                            ImageBindUtils.setTeamLeaderAvatarInitial(getActivity(), teamImg, tournamentTeamsArrayList.get(0).getImage(), tournamentTeamsArrayList.get(0).getName(), "");
-                            // Decided by the team count even in individual play. One team with 2
-                            // or 4 players gives a two-column grid, 3 gives a centred flexbox,
-                            // anything else gives a horizontal list.
-                            if (mTournamentGroups.getTeams().size()==1 &&  (temp.getPlayers().size() == 2 || temp.getPlayers().size() == 4)) {
+                            // Header shows the team of the selected tab on every arrival.
+                            teamName.setText(tournamentTeamsArrayList.get(mSelectedTab).getName());
+                            DataManager.getInstance().setUserName(tournamentTeamsArrayList.get(mSelectedTab).getName());
+                            ImageBindUtils.setTeamLeaderAvatarInitial(getActivity(), teamImg, tournamentTeamsArrayList.get(mSelectedTab).getImage(), tournamentTeamsArrayList.get(mSelectedTab).getName(), "");
+                            // In individual play a layout chosen from the player count is kept.
+                            // Otherwise one team with 2 or 4 players gives a two-column grid, 3
+                            // gives a centred flexbox, anything else gives a horizontal list.
+                            if ((mTournament.getTeamPlay() == null || mTournament.getTeamPlay() <= 0) && mPlayersRV.getLayoutManager() != null) {
+                                // keep the layout set in onCreateView
+                            } else if (mTournamentGroups.getTeams() != null && mTournamentGroups.getTeams().size()==1 &&  (temp.getPlayers().size() == 2 || temp.getPlayers().size() == 4)) {
                                 GridLayoutManager gridLayout = new GridLayoutManager(getActivity(), 2);
                                 playersNewAdapter.setPlayer3(true);
                                 mPlayersRV.setLayoutManager(gridLayout);
-                            } else if (mTournamentGroups.getTeams().size()==1 && temp.getPlayers().size() == 3) {
+                            } else if (mTournamentGroups.getTeams() != null && mTournamentGroups.getTeams().size()==1 && temp.getPlayers().size() == 3) {
                                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getActivity(), FlexDirection.ROW);
                                 layoutManager.setJustifyContent(JustifyContent.CENTER);
                                 layoutManager.setAlignItems(AlignItems.CENTER);
@@ -263,16 +282,14 @@ public class TournamentGroupsFragment extends Fragment {
                                         userProfile.setHandicap(temp.getHandicaps().get(userProfile.getId()));
                                     }
                                     mUserList1.add(userProfile);
-                                    // The adapter is first refreshed when a second profile
-                                    // arrives. A group whose profiles load only once therefore
-                                    // never shows anyone.
-                                    if (mUserList1.size()>1){
+                                    // The adapter is refreshed on every profile arrival.
+                                    // Match play keeps no teams here and fills no adapter.
+                                    if (!tournamentTeamsArrayList.isEmpty()){
                                         List<ProfileUser> players=new ArrayList<>();
-                                        // Always rebuilt from the team at index 0, whichever tab
-                                        // is selected.
-                                        for (String s1 : tournamentTeamsArrayList.get(0).getPlayers().keySet()) {
-                                            if (!players.contains(userProfile)) {
-                                                ProfileUser tempu = getUserProfile(s1);
+                                        // Rebuilt from the team of the selected tab.
+                                        for (String s1 : tournamentTeamsArrayList.get(mSelectedTab).getPlayers().keySet()) {
+                                            ProfileUser tempu = getUserProfile(s1);
+                                            if (tempu != null && !players.contains(tempu)) {
                                                 players.add(tempu);
                                             }
                                         }
@@ -289,7 +306,7 @@ public class TournamentGroupsFragment extends Fragment {
                             });
                         }
                     } catch (Exception e) {
-
+                        Log.e(TAG, "Failed to load tournament fixture", e);
                     }
                 }
             }

@@ -189,6 +189,21 @@ public class TournamentDetailsFragmentTest {
     }
 
     @Test
+    public void aGroupOfOnePlayerShowsThatPlayer() {
+        registered("tdg", "isGroupCreated", true);
+        Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("groups", Tournaments.map(uid, "g1"),
+                        "players", Tournaments.map(uid, true), "handicaps", Tournaments.map(uid, 12.0),
+                        "handicapsOriginal", Tournaments.map(uid, 12.0), "startHole", 10L, "date", Tournaments.NOW, "code", 4321L),
+                "tournament-groups/t1/g1", Tournaments.map("name", "Group A", "hole", 10L, "time", "09:30",
+                        "players", Tournaments.map(uid, true), "teams", Tournaments.map(uid, true)));
+        enterCode("4321");
+        Fragment group = Tournaments.tap(home, R.id.groupEntriesTv);
+        Tournaments.top(home);
+        String shown = Tournaments.texts(group.getView());
+        assertTrue(shown, shown.toLowerCase().contains("tdg player"));
+    }
+
+    @Test
     public void aRegisteredTeamStartsUnderItsName() {
         registered("tdf", "type", 1L, "teamPlay", 2L, "team", 1L, "playerPerTeam", 2L, "scoreTeamPlay", 2L);
         Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("name", "Oak Hawks", "players", Tournaments.map(uid, true),
