@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for singles match-play rows. Only the blue team list decides the row count and what each
- * row binds; the red list is stored and handed back but never read while binding.
+ * Adapter for singles match-play rows. Only the blue team list decides the row count; each row binds
+ * the blue and red players at the same position.
  */
 public class MatchPlaySinglesAdapter extends RecyclerView.Adapter<MatchPlaySinglesAdapter.ViewHolder> {
 
@@ -52,10 +52,10 @@ public class MatchPlaySinglesAdapter extends RecyclerView.Adapter<MatchPlaySingl
 
     @Override
     public void onBindViewHolder(@NonNull MatchPlaySinglesAdapter.ViewHolder holder, int position) {
-        // Both players come from the blue list at the same position, so the two checks below test
-        // the same player.
+        // player1 comes from the blue list and player2 from the red list at the same position.
         ProfileUser player1 = bluePlayerList.get(position);
-        ProfileUser player2 = bluePlayerList.get(position);
+        ProfileUser player2 = redPlayerList.get(position);
+        holder.startWithHandicapTv.setText(holder.startWithDefaultText);
         // "PRO" shows only when the player is a pro and the original handicap is exactly 0.00. A
         // pro with any non-zero original handicap gets the numeric green badge.
         if (!player2.getIsPro() || player2.getHandicapOriginal() != 0.00) {
@@ -67,16 +67,15 @@ public class MatchPlaySinglesAdapter extends RecyclerView.Adapter<MatchPlaySingl
             holder.mHandicapTV.setBackground(ContextCompat.getDrawable(context, R.drawable.bckg_rect_rounded_orange));
         }
 
-        // This block runs last and writes to the same mHandicapTV, so its text and background are
-        // what the row finally shows.
+        // This block sets the blue player's handicap view.
         if (!player1.getIsPro() || player1.getHandicapOriginal() != 0.00) {
-            holder.mHandicapTV.setText(HandicapUtils.displayDecimalHandi(player1.getHandicap()));
-            holder.mHandicapTV.setBackground(ContextCompat.getDrawable(context, R.drawable.bckg_rect_rounded_green));
+            holder.mHandicapTVBlue.setText(HandicapUtils.displayDecimalHandi(player1.getHandicap()));
+            holder.mHandicapTVBlue.setBackground(ContextCompat.getDrawable(context, R.drawable.bckg_rect_rounded_green));
 
         } else {
-            holder.mHandicapTV.setText("PRO");
+            holder.mHandicapTVBlue.setText("PRO");
             holder.startWithHandicapTv.setText(context.getString(R.string.youPlayAsPgaS));
-            holder.mHandicapTV.setBackground(ContextCompat.getDrawable(context, R.drawable.bckg_rect_rounded_orange));
+            holder.mHandicapTVBlue.setBackground(ContextCompat.getDrawable(context, R.drawable.bckg_rect_rounded_orange));
 
         }
     }
@@ -133,9 +132,12 @@ public class MatchPlaySinglesAdapter extends RecyclerView.Adapter<MatchPlaySingl
         @BindView(R.id.manual_camBlue)
         ImageView manual_camBlue;
 
+        final CharSequence startWithDefaultText;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            startWithDefaultText = startWithHandicapTv.getText();
         }
     }
 
