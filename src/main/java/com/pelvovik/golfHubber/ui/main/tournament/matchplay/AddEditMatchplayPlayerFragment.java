@@ -143,7 +143,7 @@ public class AddEditMatchplayPlayerFragment extends Fragment implements StartTou
      * Receives the finished teams when this screen is not part of team registration.
      */
     public interface MatchPlayTeamReady {
-        void onMatchPlayReady(ArrayList<MatchPlayTeam> matchPlayTeams, Set<Profile> redTeamPlayers, Set<Profile> blueTeamPlayers, boolean isFromTeam);
+        void onMatchPlayReady(ArrayList<MatchPlayTeam> matchPlayTeams, Set<Profile> blueTeamPlayers, Set<Profile> redTeamPlayers, boolean isFromTeam);
     }
 
     @OnClick({R.id.editRedBtn, R.id.editBlueBtn})
@@ -284,6 +284,7 @@ public class AddEditMatchplayPlayerFragment extends Fragment implements StartTou
             }
         } else {
             // The list holds blue first, then red.
+            matchPlayTeams.clear();
             matchPlayTeams.add(matchPlayTeamBlue);
             matchPlayTeams.add(matchPlayTeamRed);
 
@@ -482,18 +483,18 @@ public class AddEditMatchplayPlayerFragment extends Fragment implements StartTou
     }
 
     /**
-     * One watcher serves both name fields. The field is identified by comparing the edited text
-     * with each field's current text.
+     * One watcher serves both name fields. The field is identified by checking which field's
+     * text buffer was edited.
      */
     @Override
     public void afterTextChanged(Editable editable) {
         String capturedText = editable.toString();
 
-        // Red is checked first. If both fields hold the same text, for example both "Eagles", only
-        // the red team's name is updated.
-        if (capturedText.equals(redTeamName.getText().toString())) {
+        // The edited buffer belongs to exactly one field, so only that team's name is updated,
+        // even when both fields hold the same text.
+        if (editable == redTeamName.getText()) {
             matchPlayTeamRed.setName(capturedText);
-        } else if (capturedText.equals(blueTeamName.getText().toString())) {
+        } else if (editable == blueTeamName.getText()) {
             matchPlayTeamBlue.setName(capturedText);
         }
     }
