@@ -152,7 +152,7 @@ public class MultiRoundFragment extends Fragment {
                         tournament_info_text_view.setText(HtmlCompat.fromHtml(multiRound.getDescription(), HtmlCompat.FROM_HTML_MODE_COMPACT));
 
                         // Posting waits for layout. Before layout, getLineCount returns 0 and the
-                        // text would never collapse. Text longer than two lines is cut to three
+                        // text would never collapse. Text longer than three lines is cut to three
                         // lines with " Read More".
                         tournament_info_text_view.post(new Runnable() {
                             @Override
@@ -170,13 +170,14 @@ public class MultiRoundFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         Log.e("TAG", "onDataChange: "+e.getMessage());
+                        DataManager.getInstance().hideProgressMessage();
                     }
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                DataManager.getInstance().hideProgressMessage();
             }
         });
     }
@@ -187,12 +188,11 @@ public class MultiRoundFragment extends Fragment {
 
     /**
      * Loads one round in three steps: the tournament node, then whether the current user follows
-     * it, then the profile under its cid. The first listener stays attached, so this chain runs
-     * again on every change to the tournament node.
+     * it, then the profile under its cid. Each step reads its node once.
      */
     private void fetchSingleTournament(String tournamentId, MultiRound multiRound) {
         DatabaseReference mDatabaseRef = initFireBase();
-        mDatabaseRef.child("tournaments").child(tournamentId).addValueEventListener(new ValueEventListener() {
+        mDatabaseRef.child("tournaments").child(tournamentId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
@@ -258,11 +258,11 @@ public class MultiRoundFragment extends Fragment {
                                             } else {
                                                 tournament.setFollowing(following);
                                                 tournament.setmProfileClub(profileClub[0]);
-                                                String tournamentIndex = tournament.getRoundName();
-                                                tournamentIndex = tournamentIndex.replace("R", "");
-                                                tournament.setTournamentCountNumber(Integer.parseInt(tournamentIndex));
-                                                tournamentArrayList.add(tournament);
                                             }
+                                            String tournamentIndex = tournament.getRoundName();
+                                            tournamentIndex = tournamentIndex.replace("R", "");
+                                            tournament.setTournamentCountNumber(Integer.parseInt(tournamentIndex));
+                                            tournamentArrayList.add(tournament);
                                         }
                                     } else {
                                         if (following == null) {

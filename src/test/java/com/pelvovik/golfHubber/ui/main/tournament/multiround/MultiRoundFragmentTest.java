@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.tournament.multiround;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,23 @@ public class MultiRoundFragmentTest {
         assertEquals(ScorecardActivity.class.getName(), board.getComponent().getClassName());
         assertTrue(board.getBooleanExtra("multi_round_overall_leaderboard", false));
         assertEquals("t1", board.getStringExtra("bundle_tournament_id"));
+    }
+
+    @Test
+    public void aSeriesWithNoDescriptionDoesNotBlockTheScreen() {
+        HomeActivity home = series("mrc");
+        Tournaments.put("multi-round/m1/description", null);
+        assertTrue(Tournaments.tap(home, R.id.multiRoundBtn) instanceof MultiRoundFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRoundOfAnUnfollowedSocietyIsStillListed() {
+        HomeActivity home = series("mrd");
+        Tournaments.put("users/club1/type", 6L);
+        Fragment rounds = Tournaments.tap(home, R.id.multiRoundBtn);
+        assertEquals(1, ((RecyclerView) rounds.getView().findViewById(R.id.tournamentRecycleView)).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

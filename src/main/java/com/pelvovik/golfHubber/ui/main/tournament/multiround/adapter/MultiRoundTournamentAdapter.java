@@ -97,7 +97,12 @@ public class MultiRoundTournamentAdapter extends RecyclerView.Adapter<MultiRound
         //user handicap
         holder.userHandicapTxt.setText(tournamentArrayList.get(position).getHandicap_percentage() + "");
 
-        //tee and color
+        //tee and color, read from the club's courses; a round owned by a profile that is not a
+        // club has none, and its row leaves them blank
+        Map<String, Course> courses = tournamentArrayList.get(position).getmProfileClub().getCourses();
+        holder.teeTypeName.setText("");
+        holder.courseName.setText("");
+        if (courses != null) {
        Tee tee = tournamentArrayList.get(position).getmProfileClub().getCourses().get(tournamentArrayList.get(position).getCourse()).getTees().get(tournamentArrayList.get(position).getTee());
         holder.teeTypeName.setText(tee.getName());
 
@@ -106,6 +111,8 @@ public class MultiRoundTournamentAdapter extends RecyclerView.Adapter<MultiRound
         ScorecardTableItem.ScorecardItemBackground itemBackground = ScorecardTableItem.ScorecardItemBackground.getEnum(tee.getColor().toLowerCase());
 
         holder.teesCol.setColorFilter(Color.rgb(itemBackground.r(), itemBackground.g(), itemBackground.b()));
+        holder.courseName.setText(courses.get(tournamentArrayList.get(position).getCourse()).getName());
+        }
 
         //date
         Long timestamp=tournamentArrayList.get(position).getStartDate();
@@ -120,7 +127,6 @@ public class MultiRoundTournamentAdapter extends RecyclerView.Adapter<MultiRound
 
             holder.roundName.setText( tournamentArrayList.get(position).getEventName());
         holder.clubName.setText( tournamentArrayList.get(position).getClubName());
-        holder.courseName.setText( tournamentArrayList.get(position).getmProfileClub().getCourses().get(tournamentArrayList.get(position).getCourse()).getName());
         // Label is 1-based: position 0 shows "ROUND-1".
         holder.topBtn.setText("ROUND-"+(position+1));
         // Toggle the tapped round and collapse all others
