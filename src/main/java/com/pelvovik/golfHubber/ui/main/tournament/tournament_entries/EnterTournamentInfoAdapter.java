@@ -136,7 +136,7 @@ public class EnterTournamentInfoAdapter extends RecyclerView.Adapter<RecyclerVie
 
             viewHolder.mLine1TV.setText(profileUser.getFullName());
 
-            if (profileUser.getId().equals(mUserId)) {
+            if (profileUser.getId() != null && profileUser.getId().equals(mUserId)) {
                 viewHolder.mLine1TV.setTextColor(ContextCompat.getColor(mContext, R.color.green));
             } else {
                 viewHolder.mLine1TV.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -218,6 +218,8 @@ public class EnterTournamentInfoAdapter extends RecyclerView.Adapter<RecyclerVie
                 viewHolder.mFollowUnfollowTV.setVisibility(View.GONE);
                 viewHolder.mFollowUnfollowFL.setVisibility(View.GONE);
             } else {
+                viewHolder.mFollowUnfollowTV.setVisibility(View.VISIBLE);
+                viewHolder.mFollowUnfollowFL.setVisibility(View.VISIBLE);
                 mInteractor.isfollowUser(profileUser.getId(), isfriendFollowing);
             }
             viewHolder.mFollowUnfollowFL.setOnClickListener(new View.OnClickListener() {

@@ -151,7 +151,7 @@ public class EnterTournamentInfoAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // The colour is set in both branches because a recycled holder keeps the colour
                 // from its previous row.
-                if (isTeam && user.getId().equals(mUserId)) {
+                if (isTeam && user.getId() != null && user.getId().equals(mUserId)) {
                     viewHolderResult.mLine1TV.setTextColor(ContextCompat.getColor(mContext, R.color.green));
                 } else {
                     viewHolderResult.mLine1TV.setTextColor(ContextCompat.getColor(mContext, R.color.white));
