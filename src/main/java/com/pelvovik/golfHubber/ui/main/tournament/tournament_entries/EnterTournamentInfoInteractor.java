@@ -46,6 +46,10 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
     private String mUserName;
     ProfileUser mEnteredUserProfile = null;
     private boolean isNotPublic = false;
+    private DatabaseReference mMatchTeamRef;
+    private ValueEventListener mMatchTeamListener;
+    private DatabaseReference mEnterStatusRef;
+    private ValueEventListener mEnterStatusListener;
 
     /**
      * The user id and name are read from shared preferences only here, so this instance does not
@@ -287,8 +291,12 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
      */
     @Override
     public void fetchEteredTournamentMatchTeamList(String tournamentId) {
-        mDatabaseRef.child("tournament-fixtures")
-                .child(tournamentId)
+        if (mMatchTeamRef != null && mMatchTeamListener != null) {
+            mMatchTeamRef.removeEventListener(mMatchTeamListener);
+        }
+        mMatchTeamRef = mDatabaseRef.child("tournament-fixtures")
+                .child(tournamentId);
+        mMatchTeamListener = mMatchTeamRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -298,7 +306,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
                         // Any exception inside the loop ends the rebuild for this snapshot with
                         // only a log line. Examples are a fixture without a players map or a
                         // handicap that cannot be parsed. The lists keep whatever was added before
-                        // the exception, and no callback fires from this point.
+                        // the exception, and they are reported as they stand.
                         try {
                             for (DataSnapshot TeamsnapShot : dataSnapshot.getChildren()) {
 
@@ -367,6 +375,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
                             mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);
                         } catch (Exception ex) {
                             Log.v(TAG, "" + ex);
+                            mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);
                         }
                     }
 
@@ -375,6 +384,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
 
                     }
                 });
+        mReferencesValueListenersMap.put(mMatchTeamRef, mMatchTeamListener);
     }
 
     /**
@@ -660,9 +670,9 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
 
 
     /**
-     * The lists are replaced once per call, not per snapshot, and the live listener keeps adding
-     * to them. getProfile skips ids already in idStrList, so each user loads at most once for the
-     * life of these lists.
+     * The lists are replaced once per call, not per snapshot; each snapshot drops the users who
+     * have left and the live listener adds the new ones. getProfile skips ids already in idStrList,
+     * so each user loads once while entered.
      */
     @Override
     public void fetchEnteredUserTournamentList(String entryId, boolean isHandicapExist) {
@@ -672,6 +682,17 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
         entryRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // Users who have left drop out of the list in place, as the entries adapter shows
+                // this same list.
+                int count = mUserList.size();
+                for (int i = count - 1; i >= 0; i--) {
+                    if (!dataSnapshot.hasChild(mUserList.get(i).getId())) {
+                        idStrList.remove(mUserList.remove(i).getId());
+                    }
+                }
+                if (mUserList.size() < count) {
+                    mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);
+                }
                 try {
 
 
@@ -704,8 +725,12 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
      */
     @Override
     public void isEnterTournament(String tournamentId) {
-        mDatabaseRef.child("user-tournaments")
-                .child(mUserId).child(tournamentId).addValueEventListener(new ValueEventListener() {
+        if (mEnterStatusRef != null && mEnterStatusListener != null) {
+            mEnterStatusRef.removeEventListener(mEnterStatusListener);
+        }
+        mEnterStatusRef = mDatabaseRef.child("user-tournaments")
+                .child(mUserId).child(tournamentId);
+        mEnterStatusListener = mEnterStatusRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long isParticipate = dataSnapshot.getValue(Long.class);
@@ -724,6 +749,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
                 Log.d(TAG, databaseError.getMessage());
             }
         });
+        mReferencesValueListenersMap.put(mEnterStatusRef, mEnterStatusListener);
     }
 
     /**

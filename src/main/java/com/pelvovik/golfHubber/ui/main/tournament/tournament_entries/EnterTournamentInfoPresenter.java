@@ -28,6 +28,7 @@ public class EnterTournamentInfoPresenter implements EnterTournamentInfoContract
     private EnterTournamentInfoContract.Interactor.Callbacks mCallbacks;
     private TournamentPlayers tournamentPlayers;
     private String mUserId;
+    private boolean mListenersRemoved = false;
     private Tournament mTournament;
 
     public EnterTournamentInfoPresenter(Context context, EnterTournamentInfoContract.View view, Tournament tournament) {
@@ -92,6 +93,14 @@ public class EnterTournamentInfoPresenter implements EnterTournamentInfoContract
 
     @Override
     public void subscribe() {
+        // Live listeners that removeListeners detached when the screen paused start again.
+        if (mListenersRemoved) {
+            mListenersRemoved = false;
+            mInteractor.isEnterTournament(mTournament.getId());
+            if (mTournament.getType() == ScorecardType.MATCHPLAY.getValue()) {
+                mInteractor.fetchEteredTournamentMatchTeamList(mTournament.getId());
+            }
+        }
     }
 
     @Override
@@ -252,6 +261,7 @@ public class EnterTournamentInfoPresenter implements EnterTournamentInfoContract
 
     @Override
     public void removeListeners() {
+        mListenersRemoved = true;
         mInteractor.removeListeners();
     }
 }

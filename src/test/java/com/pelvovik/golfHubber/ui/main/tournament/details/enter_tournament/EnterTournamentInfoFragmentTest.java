@@ -155,6 +155,19 @@ public class EnterTournamentInfoFragmentTest {
     }
 
     @Test
+    public void aPlayerWhoLeavesDropsOutOfTheEntries() {
+        Tournaments.seed("eil", Tournaments.map("enteries", Tournaments.map("p2", true)),
+                "users/p2", Tournaments.map("type", 2L, "fullName", "Dan Player", "handicap", 9.0));
+        info();
+        tap(R.id.tv_bottom_btn);
+        Fragment entries = Tournaments.tap(home, R.id.tournamentEntries);
+        assertTrue(Tournaments.texts(entries.getView()).contains("Dan Player"));
+        Tournaments.put("tournaments/t1/enteries/p2", null);
+        String shown = Tournaments.texts(Tournaments.top(home).getView());
+        assertTrue(shown, shown.contains("Eil Player") && !shown.contains("Dan Player"));
+    }
+
+    @Test
     public void teamEntriesListEveryTeamWithTheOwnTeamsMembers() {
         String uid = Tournaments.seed("eij", Tournaments.map("teamPlay", 2L, "team", 1L, "playerPerTeam", 2L, "scoreTeamPlay", 2L,
                 "isFixtureShow", true));
