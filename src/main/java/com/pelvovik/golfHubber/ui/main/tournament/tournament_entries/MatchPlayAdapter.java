@@ -1,6 +1,7 @@
 package com.pelvovik.golfHubber.ui.main.tournament.tournament_entries;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,13 +97,17 @@ public class MatchPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 rightTeam.add(p);
                             }
                     }}
-                    // This check runs after each player, so the nested adapter is replaced each
-                    // time the two sides have equal counts. The last balanced state is what shows.
-                    if (rightTeam.size() == leftTeam.size() ) {
-                        CreateScorecardMatchplayAdapter matchplayAdapter = new CreateScorecardMatchplayAdapter(rightTeam, leftTeam, false, null);
-                        holder.matchTeamRecycler.setAdapter(matchplayAdapter);
-                    }
-                } catch (Exception ignored) { }
+                } catch (Exception e) {
+                    Log.e("MatchPlayAdapter", "Failed to bind matchplay players", e);
+                }
+            }
+            // This check runs once after all players. The nested adapter shows the pairing when
+            // the two sides have equal counts; otherwise the nested list is cleared.
+            if (rightTeam.size() == leftTeam.size() ) {
+                CreateScorecardMatchplayAdapter matchplayAdapter = new CreateScorecardMatchplayAdapter(rightTeam, leftTeam, false, null);
+                holder.matchTeamRecycler.setAdapter(matchplayAdapter);
+            } else {
+                holder.matchTeamRecycler.setAdapter(null);
             }
         }
     }
