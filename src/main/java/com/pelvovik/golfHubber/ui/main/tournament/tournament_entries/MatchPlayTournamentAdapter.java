@@ -83,6 +83,7 @@ public class MatchPlayTournamentAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             // A nested adapter is attached only when the right side has players and both sides
             // have equal counts.
+            holder.matchTeamRecycler.setAdapter(null);
             if(rightTeam.size()>0){
             if (rightTeam.size() == leftTeam.size() ) {
                 matchplayAdapter = new CreateScorecardMatchplayTournamentAdapter(mContext, rightTeam, leftTeam, false, null,t,this);
