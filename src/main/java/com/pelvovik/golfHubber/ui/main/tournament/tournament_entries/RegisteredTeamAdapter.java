@@ -162,6 +162,8 @@ public class RegisteredTeamAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             h.dropDownTeam.setVisibility(View.GONE);
             h.tv_edit_team.setVisibility(View.GONE);
+            h.teamMemberView.setVisibility(View.GONE);
+            h.teamRecycler.setVisibility(View.GONE);
         }
         h.tv_edit_team.setVisibility(View.GONE);
         // The listener is reset on each bind, so a recycled holder acts for its current team. Only
