@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -150,6 +151,10 @@ public class EnterTournamentInfoMatchPlayAdapter extends RecyclerView.Adapter<Re
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
+        // Header rows have nothing to bind here.
+        if (!(holder instanceof ViewHolderResult)) {
+            return;
+        }
         // Rows of type USER are read as ProfileUser. Every other row is read as ProfileManual.
         ViewHolderResult vhResult = (ViewHolderResult) holder;
 
@@ -165,7 +170,7 @@ public class EnterTournamentInfoMatchPlayAdapter extends RecyclerView.Adapter<Re
 
             vhResult.mLine1TV.setText(user.getFullName());
 
-            if(user.getId().equals(mUserId))
+            if(user.getId() != null && user.getId().equals(mUserId))
             {
                 vhResult.mLine1TV.setTextColor(ContextCompat.getColor(mContext, R.color.green));
             }else{
@@ -180,6 +185,7 @@ public class EnterTournamentInfoMatchPlayAdapter extends RecyclerView.Adapter<Re
             // before rounding.
             double startingHandicap =  user.getHandicap()*mTournament.getHandicap_percentage()/100.0;
 
+           vhResult.startWithHandicapTv.setVisibility(View.VISIBLE);
            vhResult.startWithHandicapTv.setText(mContext.getString(R.string.yourHandicapS, HandicapUtils.display(HandicapUtils.getRoundOfHandi(startingHandicap))));
             vhResult.mHandicapTV.setTypeface(Typeface.DEFAULT);
 
@@ -249,6 +255,8 @@ public class EnterTournamentInfoMatchPlayAdapter extends RecyclerView.Adapter<Re
             // Only other users with an id get a follow button, and only when an interactor is
             // present. The signed-in user's own row hides it.
             if(  (user.getId() != null && ! user.getId().equalsIgnoreCase(mUserId)) && mInteractor != null){
+                vhResult.mFollowUnfollowTV.setVisibility(View.VISIBLE);
+                vhResult.mFollowUnfollowFL.setVisibility(View.VISIBLE);
                 mInteractor.isfollowUser(user.getId(), isfriendsfollowing);
             }else{
 
@@ -316,6 +324,8 @@ public class EnterTournamentInfoMatchPlayAdapter extends RecyclerView.Adapter<Re
             vhResult.mHandicapFL.setVisibility(View.VISIBLE);
             vhResult.mHandicapFL.setBackground(background);
             vhResult.mFollowUnfollowTV.setVisibility(View.INVISIBLE);
+            vhResult.mFollowUnfollowFL.setVisibility(View.GONE);
+            vhResult.mFollowUnfollowFL.setOnClickListener(null);
         }
         // Only individual rows get the dark background. Team rows keep the layout's own.
         if (!isTeam) {
@@ -328,7 +338,7 @@ public class EnterTournamentInfoMatchPlayAdapter extends RecyclerView.Adapter<Re
      * Only the signed-in user can change their own handicap. Taps on other rows do nothing.
      */
     private void handicapClick(final ProfileUser user) {
-        if(user.getId().equals(mUserId)) {
+        if(user.getId() != null && user.getId().equals(mUserId)) {
             String handicap = String.valueOf(user.getHandicapOriginal());
 
             HandicapPickerDialog dialog = new HandicapPickerDialog();
@@ -363,7 +373,7 @@ public class EnterTournamentInfoMatchPlayAdapter extends RecyclerView.Adapter<Re
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-
+                        Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

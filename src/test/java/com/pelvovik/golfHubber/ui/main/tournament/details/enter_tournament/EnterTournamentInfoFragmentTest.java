@@ -216,6 +216,18 @@ public class EnterTournamentInfoFragmentTest {
     }
 
     @Test
+    public void aCompanyAmongTheMatchPlayEntriesStillListsThem() {
+        Tournaments.seed("ein", Tournaments.map("type", 2L, "team", 0L, "organizerType", 0L, "matchplay-enteries", Tournaments.map("co5", 10.0)),
+                "users/co5", Tournaments.map("type", 5L, "fullName", "Oak Company"));
+        info();
+        tap(R.id.tv_bottom_btn);
+        View entries = Tournaments.tap(home, R.id.tournamentEntries).getView();
+        Tournaments.top(home);
+        String shown = Tournaments.texts(entries.findViewById(R.id.matchPlayEntryRv));
+        assertTrue(shown, shown.contains("Ein Player"));
+    }
+
+    @Test
     public void aMatchPlayTeamEnteredWithoutHandicapsStillOpens() {
         // team registration writes no handicaps map for a match-play team's registered players
         Tournaments.seed("eik", Tournaments.map("type", 2L, "team", 0L, "organizerType", 2L),
