@@ -23,6 +23,6 @@ public class GolfHubberFirebaseInstanceIdService extends FirebaseMessagingServic
 
         // Each token is a child key under the user, so several devices can be registered side by
         // side; the value only marks the platform.
-        database.getReference().child("user-push").child(userId).child("token").child(FirebaseInstanceId.getInstance().getToken()).setValue("android");
+        database.getReference().child("user-push").child(userId).child("token").child(s).setValue("android");
     }
 }
