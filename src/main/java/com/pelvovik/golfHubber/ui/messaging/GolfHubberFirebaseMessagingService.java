@@ -99,7 +99,7 @@ public class GolfHubberFirebaseMessagingService extends FirebaseMessagingService
             }
 
     } catch (Exception e) {
-
+            Log.e(TAG, "Exception handling message: " + e.getMessage(), e);
         }
     }
 
