@@ -432,7 +432,10 @@ public class NotificationHandler implements OnDialogClick {
                                                                                         }
 
                                                                                     } catch (Exception e) {
-
+                                                                                        tournament.setFollowing(isFollowing != null && isFollowing);
+                                                                                        tournament.setmProfileClub(profileClub[0]);
+                                                                                        if (!tournament.getDelete())
+                                                                                            tournamentList.add(tournament);
                                                                                     }
 
                                                                                 } else {
