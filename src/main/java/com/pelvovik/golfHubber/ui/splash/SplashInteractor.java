@@ -159,6 +159,7 @@ public class SplashInteractor extends BaseInteractor implements SplashContract.I
                                                     mCallbacks.onUserProfileError();
                                                 }
                                             } catch (Exception e) {
+                                                mCallbacks.onUserProfileError();
                                             }
                                         }
 
@@ -187,11 +188,13 @@ public class SplashInteractor extends BaseInteractor implements SplashContract.I
 
                     }
                 } catch (Exception e) {
+                    mCallbacks.onUserProfileError();
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                mCallbacks.onUserProfileError();
             }
         });
     }

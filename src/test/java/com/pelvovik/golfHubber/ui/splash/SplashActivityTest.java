@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
@@ -62,6 +63,15 @@ public class SplashActivityTest {
         Dialog may = ShadowDialog.getLatestDialog();
         assertTrue(may != must && may.isShowing());
         may.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(AuthenticationActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInAccountWithoutProfileReachesSignInLanding() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("noprofile@example.com", "secret1");
+        Host.idle();
+        SplashActivity splash = start();
         assertEquals(AuthenticationActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
