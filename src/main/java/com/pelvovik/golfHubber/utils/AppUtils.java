@@ -795,6 +795,7 @@ public class AppUtils {
                 break;
             }
         }
+        cursor.close();
 
         return listOfAllImages;
     }
@@ -814,8 +815,8 @@ public class AppUtils {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/html");
-            intent.putExtra(Intent.EXTRA_EMAIL, emailTO);
-            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTO});
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.putExtra(Intent.EXTRA_TEXT, "Hello, " );
             context.startActivity(Intent.createChooser(intent, "Send Email"));
         } catch (Exception e) {
