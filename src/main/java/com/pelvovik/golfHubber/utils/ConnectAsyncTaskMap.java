@@ -44,7 +44,7 @@ public class ConnectAsyncTaskMap extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        progressDialog.hide();
+        progressDialog.dismiss();
         // A null fetch result skips the callback, so the caller is never notified of that failure.
         if (result != null) {
             callback.onGetLatLongResult(result);
