@@ -630,7 +630,7 @@ public class DataManager {
                 if (maxLine == 0) {
                     int lineEndIndex = textView.getLayout().getLineEnd(0);
                     text = textView.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
-                } else if (maxLine > 0 && textView.getLineCount() >= maxLine) {
+                } else if (maxLine > 0 && textView.getLineCount() > maxLine) {
                     int lineEndIndex = textView.getLayout().getLineEnd(maxLine - 1);
                     text = textView.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                 } else if (viewMore) {

@@ -394,7 +394,7 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
         tournament_info_text_view.setText(HtmlCompat.fromHtml(mTournament.getInfo(), HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         // post() runs after layout, the first point where getLineCount() reflects the wrapped
-        // text. Text longer than two lines is collapsed to three with a " Read More" link.
+        // text. Text longer than three lines is collapsed to three with a " Read More" link.
         tournament_info_text_view.post(new Runnable() {
             @Override
             public void run() {
