@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.utils;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -74,6 +75,7 @@ public class FragmentFlowUtils {
                 return;
             fragmentManager.beginTransaction().add(R.id.fragment_container, fragment, tag).commit();
         } catch (Exception e) {
+            Log.e("FragmentFlowUtils", "addFirstFragment failed", e);
         }
     }
 
@@ -83,6 +85,7 @@ public class FragmentFlowUtils {
 
             fragmentManager.beginTransaction().add(R.id.fragment_container, fragment, tag).commit();
         } catch (Exception e) {
+            Log.e("FragmentFlowUtils", "addFirstFragmentStory failed", e);
         }
     }
 
@@ -97,6 +100,7 @@ public class FragmentFlowUtils {
                 return;
             fragmentManager.beginTransaction().remove(fragment).commit();
         } catch (Exception e) {
+            Log.e("FragmentFlowUtils", "removeFirstFragment failed", e);
         }
     }
 
@@ -109,6 +113,7 @@ public class FragmentFlowUtils {
                     .setCustomAnimations(R.anim.anim_slide_left_in, R.anim.anim_slide_left_out)
                     .add(R.id.fragment_container, fragment, tag).addToBackStack(tag).commit();
         } catch (Exception e) {
+            Log.e("FragmentFlowUtils", "addFragment failed", e);
         }
     }
 
@@ -121,6 +126,7 @@ public class FragmentFlowUtils {
                     .setCustomAnimations(R.anim.anim_slide_left_in, R.anim.anim_slide_left_out)
                     .add(R.id.fragment_container, fragment, tag).addToBackStack(null).commit();
         } catch (Exception e) {
+            Log.e("FragmentFlowUtils", "addFragmentNull failed", e);
         }
     }
 
