@@ -91,7 +91,9 @@ public class GenderDialog  extends DialogFragment implements View.OnClickListene
                 break;
             case R.id.dialogOkBtn:
                 int month =genderPicker.getValue();
-                mCallback.onGenderSelect(gender[month]);
+                if (mCallback != null) {
+                    mCallback.onGenderSelect(gender[month]);
+                }
                 dismiss();
                 break;
         }

@@ -106,7 +106,9 @@ public class DateOnlyPickerSignUpDialog extends DialogFragment implements View.O
                 dismiss();
                 break;
             case R.id.dialogOkBtn:
-                mCallback.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 1);
+                if (mCallback != null) {
+                    mCallback.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 1);
+                }
                 dismiss();
                 break;
         }

@@ -17,6 +17,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.auth.AuthenticationActivity;
+import com.pelvovik.golfHubber.ui.common.DateOnlyPickerSignUpDialog;
 import com.pelvovik.golfHubber.ui.common.HandicapPickerDialog;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.information.InformationActivity;
@@ -132,6 +133,18 @@ public class SignUpStep1FragmentTest {
         assertFalse(user.containsKey("password"));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void genderPickerReopenedByRotationClosesOnOk() {
+        fill("turner", "turn.er@example.com").findViewById(R.id.tv_set_signup_gender).performClick();
+        Host.idle();
+        AuthenticationActivity auth = controller.recreate().get();
+        Host.idle();
+        DialogFragment dialog = (DialogFragment) auth.getSupportFragmentManager().findFragmentByTag(DateOnlyPickerSignUpDialog.TAG);
+        dialog.getDialog().findViewById(R.id.dialogOkBtn).performClick();
+        Host.idle();
+        assertNull(auth.getSupportFragmentManager().findFragmentByTag(DateOnlyPickerSignUpDialog.TAG));
     }
 
     @Test
