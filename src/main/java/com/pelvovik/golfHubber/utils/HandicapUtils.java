@@ -23,7 +23,7 @@ public class HandicapUtils {
      */
     public static String display(double value) {
 
-        if (value < 0) // round the magnitude so halves round away from zero
+        if (value <= -0.5) // round the magnitude so halves round away from zero
             sHandicapText = "-" + (int) Math.round(value * -1);
         else
             sHandicapText = "" + (int) Math.round(value);
