@@ -610,7 +610,7 @@ public class HttpConnector {
         displayLoader(runInBg, true);
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = this.queue;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, finalUrl,
                     new Response.Listener<String>() {
                         @Override
@@ -651,6 +651,7 @@ public class HttpConnector {
                             }
                         }
                     } else {
+                        displayLoader(runInBg, false);
                         if (listener != null) {
                             error.printStackTrace();
                             listener.onCancel(true);
@@ -838,6 +839,9 @@ public class HttpConnector {
                     }
                 });
             }
+
+            private String error;
+            private HttpResponse httpResponse;
         };
 
         new Thread(runnable).start();
@@ -998,6 +1002,7 @@ public class HttpConnector {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 is.close();
