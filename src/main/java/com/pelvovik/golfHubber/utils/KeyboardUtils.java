@@ -18,7 +18,9 @@ public class KeyboardUtils {
         if (view == null || context == null) return;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            // Callers pass a screen's root view; the keyboard attaches to the focused text field.
+            View focused = view.getRootView().findFocus();
+            imm.showSoftInput(focused != null ? focused : view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
