@@ -259,7 +259,11 @@ public class EditCommentDialog extends DialogFragment implements EditCommentCont
                     public void run() {
                         // TimerTask runs on a background thread, so view work is posted back to
                         // the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -373,7 +377,7 @@ public class EditCommentDialog extends DialogFragment implements EditCommentCont
         for (ProfileUser profileUser : mMentionedUsersSet) {
             ArrayList<Integer> positionList = new ArrayList<>();
             final String token = "@" + profileUser.getUsername();
-            Pattern pattern = Pattern.compile(token);
+            Pattern pattern = Pattern.compile(Pattern.quote(token));
             Matcher matcher = pattern.matcher(et_new_comment_adpter.getText());
             while (matcher.find()) {
                 positionList.add(matcher.start());
