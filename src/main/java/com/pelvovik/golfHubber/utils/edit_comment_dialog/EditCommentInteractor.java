@@ -98,6 +98,8 @@ public class EditCommentInteractor extends BaseInteractor implements EditComment
 
                                                     @Override
                                                     public void onCancelled(@NonNull DatabaseError databaseError) {
+                                                        Log.d(TAG, databaseError.getMessage());
+                                                        mCallback.onUsersMatch(foundUsersSet);
                                                     }
 
                                                 }
