@@ -21,7 +21,7 @@ public class LeaderboardMatchPlayHoleComparator implements Comparator<Leaderboar
             cmp = Integer.compare(0, 0);
         }
         if (cmp > 0) {
-            return 0;
+            return cmp;
         } else {
             return cmp;
         }
