@@ -20,7 +20,7 @@ public class LeaderboardStableSortingComparatorMultiRound implements Comparator<
         }
         int cmp = Integer.compare(nextNettoSum, currentNettoSum);
         if (cmp == 0) {
-            return -1;
+            return 0;
         } else {
             return cmp;
         }

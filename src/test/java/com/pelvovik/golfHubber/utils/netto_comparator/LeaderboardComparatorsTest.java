@@ -47,4 +47,13 @@ public class LeaderboardComparatorsTest {
                 player("dan", 30, 20, 10), player("cid", 36, 18, 11),
                 player("Bob", 36, 18, 12), player("ann", 36, 19, 1)));
     }
+
+    @Test
+    public void multiRoundRanksHighestSumAndKeepsTiedPlayersInOrder() {
+        Leaderboard ann = player("ann", 0, 0, 0), bob = player("bob", 0, 0, 0), cid = player("cid", 0, 0, 0);
+        ann.setMultiRoundNettoSum(70);
+        bob.setMultiRoundNettoSum(70);
+        cid.setMultiRoundNettoSum(72);
+        assertEquals("cid ann bob", order(new LeaderboardStableSortingComparatorMultiRound(), ann, bob, cid));
+    }
 }
