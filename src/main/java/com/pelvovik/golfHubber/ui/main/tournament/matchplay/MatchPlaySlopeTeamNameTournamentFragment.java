@@ -105,8 +105,8 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
     public static boolean isSingle;
     private static String teeId;
     /**
-     * Static, so entries outlive this fragment and are shared by every instance. Entries are
-     * removed only when a player is removed or rejected.
+     * Static, so entries are shared by every instance. It is emptied when an instance is created;
+     * otherwise entries are removed only when a player is removed or rejected.
      */
     public static Map<String, Double> tournamentHandicaps = new HashMap<>();
     @BindView(R.id.matchplayTeamContinueBtn)
@@ -184,6 +184,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        tournamentHandicaps.clear();
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             isStable = getArguments().getBoolean(ARG_PARAM2, false);
@@ -591,6 +592,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
         }
         // Blue is added before red. The writers below reverse the list so the left team comes
         // first.
+        matchPlayTeams = new ArrayList<>();
         matchPlayTeams.add(matchPlayTeamBlue);
         matchPlayTeams.add(matchPlayTeamRed);
 
@@ -997,10 +999,10 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
             if (isRedAddBtnClick) {
 
                 List<Profile> profileList = new ArrayList<>(mPlayersSetRed);
-                // The pick fills the selected slot only if that slot is empty or any slot on the
-                // side is still empty. Otherwise it is dropped without a message.
+                // The pick fills an empty slot only if the selected slot is empty or any slot on
+                // the side is still empty. Otherwise it is dropped without a message.
                 if (profileList.get(selectedPositionRed).getId() == null || AppUtils.isAnyNullPlayer(profileList)) {
-                    profileList.set(selectedPositionRed, profile);
+                    profileList.set(emptySlotIndex(profileList, selectedPositionRed), profile);
                     mPlayersSetRed = new HashSet<>(profileList);
                     mPlayersAdapterRed.setPlayersPosition(profile, selectedPositionRed);
                     if (matchPlayTeamRed.getPlayers() == null)
@@ -1011,7 +1013,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
             } else {
                 List<Profile> profileList = new ArrayList<>(mPlayersSetBlue);
                 if (profileList.get(selectedPositionBlue).getId() == null || AppUtils.isAnyNullPlayer(profileList)) {
-                    profileList.set(selectedPositionBlue, profile);
+                    profileList.set(emptySlotIndex(profileList, selectedPositionBlue), profile);
                     mPlayersSetBlue = new HashSet<>(profileList);
                     mPlayersAdapterBlue.setPlayersPosition(profile, selectedPositionBlue);
                     if (matchPlayTeamBlue.getPlayers() == null)
@@ -1141,6 +1143,15 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
         }
     }
 
+    private int emptySlotIndex(List<Profile> profileList, int position) {
+        if (profileList.get(position).getId() == null)
+            return position;
+        for (int i = 0; i < profileList.size(); i++)
+            if (profileList.get(i).getId() == null)
+                return i;
+        return position;
+    }
+
     private int selectedPositionRed, selectedPositionBlue;
 
     /**
@@ -1161,7 +1172,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
         tournamentHandicaps.remove(profile.getId());
         List<Profile> profileList = new ArrayList<>(mPlayersSetRed);
         // An empty ProfileUser keeps the slot count, so the adapter still shows an add slot.
-        profileList.set(position, new ProfileUser());
+        profileList.set(profileList.indexOf(profile), new ProfileUser());
         mPlayersSetRed = new HashSet<>(profileList);
         matchPlayTeamRed.getPlayers().remove(profile.getId());
         // Both sides are reset because the handicap balance depends on the players of both teams.
@@ -1183,7 +1194,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
         handicapOriginal.remove(profile.getId());
         tournamentHandicaps.remove(profile.getId());
         List<Profile> profileList = new ArrayList<>(mPlayersSetBlue);
-        profileList.set(position, new ProfileUser());
+        profileList.set(profileList.indexOf(profile), new ProfileUser());
         mPlayersSetBlue = new HashSet<>(profileList);
         matchPlayTeamBlue.getPlayers().remove(profile.getId());
         mPlayersAdapterRed.onDeletePlayerResetCourseHandi();
@@ -1546,7 +1557,10 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-
+                if (mHomeActivity != null) {
+                    DataManager.getInstance().hideProgressMessage();
+                    mHomeActivity.showMessage(e.getMessage());
+                }
             }
         });
 
@@ -1646,13 +1660,18 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "onFailure: " + e.getMessage());
+                if (mHomeActivity != null) {
+                    DataManager.getInstance().hideProgressMessage();
+                    mHomeActivity.showMessage(e.getMessage());
+                }
             }
         });
     }
 
     /**
      * The owner's entry gets isEntered and the startingHole field, which defaults to 1. Every
-     * other key except null, "team" and "matchPlayLeaderboard" has its status set to 4.
+     * other key except null, "team", "matchPlayLeaderboard" and manual players has its status
+     * set to 4.
      */
     public void startTeamFixturesUpdate(final Tournament tournament, Map<String, Leaderboard> mLeaderboardMyMap, String playerName, String image) {
         final String userId = mUserId;
@@ -1661,7 +1680,8 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
                 continue;
 
             final String following_userId = entry.getKey();
-            if (following_userId == null || following_userId.equalsIgnoreCase("team") || following_userId.equalsIgnoreCase("matchPlayLeaderboard"))
+            if (following_userId == null || following_userId.equalsIgnoreCase("team") || following_userId.equalsIgnoreCase("matchPlayLeaderboard")
+                    || isManualPlayer(following_userId))
                 continue;
 
             if (following_userId.equalsIgnoreCase(mUserId)) {
@@ -1744,6 +1764,16 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
 
             }
         });
+    }
+
+    private boolean isManualPlayer(String id) {
+        for (Profile p : mPlayersAdapterRed.getmPlayers())
+            if (p instanceof ProfileManual && id.equals(p.getId()))
+                return true;
+        for (Profile p : mPlayersAdapterBlue.getmPlayers())
+            if (p instanceof ProfileManual && id.equals(p.getId()))
+                return true;
+        return false;
     }
 
     public void getTournamentFixture(String id) {
