@@ -508,6 +508,9 @@ public class TournamentInfoEntriesFragment extends Fragment implements OnDialogC
             mTournamentEntriesTextView.setText(profiles.size() + "");
             mTournamentEntriesTextView.setVisibility(View.VISIBLE);
           }
+          // Players who have left the tournament drop out of the shown list.
+          mEnteredPlayerAdapter.getmResultsList().retainAll(profiles);
+          mEnteredPlayerAdapter.notifyDataSetChanged();
           mEnteredPlayerAdapter.updateResultsList(profiles);
         }
       }
@@ -922,7 +925,10 @@ public class TournamentInfoEntriesFragment extends Fragment implements OnDialogC
 
   @Override
   public void onExitTournamentError(String message) {
-
+    if (!TextUtils.isEmpty(mTournamentEntriesTextView.getText().toString())) {
+      mTournamentEntriesTextView.setText((Integer.parseInt(mTournamentEntriesTextView.getText().toString()) + 1) + "");
+    }
+    registerButtonManage(true, false);
   }
 
   @Override
