@@ -168,11 +168,10 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
     private TournamentTeams team;
     private static PlayerCallback mCallback;
     /**
-     * Static, so every holder shares these two lists. Each bindM replaces them, and handicap edits
-     * and the FOURSOMES and GREENSOME calculations act on the lists from the most recent bind,
-     * whichever row that was.
+     * This holder's own two lists, replaced by each bindM. Handicap edits and the calculations act
+     * on the row they were bound for.
      */
-    public static List<Profile> profilesRed, profilesBlue;
+    public List<Profile> profilesRed, profilesBlue;
     private Context mContext;
     /**
      * Player id to original handicap, filled during bindM and updated when a handicap is picked.
@@ -181,7 +180,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
     private Map<String, Double> tournamentHandicap = new HashMap<>();
     /**
      * Filled only by checkUserExist, and only when the current user is on either side. Otherwise
-     * they keep the lists from an earlier bind. getHandicap(TextView) reads from these.
+     * they keep the lists from an earlier bind.
      */
     public static List<Profile> userTeamProfilesRed, userTeamProfilesBlue;
 
@@ -369,9 +368,6 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
                             .getUserNameDrawable(mContext, profileManual.getName(), "");
                     iv_avatar_red.setImageDrawable(textDrawable);
 
-                    // The blue branch runs after this one. For index 0, it replaces this tag with
-                    // the first blue player's id.
-                    handiPlayerRight.setTag(profileManual.getId());
                     if (index == 0) {
                         handiPlayerLeft.setTag(profileRed.getId());
                         leftPlayerInfo1Ll.setVisibility(View.VISIBLE);
@@ -756,7 +752,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
         boolean isPro = handiPlayerLeft2.getText().toString().equals("PRO");
         if (!isPro) {
             if (!handiPlayerLeft2.getText().toString().isEmpty()) {
-                for (Profile profileUser : userTeamProfilesBlue) {
+                for (Profile profileUser : profilesBlue) {
                     if (profileUser.getId().equals(handiPlayerLeft2.getTag().toString())) {
                         if (profileUser instanceof ProfileUser) {
                             handicap = String.valueOf(((ProfileUser) profileUser).getHandicapOriginal());
@@ -765,7 +761,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
                         }
                     }
                 }
-                for (Profile profileUser : userTeamProfilesRed) {
+                for (Profile profileUser : profilesRed) {
                     if (profileUser.getId().equals(handiPlayerLeft2.getTag().toString())) {
                         if (profileUser instanceof ProfileUser) {
                             handicap = String.valueOf(((ProfileUser) profileUser).getHandicapOriginal());
@@ -844,7 +840,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
         }
         // This recalculates the playing handicap of every affected player and overwrites the value
         // set just above. The original handicaps must therefore be updated first, because every
-        // format derives its result from them or from the stored playing handicaps.
+        // format derives its result from them.
         adjustMatchPlayHandicap();
 
     }
@@ -892,16 +888,18 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
     }
 
     /**
-     * SINGLE and DOUBLES recalculate every player in the adapter's shared list. FOURSOMES and
-     * GREENSOME use the two static team lists. Any other format changes nothing, and profile types
-     * other than USER and MANUAL_USER are skipped.
+     * SINGLE and DOUBLES recalculate every player of this row. FOURSOMES and GREENSOME use this
+     * row's two team lists. Any other format changes nothing, and profile types other than USER
+     * and MANUAL_USER are skipped.
      */
     public void adjustMatchPlayHandicap() {
+        List<Profile> players = new ArrayList<>(profilesBlue);
+        players.addAll(profilesRed);
         if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.SINGLE.getValue()) {
-            // The baseline is computed once from every player in the adapter's shared list, before
+            // The baseline is computed once from every player of this row, before
             // any player is changed. Every player is then measured against the same value.
-            double minHandiSlopeRating = HandicapUtils.getRoundOfHandi(ScorecardUtil.minEditHandicapSlopeRating(CreateScorecardMatchplayTournamentAdapter.mPlayers, tournament.getSlopeRating()));
-            for (Profile player : CreateScorecardMatchplayTournamentAdapter.mPlayers) {
+            double minHandiSlopeRating = HandicapUtils.getRoundOfHandi(ScorecardUtil.minEditHandicapSlopeRating(players, tournament.getSlopeRating()));
+            for (Profile player : players) {
                 if (player.getType() == ProfileType.USER.getValue()) {
                     ProfileUser profileUser = (ProfileUser) player;
                     double handicapOriginal = profileUser.getHandicapOriginal();
@@ -922,17 +920,15 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
                     float handicapRound =
                             (float) HandicapUtils.getRoundOfHandi(DataManager.getInstance().calculateSlopRating
                                     (tournament.getSlopeRating(), profileManual.getHandicapOriginal()));
-                    // The percentage is applied before rounding, and the division by 100 happens
-                    // after it.
-                    double handicap = (handicapRound - minHandiSlopeRating) * tournament.getHandicap_percentage().intValue();
-                    profileManual.setHandicap(HandicapUtils.getRoundOfHandi(handicap) / 100.0F);
+                    double handicap = (handicapRound - minHandiSlopeRating) * tournament.getHandicap_percentage().intValue() / 100.0F;
+                    profileManual.setHandicap((float) HandicapUtils.getRoundOfHandi(handicap));
                     updatePlayer(profileManual);
 
                 }
             }
         } else if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.DOUBLES.getValue()) {
-            double minHandiSlopeRating = HandicapUtils.getRoundOfHandi(ScorecardUtil.minEditHandicapSlopeRating(CreateScorecardMatchplayTournamentAdapter.mPlayers, tournament.getSlopeRating()));
-            for (Profile player : CreateScorecardMatchplayTournamentAdapter.mPlayers) {
+            double minHandiSlopeRating = HandicapUtils.getRoundOfHandi(ScorecardUtil.minEditHandicapSlopeRating(players, tournament.getSlopeRating()));
+            for (Profile player : players) {
                 if (player.getType() == ProfileType.USER.getValue()) {
                     ProfileUser profileUser = (ProfileUser) player;
                     double handicapOriginal = profileUser.getHandicapOriginal();
@@ -960,9 +956,8 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
             }
         } else if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.FOURSOMES.getValue()) {
 
-            // Each pair is summed from the players' current playing handicaps, not their
-            // originals. addPlayer overwrites those same fields, so the input is whatever the last
-            // calculation or bind left there. Both team lists need at least two entries. Example:
+            // Each pair is summed from the players' slope-adjusted original handicaps, which
+            // addPlayer does not overwrite. Both team lists need at least two entries. Example:
             // red 10.4 + 13.7 rounds to 24.
             int handicapPercent = (int) Math.round(getHandicap(profilesRed.get(0)) +
                     getHandicap(profilesRed.get(1)));
@@ -970,8 +965,7 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
                     getHandicap(profilesBlue.get(1)));
             setMatchplayPlayer(handicapPercent, handicapPercentBlue);
         } else if (((Long) tournament.getTeam()).intValue() == MatchplayFormat.GREENSOME.getValue()) {
-            // Both pairs come from the static team lists of the most recent bind, each needing at
-            // least two profiles.
+            // Both pairs come from this row's team lists, each needing at least two profiles.
             int handicapPercent = setHandicap40_60M(profilesRed.get(0), profilesRed.get(1));
             int handicapPercentBlue = setHandicap40_60M(profilesBlue.get(0), profilesBlue.get(1));
             setMatchplayPlayer(handicapPercent, handicapPercentBlue);
@@ -1026,16 +1020,16 @@ public class CreateScorecardMatchplayTournamentHolder extends RecyclerView.ViewH
     }
 
     /**
-     * Any type other than USER is treated as a manual profile.
+     * The slope-adjusted original handicap. Any type other than USER is treated as a manual profile.
      */
-    private static double getHandicap(Profile player) {
+    private double getHandicap(Profile player) {
         if (player.getType() == ProfileType.USER.getValue())
-            return ((ProfileUser) player).getHandicap();
-        return ((ProfileManual) player).getHandicap();
+            return DataManager.getInstance().calculateSlopRating(tournament.getSlopeRating(), ((ProfileUser) player).getHandicapOriginal());
+        return DataManager.getInstance().calculateSlopRating(tournament.getSlopeRating(), ((ProfileManual) player).getHandicapOriginal());
     }
 
     // Greensome allowance: 40% of the higher handicap plus 60% of the lower one.
-    private static int setHandicap40_60M(Profile player1, Profile player2) {
+    private int setHandicap40_60M(Profile player1, Profile player2) {
 
         double handicap1 = getHandicap(player1);
         double handicap2 = getHandicap(player2);

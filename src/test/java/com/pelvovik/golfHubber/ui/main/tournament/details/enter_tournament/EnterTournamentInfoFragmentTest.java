@@ -228,6 +228,25 @@ public class EnterTournamentInfoFragmentTest {
     }
 
     @Test
+    public void anOrganiserOutsideTheFixtureOpensAPlayersHandicap() {
+        String uid = Tournaments.seed("eim", Tournaments.map("type", 2L, "team", 0L, "organizerType", 0L, "isFixtureShow", true));
+        Tournaments.put("tournaments/t1/enteries/" + uid, true, "tournament-fixtures/t1/" + uid, Tournaments.map("players", Tournaments.map("m1", true, "m2", true),
+                "manual_players", Tournaments.map("m1", Tournaments.map("name", "Ann Red", "handicap", 10L, "isPro", false),
+                        "m2", Tournaments.map("name", "Bob Blue", "handicap", 0L, "isPro", false)),
+                "handicaps", Tournaments.map("m1", 10L, "m2", 0L), "tournamentHandicap", Tournaments.map("m1", 20.0, "m2", 10.0),
+                "matchPlayTeam", java.util.Arrays.asList(Tournaments.map("owner", uid, "leftTeam", true, "players", Tournaments.map("m1", true)),
+                        Tournaments.map("owner", uid, "leftTeam", false, "players", Tournaments.map("m2", true)))));
+        info();
+        View entries = Tournaments.tap(home, R.id.tournamentEntries).getView();
+        Tournaments.top(home);
+        entries.findViewById(R.id.handiPlayerLeft).performClick();
+        Host.idle();
+        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(HandicapPickerDialog.TAG);
+        NumberPicker wheel = picker.getDialog().findViewById(R.id.nb_first);
+        assertEquals("20", wheel.getDisplayedValues()[wheel.getValue() - wheel.getMinValue()]);
+    }
+
+    @Test
     public void aMatchPlayTeamEnteredWithoutHandicapsStillOpens() {
         // team registration writes no handicaps map for a match-play team's registered players
         Tournaments.seed("eik", Tournaments.map("type", 2L, "team", 0L, "organizerType", 2L),
