@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         Firebase.setAndroidContext(this);
         new SecurePrefManagerInit.Initializer(getApplicationContext()).initialize();
 
-        if( ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR ) != PackageManager.PERMISSION_GRANTED ) {
+        if( ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS ) != PackageManager.PERMISSION_GRANTED ) {
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.INTERNET,
@@ -229,7 +229,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.d(TAG, "onCancelled: "+databaseError.getMessage());
-
+                nextActivity();
             }
         });
 
