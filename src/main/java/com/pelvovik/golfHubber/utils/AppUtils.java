@@ -835,4 +835,17 @@ public class AppUtils {
         }
         return isAnyNull;
     }
+
+    /**
+     * Counts the profiles with an id, so empty slots are left out.
+     */
+    public static int countFilledPlayers(Set<Profile> players) {
+        int count = 0;
+        for (Profile profile : players) {
+            if (profile.getId() != null) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

@@ -1271,7 +1271,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
             }
         } else {
             // Red team takes at most two players, the rest go to blue
-            if (isRedAddBtnClick && countFilledPlayers(mPlayersSetRed) < 2) {
+            if (isRedAddBtnClick && AppUtils.countFilledPlayers(mPlayersSetRed) < 2) {
                 mPlayersSetRed.add(player);
                 mPlayersAdapterRed.addPlayerMatch(player);
                 if (matchPlayTeamRed.getPlayers() == null) {
@@ -1287,16 +1287,6 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
                 matchPlayTeamBlue.getPlayers().put(player.getId(), true);
             }
         }
-    }
-
-    private int countFilledPlayers(Set<Profile> players) {
-        int count = 0;
-        for (Profile profile : players) {
-            if (profile.getId() != null) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /**

@@ -834,7 +834,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
 
 
         } else {
-            if (isRedAddBtnClick && countPlayers(mPlayersSetRed) < 2) {
+            if (isRedAddBtnClick && AppUtils.countFilledPlayers(mPlayersSetRed) < 2) {
                 mPlayersSetRed.add(player);
                 mPlayersAdapterRed.addPlayerMatch(player);
                 if (matchPlayTeamRed.getPlayers() == null) {
@@ -856,16 +856,6 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
 
     }
 
-
-    private int countPlayers(Set<Profile> players) {
-        int count = 0;
-        for (Profile p : players) {
-            if (p.getId() != null) {
-                count++;
-            }
-        }
-        return count;
-    }
 
     /**
      * Removes only from the left team. This expects the players map to have been created by an
