@@ -644,7 +644,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                 enterStats = false;
 
             } catch (ClassCastException castException) {
-                dateCreation = ((TournamentPlayerDetail) mScorecardActivity.getmTournamentPlayers().get(ownerId)).getDate();
+                dateCreation = mScorecardActivity.getmTournamentPlayers().get(ownerId).getDate();
                 enterStats = false;
 
             }

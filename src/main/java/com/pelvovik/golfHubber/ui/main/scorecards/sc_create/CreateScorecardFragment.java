@@ -1338,7 +1338,7 @@ public class CreateScorecardFragment extends Fragment
 									());
 						} else if (profile.getType() == ProfileType.MANUAL_USER.getValue()) {
 							ProfileManual profileManual = (ProfileManual) profile;
-							mPresenter.setHandicap(profileManual.getId(), (float) (profileManual.getHandicap() - mediumHandicap), profileManual.getHandicapOriginal
+							mPresenter.setHandicap(profileManual.getId(), profileManual.getHandicap() - mediumHandicap, profileManual.getHandicapOriginal
 									());
 						}
 					}

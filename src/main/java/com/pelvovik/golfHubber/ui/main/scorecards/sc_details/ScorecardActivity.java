@@ -821,7 +821,7 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
                             // Scorecard handicaps are floats; tournament handicaps below are
                             // doubles.
                             scorecard.getHandicaps().put(profile.getId(),
-                                    (float) (double) ((ProfileUser) profile).getHandicap());
+                                    (float) ((ProfileUser) profile).getHandicap());
                         } catch (ClassCastException c) {
                             scorecard.getHandicaps().put(profile.getId(),
                                     (float) (double) ((ProfileManual) profile).getHandicap());
@@ -840,7 +840,7 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
                                     (float) (double) ((ProfileManual) profile).getHandicap());
                         } else {
                             scorecard.getHandicaps().put(profile.getId(),
-                                    (float) (double) ((ProfileUser) profile).getHandicap());
+                                    (float) ((ProfileUser) profile).getHandicap());
                         }
                     }
 
@@ -856,7 +856,7 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
                             (double) ((ProfileManual) profile).getHandicap());
                 } else {
                     getmTournamentPlayers().get(mUserId).getHandicaps().put(profile.getId(),
-                            (double) ((ProfileUser) profile).getHandicap());
+                            ((ProfileUser) profile).getHandicap());
                 }
 
             }

@@ -989,7 +989,7 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
 
                     // This records the team's running best after each player, not the player's own
                     // netto.
-                    leftPlayerNetto.add((int) leftTeamNetto);
+                    leftPlayerNetto.add(leftTeamNetto);
                 }
 
 
@@ -1050,7 +1050,7 @@ public class ScorecardPresenter implements ScorecardContract.Presenter, Scorecar
                             rightTeamNetto = netto;
                     }
                 }
-                rightPlayerNetto.add((int) rightTeamNetto);
+                rightPlayerNetto.add(rightTeamNetto);
             }
             i = i + 1;
 

@@ -889,7 +889,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
             if (mScorecardActivity.isTournament()) {
                 temp.setHandicap(HandicapUtils.getRoundOfHandi(handicap) * mScorecardActivity.mTournament.getHandicap_percentage() / 100.0f);
             } else {
-                temp.setHandicap((float) DataManager.getInstance().calculateSlopRating(slopRating, HandicapUtils.getRoundOfHandi(handicap)));
+                temp.setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, HandicapUtils.getRoundOfHandi(handicap)));
             }
             mPresenter.addPlayer(temp);
         } else if (profile.getType() == ProfileType.MANUAL_USER.getValue()) {
@@ -898,7 +898,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
             if (mScorecardActivity.isTournament()) {
                 temp.setHandicap(HandicapUtils.getRoundOfHandi(handicap) * mScorecardActivity.mTournament.getHandicap_percentage() / 100.0f);
             } else {
-                temp.setHandicap((float) DataManager.getInstance().calculateSlopRating(slopRating, HandicapUtils.getRoundOfHandi(handicap)));
+                temp.setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, HandicapUtils.getRoundOfHandi(handicap)));
             }
             mPresenter.addPlayer((temp));
         }

@@ -332,8 +332,8 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
         if (mScorecardActivity.getTournamentScorecard().getLeaderboard() != null) {
             // Requires the leaderboard map to hold an entry for mUserId, otherwise this throws a
             // NullPointerException.
-            Leaderboard leaderboard = (Leaderboard) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId).get("matchPlayLeaderboard");
-            Leaderboard leaderboardOwn = (Leaderboard) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId).get(mUserId);
+            Leaderboard leaderboard = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId).get("matchPlayLeaderboard");
+            Leaderboard leaderboardOwn = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId).get(mUserId);
 
             return leaderboard != null ? leaderboard : leaderboardOwn;
         } else {
@@ -512,7 +512,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
     private void checkMatchPlayWin() {
         // Requires the leaderboard map to hold an entry for mUserId. A missing entry or map throws
         // a NullPointerException here.
-        Leaderboard leaderboard = (Leaderboard) mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId).get("matchPlayLeaderboard");
+        Leaderboard leaderboard = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId).get("matchPlayLeaderboard");
 
         // When every hole of the played part already has a result, the final result applies and
         // there is no early win.
@@ -3136,9 +3136,9 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
 
         // A missing score or a score of 0 counts as not yet entered, and the hole's par is shown
         // in its place. For example, on a par 4 hole with no score the row shows 4.
-        if (mCurrentResult.getScores().get(profile.getId()) != null && (Integer) mCurrentResult.getScores().get(profile.getId()) != 0) {
+        if (mCurrentResult.getScores().get(profile.getId()) != null && mCurrentResult.getScores().get(profile.getId()) != 0) {
             setValueText(player.mScoreTV,
-                    (Integer) mCurrentResult.getScores().get(profile.getId()), profile.getId());
+                    mCurrentResult.getScores().get(profile.getId()), profile.getId());
         } else {
             setValueText(player.mScoreTV, mScorecardActivity.getHole(mCurrentHoleId).getPar(), profile.getId());
         }
@@ -3154,7 +3154,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
                 // A player with no pickup entry, or a result with no pickups map at all, is shown
                 // as not picked up.
                 if (mCurrentResult.getPickups().containsKey(userId)) {
-                    setValueOtherPlayerPickValue(player.mPickUpRG, (Boolean) mCurrentResult.getPickups().get(userId), userId, player.mPickUpTV, player.mPickupLL, player.mScoreTV);
+                    setValueOtherPlayerPickValue(player.mPickUpRG, mCurrentResult.getPickups().get(userId), userId, player.mPickUpTV, player.mPickupLL, player.mScoreTV);
                 } else {
                     setValueOtherPlayerPickValue(player.mPickUpRG, false, userId, player.mPickUpTV, player.mPickupLL, player.mScoreTV);
                 }
@@ -3243,9 +3243,9 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
                 // Both partners write to the same team score view in turn, so the last profile in
                 // sort order leaves the final value. A missing or zero score falls back to par, as
                 // in setPlayerData.
-                if (mCurrentResult.getScores().get(p.getId()) != null && (Integer) mCurrentResult.getScores().get(p.getId()) != 0) {
+                if (mCurrentResult.getScores().get(p.getId()) != null && mCurrentResult.getScores().get(p.getId()) != 0) {
                     setValueText(player.mScoreTV,
-                            (Integer) mCurrentResult.getScores().get(p.getId()), p.getId());
+                            mCurrentResult.getScores().get(p.getId()), p.getId());
                 } else {
                     setValueText(player.mScoreTV, mScorecardActivity.getHole(mCurrentHoleId).getPar(), p.getId());
                 }
@@ -3259,7 +3259,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
                     if (mCurrentResult.getPickups() != null) {
 
                         if (mCurrentResult.getPickups().containsKey(userId)) {
-                            setValueOtherPlayerPickValue(player.mPickUpRG, (Boolean) mCurrentResult.getPickups().get(userId), userId, player.mPickUpTV, player.mPickupLL, player.mScoreTV);
+                            setValueOtherPlayerPickValue(player.mPickUpRG, mCurrentResult.getPickups().get(userId), userId, player.mPickUpTV, player.mPickupLL, player.mScoreTV);
                         } else {
                             setValueOtherPlayerPickValue(player.mPickUpRG, false, userId, player.mPickUpTV, player.mPickupLL, player.mScoreTV);
                         }
@@ -3854,7 +3854,7 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
      * match is decided early.
      */
     private boolean checkPreWinMatchPlay() {
-        Leaderboard leaderboard = ((Map<String, Leaderboard>) (mScorecardActivity.getTournamentScorecard().getLeaderboard()).get(mUserId)).get("matchPlayLeaderboard");
+        Leaderboard leaderboard = mScorecardActivity.getTournamentScorecard().getLeaderboard().get(mUserId).get("matchPlayLeaderboard");
         if (leaderboard != null && leaderboard.leftTeamScoreM() != null && leaderboard.rightTeamScore() != null) {
             Integer difference = 0;
             if (leaderboard.leftTeamScoreM() > leaderboard.rightTeamScore()) {
@@ -3954,8 +3954,8 @@ public class CurrentHoleFragment extends Fragment implements CurrentHoleContract
             storyModel.setType(StoryType.USER_TOURNAMENT.getValue());
             // For tournaments, the player's story id is copied onto the scorecard before the story
             // is sent.
-            mScorecardActivity.getTournamentScorecard().setUserStoryId(((TournamentPlayerDetail) mScorecardActivity.getmTournamentPlayers()
-                    .get(mUserId)).getUserStoryId());
+            mScorecardActivity.getTournamentScorecard().setUserStoryId(mScorecardActivity.getmTournamentPlayers()
+                    .get(mUserId).getUserStoryId());
             storyModel.setStoryProductId(mScorecardActivity.getTournamentScorecard().getId());
         } else {
             storyModel.setType(StoryType.SCORECARD.getValue());

@@ -1968,7 +1968,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
             handicap1 = roundedHomeHandicap1 * 0.6;
             handicap2 = roundedHomeHandicap2 * 0.4;
         }
-        return (int) Math.round(Math.round(handicap1) + Math.round(handicap2));
+        return Math.round(Math.round(handicap1) + Math.round(handicap2));
     }
 
     /**

@@ -359,14 +359,14 @@ public class EditTournamentPresenter implements EditTournamentContract.Presenter
                 Integer nettoSum = 0;
                 Integer newValue = 0;
                 if(mScorecardActivity.tournamentsMap.get(mScorecardActivity.mTournament.getId()).getLeaderboard().get(mUserId) != null &&
-                        ((Map<String, Leaderboard>) mScorecardActivity.tournamentsMap.get(mScorecardActivity.mTournament.getId()).getLeaderboard().get(mUserId)).get(profileId) != null &&
-                            ((Map<String, Leaderboard>) mScorecardActivity.tournamentsMap.get(mScorecardActivity.mTournament.getId()).getLeaderboard().get(mUserId)).get(profileId).getNettoSum() != null) {
-                    nettoSum = ((Map<String, Leaderboard>) mScorecardActivity.tournamentsMap.get(mScorecardActivity.mTournament.getId()).getLeaderboard().get(mUserId)).get(profileId).getNettoSum();
+                        mScorecardActivity.tournamentsMap.get(mScorecardActivity.mTournament.getId()).getLeaderboard().get(mUserId).get(profileId) != null &&
+                            mScorecardActivity.tournamentsMap.get(mScorecardActivity.mTournament.getId()).getLeaderboard().get(mUserId).get(profileId).getNettoSum() != null) {
+                    nettoSum = mScorecardActivity.tournamentsMap.get(mScorecardActivity.mTournament.getId()).getLeaderboard().get(mUserId).get(profileId).getNettoSum();
                 }
                 if(mScorecardActivity.multiRound.getLeaderboard() != null &&
                         mScorecardActivity.multiRound.getLeaderboard().get(profileId) != null &&
-                        ((Leaderboard) mScorecardActivity.multiRound.getLeaderboard().get(profileId)).getMultiRoundNettoSum() != null) {
-                  newValue = ((Leaderboard) mScorecardActivity.multiRound.getLeaderboard().get(profileId)).getMultiRoundNettoSum() - nettoSum;
+                        mScorecardActivity.multiRound.getLeaderboard().get(profileId).getMultiRoundNettoSum() != null) {
+                  newValue = mScorecardActivity.multiRound.getLeaderboard().get(profileId).getMultiRoundNettoSum() - nettoSum;
                 }
                 if(newValue == 0){
                     taskMap.put("/multi-round/" + mScorecardActivity.mTournament.getMultiRoundId() + "/leaderboard/" + profileId, null);

@@ -923,7 +923,7 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
                 for (String key2 : mScorecardActivity.tournamentPlayersMap.get(key1).keySet()) {
                     for (String key3 : mScorecardActivity.tournamentPlayersMap.get(key1).get(key2).getHandicaps().keySet()) {
                         if (key3.equals(userId)) {
-                            handicap = (Double) mScorecardActivity.tournamentPlayersMap.get(key1).get(key2).getHandicaps().get(key3);
+                            handicap = mScorecardActivity.tournamentPlayersMap.get(key1).get(key2).getHandicaps().get(key3);
                         }
                     }
                 }
@@ -1190,7 +1190,7 @@ public class LeaderboardFragment extends Fragment implements LeaderboardAdapter.
     private void gotoTeamProfile(Participant participant, String rank, int netto, String thru) {
         SortedSet<String> teamIds = new TreeSet<>();
         for (int i = 0; i < mScorecardActivity.getOnlyParticipant().size(); i++) {
-            Participant tempParticipant = (Participant) mScorecardActivity.getOnlyParticipant().get(i);
+            Participant tempParticipant = mScorecardActivity.getOnlyParticipant().get(i);
             try {
                 if (tempParticipant.getOwnerId().equalsIgnoreCase(participant.getOwnerId())) {
                     teamIds.add(tempParticipant.getId());

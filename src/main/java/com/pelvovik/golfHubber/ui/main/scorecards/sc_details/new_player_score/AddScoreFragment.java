@@ -104,7 +104,7 @@ public class AddScoreFragment extends Fragment {
         if (mScorecardActivity != null) {
             // The key of the last hole result is cast to String and parsed, so it must be a
             // numeric string or parseInt throws NumberFormatException.
-            lastHoleIndex = Integer.parseInt((String) mScorecardActivity.getLastHoleResult().getKey());
+            lastHoleIndex = Integer.parseInt(mScorecardActivity.getLastHoleResult().getKey());
         }
         if (mScorecardActivity != null) {
             startHoleIndex = mScorecardActivity.getStartHole();

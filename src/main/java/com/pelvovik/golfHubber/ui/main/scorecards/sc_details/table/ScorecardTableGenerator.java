@@ -1821,7 +1821,7 @@ public class ScorecardTableGenerator {
         // make profiles list
         final ArrayList<Profile> profileArrayList = new ArrayList<>();
         for (int p = 0; p < scorecardActivity.getMyPlayers().size(); p++) {
-            Participant participant = (Participant) scorecardActivity.getMyPlayers().get(p);
+            Participant participant = scorecardActivity.getMyPlayers().get(p);
             try {
                 mProfileCache.getProfile(
                         participant.getId(), profile1 -> {
@@ -3463,7 +3463,7 @@ public class ScorecardTableGenerator {
                         // Picked-up players still add zeros to every list, so each list stays
                         // index-aligned with profileList.
                         if (!teamscorePickup && !mMatchteamscorePickup) {
-                            teamscore = (Integer) result.getScores().get(uId);
+                            teamscore = result.getScores().get(uId);
 
                             teamscoreStroke = getStrokeplayStatus(detailActivity, holeNumber, uId, hole);
 
@@ -6241,7 +6241,7 @@ public class ScorecardTableGenerator {
 
         // For the main view, the teams come from sManualUserId's tournament entry. Otherwise they
         // come from mResult.
-        final ArrayList<MatchPlayTeam> mMatchPlayTeam = isMain ? ((TournamentPlayerDetail) mSinglesRoundSummaryFragment.getmTournamentPlayers().get(sManualUserId)).getMatchPlayTeam() : mResult.getMatchPlayTeam();
+        final ArrayList<MatchPlayTeam> mMatchPlayTeam = isMain ? mSinglesRoundSummaryFragment.getmTournamentPlayers().get(sManualUserId).getMatchPlayTeam() : mResult.getMatchPlayTeam();
 
         final Map<String, Boolean> mPlayersOdd = mMatchPlayTeam.get(0).getLeftTeam() ? mMatchPlayTeam.get(0).getPlayers() : mMatchPlayTeam.get(1).getPlayers();
         final Map<String, Boolean> mPlayersEven = mMatchPlayTeam.get(0).getLeftTeam() ? mMatchPlayTeam.get(1).getPlayers() : mMatchPlayTeam.get(0).getPlayers();
@@ -6275,7 +6275,7 @@ public class ScorecardTableGenerator {
                                 scorecardResult.getScores().get(key), HandicapUtils.getRoundOfHandi(Double.parseDouble(handicap)), ScorecardType.STABLEFORD.getValue(), mResult);
                     } else {
                         mNettoOdd = ScorecardUtil.getNettoStory(hole.getStroke(), hole.getPar(),
-                                scorecardResult.getScores().get(key), HandicapUtils.getRoundOfHandi(((Float) ((Scorecard) mResult).getHandicaps().get(key)).floatValue()), ScorecardType.STABLEFORD.getValue(), mResult);
+                                scorecardResult.getScores().get(key), HandicapUtils.getRoundOfHandi(((Scorecard) mResult).getHandicaps().get(key).floatValue()), ScorecardType.STABLEFORD.getValue(), mResult);
                     }
                     if (!mIspickOdd) {
                         // Keeps the highest net, with 0 again meaning "not set".
@@ -6306,7 +6306,7 @@ public class ScorecardTableGenerator {
                             scorecardResult.getScores().get(key), HandicapUtils.getRoundOfHandi(Double.parseDouble(handicap)), ScorecardType.STABLEFORD.getValue(), mResult);
                 } else {
                     mNettoEven = ScorecardUtil.getNettoStory(hole.getStroke(), hole.getPar(),
-                            scorecardResult.getScores().get(key), HandicapUtils.getRoundOfHandi(((Float) ((Scorecard) mResult).getHandicaps().get(key)).floatValue()), ScorecardType.STABLEFORD.getValue(), mResult);
+                            scorecardResult.getScores().get(key), HandicapUtils.getRoundOfHandi(((Scorecard) mResult).getHandicaps().get(key).floatValue()), ScorecardType.STABLEFORD.getValue(), mResult);
                 }
                 if (!mIspickEven) {
                     if (mBestScoreEven == 0 || mBestScoreEven < mNettoEven) {

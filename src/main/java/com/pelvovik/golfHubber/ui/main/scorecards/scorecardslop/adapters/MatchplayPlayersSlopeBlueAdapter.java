@@ -535,7 +535,7 @@ public class MatchplayPlayersSlopeBlueAdapter extends RecyclerView.Adapter<Match
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setHandicapOriginal(handicap);
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setChangeHandicap(true);
             } else {
-                ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicap((float) DataManager.getInstance().calculateSlopRating(slopRating, handicap));
+                ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, handicap));
                 ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicapOriginal((float) handicap);
                 ((ProfileManual) mPlayers.get(getLayoutPosition())).setChangeHandicap(true);
 
@@ -683,7 +683,7 @@ public class MatchplayPlayersSlopeBlueAdapter extends RecyclerView.Adapter<Match
             } else {
                 if (profile.getType() == ProfileType.MANUAL_USER.getValue()) {
                     ProfileManual profileUser = (ProfileManual) mPlayers.get(i);
-                    ((ProfileManual) mPlayers.get(i)).setHandicap((float) (DataManager.getInstance().calculateSlopRating(slopRating, profileUser.getHandicapOriginal())));
+                    ((ProfileManual) mPlayers.get(i)).setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, profileUser.getHandicapOriginal()));
                 }
 
             }

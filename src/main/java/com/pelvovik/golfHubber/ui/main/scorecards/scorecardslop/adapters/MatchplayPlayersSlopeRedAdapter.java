@@ -438,7 +438,7 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
             } else if (profile.getType() == ProfileType.MANUAL_USER.getValue()) {
                 ProfileManual profileManual = (ProfileManual) mPlayers.get(i);
 
-                ((ProfileManual) mPlayers.get(i)).setHandicap((float) DataManager.getInstance().calculateSlopRating(slopRating, profileManual.getHandicapOriginal().floatValue()));
+                ((ProfileManual) mPlayers.get(i)).setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, profileManual.getHandicapOriginal().floatValue()));
             }
         }
         notifyDataSetChanged();
@@ -609,7 +609,7 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, handicap));
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setHandicapOriginal(handicap);
             } else {
-                ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicap((float) (DataManager.getInstance().calculateSlopRating(slopRating, handicap)));
+                ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, handicap));
                 ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicapOriginal((float) handicap);
             }
 

@@ -416,7 +416,7 @@ public class StablefordTeamLeftAdapter extends RecyclerView.Adapter<StablefordTe
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setHandicapOriginal(handicap);
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setChangeHandicap(true);
             } else {
-                ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicap((float) DataManager.getInstance().calculateSlopRating(slopeRating, (float) handicap));
+                ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicap(DataManager.getInstance().calculateSlopRating(slopeRating, (float) handicap));
                 ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicapOriginal((float) handicap);
                 ((ProfileManual) mPlayers.get(getLayoutPosition())).setChangeHandicap(true);
             }

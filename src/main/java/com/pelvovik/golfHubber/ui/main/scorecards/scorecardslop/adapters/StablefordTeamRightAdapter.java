@@ -134,7 +134,7 @@ public class StablefordTeamRightAdapter extends RecyclerView.Adapter<StablefordT
                     if (mPlayers.get(i).getId() != null && mPlayers.get(i).getId().equals(profile.getId())) {
                         if (mPlayers.get(i) instanceof ProfileManual) {
                             ProfileUser user = (ProfileUser) profile;
-                            ((ProfileManual) mPlayers.get(i)).setHandicap((float) DataManager.getInstance().calculateSlopRating(slopeRating, (float) user.getHandicap()));
+                            ((ProfileManual) mPlayers.get(i)).setHandicap(DataManager.getInstance().calculateSlopRating(slopeRating, (float) user.getHandicap()));
                             ((ProfileManual) mPlayers.get(i)).setHandicapOriginal((float) user.getHandicap());
 
                         } else {
@@ -506,7 +506,7 @@ public class StablefordTeamRightAdapter extends RecyclerView.Adapter<StablefordT
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setHandicapOriginal(handicap);
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setChangeHandicap(true);
             } else {
-                ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicap((float) DataManager.getInstance().calculateSlopRating(slopeRating, (float) handicap));
+                ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicap(DataManager.getInstance().calculateSlopRating(slopeRating, (float) handicap));
                 ((ProfileManual) mPlayers.get(getLayoutPosition())).setHandicapOriginal((float) handicap);
                 ((ProfileManual) mPlayers.get(getLayoutPosition())).setChangeHandicap(true);
             }

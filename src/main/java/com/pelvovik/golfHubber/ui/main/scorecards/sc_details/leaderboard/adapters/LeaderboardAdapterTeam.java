@@ -221,7 +221,7 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
 
             // The row counts as "mine" when the current user is among the players belonging to
             // this row's owner. That decides whether hidden scores are revealed.
-            for (Participant participant : ((ScorecardActivity)mContext).getMyPlayersOwner(leaderboard.getParticipant().getOwnerId())) {
+            for (Participant participant : mContext.getMyPlayersOwner(leaderboard.getParticipant().getOwnerId())) {
                 if (participant.getId().equals(mUserId)) {
                     inMine = true;
                     break;
@@ -237,7 +237,7 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
             // A finished round shows "F", unless the tournament hides the last three scores and
             // the row is not the user's. In that case the last revealed hole is shown instead.
             if (leaderboard.getFinished() != null && leaderboard.getFinished()) {
-                if (((ScorecardActivity)mContext).mTournament != null && !inMine && ((ScorecardActivity)mContext).mTournament.getIsLast3ScoreHide()) {
+                if (mContext.mTournament != null && !inMine && mContext.mTournament.getIsLast3ScoreHide()) {
                     int thrupoint = AppUtils.getLastThru(leaderboard.getParticipant().getId(), leaderboard.getHoleNumber(),true, mContext);
                     holder.mThruTV.setText("" + thrupoint);
                 }else {
@@ -248,7 +248,7 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
                 // A round that has not started has no hole number and shows "-".
                 Integer hole = leaderboard.getHoleNumber();
                 if (hole != null) {
-                    if (((ScorecardActivity)mContext).mTournament != null && !inMine && ((ScorecardActivity)mContext).mTournament.getIsLast3ScoreHide()) {
+                    if (mContext.mTournament != null && !inMine && mContext.mTournament.getIsLast3ScoreHide()) {
                         int thrupoint = AppUtils.getLastThru(leaderboard.getParticipant().getId(), leaderboard.getHoleNumber(),false, mContext);
                         holder.mThruTV.setText("" + thrupoint);
                     }

@@ -258,7 +258,7 @@ public class MatchPlayProfileScorecardTableFragment extends Fragment implements 
         try {
             String mTeeName = mScorecardActivity.getTournamentScorecard().getCourse();
             String mTeeColor = mScorecardActivity.getTournamentScorecard().getTee();
-            String mTeeColorRealName = mScorecardActivity.getClub() == null || mScorecardActivity.getClub().getCourses() == null ? mTeeColor : ((Tee) ((Course) mScorecardActivity.getClub().getCourses().get(mTeeName)).getTees().get(mTeeColor)).getColor();
+            String mTeeColorRealName = mScorecardActivity.getClub() == null || mScorecardActivity.getClub().getCourses() == null ? mTeeColor : mScorecardActivity.getClub().getCourses().get(mTeeName).getTees().get(mTeeColor).getColor();
             mTeeBackground = ScorecardTableItem.ScorecardItemBackground.getEnum(mTeeColorRealName.toLowerCase());
         } catch (Exception ignored) {
         }
@@ -381,13 +381,13 @@ public class MatchPlayProfileScorecardTableFragment extends Fragment implements 
                         }
                         if (profile instanceof ProfileUser) {
                             ProfileUser mProfile = (ProfileUser) profile;
-                            ((ProfileUser) mProfile).setHandicap(mScorecardActivity.getParticipantHandicap(profile.getId()));
-                            ((ProfileUser) mProfile).setHandicapOriginal(mScorecardActivity.getParticipantHandicapOriginal(profile.getId()));
+                            mProfile.setHandicap(mScorecardActivity.getParticipantHandicap(profile.getId()));
+                            mProfile.setHandicapOriginal(mScorecardActivity.getParticipantHandicapOriginal(profile.getId()));
                         }else {
                             ProfileManual mProfile = (ProfileManual) profile;
-                            ((ProfileManual) mProfile).setName(((ProfileManual) mProfile).getName());
-                            ((ProfileManual) mProfile).setHandicap(mScorecardActivity.getParticipantHandicap(profile.getId()));
-                            ((ProfileManual) mProfile).setHandicapOriginal(mScorecardActivity.getParticipantHandicapOriginal(profile.getId()));
+                            mProfile.setName(mProfile.getName());
+                            mProfile.setHandicap(mScorecardActivity.getParticipantHandicap(profile.getId()));
+                            mProfile.setHandicapOriginal(mScorecardActivity.getParticipantHandicapOriginal(profile.getId()));
                         }
                         sortedMap.put(profile.getId(), profile);
                         initUpdateScoreM(sortedMap);

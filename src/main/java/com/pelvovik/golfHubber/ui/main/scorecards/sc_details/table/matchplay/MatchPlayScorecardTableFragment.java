@@ -261,7 +261,7 @@ public class MatchPlayScorecardTableFragment extends Fragment implements Scoreca
             String selectedTeeId = mScorecardActivity.getTournamentScorecard().getTee();
             String teeName = null;
             if (mScorecardActivity.getClub() != null && mScorecardActivity.getClub().getCourses() != null) {
-                Tee tee = (Tee) ((Course) mScorecardActivity.getClub().getCourses().get(selectedCourse)).getTees().get(selectedTeeId);
+                Tee tee = mScorecardActivity.getClub().getCourses().get(selectedCourse).getTees().get(selectedTeeId);
                 teeName = tee.getColor();
             } else {
                 teeName = selectedTeeId;

@@ -644,10 +644,10 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                                     // end of this pass drops the whole cell. A missing score
                                     // therefore adds nothing in tabs 1 and 3, while other tabs
                                     // show an empty cell.
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STABLEFORD.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STABLEFORD.getValue());
                                     txtViewPlayerName.setText(netto + "");
                                 } else if (selectedTab == 3) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STROKEPLAY.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STROKEPLAY.getValue());
                                     // Net strokes against par: above zero gets a leading "+", zero
                                     // shows "E", and below zero keeps its minus sign. So 2, 0 and
                                     // -1 show "+2", "E" and "-1".
@@ -822,10 +822,10 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                                 }
 
                                 if (selectedTab == 1) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STABLEFORD.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STABLEFORD.getValue());
                                     txtViewPlayerName.setText(netto + "");
                                 } else if (selectedTab == 3) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STROKEPLAY.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STROKEPLAY.getValue());
                                     if (netto > 0) {
                                         if (netto == 0) {
                                             txtViewPlayerName.setText("E");
@@ -1153,10 +1153,10 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                             }
                             if (scorecardType != ScorecardType.STABLEFORD.getValue()) {
                                 if (selectedTab == 1) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STABLEFORD.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STABLEFORD.getValue());
                                     txtViewPlayerName.setText(netto + "");
                                 } else if (selectedTab == 3) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STROKEPLAY.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STROKEPLAY.getValue());
                                     if (netto > 0) {
                                         if (netto == 0) {
                                             txtViewPlayerName.setText("E");
@@ -1175,10 +1175,10 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                                 }
                             } else {
                                 if (selectedTab == 1) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STABLEFORD.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STABLEFORD.getValue());
                                     txtViewPlayerName.setText(netto + "");
                                 } else if (selectedTab == 3) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STROKEPLAY.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STROKEPLAY.getValue());
                                     if (netto > 0) {
                                         if (netto == 0) {
                                             txtViewPlayerName.setText("E");
@@ -1427,10 +1427,10 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                             }
                             if (scorecardType != ScorecardType.STABLEFORD.getValue()) {
                                 if (selectedTab == 1) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STABLEFORD.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STABLEFORD.getValue());
                                     txtViewPlayerName.setText(netto + "");
                                 } else if (selectedTab == 3) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STROKEPLAY.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STROKEPLAY.getValue());
                                     if (netto > 0) {
                                         if (netto == 0) {
                                             txtViewPlayerName.setText("E");
@@ -1449,10 +1449,10 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                                 }
                             } else {
                                 if (selectedTab == 1) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STABLEFORD.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STABLEFORD.getValue());
                                     txtViewPlayerName.setText(netto + "");
                                 } else if (selectedTab == 3) {
-                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), (float) handicap, ScorecardType.STROKEPLAY.getValue());
+                                    int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STROKEPLAY.getValue());
                                     if (netto > 0) {
                                         if (netto == 0) {
                                             txtViewPlayerName.setText("E");

@@ -458,7 +458,7 @@ public class ScoreCardTeamUserScorecardTableFragment extends Fragment implements
             if (mScorecardActivity.getClub() != null && mScorecardActivity.getClub().getCourses() != null) {
                 // The tee color comes from the club's course and tee when courses are known.
                 // Otherwise the tee label itself is used as the color.
-                courseColor = ((Tee) ((Course) mScorecardActivity.getClub().getCourses().get(courseName)).getTees().get(selectedLabel)).getColor();
+                courseColor = mScorecardActivity.getClub().getCourses().get(courseName).getTees().get(selectedLabel).getColor();
             } else {
                 courseColor = selectedLabel;
             }

@@ -138,11 +138,11 @@ public class EditMatchPlayScorecardHolder extends RecyclerView.ViewHolder implem
             ImageBindUtils.setUserProfileAvatar(
                     mContext,
                     iv_avatar_red,
-                    ((ProfileUser) user).getAvatar(),
-                    ((ProfileUser) user).getFirstName(),
-                    ((ProfileUser) user).getLastName());
+                    user.getAvatar(),
+                    user.getFirstName(),
+                    user.getLastName());
 
-            tv_fullname_red.setText(((ProfileUser) user).getFullName());
+            tv_fullname_red.setText(user.getFullName());
 
             // The (int) cast truncates toward zero, so an original handicap of 0.7 or -0.5 still
             // shows PRO. The blue side uses the same test.
@@ -186,11 +186,11 @@ public class EditMatchPlayScorecardHolder extends RecyclerView.ViewHolder implem
             ImageBindUtils.setUserProfileAvatar(
                     mContext,
                     iv_avatar,
-                    ((ProfileUser) user).getAvatar(),
-                    ((ProfileUser) user).getFirstName(),
-                    ((ProfileUser) user).getLastName());
+                    user.getAvatar(),
+                    user.getFirstName(),
+                    user.getLastName());
 
-            tv_fullname.setText(((ProfileUser) user).getFullName());
+            tv_fullname.setText(user.getFullName());
 
             if (user.isPro() && (int) user.getHandicapOriginal() == 0) {
                 setHandicap(tv_handicap_right, "PRO", "PRO", isEditing);
