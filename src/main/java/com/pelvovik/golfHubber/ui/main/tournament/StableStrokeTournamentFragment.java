@@ -711,13 +711,13 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
                     isValid = true;
                     if (selectedPosition != 1 && ((profile instanceof ProfileUser && ((ProfileUser) profile).getIsPro()) || (profile instanceof ProfileManual && ((ProfileManual) profile).getIsPro()))) {
 
-                        if (((Profile) playersAdapter.getmPlayersRemoveDummy().get(1)).getId() == null) {
+                        if (playersAdapter.getmPlayersRemoveDummy().get(1).getId() == null) {
 
                             isValid = false;
                             mHomeActivity.showMessage(getString(R.string.pro_player_select_pro_validation));
                         }
                     } else if (selectedPosition == 1 && !((profile instanceof ProfileUser && ((ProfileUser) profile).getIsPro()) || (profile instanceof ProfileManual && ((ProfileManual) profile).getIsPro()))) {
-                        if (((Profile) playersAdapter.getmPlayersRemoveDummy().get(1)).getId() == null) {
+                        if (playersAdapter.getmPlayersRemoveDummy().get(1).getId() == null) {
 
                             isValid = false;
                             mHomeActivity.showMessage(getString(R.string.pro_player_select_pro_validation));
@@ -1704,7 +1704,7 @@ if(tournament.getTournamentStatus() == Tournament.TournamentStatus.PENDING || to
 
                     if (multiRound.getEnteries().get(mUserId) != null) {
 
-                        boolean isRegistered = (Boolean) multiRound.getEnteries().get(mUserId);
+                        boolean isRegistered = multiRound.getEnteries().get(mUserId);
                         if (isRegistered) {
                             List<Profile> tempProfile = new ArrayList<>(playersAdapter.getmPlayersRemoveDummy());
                             for(Profile profile : tempProfile){

@@ -146,7 +146,7 @@ public abstract class StoryLeaderboardAdapter extends RecyclerView.Adapter<Recyc
             boolean isMyPlayer=false;
             Iterator<Participant> myPlayerIterator = mStoryScorecardFragment.getMyPlayers().iterator();
             while (myPlayerIterator.hasNext()) {
-                Participant myPlayer = (Participant) myPlayerIterator.next();
+                Participant myPlayer = myPlayerIterator.next();
                 if (myPlayer.getId().equals(leaderboard.getParticipant().getId())) {
                     isMyPlayer = true;
                     break;
@@ -294,7 +294,7 @@ public abstract class StoryLeaderboardAdapter extends RecyclerView.Adapter<Recyc
         int size = leaderboardList.size();
         Iterator<Leaderboard> iterator = leaderboardList.iterator();
         while (iterator.hasNext()) {
-            Leaderboard participant = (Leaderboard) iterator.next();
+            Leaderboard participant = iterator.next();
             mProfilesCache.getProfile(participant.getParticipant().getId(), profile -> {
                 if (profile.getType() == ProfileType.USER.getValue()) {
                     final ProfileUser user = (ProfileUser) profile;
@@ -402,7 +402,7 @@ public abstract class StoryLeaderboardAdapter extends RecyclerView.Adapter<Recyc
     private void myPlayerNameCol(TextView playerNameTV, String id, List<Participant> myPlayers) {
         Iterator<Participant> myPlayerIterator1 = myPlayers.iterator();
         while (myPlayerIterator1.hasNext()) {
-            Participant myPlayer = (Participant) myPlayerIterator1.next();
+            Participant myPlayer = myPlayerIterator1.next();
             if (myPlayer.getId().equals(id)){
                 playerNameTV.setTextColor(ContextCompat.getColor(mContext,R.color.greyText));
                 break;

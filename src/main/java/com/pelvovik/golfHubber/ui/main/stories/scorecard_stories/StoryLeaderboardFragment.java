@@ -366,12 +366,12 @@ public class StoryLeaderboardFragment extends Fragment implements ScorecardContr
                     // Every entry owned by this team gets the profile, not only the first match.
                     for (int i = 0; i < leaderboards.size(); i++) {
                         if (leaderboards.get(i).getParticipant().getOwnerId().equals(info.getId())) {
-                            ((Leaderboard) leaderboards.get(i)).setProfileTeam(info);
+                            leaderboards.get(i).setProfileTeam(info);
                             // An empty or missing team name falls back to "A".
                             if (info.getmTeamName() != null && !info.getmTeamName().equalsIgnoreCase("")) {
-                                ((Leaderboard) leaderboards.get(i)).setParticipantName(info.getmTeamName());
+                                leaderboards.get(i).setParticipantName(info.getmTeamName());
                             } else {
-                                ((Leaderboard) leaderboards.get(i)).setParticipantName("A");
+                                leaderboards.get(i).setParticipantName("A");
                             }
                         }
                     }

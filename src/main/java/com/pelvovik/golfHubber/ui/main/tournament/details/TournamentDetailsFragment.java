@@ -240,8 +240,8 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
                         for (Profile tournamentTeam1 : tournamentTeam.getmUserList()) {
                             if (tournamentTeam1 instanceof ProfileUser) {
                                 ProfileUser profileUser = (ProfileUser) tournamentTeam1;
-                                profileUser.setHandicap((Double) playerDetail.getHandicaps().get(tournamentTeam1.getId()));
-                                profileUser.setHandicapOriginal((Double) playerDetail.getHandicapsOriginal().get(tournamentTeam1.getId()));
+                                profileUser.setHandicap(playerDetail.getHandicaps().get(tournamentTeam1.getId()));
+                                profileUser.setHandicapOriginal(playerDetail.getHandicapsOriginal().get(tournamentTeam1.getId()));
                             }
                             if (tournamentTeam1 instanceof ProfileManual){
                                 ProfileManual profileUser = (ProfileManual) tournamentTeam1;
@@ -294,8 +294,8 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
                         for (Profile userProfile1 : userProfile) {
                             if (userProfile1 instanceof ProfileUser) {
                                 ProfileUser profileUser = (ProfileUser) userProfile1;
-                                profileUser.setHandicap((Double) playerDetail.getHandicaps().get(userProfile1.getId()));
-                                profileUser.setHandicapOriginal((Double) playerDetail.getHandicapsOriginal().get(userProfile1.getId()));
+                                profileUser.setHandicap(playerDetail.getHandicaps().get(userProfile1.getId()));
+                                profileUser.setHandicapOriginal(playerDetail.getHandicapsOriginal().get(userProfile1.getId()));
                             }
                             if (userProfile1 instanceof ProfileManual){
                                 ProfileManual profileUser = (ProfileManual) userProfile1;
@@ -503,7 +503,7 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
             ProfileClub profileClub = (ProfileClub) profile;
             mClubNameTV.setText(profileClub.getName());
             mClubLocationTV.setText(profileClub.getCity() + ", " + profileClub.getState() + ", " + profileClub.getCountry());
-            Tee selectedTee = (Tee) ((Course) profileClub.getCourses().get(mTournament.getCourse())).getTees().get(mTournament.getTee());
+            Tee selectedTee = profileClub.getCourses().get(mTournament.getCourse()).getTees().get(mTournament.getTee());
             teeTypeName.setText(selectedTee.getName());
             ScorecardTableItem.ScorecardItemBackground enumSelect = ScorecardTableItem.ScorecardItemBackground.getEnum(selectedTee.getColor().toLowerCase());
             teesCol.setColorFilter(Color.rgb(enumSelect.r(), enumSelect.g(),

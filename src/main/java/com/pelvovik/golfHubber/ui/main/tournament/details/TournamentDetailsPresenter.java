@@ -300,7 +300,7 @@ public class TournamentDetailsPresenter implements TournamentDetailsContract.Pre
         for(TournamentTeams teams : list){
             Iterator<String> idsIterator = teams.getPlayers().keySet().iterator();
             while(idsIterator.hasNext()){
-                String id = (String) idsIterator.next();
+                String id = idsIterator.next();
                 if(id.equals(mUserId)){
                     profiles=new HashSet<>(teams.getmUserList());
                     break;

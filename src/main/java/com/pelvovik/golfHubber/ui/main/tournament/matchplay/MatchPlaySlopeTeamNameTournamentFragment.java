@@ -751,7 +751,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
                 ((ProfileUser) profile).setHandicap( HandicapUtils.getRoundOfHandi(handicap)*mTournament.getHandicap_percentage().intValue()/100f);
             }
             else
-             ((ProfileUser) profile).setHandicap((float) DataManager.getInstance().calculateSlopRating(slopRating, HandicapUtils.getRoundOfHandi(handicap)));
+             ((ProfileUser) profile).setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, HandicapUtils.getRoundOfHandi(handicap)));
             mPresenter.addPlayer((ProfileUser) profile);
         } else if (profile.getType() == ProfileType.MANUAL_USER.getValue()) {
             ((ProfileManual) profile).setHandicapOriginal(((ProfileManual) profile).getHandicapOriginal());
@@ -760,7 +760,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
                 ((ProfileManual) profile).setHandicap(HandicapUtils.getRoundOfHandi(handicap)*mTournament.getHandicap_percentage().intValue()/100f);
             }
             else
-             ((ProfileManual) profile).setHandicap((float) DataManager.getInstance().calculateSlopRating(slopRating, HandicapUtils.getRoundOfHandi(handicap)));
+             ((ProfileManual) profile).setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, HandicapUtils.getRoundOfHandi(handicap)));
             mPresenter.addPlayer((ProfileManual) profile);
 
         }
@@ -1442,7 +1442,7 @@ public class MatchPlaySlopeTeamNameTournamentFragment extends Fragment implement
 
         for (Profile profile : sets) {
             if (profile instanceof ProfileUser)
-                handicaps.put(profile.getId(), (double) ((ProfileUser) profile).getHandicap());
+                handicaps.put(profile.getId(), ((ProfileUser) profile).getHandicap());
             else
                 handicaps.put(profile.getId(), (double) ((ProfileManual) profile).getHandicap());
 

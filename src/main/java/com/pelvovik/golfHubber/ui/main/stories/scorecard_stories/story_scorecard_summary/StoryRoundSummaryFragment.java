@@ -947,15 +947,15 @@ public class StoryRoundSummaryFragment extends Fragment implements StoryRoundSum
         // gives 70. With nothing recorded this is 0.0 / 0.0 = NaN, and Math.round(NaN) is 0, so an
         // empty half shows 0. The sum row therefore stores percentages where hole rows store
         // direction codes.
-        Double fairwaysRatio = (((Integer) fairways).doubleValue() / ((Integer) fairwaysCount).doubleValue()) * 100;
+        Double fairwaysRatio = (fairways.doubleValue() / fairwaysCount.doubleValue()) * 100;
         sumItem.setFairways((int) Math.round(fairwaysRatio));
-        Double girRatio = (((Integer) gir).doubleValue() / ((Integer) girCount).doubleValue()) * 100;
+        Double girRatio = (gir.doubleValue() / girCount.doubleValue()) * 100;
         sumItem.setGir((int) Math.round(girRatio));
 
-        Double sandSaveRatio = (((Integer) bunkerSaves).doubleValue() / ((Integer) bunkerCount).doubleValue()) * 100;
+        Double sandSaveRatio = (bunkerSaves.doubleValue() / bunkerCount.doubleValue()) * 100;
         sumItem.setSandSave((int) Math.round(sandSaveRatio));
 
-        Double upDownRatio = (((Integer) upDown).doubleValue() / ((Integer) upDownsCount).doubleValue()) * 100;
+        Double upDownRatio = (upDown.doubleValue() / upDownsCount.doubleValue()) * 100;
         sumItem.setUpDown((int) Math.round(upDownRatio));
 
         sumItem.setmEnterStatus(enterStatus);

@@ -224,7 +224,7 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
             holeStat.setType(tournament.getType());
             holeStat.setPar(holes.get(entry.getKey()).getPar());
             holeStat.setScorecard(tournament.getId());
-            holeStat.setScore((Integer) entry.getValue().getScores().get(FirebaseAuth.getInstance().getCurrentUser().getUid()));
+            holeStat.setScore(entry.getValue().getScores().get(FirebaseAuth.getInstance().getCurrentUser().getUid()));
             stats.put(entry.getValue().getStatisticKey(), holeStat);
         }
         mInteractor.sendStats(stats);

@@ -104,7 +104,7 @@ public class EnteredPlayerAdapter extends RecyclerView.Adapter<RecyclerView.View
     Drawable handicapBackground;
 
     if (profileType == ProfileType.USER) {
-      ProfileUser profileUser = (ProfileUser) mResultsList.get(position);
+      ProfileUser profileUser = mResultsList.get(position);
       ImageBindUtils.setUserProfileAvatar(mContext, ((ViewHolderResult) holder).mPhotoIV,
               profileUser.getAvatar(), profileUser.getFirstName(), profileUser.getLastName());
 

@@ -207,8 +207,8 @@ public class StartTournamentInteractor implements StartTournamentContract.Intera
                 if (teams.getManual_players().get(key) != null) {
 
                     ProfileManual profile = new ProfileManual();
-                    profile.setName(((ManualPlayers) teams.getManual_players().get(key)).getName());
-                    profile.setPro(((ManualPlayers) teams.getManual_players().get(key)).getIsPro());
+                    profile.setName(teams.getManual_players().get(key).getName());
+                    profile.setPro(teams.getManual_players().get(key).getIsPro());
                     profile.setId(key);
                     profile.setType(ProfileType.MANUAL_USER.getValue());
                     // A key missing from the handicap map becomes the text "null", which
@@ -229,14 +229,14 @@ public class StartTournamentInteractor implements StartTournamentContract.Intera
                     ProfileUser profileUser = (ProfileUser) profile;
                     // A player whose flag is false is still reported, but keeps the cached
                     // handicaps.
-                    if ((Boolean) teams.getPlayers().get(profile.getId())) {
+                    if (teams.getPlayers().get(profile.getId())) {
                         // A tournament handicap that differs from the original handicap marks the
                         // player as having a changed handicap.
-                        if (!((Double) detail.getTournamentHandicap().get(profile.getId())).equals(detail.getHandicapsOriginal().get(profile.getId()))) {
+                        if (!detail.getTournamentHandicap().get(profile.getId()).equals(detail.getHandicapsOriginal().get(profile.getId()))) {
                             profileUser.setChangeHandicap(true);
                         }
-                        profileUser.setHandicap((Double) detail.getHandicaps().get(profile.getId()));
-                        profileUser.setHandicapOriginal((Double) detail.getHandicapsOriginal().get(profile.getId()));
+                        profileUser.setHandicap(detail.getHandicaps().get(profile.getId()));
+                        profileUser.setHandicapOriginal(detail.getHandicapsOriginal().get(profile.getId()));
                     }
                     mCallback.setMyTeam(profileUser, teams);
                 });
