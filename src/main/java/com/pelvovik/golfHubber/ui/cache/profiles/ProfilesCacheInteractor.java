@@ -97,10 +97,10 @@ public class ProfilesCacheInteractor {
 								// each Course and Tee object before the club is handed over.
 								if (profileClub.getCourses() != null) {
 									for (String courseId : profileClub.getCourses().keySet()) {
-										((Course) profileClub.getCourses().get(courseId)).setId(courseId);
-										if (((Course) profileClub.getCourses().get(courseId)).getTees() != null) {
-											for (String teeId : ((Course) profileClub.getCourses().get(courseId)).getTees().keySet()) {
-												((Tee) ((Course) profileClub.getCourses().get(courseId)).getTees().get(teeId)).setId(teeId);
+										profileClub.getCourses().get(courseId).setId(courseId);
+										if (profileClub.getCourses().get(courseId).getTees() != null) {
+											for (String teeId : profileClub.getCourses().get(courseId).getTees().keySet()) {
+												profileClub.getCourses().get(courseId).getTees().get(teeId).setId(teeId);
 											}
 
 										}

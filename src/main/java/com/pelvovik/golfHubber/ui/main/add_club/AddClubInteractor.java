@@ -171,10 +171,10 @@ public class AddClubInteractor extends BaseInteractor implements AddClubContract
                                             // Course and tee ids are likewise taken from their map
                                             // keys.
                                             for (String courseKey : profileClub.getCourses().keySet()) {
-                                                ((Course) profileClub.getCourses().get(courseKey)).setId(courseKey);
-                                                if (((Course) profileClub.getCourses().get(courseKey)).getTees() != null) {
-                                                    for (String teeKey : ((Course) profileClub.getCourses().get(courseKey)).getTees().keySet()) {
-                                                        ((Tee) ((Course) profileClub.getCourses().get(courseKey)).getTees().get(teeKey)).setId(teeKey);
+                                                profileClub.getCourses().get(courseKey).setId(courseKey);
+                                                if (profileClub.getCourses().get(courseKey).getTees() != null) {
+                                                    for (String teeKey : profileClub.getCourses().get(courseKey).getTees().keySet()) {
+                                                        profileClub.getCourses().get(courseKey).getTees().get(teeKey).setId(teeKey);
                                                     }
                                                 }
                                             }

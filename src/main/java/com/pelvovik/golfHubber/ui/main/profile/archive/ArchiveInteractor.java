@@ -445,7 +445,7 @@ public class ArchiveInteractor extends BaseInteractor implements ArchiveContract
 
                                 String manualId = keyIterator.next();
 
-                                ProfileManual profileManual = (ProfileManual) players1.getManual_players().get(manualId);
+                                ProfileManual profileManual = players1.getManual_players().get(manualId);
 
                                 profileManual.setId(manualId);
 
@@ -483,7 +483,7 @@ public class ArchiveInteractor extends BaseInteractor implements ArchiveContract
                     .iterator();
             while (manualKeyIterator.hasNext()) {
                 String manualKey = manualKeyIterator.next();
-                ((ProfileManual) Objects.requireNonNull(players.getManual_players().get(manualKey))).setId
+                Objects.requireNonNull(players.getManual_players().get(manualKey)).setId
                         (manualKey);
                 profilesCache.updateProfile((Profile) Objects.requireNonNull(players.getManual_players().get(manualKey)));
             }

@@ -777,7 +777,7 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
     @Override
     public void setAveragePuttsPerRound(Double averageStablefordScore, boolean isAny) {
         DecimalFormat df = new DecimalFormat("#");
-        putsRoundTv.setText(String.valueOf(df.format((int) averageStablefordScore.intValue())));
+        putsRoundTv.setText(String.valueOf(df.format(averageStablefordScore.intValue())));
     }
 
     @Override

@@ -380,11 +380,11 @@ public class StatsParser {
         if(diffPerc > 0){
             double maxPerc = max(hitPerc, leftPerc, rightPerc, upPerc, downPerc);
 
-            if(leftPerc == maxPerc) leftPerc = (int) (leftPerc + diffPerc);
-            else if(rightPerc == maxPerc) rightPerc = (int) (rightPerc + diffPerc);
-            else if(upPerc == maxPerc) upPerc = (int) (upPerc + diffPerc);
-            else if(downPerc == maxPerc) downPerc = (int) (downPerc + diffPerc);
-            else if(hitPerc == maxPerc) hitPerc = (int) (hitPerc + diffPerc);
+            if(leftPerc == maxPerc) leftPerc = leftPerc + diffPerc;
+            else if(rightPerc == maxPerc) rightPerc = rightPerc + diffPerc;
+            else if(upPerc == maxPerc) upPerc = upPerc + diffPerc;
+            else if(downPerc == maxPerc) downPerc = downPerc + diffPerc;
+            else if(hitPerc == maxPerc) hitPerc = hitPerc + diffPerc;
         }
 
         if(gir_on_all_gir != 0){

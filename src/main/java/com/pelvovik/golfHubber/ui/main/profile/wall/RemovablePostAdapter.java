@@ -105,7 +105,7 @@ public class RemovablePostAdapter extends PostsAdapter {
             mPostItemLL.setBackground(newDrawable);
 
             // The entry at this position must be a Post, or the cast throws ClassCastException.
-            mSelectedPost = (Post) mPostsContentList.get(getLayoutPosition());
+            mSelectedPost = mPostsContentList.get(getLayoutPosition());
             // The callback clears the selection and refreshes the list once removal is chosen.
             mCallback.onLongPostClick(mSelectedPost, () -> {
                 mSelectedPost = null;

@@ -429,9 +429,9 @@ public class RoundSummaryTeamFragment extends Fragment implements RoundSummaryTe
                 dateCreation = ((Scorecard) mScorecardActivity.getTournamentScorecard()).getDate();
             } catch (ClassCastException e) {
                 try {
-                    dateCreation = ((TournamentPlayerDetail) mScorecardActivity.getmTournamentPlayers().get(mUserId)).getDate();
+                    dateCreation = mScorecardActivity.getmTournamentPlayers().get(mUserId).getDate();
                 } catch (Exception ex) {
-                    dateCreation = ((TournamentPlayerDetail) mScorecardActivity.getmTournamentPlayers().get(ownerId)).getDate();
+                    dateCreation = mScorecardActivity.getmTournamentPlayers().get(ownerId).getDate();
                 }
 
             }
