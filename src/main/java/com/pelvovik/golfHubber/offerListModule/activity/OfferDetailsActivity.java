@@ -430,7 +430,7 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
             // offer 20 gives 10 / 30 * 100 = 33.33, which shows as "33% Discount". When the offer
             // price equals or exceeds the selling price, flat is 0 or negative and the label is
             // hidden.
-            float value = (float) (offer1.getSellingPrice() - offer1.getOfferPrice()) / offer1.getSellingPrice() * 100;
+            float value = (offer1.getSellingPrice() - offer1.getOfferPrice()) / offer1.getSellingPrice() * 100;
             int flat = (int) value;
             if (flat > 0) {
                 tvDiscount.setText(AppUtils.removeTwoDecimalValue(String.valueOf(flat)) + "% Discount");
@@ -626,7 +626,7 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
             // This takes the image under the pager's current page. A missing list or an
             // out-of-range position falls back to the single image field.
             try {
-                imgPath = (String) offer1.getImages().get(currentPosition);
+                imgPath = offer1.getImages().get(currentPosition);
             } catch (Exception e) {
                 imgPath = offer1.getImage();
             }
@@ -651,7 +651,7 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
 
             // Unlike the on-screen figure, the cast here is applied after the division and the
             // value is kept to two decimals. For 30 and 20 this gives "33.33" rather than 33.
-            Float discount = (float) ((offer1.getSellingPrice() - offer1.getOfferPrice()) / offer1.getSellingPrice() * 100);
+            Float discount = (offer1.getSellingPrice() - offer1.getOfferPrice()) / offer1.getSellingPrice() * 100;
             String disc = AppUtils.twoDecimalValue(String.valueOf(discount));
 
             String msg = offer1.getClub().getClubName();

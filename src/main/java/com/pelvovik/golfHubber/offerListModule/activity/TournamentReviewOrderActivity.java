@@ -265,7 +265,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
 
             for (int i = 0; i < address.getAddressComponents().size(); i++) {
 
-                AddressComponent addressComponent = (AddressComponent) address.getAddressComponents().get(i);
+                AddressComponent addressComponent = address.getAddressComponents().get(i);
                 if (addressComponent.getTypes().contains(("locality"))) {
                     valueLocality = addressComponent.getLongName();
                 }
@@ -948,7 +948,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
         tvSeelingPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(offer.getSellingPrice())));
 
         tvOfferPrice.setText("£" + AppUtils.twoDecimalVa(String.valueOf(offer.getOfferPrice())));
-        float discount = ((float) (offer.getSellingPrice() - offer.getOfferPrice()) / (float) offer.getSellingPrice()) * 100;
+        float discount = ((offer.getSellingPrice() - offer.getOfferPrice()) / (float) offer.getSellingPrice()) * 100;
         tvDiscount.setText(AppUtils.removeTwoDecimalValue(String.valueOf(discount)) + " % discount");
         totalAmount = offer.getOfferPrice();
         tvTotalPayAmount.setText("£" + AppUtils.twoDecimalVa(String.valueOf(totalAmount)));

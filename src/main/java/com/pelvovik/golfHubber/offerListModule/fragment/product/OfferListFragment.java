@@ -182,7 +182,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = (View) inflater.inflate(R.layout.activity_offer_list,
+        view = inflater.inflate(R.layout.activity_offer_list,
                 container, false);
         ButterKnife.bind(this, view);
 
