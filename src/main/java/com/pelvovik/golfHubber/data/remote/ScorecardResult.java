@@ -85,7 +85,7 @@ public class ScorecardResult extends ScorecardResultBase implements Serializable
 
         int totalScore = 0;
         for (int i = 0; i < Math.min(bestOf, values.size()); i++) {
-            totalScore += (Integer) values.get(i);
+            totalScore += values.get(i);
         }
 
         return totalScore;

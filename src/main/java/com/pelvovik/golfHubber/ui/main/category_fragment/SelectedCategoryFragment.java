@@ -347,7 +347,7 @@ public class SelectedCategoryFragment extends BaseFragment implements CategoryPo
             View layout = inflater.inflate(R.layout.menu_row, null);
             TextView delete = (TextView) layout.findViewById(R.id.ItemA);
             TextView edit = (TextView) layout.findViewById(R.id.ItemB);
-            View line = (View) layout.findViewById(R.id.lineMenu);
+            View line = layout.findViewById(R.id.lineMenu);
 
             String uid = mUserId;
             // For posts not written by this user, the first entry becomes Report and the second is

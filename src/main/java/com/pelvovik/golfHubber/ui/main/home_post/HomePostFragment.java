@@ -382,7 +382,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
                     // refreshPostTags can colour it.
                     Set<String> keys = mPost.getMentioned().keySet();
                     for (String key : keys) {
-                        Mentioned mentioned = (Mentioned) mPost.getMentioned().get(key);
+                        Mentioned mentioned = mPost.getMentioned().get(key);
                         ProfileUser profileUser = new ProfileUser();
                         profileUser.setId(key);
                         profileUser.setUsername(mentioned.getUsername());

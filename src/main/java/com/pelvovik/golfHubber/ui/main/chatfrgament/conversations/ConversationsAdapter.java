@@ -140,7 +140,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
         }
         if (conversation.getLastChecked() != null && conversation.getLastMessage() != null) {
             if (conversation.getLastChecked().containsKey(mUserId)) {
-                if ((Long) conversation.getLastChecked().get(mUserId) < conversation.getLastMessage().getDate()) {
+                if (conversation.getLastChecked().get(mUserId) < conversation.getLastMessage().getDate()) {
                     holder.mLastMessageTV.setTextColor(mContext.getResources().getColor(R.color.green));
                 } else {
                     holder.mLastMessageTV.setTextColor(mContext.getResources().getColor(R.color.textHint));
