@@ -105,10 +105,10 @@ public class GolfHubberFirebaseMessagingService extends FirebaseMessagingService
 
 
     /**
-     * "title" receives the notification body. The notification's own title is read separately into
-     * message1.
+     * "body" receives the notification body. The notification's own title is read separately into
+     * notificationTitle.
      */
-    private void handleNotification(RemoteMessage message,String title, final JSONObject objectBuilder) {
+    private void handleNotification(RemoteMessage message,String body, final JSONObject objectBuilder) {
 
         // In the foreground only a sound is played. Navigation from the notification happens only
         // when the app is in the background.
@@ -118,25 +118,25 @@ public class GolfHubberFirebaseMessagingService extends FirebaseMessagingService
 
             Intent resultIntent;
             Intent pushNotification = new Intent(PUSH_NOTIFICATION);
-            pushNotification.putExtra("message", title);
-            String message1 = message.getNotification().getTitle();
+            pushNotification.putExtra("message", body);
+            String notificationTitle = message.getNotification().getTitle();
 
             try {
                 if(objectBuilder != null){
                      resultIntent = new Intent(getApplicationContext(), HomeActivity.class);
-                    resultIntent.putExtra("message", title);
+                    resultIntent.putExtra("message", body);
                     // Present only for type 11 messages; it holds the JSON form of the data map.
                     resultIntent.putExtra("notificationJasonData", objectBuilder.toString());
 
                 }else {
                      resultIntent = new Intent(getApplicationContext(), HomeActivity.class);
-                    resultIntent.putExtra("message", title);
+                    resultIntent.putExtra("message", body);
                 }
                 // The data keys (type, uid, post, orderId ...) go along as the tray's own notification delivers them.
                 for (Map.Entry<String, String> data : message.getData().entrySet()) resultIntent.putExtra(data.getKey(), data.getValue());
                 // The notification title becomes the heading, the body becomes the text, and an
                 // empty image URL gives a text-only notification.
-                showNotificationMessage(getApplicationContext(), message1, title, "", resultIntent);
+                showNotificationMessage(getApplicationContext(), notificationTitle, body, "", resultIntent);
             } catch (Exception e) {
             }
 

@@ -367,11 +367,9 @@ public class NotificationHandler implements OnDialogClick {
                                                     tournament.setId(snapshot.getKey());
                                                     tournament.setUserParticipationStatus(tournamentStatus);
 
-                                                    final Boolean isFixtureShow = isFixtuShow;
-                                                    tournament.setFixtureShow(isFixtureShow);
+                                                    tournament.setFixtureShow(isFixtuShow);
 
-                                                    final Boolean isDelete1 = isDelete;
-                                                    tournament.setDelete(isDelete1);
+                                                    tournament.setDelete(isDelete);
                                                     //  Add Following tournament to list
                                                     databaseReference.child("tournament-followings").child(tid)
                                                             .child("followings").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -358,18 +358,18 @@ public class ChatCacheInteractor extends BaseInteractor {
             if (conversation.getUsers().size() > 2) {
                 if (conversation.getAdmins().keySet().toArray()[0].toString().equalsIgnoreCase(mUserId)) {
                     // hand the admin role to the first other member before leaving
-                    String isAdmin = null;
-                    for (Map.Entry isSended : conversation.getUsers().entrySet()) {
-                        if (!mUserId.equalsIgnoreCase(isSended.getKey() + "")) {
-                            isAdmin = isSended.getKey() + "";
+                    String newAdminId = null;
+                    for (Map.Entry userEntry : conversation.getUsers().entrySet()) {
+                        if (!mUserId.equalsIgnoreCase(userEntry.getKey() + "")) {
+                            newAdminId = userEntry.getKey() + "";
                             break;
                         }
                     }
 
-                    if (isAdmin != null) {
+                    if (newAdminId != null) {
                         HashMap<String, Boolean> admins = new HashMap<>();
                         admins.put(mUserId, null);
-                        admins.put(isAdmin, true);
+                        admins.put(newAdminId, true);
 
                         // Leaving runs once the admin write completes, whether or not it reported
                         // an error.

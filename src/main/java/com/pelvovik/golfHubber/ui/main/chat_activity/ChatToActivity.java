@@ -376,7 +376,7 @@ public class ChatToActivity extends AppCompatActivity implements ChatToActivityC
         Set<String> key = b.keySet();
         Notification notification = new Notification();
         if (!key.contains("type")) {
-            notification.setType(String.valueOf(10));
+            notification.setType(String.valueOf(NotificationHandler.CHAT));
         } else {
             notification.setType(b.getString("type"));
         }

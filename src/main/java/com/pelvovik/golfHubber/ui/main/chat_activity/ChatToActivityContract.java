@@ -95,7 +95,7 @@ public interface ChatToActivityContract {
          * Notifying user about new unseen chat messages.
          * @param isNewMessage number of conversations with new chat messages
          */
-        void updateBadge(int isNewMessage);
+        void updateBadge(int count);
 
     }
 }

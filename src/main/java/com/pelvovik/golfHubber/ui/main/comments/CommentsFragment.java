@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.google.common.base.Strings;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.remote.Post;
 import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
@@ -310,7 +311,7 @@ public class CommentsFragment extends Fragment implements CommentsContract.View,
                 isUserDeactivated = ((ProfileUser) profile).isDeactivated();
             }
             // Golf bag profiles (type 3) are not opened
-            if (profile.getType() != 3L) {
+            if (profile.getType() != ProfileType.ADMIN.getValue()) {
                 FragmentFlowUtils.goToProfileAdd(getFragmentManager(), profile.getType(), isUserDeactivated, userId);
             }
         });

@@ -59,6 +59,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.mvc.imagepicker.ImagePicker;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.remote.BasicClub;
 import com.pelvovik.golfHubber.data.remote.Post;
 import com.pelvovik.golfHubber.data.remote.Profile;
@@ -235,7 +236,7 @@ public class HomeFragment extends Fragment implements OnListitemClick, HomeContr
         CoordinatorLayout.LayoutParams param = (CoordinatorLayout.LayoutParams) myAppbarContainer.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) param.getBehavior();
         if (behavior != null) {
-            behavior.onNestedFling(mRootLayout, myAppbarContainer, (View) null, 0, (float) (-10000), false);
+            behavior.onNestedFling(mRootLayout, myAppbarContainer, null, 0, -10000, false);
         }
     }
 
@@ -872,7 +873,7 @@ public class HomeFragment extends Fragment implements OnListitemClick, HomeContr
                 isUserDeactivated = ((ProfileUser) profile).isDeactivated();
             }
             // Profiles of type 3 open nothing on tap.
-            if (profile.getType() != 3L) {
+            if (profile.getType() != ProfileType.ADMIN.getValue()) {
                 FragmentFlowUtils.goToProfileReplace(getFragmentManager(), profile.getType(), profileId, true, isUserDeactivated, true, false, false);
             }
         });

@@ -3,6 +3,7 @@ package com.pelvovik.golfHubber.ui.main.home_post;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -137,7 +138,7 @@ public class BottomMediaDialog extends BottomSheetDialogFragment {
      * From sdk 24 the file is shared through the app's file provider.
      */
     private Uri outputUri(Context context, File file) {
-        return android.os.Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(context,
+        return Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(context,
                 "com.pelvovik.golfHubber.provider", file) : Uri.fromFile(file);
     }
 

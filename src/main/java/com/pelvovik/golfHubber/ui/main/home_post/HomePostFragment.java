@@ -155,8 +155,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
      * Returns a new fragment on each call, unlike getInstanceNew.
      */
     public static HomePostFragment getInstance() {
-        HomePostFragment fragment = new HomePostFragment();
-        return fragment;
+        return new HomePostFragment();
     }
 
     /**
@@ -239,7 +238,7 @@ public class HomePostFragment extends Fragment implements HomePostContract.View,
         ButterKnife.bind(this, v);
         // The keyboard detection in onViewCreated relies on this view being resized.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mContext = (Context) getActivity();
+        mContext = getActivity();
         mBaseActivity = (BaseActivity) getActivity();
 
         Bundle bundle = getArguments();

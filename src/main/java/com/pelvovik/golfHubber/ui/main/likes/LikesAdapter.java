@@ -56,7 +56,7 @@ public class LikesAdapter extends PostLikeAdapter {
 
         // getItemViewType always returns COMMENT_VIEW, so only the second branch runs in this
         // adapter. Type 0 would inflate a full post.
-        if(viewType == 0) {
+        if(viewType == ORIGINAL_POST_VIEW) {
             View layoutView = LayoutInflater.
                     from(parent.getContext()).
                     inflate(R.layout.item_post_new, parent, false);

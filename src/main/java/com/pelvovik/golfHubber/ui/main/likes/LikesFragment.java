@@ -19,6 +19,7 @@ import butterknife.OnTextChanged;
 
 import com.google.common.base.Strings;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.remote.Post;
 import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
@@ -285,7 +286,7 @@ public class LikesFragment extends Fragment implements LikesContract.View, PostL
 
                 // The callback assumes getProfile hands back a non-null profile.
                 long profileType = profile.getType();
-                if(profileType != 3L) {
+                if(profileType != ProfileType.ADMIN.getValue()) {
                     Fragment fragment = UserProfileFragment.newInstance();
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_user_id", userId);

@@ -15,19 +15,19 @@ public final class ConversationUsersProfileCallback
 implements ProfilesCache.ProfileSingleCallback{
 
     public final ConversationsPresenter presenter;
-    public final List list;
-    public final Map map;
+    public final List usersList;
+    public final Map conversationUsers;
     public final Conversation conversation;
-    public final List otherList;
+    public final List conversationsRemaining;
     public final ConversationsPresenter.ConversationUsersCallback callback;
 
-    public ConversationUsersProfileCallback(final ConversationsPresenter presenter, final List list, final Map map, final Conversation conversation, final List otherList, final ConversationsPresenter.ConversationUsersCallback callback) {
+    public ConversationUsersProfileCallback(final ConversationsPresenter presenter, final List usersList, final Map conversationUsers, final Conversation conversation, final List conversationsRemaining, final ConversationsPresenter.ConversationUsersCallback callback) {
         super();
         this.presenter = presenter;
-        this.list = list;
-        this.map = map;
+        this.usersList = usersList;
+        this.conversationUsers = conversationUsers;
         this.conversation = conversation;
-        this.otherList = otherList;
+        this.conversationsRemaining = conversationsRemaining;
         this.callback = callback;
     }
     @Override
@@ -35,7 +35,7 @@ implements ProfilesCache.ProfileSingleCallback{
     {
         // Passes every captured value unchanged, plus the loaded profile, in the order the
         // presenter method expects.
-        this.presenter._lambda$getConversationUsers$1$ConversationsPresenter(this.list, this.map,
-                this.conversation, this.otherList, this.callback, profile);
+        this.presenter.addConversationUserProfile(this.usersList, this.conversationUsers,
+                this.conversation, this.conversationsRemaining, this.callback, profile);
     }
 }

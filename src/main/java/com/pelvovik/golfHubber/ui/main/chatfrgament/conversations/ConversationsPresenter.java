@@ -156,7 +156,7 @@ public class ConversationsPresenter implements ConversationsContract.Presenter,
     /**
      * The profile step of getConversationUsers, as ConversationUsersProfileCallback hands it on.
      */
-    void _lambda$getConversationUsers$1$ConversationsPresenter(List<ProfileUser> usersList,
+    void addConversationUserProfile(List<ProfileUser> usersList,
             Map<String, List<ProfileUser>> conversationUsers, Conversation conversation,
             List<Conversation> conversationsRemaining, ConversationUsersCallback callback, Profile user) {
         if (user != null) {

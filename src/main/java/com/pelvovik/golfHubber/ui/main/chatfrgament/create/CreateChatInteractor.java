@@ -169,7 +169,7 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
         for (ProfileUser user : addUsers) {
             // Skips the current user, any user whose type is not 2, and users flagged as
             // previously added, so existing members are not announced again.
-            if (user.getId().equalsIgnoreCase(mUserId) || user.getType() != 2L
+            if (user.getId().equalsIgnoreCase(mUserId) || user.getType() != ProfileType.USER.getValue()
                     || user.getIsPreviousAdded()) {
                 continue;
             }
