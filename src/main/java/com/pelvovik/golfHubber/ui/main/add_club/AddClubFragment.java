@@ -355,7 +355,7 @@ public class AddClubFragment extends Fragment implements AddClubContract.View,
 
     @Override
     public void onAddingClubSuccess() {
-        if (isFollowClick == true) {
+        if (isFollowClick) {
             int profileType;
             // Profile type is 2 when the club has no uid, otherwise 1.
             if (addClubProfile.getUid() == null) {

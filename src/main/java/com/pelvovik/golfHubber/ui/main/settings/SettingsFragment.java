@@ -221,8 +221,7 @@ public class SettingsFragment extends Fragment implements SettingsContract.View 
 
     private List<ResolveInfo> getInfoForIntent(Intent intent) {
         PackageManager pm = getActivity().getPackageManager();
-        List<ResolveInfo> info = pm.queryIntentActivities(intent, 0);
-        return info;
+        return pm.queryIntentActivities(intent, 0);
     }
 
     @OnClick(R.id.edit_profile_container)

@@ -879,7 +879,7 @@ public class ChatGroupProfileFragment extends Fragment implements UpdateDataSucc
   @Override
   public void updateConvesationsList(List<Conversation> conversations, Map<String, List<ProfileUser>> groupsUsers) {
     // An empty list removes this fragment.
-    if (conversations.isEmpty() == true)
+    if (conversations.isEmpty())
       onBackPressed(ChatGroupProfileFragment.this);
   }
 

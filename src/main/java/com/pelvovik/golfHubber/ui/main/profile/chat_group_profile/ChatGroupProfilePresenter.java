@@ -234,7 +234,7 @@ public class ChatGroupProfilePresenter implements ChatGroupProfileContract.Prese
         }
     }
 
-    void lambdaGetConversationUsers(List users, Map conversationUsers, Conversation conversation, List conversations, ConversationUsersCallback callback, Profile profile) {
+    void onConversationUserProfileCached(List users, Map conversationUsers, Conversation conversation, List conversations, ConversationUsersCallback callback, Profile profile) {
         if (profile != null) {
             users.add((ProfileUser) profile);
             conversationUsers.put(conversation.getId(), users);

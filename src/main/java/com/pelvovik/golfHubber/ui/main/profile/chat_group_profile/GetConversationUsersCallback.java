@@ -32,6 +32,6 @@ public final class GetConversationUsersCallback implements ProfilesCache.Profile
    public final void onProfileCached(Profile profile) {
       // The cached profile is passed last. The other arguments are the same references given to
       // the constructor, so the lists and map are shared, not copied.
-      this.presenter.lambdaGetConversationUsers(this.users, this.userMap, this.conversation, this.profiles, this.callback, profile);
+      this.presenter.onConversationUserProfileCached(this.users, this.userMap, this.conversation, this.profiles, this.callback, profile);
    }
 }

@@ -274,7 +274,7 @@ public class PushSettingsInteractor extends BaseInteractor
             // This inverts the state back for storage. A checked entry becomes null, which drops
             // its key, and an unchecked entry becomes true. Only opt-outs are therefore ever
             // stored.
-            boolean value = !pushSetting.isChecked() ? true : false;
+            boolean value = !pushSetting.isChecked();
             Object val = pushSetting.isChecked() ? null : value;
             map.put(pushSetting.getKey(), val);
         }
@@ -344,7 +344,7 @@ public class PushSettingsInteractor extends BaseInteractor
     public void saveCompanyInsight(String type, List<PushSetting> pushSettings) {
         Map<String, Object> map = new HashMap<>();
         for (PushSetting pushSetting : pushSettings) {
-            boolean value = !pushSetting.isChecked() ? true : false;
+            boolean value = !pushSetting.isChecked();
             Object val = pushSetting.isChecked() ? null : value;
             map.put(pushSetting.getKey(), val);
         }
@@ -378,7 +378,7 @@ public class PushSettingsInteractor extends BaseInteractor
     public void saveValues(String node, List<PushSetting> pushSettings) {
         Map<String, Object> map = new HashMap<>();
         for (PushSetting pushSetting : pushSettings) {
-            boolean value = !pushSetting.isChecked() ? true : false;
+            boolean value = !pushSetting.isChecked();
             Object val = pushSetting.isChecked() ? null : value;
             map.put(pushSetting.getKey(), val);
         }

@@ -173,8 +173,7 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
      * into it here.
      */
     public Bitmap loadBitmapFromView(View v, int width, int height) {
-        Bitmap b = Bitmap.createBitmap(shareView2.getLayoutParams().width, shareView2.getLayoutParams().height, Bitmap.Config.ARGB_8888);
-        return b;
+        return Bitmap.createBitmap(shareView2.getLayoutParams().width, shareView2.getLayoutParams().height, Bitmap.Config.ARGB_8888);
     }
 
     /**
@@ -321,7 +320,7 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
             scorecardTypeTv.setText(getString(R.string.scorecard_type_stableford));
         }
 
-        if (enterStats == false) {
+        if (!enterStats) {
             llWithStats.setVisibility(View.GONE);
             llWithStatsDivider.setVisibility(View.GONE);
         }
@@ -434,7 +433,7 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
         int holesCount = 18;
         if (mScorecardTournament.getHolesPart() == HolesPartType.FIRST9.getValue()
                 || (mScorecardTournament.getHolesPart() == HolesPartType.ALL.getValue()
-                && mScorecardTournament.getHolesCount() == 9)) {
+                && mScorecardTournament.getHolesCount() == HOLES9)) {
             holesCount = 9;
         }
 
@@ -483,7 +482,7 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
             int holesCount = 18;
             if (mScorecardTournament.getHolesPart() == HolesPartType.FIRST9.getValue()
                     || (mScorecardTournament.getHolesPart() == HolesPartType.ALL.getValue()
-                    && mScorecardTournament.getHolesCount() == 9)) {
+                    && mScorecardTournament.getHolesCount() == HOLES9)) {
                 holesCount = 9;
             }
 
@@ -553,7 +552,7 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
                 // the hole using the strokeplay or stableford rule. The sum status is cumulative
                 // for strokeplay and per hole for stableford.
                 if (sUserHandicap == null) {
-                    if (sIsStrokeplay == true) {
+                    if (sIsStrokeplay) {
                         item.setSumStatus(getCurrentUserStrokeplayStatus(hole));
                     } else {
                         item.setSumStatus(result.getNetto());
@@ -567,7 +566,7 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
                             holeInfo.getPar(), score,
                             sUserHandicap, type.getValue());
                     item.setStatus(status);
-                    if (sIsStrokeplay == true) {
+                    if (sIsStrokeplay) {
                         item.setSumStatus(getStrokeplayStatus( hole, userId, holeInfo));
                     } else {
                         item.setSumStatus(status);
@@ -710,13 +709,13 @@ public class RoundSummaryActivity extends BaseActivity implements RoundSummaryCo
                 }
                 if (it.isSandSave()!= null) {
                     numberSandAll++;
-                    if (it.isSandSave() == true ) {
+                    if (it.isSandSave()) {
                         numberSandSaves++;
                     }
                 }
                 if (it.isUpDown()!= null) {
                     numberUPDownsAll++;
-                    if (it.isUpDown() == true ) {
+                    if (it.isUpDown()) {
                         numberUPDowns++;
                     }
                 }

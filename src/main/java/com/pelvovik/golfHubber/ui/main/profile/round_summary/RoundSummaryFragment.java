@@ -596,7 +596,7 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
         mTableTopAdapter = new RoundSummaryAdapter(itemsT, getContext(), false, mScorecardTournament.getType(), isProAm, enterStats, mScorecardTournament.getLeaderboard(), allPlayers, false);
         if (itemsT.size() > 0)
             mTableTopRV.setAdapter(mTableTopAdapter);
-        if (getHolesCount() == 18) {
+        if (getHolesCount() == HOLES18) {
             List<ScorecardTableItem> itemsT2 = getPortraitSecondItems(ownerId);
 
             mTableBottomAdapter = new RoundSummaryAdapter(itemsT2, getContext(), false, mScorecardTournament.getType(), isProAm, enterStats, mScorecardTournament.getLeaderboard(), allPlayers, false);
@@ -1140,7 +1140,7 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
             // this loop adds nothing when startHoleM is above 8.
             int start = 17;
             if ((mScorecardTournament.getHolesPart() == HolesPartType.FIRST9.getValue()) ||
-                    (mScorecardTournament.getHolesPart() == HolesPartType.ALL.getValue() && mScorecardTournament.getHolesCount() == 9)) {
+                    (mScorecardTournament.getHolesPart() == HolesPartType.ALL.getValue() && mScorecardTournament.getHolesCount() == HOLES9)) {
                 start = 8;
             }
             for (int i = start; i >= startHoleM; i--) {
@@ -1284,7 +1284,7 @@ public class RoundSummaryFragment extends Fragment implements RoundSummaryContra
             int start = 17;
             if ((mScorecardTournament.getHolesPart() == HolesPartType.FIRST9.getValue()) ||
                     (mScorecardTournament.getHolesPart() == HolesPartType.ALL.getValue()
-                            && mScorecardTournament.getHolesCount() == 9)) {
+                            && mScorecardTournament.getHolesCount() == HOLES9)) {
                 start = 8;
             }
             for (int i = start; i >= startHoleM; i--) {

@@ -85,7 +85,7 @@ public class RoundSummaryInteractor extends BaseInteractor implements RoundSumma
                             users.put(userData.getKey(), scorecardResult);
 
                             // The flag is true only when the results node has exactly 18 children.
-                            HoleStatistics holeStatistics = new HoleStatistics(scorecardResult,(dataSnapshot.getChildrenCount() == 18 ? true : false));
+                            HoleStatistics holeStatistics = new HoleStatistics(scorecardResult,dataSnapshot.getChildrenCount() == 18);
                             holeStatistics.setType(tournamentType);
                             holeStatistics.setScorecard(scorecardTournamentId);
                             // Scores and pickups are maps keyed by user id, and only userId's

@@ -423,8 +423,7 @@ public class StalbleTeamHolder extends RecyclerView.ViewHolder implements OnDial
             handicap = (hc * 0.6) + (hcPartner * 0.4);
         }
 
-        int result = (int) Math.round(handicap);
-        return result;
+        return (int) Math.round(handicap);
     }
 
     /**

@@ -104,7 +104,7 @@ public class RoundSummaryAdapter extends RecyclerView.Adapter<RoundSummaryAdapte
 
         mContext = inContext;
         forShare = inForShare;
-        shouldHideRows = shouldHideRows;
+        this.shouldHideRows = shouldHideRows;
         this.scorecardType = scorecardType;
         this.isProAm = isProAm;
     }

@@ -1055,8 +1055,8 @@ public class RoundSummaryMatchplayFragment extends Fragment implements RoundSumm
             mTableTopAdapter.setmScorecardTableItems(scorecardTableItemListPart1);
         }
         if (scorecardTableItemListPart2 != null && scorecardTableItemListPart2.size() > 0) {
-            int holesPart = ScorecardTableGenerator.getHolesCount(mScorecardActivity);
-            if (holesPart == 18)
+            int holesCount = ScorecardTableGenerator.getHolesCount(mScorecardActivity);
+            if (holesCount == HOLES18)
                 mTableBottomAdapter.setmScorecardTableItems(scorecardTableItemListPart2);
         }
 
