@@ -1,5 +1,6 @@
 package com.pelvovik.golfHubber.offerListModule.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -195,13 +196,13 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
                 if (!TextUtils.isEmpty(value) && !value.equalsIgnoreCase("NA")) {
                     // With CALL_PHONE granted, the call starts directly. Without it, this tap only
                     // requests the permission.
-                    if (checkPermission("android.permission.CALL_PHONE", getApplicationContext(), this)) {
+                    if (checkPermission(Manifest.permission.CALL_PHONE, getApplicationContext(), this)) {
                         Log.d("Location:", "checkPermission true");
-                        startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + value)));
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + value)));
                         return;
                     }
                     Log.d("Location:", "checkPermission false");
-                    requestPermission("android.permission.CALL_PHONE", 52, getApplicationContext(), this);
+                    requestPermission(Manifest.permission.CALL_PHONE, PERMISSION_REQUEST_CODE_LOCATION, getApplicationContext(), this);
                     return;
                 }
                 return;
@@ -833,9 +834,9 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
                     LatLng mLatLng = new LatLng(mLat, mLon);
                     LatLng pickupLatLng = new LatLng(location.getLat(), location.getLon());
 
-                    android.location.Location test = new android.location.Location("Location");
-                    test.setLatitude(location.getLat());
-                    test.setLongitude(location.getLon());
+                    android.location.Location offerLocation = new android.location.Location("Location");
+                    offerLocation.setLatitude(location.getLat());
+                    offerLocation.setLongitude(location.getLon());
                     // This centres on the user first. BoundMarkers later refits the camera to
                     // include both points once the layout is measured.
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(mLatLng));
@@ -845,7 +846,7 @@ public class OfferDetailsActivity extends BaseActivity implements OnGetLatLongRe
                         // Location.distanceTo returns metres, and 0.00062137 converts metres to
                         // miles. For example, 1609 m × 0.00062137 ≈ 1.00, which shows as "1.00
                         // Miles away from your current location".
-                        float distance = (float) (OfferListFragment.currentLocation.distanceTo(test) * 0.00062137);
+                        float distance = (float) (OfferListFragment.currentLocation.distanceTo(offerLocation) * 0.00062137);
                         String mDistance = String.format("%.2f", distance) + " Miles away from your current location";
                         tv_view_cart_location.setText(mDistance);
                         tv_view_cart_location.setVisibility(View.VISIBLE);

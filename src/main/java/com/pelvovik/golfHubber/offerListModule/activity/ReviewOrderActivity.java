@@ -46,6 +46,7 @@ import com.pelvovik.golfHubber.ui.base.BaseActivity;
 import com.pelvovik.golfHubber.ui.common.FindAddressDialog;
 import com.pelvovik.golfHubber.ui.listener.FindAddressListener;
 import com.pelvovik.golfHubber.utils.AppUtils;
+import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 
@@ -154,7 +155,7 @@ public class ReviewOrderActivity extends BaseActivity implements View.OnClickLis
                     // Type 2 offers need a shipping address, the same type that shows the address
                     // block in init(). In this branch the quantity travels only inside
                     // shippingAddress, not as its own extra.
-                    if (offer.getOfferType() == 2) {
+                    if (offer.getOfferType() == Constants.STORE_PROSHOP.intValue()) {
                         // valid() also fills shippingAddress, so it has to run before the address
                         // is put in the intent.
                         if (valid()) {
@@ -280,7 +281,7 @@ public class ReviewOrderActivity extends BaseActivity implements View.OnClickLis
         totalAmount = offer.getOfferPrice();
         tvTotalPayAmount.setText("£" + AppUtils.twoDecimalVa(String.valueOf(totalAmount)));
         tvProccedToPay.setText("Proceed to pay " + "£" + AppUtils.twoDecimalVa(String.valueOf(totalAmount)));
-        if (offer.getOfferType() == 2) {
+        if (offer.getOfferType() == Constants.STORE_PROSHOP.intValue()) {
             lyShippingAddress.setVisibility(View.VISIBLE);
         }
         // When the offer price is equal to or above the selling price, the discount and the

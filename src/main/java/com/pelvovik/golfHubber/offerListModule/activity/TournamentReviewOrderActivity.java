@@ -88,6 +88,7 @@ import com.pelvovik.golfHubber.ui.main.scorecards.scorecardslop.adapters.Matchpl
 import com.pelvovik.golfHubber.ui.main.tournament.adapter.PlayersNewAdapterTournament;
 import com.pelvovik.golfHubber.ui.main.tournament.details.start.StartTournamentFragment;
 import com.pelvovik.golfHubber.utils.AppUtils;
+import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
@@ -398,7 +399,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
                             // Offer type 2 is the type that shows the shipping address (see init),
                             // and payment starts only if that address validates. On this path the
                             // quantity reaches payment inside shippingAddress.
-                            if (offer.getOfferType() == 2) {
+                            if (offer.getOfferType() == Constants.STORE_PROSHOP.intValue()) {
                                 if (valid()) {
                                     intent.putExtra("shippingaddress", shippingAddress);
                                     intent.putExtra("offer", offer);
@@ -954,7 +955,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
         tvTotalPayAmount.setText("£" + AppUtils.twoDecimalVa(String.valueOf(totalAmount)));
         tvProccedToPay.setText("Proceed to pay £" + AppUtils.twoDecimalVa(String.valueOf(totalAmount)));
 
-        if (offer.getOfferType() == 2) {
+        if (offer.getOfferType() == Constants.STORE_PROSHOP.intValue()) {
             lyShippingAddress.setVisibility(View.VISIBLE);
         }
         // With no discount, both the discount label and the selling price are hidden.
@@ -1071,7 +1072,7 @@ public class TournamentReviewOrderActivity extends BaseActivity  implements View
         // Request code 234 is the image picker. It takes the returned bitmap, or falls back to the
         // camera file scaled to 600. It then writes a temporary copy and opens the cropper on the
         // same source.
-        if (resultCode == RESULT_OK && requestCode == 234) {
+        if (resultCode == RESULT_OK && requestCode == ImagePicker.PICK_IMAGE_REQUEST_CODE) {
             Bitmap bm = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
             if (bm == null) {
                 bm = ImageUtils.getResizedBitmap(ImageUtils.getBitmapFromUri(this,

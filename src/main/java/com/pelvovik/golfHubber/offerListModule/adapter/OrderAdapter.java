@@ -236,9 +236,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
      * background, so the view keeps whatever background it had. Any other code only clears the
      * text.
      */
-    private TextView getPaymentStatus(TextView textView, Integer tag) {
+    private TextView getPaymentStatus(TextView textView, Integer status) {
         //1-Purchased 2-Redeemed 3-Expired 4-In Progress
-        switch (tag) {
+        switch (status) {
             case 1:
                 textView.setText("Purchased");
                 textView.setBackground(ContextCompat.getDrawable(context, R.drawable.book_bg));

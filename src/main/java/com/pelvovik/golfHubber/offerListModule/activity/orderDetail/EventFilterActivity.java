@@ -316,8 +316,7 @@ public class EventFilterActivity extends AppCompatActivity {
         } else {
             intent.putExtra("all", 0);
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
 
     }

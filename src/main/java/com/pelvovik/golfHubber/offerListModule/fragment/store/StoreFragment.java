@@ -316,8 +316,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                                             // A missing isStockUnlimited counts as false. A
                                             // present value must be a Boolean for the cast to
                                             // succeed.
-                                            Object str = snapshot.child("isStockUnlimited").getValue();
-                                            isEnable = (boolean) (str == null ? false : str);
+                                            Object stockUnlimitedValue = snapshot.child("isStockUnlimited").getValue();
+                                            isEnable = (boolean) (stockUnlimitedValue == null ? false : stockUnlimitedValue);
                                             offer.setStockUnlimited(isEnable);
 
                                             offer.setOfferId(offerKey);
@@ -387,15 +387,15 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
                         try {
                             // A missing or empty shippingPrice is mapped to a price of 0.
                             Object shippingValue = dataSnapshot.child("shippingPrice").getValue();
-                            String version = shippingValue == null ? "" : shippingValue.toString();
+                            String shippingPriceText = shippingValue == null ? "" : shippingValue.toString();
                             Offer offers = dataSnapshot.getValue(Offer.class);
-                            if (TextUtils.isEmpty(version)) {
+                            if (TextUtils.isEmpty(shippingPriceText)) {
                                 offers.setShippingPrice(0);
 
                             }
                             boolean isEnable = false;
-                            Object str = dataSnapshot.child("isStockUnlimited").getValue();
-                            isEnable = (boolean) (str == null ? false : str);
+                            Object stockUnlimitedValue = dataSnapshot.child("isStockUnlimited").getValue();
+                            isEnable = (boolean) (stockUnlimitedValue == null ? false : stockUnlimitedValue);
                             offers.setStockUnlimited(isEnable);
                             offers.setOfferId(offerId);
 

@@ -74,14 +74,14 @@ public class MyBookingInteractor extends BaseInteractor implements MyBookingCont
         // Runs when the HTTP reply arrives for the cancel started in getChangeTeeTimesStatus.
         // teeIdCancel holds the key of the request whose reply this is.
         mDatabaseRef.child("user-booking-teetimes").child(FirebaseAuth.getInstance().getUid()).child(teeIdCancel).child("status").setValue("2");
-        SortedSet<MyTeeTimeModel> fls = new TreeSet<>();
+        SortedSet<MyTeeTimeModel> sortedTeeTimes = new TreeSet<>();
         for (MyTeeTimeModel e : myTeeTimeModels) {
             // The in-memory model also gets status "2", and then the club name of every model is
             // looked up again.
             if (e.getTeeKey().equals(teeIdCancel)) {
                 e.setStatus("2");
             }
-            fls.add(e);
+            sortedTeeTimes.add(e);
           getProfileClub(e);
         }
     }
