@@ -18,10 +18,13 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
+import androidx.core.widget.NestedScrollView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
@@ -701,8 +704,8 @@ public class DataManager {
         }
         View content = view;
         if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 1
-                && (view instanceof android.widget.ScrollView || view instanceof android.widget.HorizontalScrollView
-                || view instanceof androidx.core.widget.NestedScrollView)) {
+                && (view instanceof ScrollView || view instanceof HorizontalScrollView
+                || view instanceof NestedScrollView)) {
             content = ((ViewGroup) view).getChildAt(0);
         }
         int width = Math.max(1, content.getWidth());

@@ -78,6 +78,7 @@ import com.pelvovik.golfHubber.ui.main.home.HomeFragment;
 import com.pelvovik.golfHubber.ui.main.profile.no_mad.SetHomeClubFragment;
 import com.pelvovik.golfHubber.ui.main.profile.profile_user.ProUserProfileFragment;
 import com.pelvovik.golfHubber.ui.main.profile.profile_user.UserProfileFragment;
+import com.pelvovik.golfHubber.ui.main.profile.push_settings.PushSettingsFragment;
 import com.pelvovik.golfHubber.ui.main.profile.stats.StatsFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.ScorecardsListFragment;
 import com.pelvovik.golfHubber.ui.main.settings.invite_to_gh.InviteToGhActivity;
@@ -347,12 +348,12 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
 
                                 Collections.sort(categoryModelArrayList, new Comparator<CategoryModel>() {
                                     @Override
-                                    public int compare(CategoryModel task, CategoryModel o2) {
+                                    public int compare(CategoryModel o1, CategoryModel o2) {
                                         // Categories are ordered ascending by their sort value. A
                                         // category with no sort value makes compareTo throw, the
                                         // catch below logs it, and setAdapter is not called
                                         // for that snapshot.
-                                        return task.getSort().compareTo(o2.getSort());
+                                        return o1.getSort().compareTo(o2.getSort());
                                     }
                                 });
                                 // setAdapter touches the RecyclerView, so it is posted to the UI
@@ -1229,7 +1230,7 @@ public class HomeActivity extends BaseActivity implements OnDialogClick, OnBackP
     private void adminInsightOpen() {
         isAdminInsightOpen = true;
         ivBack.setImageResource(R.mipmap.cancel_icon);
-        FragmentFlowUtils.gotoPushSettingsReplace(HomeActivity.mHomeActivity.getSupportFragmentManager(), 3, FirebaseAuth.getInstance().getCurrentUser().getUid(), false);
+        FragmentFlowUtils.gotoPushSettingsReplace(HomeActivity.mHomeActivity.getSupportFragmentManager(), PushSettingsFragment.ADMIN_INSIGHT, FirebaseAuth.getInstance().getCurrentUser().getUid(), false);
     }
 
     private void intviteToFriendFlow() {

@@ -184,8 +184,8 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
 
 
     private void goToHomeActivity() {
-        final String state =  SharedPreferencesUtils.getStringFromPreferences(mContext,"user_id");
-        DataManager.getInstance().fetchUserArchive(state,this);
+        final String userId =  SharedPreferencesUtils.getStringFromPreferences(mContext,"user_id");
+        DataManager.getInstance().fetchUserArchive(userId,this);
 
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
         Bundle bundle = getIntent().getExtras();
@@ -538,7 +538,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
     private void adminInsightOpen(){
         isAdminInsightOpen = true;
         Fragment fragement = null;
-        fragement = PushSettingsFragment.getInstance(3, FirebaseAuth.getInstance().getCurrentUser().getUid(), true,false,isAdminInsightOpen);
+        fragement = PushSettingsFragment.getInstance(PushSettingsFragment.ADMIN_INSIGHT, FirebaseAuth.getInstance().getCurrentUser().getUid(), true,false,isAdminInsightOpen);
 
         FragmentFlowUtils.replaceFragment(getSupportFragmentManager(), fragement, PushSettingsFragment.TAG, FragmentFlowUtils.TransitionType.SLIDE_LEFT, false);
 

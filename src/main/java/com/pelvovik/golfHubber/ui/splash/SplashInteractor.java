@@ -91,8 +91,8 @@ public class SplashInteractor extends BaseInteractor implements SplashContract.I
                                                                         // A missing invite-friends entry counts as false, so
                                                                         // users with no record are treated as not having
                                                                         // invited anyone.
-                                                                        Boolean userRating = dataSnapshot.getValue(Boolean.class) == null ? false : dataSnapshot.getValue(Boolean.class);
-                                                                        priorityViewModel.setUserInvitedFriend(userRating);
+                                                                        Boolean userInvitedFriend = dataSnapshot.getValue(Boolean.class) == null ? false : dataSnapshot.getValue(Boolean.class);
+                                                                        priorityViewModel.setUserInvitedFriend(userInvitedFriend);
 
                                                                         //get user rated from user
                                                                         mDatabaseRef.child("user-ratings").child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -211,16 +211,16 @@ public class SignUpInteractor implements SignUpContract.Interactor {
                                                             public void onDataChange(DataSnapshot dataSnapshot) {
                                                                 CurrentVersionModel currentVersionModel = dataSnapshot.getValue(CurrentVersionModel.class);
                                                                 boolean inviteFriend = true;
-                                                                boolean r = true;
+                                                                boolean rating = true;
                                                                 // Any exception here, such as a missing
                                                                 // currentVersion record or a null flag being
                                                                 // unboxed, delivers the profile with only the
                                                                 // priority-node values.
                                                                 try {
                                                                     inviteFriend = currentVersionModel.getInviteFriend();
-                                                                    r = currentVersionModel.getRating();
+                                                                    rating = currentVersionModel.getRating();
                                                                     priorityViewModel.setAdminInvitedFriend(inviteFriend);
-                                                                    priorityViewModel.setAdminRated(r);
+                                                                    priorityViewModel.setAdminRated(rating);
                                                                     priorityViewModel.setAmateurPopup(currentVersionModel.getAmateurPopup());
                                                                     priorityViewModel.setProPopup(currentVersionModel.getProPopup());
                                                                     priorityViewModel.setNomadEnable(currentVersionModel.getNomadEnable());

@@ -481,7 +481,7 @@ public class SignUpStep1Fragment extends BaseFragment implements SignUpContract.
         // The static flag is set before it is handed to PushSettingsFragment and is never cleared
         // in this class, so it stays true for later readers.
         isAdminInsightOpen = true;
-        PushSettingsFragment pushSettingsFragment = PushSettingsFragment.getInstance(3,
+        PushSettingsFragment pushSettingsFragment = PushSettingsFragment.getInstance(PushSettingsFragment.ADMIN_INSIGHT,
                 FirebaseAuth.getInstance().getCurrentUser().getUid(), true, false, isAdminInsightOpen);
         FragmentFlowUtils.replaceFragment(getActivity().getSupportFragmentManager(), pushSettingsFragment,
                 PushSettingsFragment.TAG,

@@ -249,7 +249,7 @@ public class SignUpStep2Fragment extends BaseFragment implements SignUpContract.
 
     private void adminInsightOpen() {
         isAdminInsightOpen =true;
-        PushSettingsFragment fragment = PushSettingsFragment.getInstance(3, FirebaseAuth.getInstance().getCurrentUser().getUid(), true, false,isAdminInsightOpen);
+        PushSettingsFragment fragment = PushSettingsFragment.getInstance(PushSettingsFragment.ADMIN_INSIGHT, FirebaseAuth.getInstance().getCurrentUser().getUid(), true, false,isAdminInsightOpen);
         FragmentFlowUtils.replaceFragment(getActivity().getSupportFragmentManager(), fragment, PushSettingsFragment.TAG, FragmentFlowUtils.TransitionType.NONE, false);
     }
     private void intviteToFriendFlow() {
