@@ -824,7 +824,7 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
                                     (float) ((ProfileUser) profile).getHandicap());
                         } catch (ClassCastException c) {
                             scorecard.getHandicaps().put(profile.getId(),
-                                    (float) (double) ((ProfileManual) profile).getHandicap());
+                                    (float) ((ProfileManual) profile).getHandicap());
                         }
                     }
                 }
@@ -837,7 +837,7 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
                         scorecard.getPlayers().put(profile.getId(), true);
                         if (profile instanceof ProfileManual) {
                             scorecard.getHandicaps().put(profile.getId(),
-                                    (float) (double) ((ProfileManual) profile).getHandicap());
+                                    (float) ((ProfileManual) profile).getHandicap());
                         } else {
                             scorecard.getHandicaps().put(profile.getId(),
                                     (float) ((ProfileUser) profile).getHandicap());
@@ -1108,8 +1108,6 @@ public class ScorecardActivity extends BaseActivity implements ScorecardContract
         boolean isFinished = isOneBeforeLast1();
         if (isFinished) {
             isFinished = true;
-        } else {
-            isFinished = isFinished;
         }
         // Team play means a positive team-play count; null counts as none.
         boolean isTeamPlay = mScorecardBase.getTeamPlay() != null &&

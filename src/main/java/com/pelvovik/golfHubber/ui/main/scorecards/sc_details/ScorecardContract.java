@@ -43,18 +43,18 @@ public interface ScorecardContract {
         /**
          * isMultiRound is a primitive here, but the next method takes a boxed Boolean.
          */
-        void sendScorecardResults(String pinCode, int selectedLevel, ScorecardResult scorecardResult, boolean isMultiRound);
+        void sendScorecardResults(String scorecardId, int holeNumber, ScorecardResult scorecardResult, boolean isMultiRound);
 
         /**
          * The boxed Boolean allows null. An implementation that unboxes it then throws
          * NullPointerException.
          */
-        void sendTournamentResults(String pinCode, int selectedLevel, ScorecardResult scorecardResult, Boolean isMultiRound);
+        void sendTournamentResults(String tournamentId, int holeNumber, ScorecardResult scorecardResult, Boolean isMultiRound);
 
         /**
          * Takes the concrete ScorecardActivity, so only that activity can drive this call.
          */
-        void updateLeaderboard(String pinCode, ScorecardResult scorecardResult, boolean isTeamTournament, int holeIndex, Map<String, Map<String, Leaderboard>> leaderboards, Hole data, boolean isMultiRound, ScorecardActivity obj);
+        void updateLeaderboard(String scorecardId, ScorecardResult scorecardResult, boolean isFinished, int holeNumber, Map<String, Map<String, Leaderboard>> leaderboards, Hole hole, boolean isTeamPlay, ScorecardActivity scorecardActivity);
 
     }
 
@@ -81,7 +81,7 @@ public interface ScorecardContract {
         Hole getHole(int holeIndex);
         ScorecardBase getTournamentScorecard();
 
-        void sendScorecardResults(String pinCode, int selectedLevel, ScorecardResult scorecardResult);
+        void sendScorecardResults(String scorecardId, int holeNumber, ScorecardResult scorecardResult);
 
         void setProgressbarVisibility(boolean visible);
 
@@ -97,7 +97,7 @@ public interface ScorecardContract {
 
         List<Participant> getAllPlayers();
 
-        void updateLeaderboard(String pinCode, ScorecardResult scorecardResult, int selectedLevel);
+        void updateLeaderboard(String scorecardId, ScorecardResult scorecardResult, int holeNumber);
 
         /**
          * Returns the hole key together with its result.
@@ -134,11 +134,11 @@ public interface ScorecardContract {
 
             void onTournamentScorecardResultsReceived(NavigableMap<String, ScorecardResult> scorecardResult, boolean isMultiRound);
 
-            void onScorecardReceived(Scorecard isScorecardPresent);
+            void onScorecardReceived(Scorecard scorecard);
 
             void unfollowTournament(String myUserId, String tournamentId, View.Callback callback);
 
-            void getTournamentTeamScorecardResults(String pinCode, boolean isMultiRound, String pattern);
+            void getTournamentTeamScorecardResults(String tournamentId, boolean isMultiRound, String pattern);
         }
 
         /**
@@ -159,40 +159,40 @@ public interface ScorecardContract {
 
         void goOffline(StoryModel data, boolean isMultiRound, String uid);
 
-        void sendScorecardResults(String pinCode, int selectedLevel, ScorecardResult scorecardResult, boolean isMultiRound);
+        void sendScorecardResults(String scorecardId, int holeNumber, ScorecardResult scorecardResult, boolean isMultiRound);
 
         /**
          * The boxed Boolean carries the same null risk as the presenter method.
          */
-        void sendTournamentResults(String pinCode, int selectedLevel, ScorecardResult scorecardResult, Boolean isMultiRound);
+        void sendTournamentResults(String tournamentId, int holeNumber, ScorecardResult scorecardResult, Boolean isMultiRound);
 
-        void updateLeaderboard(String pinCode, Map<String, Leaderboard> leaderboard, boolean isMultiRound);
+        void updateLeaderboard(String tournamentId, Map<String, Leaderboard> leaderboard, boolean isMultiRound);
 
         void sendStats(NavigableMap<String, Object> myUserStats);
 
-        void getTournamentPlayers(String pinCode);
+        void getTournamentPlayers(String tournamentId);
 
         void unfollowUser(String myUserID);
 
-        void getTournament(String pinCode);
+        void getTournament(String tournamentId);
 
-        void getHolesDetails(String pinCode, boolean isDynamicScorecard);
+        void getHolesDetails(String scorecardId, boolean isDynamicScorecard);
 
-        void getTournamentScorecardResults(String pinCode, boolean isMultiRound, String teamIndex);
+        void getTournamentScorecardResults(String tournamentId, boolean isMultiRound, String teamIndex);
 
-        void getScorecard(String pinCode);
+        void getScorecard(String scorecardId);
 
         void unfollowTournament(String tournamentId, String myUserID, View.Callback callback);
 
         /**
          * Takes the View directly as the receiver of the result, bypassing Callbacks.
          */
-        void getTeamStartHoleOfTournament(String pinCode, View callback);
+        void getTeamStartHoleOfTournament(String tournamentId, View callback);
 
         void getMultiRoundTournaments(String tourId);
 
-        void sendArchive(String pinCode, boolean isMultiRound, ArchiveCallback callback, List<Participant> participants);
+        void sendArchive(String scorecardId, boolean isMultiRound, ArchiveCallback callback, List<Participant> participants);
 
-        void getMultiRoundTournamentPlayers(String pinCode);
+        void getMultiRoundTournamentPlayers(String tournamentId);
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.CreateScorecardFragmentTest;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.leaderboard.LeaderboardFragment;
 
 import org.robolectric.Robolectric;
@@ -66,7 +67,7 @@ public final class Rounds {
             hole.put("yards", 350L);
             FirebaseDatabase.getInstance().getReference("scorecards-course/" + id + "/" + i).setValue(hole);
         }
-        com.pelvovik.golfHubber.ui.main.scorecards.sc_create.CreateScorecardFragmentTest.seedClub();
+        CreateScorecardFragmentTest.seedClub();
         return id;
     }
 

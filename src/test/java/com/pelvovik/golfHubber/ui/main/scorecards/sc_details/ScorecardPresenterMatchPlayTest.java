@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.MatchplayFormat;
@@ -211,9 +214,9 @@ public class ScorecardPresenterMatchPlayTest {
         View summary = activity.getSupportFragmentManager().findFragmentByTag(ConfirmSummaryMatchplayFragment.TAG).getView();
         assertEquals("3&2", text(summary, R.id.playerInfoBlueAsTv));
         int[] writes = {0};
-        FirebaseDatabase.getInstance().getReference("scorecards-results/" + id).addValueEventListener(new com.google.firebase.database.ValueEventListener() {
-            public void onDataChange(com.google.firebase.database.DataSnapshot s) { writes[0]++; }
-            public void onCancelled(com.google.firebase.database.DatabaseError e) { }
+        FirebaseDatabase.getInstance().getReference("scorecards-results/" + id).addValueEventListener(new ValueEventListener() {
+            public void onDataChange(DataSnapshot s) { writes[0]++; }
+            public void onCancelled(DatabaseError e) { }
         });
         Host.idle();
         assertEquals(1, writes[0]);

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -98,7 +99,7 @@ public class ScorecardPresenterTest {
     @Test
     public void roundRecreatedOnRotationShowsItsHoleAgain() {
         String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
-        org.robolectric.android.controller.ActivityController<ScorecardActivity> round = Rounds.open(id);
+        ActivityController<ScorecardActivity> round = Rounds.open(id);
         round.recreate();
         Host.idle();
         click(Rounds.find(round.get(), CurrentHoleFragment.class).getView(), R.id.ly_next_hole);

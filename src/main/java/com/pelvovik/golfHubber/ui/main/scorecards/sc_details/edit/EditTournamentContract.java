@@ -25,7 +25,7 @@ public interface EditTournamentContract {
     interface Interactor {
 
         /**
-         * This is the only variant that takes mAdiTracked, a boxed mScorerPosition (which may be
+         * This is the only variant that takes teamCount, a boxed handicapPercentage (which may be
          * null) and the activity itself.
          */
         void editRoundForTournament(String roundId,
@@ -37,8 +37,8 @@ public interface EditTournamentContract {
                                     Map<String, Leaderboard> leaderBoard,
                                     List<Leaderboard> users,
                                     ArrayList<Profile> profiles,
-                                    int mAdiTracked,
-                                    Integer mScorerPosition,
+                                    int teamCount,
+                                    Integer handicapPercentage,
                                     ScorecardBase mScorecard,
                                     ScorecardActivity scorecardActivity);
 

@@ -80,6 +80,7 @@ import com.pelvovik.golfHubber.ui.main.scorecards.scorecardslop.adapters.Matchpl
 import com.pelvovik.golfHubber.ui.main.scorecards.scorecardslop.adapters.MatchplayPlayersSlopeRedAdapter;
 import com.pelvovik.golfHubber.ui.main.tournament.adapter.PlayersNewAdapterTournament;
 import com.pelvovik.golfHubber.utils.AppUtils;
+import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 import com.pelvovik.golfHubber.utils.DialogUtil;
@@ -1330,7 +1331,7 @@ public class EditTournamentFragment extends Fragment implements OnDialogClick,
         }
         double userHandicap = (player instanceof ProfileUser) ? ((ProfileUser) player).getHandicap() :
                 ((ProfileManual) player).getHandicap().floatValue();
-        userHandicap = mScorecardActivity.mTournament.getSlopeRating().intValue() / 113f * userHandicap;
+        userHandicap = mScorecardActivity.mTournament.getSlopeRating().intValue() / (float) Constants.SLOPE_DEFAULT_RATING * userHandicap;
         if (mScorecardActivity.mTournament.getHandicap_percentage() != null) {
             userHandicap = userHandicap
                     * mScorecardActivity.mTournament.getHandicap_percentage().intValue() / 100.0;

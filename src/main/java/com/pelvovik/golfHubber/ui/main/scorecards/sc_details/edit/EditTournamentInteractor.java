@@ -576,7 +576,7 @@ public class EditTournamentInteractor implements EditTournamentContract.Interact
     public void editRoundForTournament(String tournamentsId, final float myTournamentHandicap,
                                        int holeStart, final boolean setResultManually, final Set<Profile> profileSet, boolean changeStartHole,
                                        Map<String, Leaderboard> leaderboardMap, final List<Leaderboard> deletedLeaderboard,
-                                       final ArrayList<Profile> changeHandicapPlayers, final int teamCount, final Integer holeNumber,
+                                       final ArrayList<Profile> changeHandicapPlayers, final int teamCount, final Integer handicapPercentage,
                                        ScorecardBase scorecardBase, ScorecardActivity scorecardActivity) {
         Map<String, Float> players;
         Map<String, Leaderboard> leaderboard;

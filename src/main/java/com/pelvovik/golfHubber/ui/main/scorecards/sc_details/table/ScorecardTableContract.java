@@ -22,7 +22,7 @@ public interface ScorecardTableContract {
          * tell which request a result belongs to.
          */
         void onTournamentScorecardReceived(NavigableMap<String, ScorecardResult> scorecardResults, String tag);
-        void onGotoProfile(Participant member, int mSelectedSeatIdx, Profile profile, int round);
+        void onGotoProfile(Participant member, int position, Profile profile, int round);
     }
 
     /**

@@ -2961,15 +2961,15 @@ public class ScorecardTableGenerator {
         return res;
     }
 
-    public static ScorecardTableItem getMatchPlaySumStory(ScorecardTableItem mainDailyItem, List<ScorecardTableItem> hours,
+    public static ScorecardTableItem getMatchPlaySumStory(ScorecardTableItem sumItem, List<ScorecardTableItem> items,
                                                    boolean isTemp, boolean withTemp, ArrayList<Integer> tempHoleList) {
-        ScorecardTableItem item = new ScorecardTableItem(mainDailyItem.getItemType());
-        ArrayList<Profile> profiles = mainDailyItem.getmProfileList();
+        ScorecardTableItem item = new ScorecardTableItem(sumItem.getItemType());
+        ArrayList<Profile> profiles = sumItem.getmProfileList();
         if (profiles == null) {
-            // hours must not be empty when the summary item has no profiles of its own.
-            item.setmProfileList(hours.get(0).getmProfileList());
+            // items must not be empty when the summary item has no profiles of its own.
+            item.setmProfileList(items.get(0).getmProfileList());
         } else {
-            item.setmProfileList(mainDailyItem.getmProfileList());
+            item.setmProfileList(sumItem.getmProfileList());
         }
         item.setsIsStrokeplay(sIsStrokeplay);
         Integer scoreSum = 0;
@@ -2997,8 +2997,8 @@ public class ScorecardTableGenerator {
         Map<String, Integer> mapStroke = new LinkedHashMap<>();
         Map<String, Integer> mapPoints = new LinkedHashMap<>();
         Map<String, Integer> mapStatus = new LinkedHashMap<>();
-        for (ScorecardTableItem element : hours) {
-            if (mainDailyItem.getItemType() == ScorecardTableItem.ScorecardItemType.TOTAL) {
+        for (ScorecardTableItem element : items) {
+            if (sumItem.getItemType() == ScorecardTableItem.ScorecardItemType.TOTAL) {
                 if (((element.getItemType() == ScorecardTableItem.ScorecardItemType.OUT) || (element.getItemType() == ScorecardTableItem.ScorecardItemType.IN))) {
                     strokeBof += element.getSumStroke();
                     stableBof += element.getSumStableBof();
@@ -3014,9 +3014,9 @@ public class ScorecardTableGenerator {
                 }
                 if (element.getStatusSum() != null) {
                     // This is an assignment, not a sum. The last VALUES row with a status sum
-                    // wins, so the result depends on the order of hours.
+                    // wins, so the result depends on the order of items.
                     scoreSum = element.getStatusSum();
-                    if (mainDailyItem.getItemType() != ScorecardTableItem.ScorecardItemType.TOTAL) {
+                    if (sumItem.getItemType() != ScorecardTableItem.ScorecardItemType.TOTAL) {
                             // For non-TOTAL rows these values are also taken from the last such
                             // hole row, not added. Only a TOTAL row adds up the OUT and IN rows.
                             strokeBof = element.getSumStroke();
@@ -3325,15 +3325,15 @@ public class ScorecardTableGenerator {
                                                    String owner, ScorecardActivity activity, Boolean enterStatus) {
         // Builds the row for one hole. The stats are copied only when a result exists, while
         // enterStatus is always set.
-        ScorecardTableItem dailyItem = new ScorecardTableItem(ScorecardTableItem.ScorecardItemType.VALUES);
-        dailyItem.setsIsStrokeplay(sIsStrokeplay);
-        dailyItem.setHole(holeNr);
+        ScorecardTableItem tableItem = new ScorecardTableItem(ScorecardTableItem.ScorecardItemType.VALUES);
+        tableItem.setsIsStrokeplay(sIsStrokeplay);
+        tableItem.setHole(holeNr);
         if (holeDataObj != null) {
-            dailyItem.setTees(holeDataObj.getYards());
-            dailyItem.setPar(holeDataObj.getPar());
-            dailyItem.setStrokeIndex(holeDataObj.getStroke());
-            dailyItem.setSumStatus(null);
-            dailyItem.setScore(null);
+            tableItem.setTees(holeDataObj.getYards());
+            tableItem.setPar(holeDataObj.getPar());
+            tableItem.setStrokeIndex(holeDataObj.getStroke());
+            tableItem.setSumStatus(null);
+            tableItem.setScore(null);
         }
         if (result != null) {
             // The owner's own entry in the pick-up map takes precedence. The card-wide flag is
@@ -3352,9 +3352,9 @@ public class ScorecardTableGenerator {
                 // The score is zeroed only when both the card-wide flag and the owner's flag are
                 // set; an owner pick-up alone keeps the entered score.
                 if (result.getPickUp() && isPickup) {
-                    dailyItem.setScore(0);
+                    tableItem.setScore(0);
                 } else {
-                    dailyItem.setScore(result.getScores().get(owner));
+                    tableItem.setScore(result.getScores().get(owner));
                 }
             }
             // Missing scores, no score for the owner, or missing hole data throws here. The catch
@@ -3371,35 +3371,35 @@ public class ScorecardTableGenerator {
                     int tempNetto = ScorecardUtil.getNetto(holeDataObj.getStroke(),
                             holeDataObj.getPar(), score,
                             sUserHandicap, scorecardType.getValue());
-                    dailyItem.setStatus(tempNetto);
+                    tableItem.setStatus(tempNetto);
                     if (sIsStrokeplay) {
                         int strokepsum = getStrokeplayStatus(activity, holeNr, owner, holeDataObj);
-                        dailyItem.setSumStatus(strokepsum);
+                        tableItem.setSumStatus(strokepsum);
                     } else {
-                        dailyItem.setSumStatus(tempNetto);
+                        tableItem.setSumStatus(tempNetto);
                     }
                 } else {
                     if (sIsStrokeplay) {
                         int strokepsum = getCurrentUserStrokeplayStatus(activity, holeNr, owner);
-                        dailyItem.setSumStatus(strokepsum);
+                        tableItem.setSumStatus(strokepsum);
                     } else {
-                        dailyItem.setSumStatus(result.getNetto());
+                        tableItem.setSumStatus(result.getNetto());
                     }
-                    dailyItem.setStatus(result.getNetto());
+                    tableItem.setStatus(result.getNetto());
                 }
             } catch (Exception e) {
                 //on error do nothing
             }
-            dailyItem.setScorcardUserId(sManualUserId);
-            dailyItem.setPutts(result.getPutts());
-            dailyItem.setFairways(result.getFairway());
-            dailyItem.setGir(result.getGir());
-            dailyItem.setIsSandSave(result.getGreenSideBunkier());
-            dailyItem.setIsUpDown(result.getUpAndDown());
-            dailyItem.setPickUp(isPickup);
+            tableItem.setScorcardUserId(sManualUserId);
+            tableItem.setPutts(result.getPutts());
+            tableItem.setFairways(result.getFairway());
+            tableItem.setGir(result.getGir());
+            tableItem.setIsSandSave(result.getGreenSideBunkier());
+            tableItem.setIsUpDown(result.getUpAndDown());
+            tableItem.setPickUp(isPickup);
         }
-        dailyItem.setmEnterStatus(enterStatus);
-        return dailyItem;
+        tableItem.setmEnterStatus(enterStatus);
+        return tableItem;
     }
 
     /**

@@ -3,6 +3,9 @@ package com.pelvovik.golfHubber.ui.main.scorecards.sc_details.current_hole;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
@@ -10,12 +13,15 @@ import com.pelvovik.golfHubber.ui.main.scorecards.ScorecardsListFragmentTest;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrentHoleFragmentTest {
@@ -28,7 +34,7 @@ public class CurrentHoleFragmentTest {
         uid = Host.signedInUser("holer" + System.nanoTime() % 1000);
     }
 
-    @org.junit.After
+    @After
     public void tearDown() {
         Rounds.close();
     }
@@ -49,7 +55,7 @@ public class CurrentHoleFragmentTest {
         String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 20.0));
         View v = open(id);
         for (int i = 0; i < 3; i++) click(v, R.id.iv_score_increase);
-        assertEquals("7", ((android.widget.TextView) v.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("7", ((TextView) v.findViewById(R.id.tv_score)).getText().toString());
         click(v, R.id.ly_next_hole);
         assertEquals(7L, Host.read("scorecards-results/" + id + "/0/scores/" + uid));
         // net to par: 7 - (4 + 2)
@@ -60,11 +66,11 @@ public class CurrentHoleFragmentTest {
     @Test
     public void returningToTheRoundKeepsOneTabAHole() {
         String id = Rounds.seed(uid, 0, 0, Collections.singletonMap(uid, 18.0));
-        org.robolectric.android.controller.ActivityController<ScorecardActivity> round = Rounds.open(id);
+        ActivityController<ScorecardActivity> round = Rounds.open(id);
         round.pause().resume();
         Host.idle();
         View v = Rounds.find(round.get(), CurrentHoleFragment.class).getView();
-        assertEquals(18, ((com.google.android.material.tabs.TabLayout) v.findViewById(R.id.holeTabLayout)).getTabCount());
+        assertEquals(18, ((TabLayout) v.findViewById(R.id.holeTabLayout)).getTabCount());
     }
 
     @Test
@@ -89,10 +95,10 @@ public class CurrentHoleFragmentTest {
         // a third putt adds a stroke to the score
         click(v, R.id.iv_putts_increase);
         click(v, R.id.ly_next_hole);
-        java.util.Map<?, ?> result = (java.util.Map<?, ?>) Host.read("scorecards-results/" + id + "/0");
+        Map<?, ?> result = (Map<?, ?>) Host.read("scorecards-results/" + id + "/0");
         assertEquals(3L, result.get("putts"));
         assertEquals(1L, result.get("fairway"));
         assertEquals(0L, result.get("gir"));
-        assertEquals(5L, ((java.util.Map<?, ?>) result.get("scores")).get(uid));
+        assertEquals(5L, ((Map<?, ?>) result.get("scores")).get(uid));
     }
 }

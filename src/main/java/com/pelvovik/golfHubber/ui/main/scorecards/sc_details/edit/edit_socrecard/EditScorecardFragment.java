@@ -73,6 +73,7 @@ import com.pelvovik.golfHubber.ui.main.scorecards.scorecardslop.adapters.Players
 import com.pelvovik.golfHubber.ui.main.scorecards.scorecardslop.adapters.StablefordTeamLeftAdapter;
 import com.pelvovik.golfHubber.ui.main.scorecards.scorecardslop.adapters.StablefordTeamRightAdapter;
 import com.pelvovik.golfHubber.utils.AppUtils;
+import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 import com.pelvovik.golfHubber.utils.DialogUtil;
@@ -1149,7 +1150,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
                 // slopeRating / 113. A handicap of 18 on slope 126 becomes 18 × 126 / 113 ≈ 20.07;
                 // on slope 113 it stays 18. The result passes through a float cast, so it carries
                 // float precision.
-                double newSlop = (float) (oldSlop * ((float) slopeRating / (float) 113));
+                double newSlop = (float) (oldSlop * ((float) slopeRating / (float) Constants.SLOPE_DEFAULT_RATING));
                 if (p instanceof ProfileUser) {
                     ((ProfileUser) p).setHandicap(newSlop);
                 } else {

@@ -191,10 +191,10 @@ public abstract class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerVi
                     holder.mThruTV.setText("-");
                 }
             }
-            // Null shows as an empty score. Zero shows as "E" when scorecardType is 0, and as "0"
+            // Null shows as an empty score. Zero shows as "E" in strokeplay, and as "0"
             // otherwise. Any other value is shown as is, for example -2 as "-2".
             String strokesStr = leaderboardItem.getNettoSumHide() == null ? "" :
-                    leaderboardItem.getNettoSumHide() == 0 ? scorecardType == 0 ? "E" : "0" :
+                    leaderboardItem.getNettoSumHide() == 0 ? scorecardType == ScorecardType.STROKEPLAY.getValue() ? "E" : "0" :
                             leaderboardItem.getNettoSumHide() + "";
 
             // Only positive values are changed: 3 becomes "+3", while 1001 becomes "NR".

@@ -261,7 +261,7 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
             }
 
             String score = "";
-            // A zero hidden sum prints "E" when mScorecardType is 0 and "0" otherwise. Any other
+            // A zero hidden sum prints "E" in strokeplay and "0" otherwise. Any other
             // value shows the real sum to the user's own rows and the hidden sum to everyone else.
             if(leaderboard.getNettoSumHide() == null) {
                 score = "";
@@ -269,7 +269,7 @@ public abstract class LeaderboardAdapterTeam extends RecyclerView.Adapter<Recycl
             else {
 
                 if (leaderboard.getNettoSumHide() == 0) {
-                    if (mScorecardType == 0) {
+                    if (mScorecardType == ScorecardType.STROKEPLAY.getValue()) {
                         score = "E";
                     } else {
                         score = "0";

@@ -210,10 +210,10 @@ public class MatchPlayProfileScorecardTableFragment extends Fragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View devicesView = inflater.inflate(R.layout.fragment_match_play_screcard_table, container, false);
-        ButterKnife.bind(this, devicesView);
+        View view = inflater.inflate(R.layout.fragment_match_play_screcard_table, container, false);
+        ButterKnife.bind(this, view);
         initV();
-        return devicesView;
+        return view;
     }
 
     /**

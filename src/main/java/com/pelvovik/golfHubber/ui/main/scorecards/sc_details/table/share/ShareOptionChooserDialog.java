@@ -47,7 +47,7 @@ public class ShareOptionChooserDialog extends DialogFragment {
     }
 
     public static ShareOptionChooserDialog getInstance(Fragment inAppFragment, String title, String imageUrl, String text, Task<ShortDynamicLink> linkTask) {
-        ShareOptionChooserDialog dialog = getInstance((Uri) null, title, text, linkTask);
+        ShareOptionChooserDialog dialog = getInstance(null, title, text, linkTask);
         dialog.mInAppFragment = inAppFragment;
         return dialog;
     }

@@ -175,12 +175,12 @@ public class TeamScorecardTableFragment extends Fragment implements ScorecardTab
                 try {
                     if (item.getOwnerId().equalsIgnoreCase(mParticipantId)) {
                         if (mScorecardActivity.getmTournamentPlayers().get(mParticipantId).getManual_players().get(item.getId()) != null) {
-                            Profile isManual = new ProfileManual();
-                            isManual.setId(item.getId());
-                            ((ProfileManual) isManual).setName(mScorecardActivity.getmTournamentPlayers().get(mParticipantId).getManual_players().get(item.getId()).getName());
-                            ((ProfileManual) isManual).setHandicap(mScorecardActivity.getParticipantHandicap(isManual.getId()));
-                            ((ProfileManual) isManual).setHandicapOriginal(mScorecardActivity.getParticipantHandicapOriginal(isManual.getId()));
-                            mParticipantIdProfile.put(isManual.getId(), isManual);
+                            Profile manualProfile = new ProfileManual();
+                            manualProfile.setId(item.getId());
+                            ((ProfileManual) manualProfile).setName(mScorecardActivity.getmTournamentPlayers().get(mParticipantId).getManual_players().get(item.getId()).getName());
+                            ((ProfileManual) manualProfile).setHandicap(mScorecardActivity.getParticipantHandicap(manualProfile.getId()));
+                            ((ProfileManual) manualProfile).setHandicapOriginal(mScorecardActivity.getParticipantHandicapOriginal(manualProfile.getId()));
+                            mParticipantIdProfile.put(manualProfile.getId(), manualProfile);
                             initUpdateScoreM(mParticipantIdProfile);
                         } else {
                             // This callback sets the handicap from the activity, so cached
@@ -203,12 +203,12 @@ public class TeamScorecardTableFragment extends Fragment implements ScorecardTab
                         }
                     } else if (item.getOwnerId().equalsIgnoreCase(mScorecardOwnerId)) {
                         if (mScorecardActivity.getmTournamentPlayers().get(mScorecardOwnerId).getManual_players().get(item.getId()) != null) {
-                            Profile isManual = new ProfileManual();
-                            isManual.setId(item.getId());
-                            ((ProfileManual) isManual).setName(mScorecardActivity.getmTournamentPlayers().get(mScorecardOwnerId).getManual_players().get(item.getId()).getName());
-                            ((ProfileManual) isManual).setHandicap(mScorecardActivity.getParticipantHandicap(isManual.getId()));
-                            ((ProfileManual) isManual).setHandicapOriginal(mScorecardActivity.getParticipantHandicapOriginal(isManual.getId()));
-                            mParticipantIdProfile.put(isManual.getId(), isManual);
+                            Profile manualProfile = new ProfileManual();
+                            manualProfile.setId(item.getId());
+                            ((ProfileManual) manualProfile).setName(mScorecardActivity.getmTournamentPlayers().get(mScorecardOwnerId).getManual_players().get(item.getId()).getName());
+                            ((ProfileManual) manualProfile).setHandicap(mScorecardActivity.getParticipantHandicap(manualProfile.getId()));
+                            ((ProfileManual) manualProfile).setHandicapOriginal(mScorecardActivity.getParticipantHandicapOriginal(manualProfile.getId()));
+                            mParticipantIdProfile.put(manualProfile.getId(), manualProfile);
                             initUpdateScoreM(mParticipantIdProfile);
                         } else {
                             mProfileCache.getProfile(item.getId(), profile -> {

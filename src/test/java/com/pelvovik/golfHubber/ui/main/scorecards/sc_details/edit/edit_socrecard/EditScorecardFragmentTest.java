@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -71,7 +72,7 @@ public class EditScorecardFragmentTest {
         Host.idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(HandicapPickerDialog.TAG);
         NumberPicker wheel = picker.getDialog().findViewById(R.id.nb_first);
-        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(String.valueOf(whole)));
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(String.valueOf(whole)));
         ((NumberPicker) picker.getDialog().findViewById(R.id.nb_second)).setValue(0);
         picker.getDialog().findViewById(R.id.btn_handicap_ok).performClick();
         Host.idle();
