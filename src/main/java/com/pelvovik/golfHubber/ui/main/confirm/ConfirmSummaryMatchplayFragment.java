@@ -1123,7 +1123,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
 
             if (lasHole != 0) {
 
-                if (isFromLeaderBoard() == false) {
+                if (!isFromLeaderBoard()) {
                     // With a lead equal to the holes left the label reads "nUP"; any other lead
                     // reads "n&m". Example: a 3-hole lead with 3 left gives "3UP", and a 4-hole
                     // lead with 3 left gives "4&3".
@@ -1142,7 +1142,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
             playerInfoRedAsTv.setVisibility(View.VISIBLE);
 
             // When opened from the leaderboard the result is always shown as "UP", never as "n&m".
-            if (isFromLeaderBoard() == true) {
+            if (isFromLeaderBoard()) {
                 winScoreTv.setText("" + (leftScore - rightScore));
                 winByHoleTv.setText(" UP ");
             } else {
@@ -1183,7 +1183,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
             playerInfoBlueAsTv.setVisibility(View.VISIBLE);
             playerInfoRedAsTv.setVisibility(View.GONE);
             if (lasHole != 0) {
-                if (isFromLeaderBoard() == false) {
+                if (!isFromLeaderBoard()) {
                     if (rightScore - leftScore == lasHole) {
                         playerInfoBlueAsTv.setText((rightScore - leftScore) + "UP");
                     } else {
@@ -1196,7 +1196,7 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
                 playerInfoBlueAsTv.setText((rightScore - leftScore) + "UP");
             }
 
-            if (isFromLeaderBoard() == true) {
+            if (isFromLeaderBoard()) {
                 winScoreTv.setText("" + (rightScore - leftScore));
                 winByHoleTv.setText("UP");
             } else {

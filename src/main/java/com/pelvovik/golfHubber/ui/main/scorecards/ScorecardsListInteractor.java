@@ -218,11 +218,11 @@ public class ScorecardsListInteractor extends BaseInteractor implements Scorecar
         fieldsList.add("name");
         requestFieldsMap.put("body/query/bool/must/" + 1 + "/query_string/fields", fieldsList);
         // push().getKey() only generates a unique key and writes nothing.
-        String pieceId = mDatabaseRef.push().getKey();
-        mDatabaseRef.child("/search/request/" + pieceId).updateChildren(requestFieldsMap);
+        String requestKey = mDatabaseRef.push().getKey();
+        mDatabaseRef.child("/search/request/" + requestKey).updateChildren(requestFieldsMap);
         // This listener stays attached until a response exists. Each firing
         // appends its hits to the caller's scorecardList.
-        mDatabaseRef.child("/search/response/" + pieceId).addValueEventListener(new ValueEventListener() {
+        mDatabaseRef.child("/search/response/" + requestKey).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot ds : dataSnapshot.child("hits").child("hits").getChildren()) {

@@ -361,8 +361,8 @@ public class MatchplayLeaderAdapter extends RecyclerView.Adapter<MatchplayLeader
         }
         try {
             if (scorecardTableItem != null) {
-                boolean mcount = scorecardTableItem.getmEnterStatus();
-                if (mcount == false) {
+                boolean enterStatus = scorecardTableItem.getmEnterStatus();
+                if (!enterStatus) {
 
                     if (scorecardTableItem.getmTeamscore() != null) {
                         if (scorecardTableItem.getmTeamscore().size() > 0) {
@@ -411,8 +411,8 @@ public class MatchplayLeaderAdapter extends RecyclerView.Adapter<MatchplayLeader
         }
         try {
             if (scorecardTableItem != null) {
-                boolean mcount = scorecardTableItem.getmEnterStatus();
-                if (mcount == false) {
+                boolean enterStatus = scorecardTableItem.getmEnterStatus();
+                if (!enterStatus) {
 
                     if (scorecardTableItem.getmTeamscore() != null) {
                         if (scorecardTableItem.getmTeamscore().size() > 0) {
@@ -442,8 +442,8 @@ public class MatchplayLeaderAdapter extends RecyclerView.Adapter<MatchplayLeader
         }
         try {
             if (scorecardTableItem != null) {
-                boolean mcount = scorecardTableItem.getmEnterStatus();
-                if (mcount == false) {
+                boolean enterStatus = scorecardTableItem.getmEnterStatus();
+                if (!enterStatus) {
 
                     if (scorecardTableItem.getmTeamscore() != null) {
                         if (scorecardTableItem.getmTeamscore().size() > 0) {

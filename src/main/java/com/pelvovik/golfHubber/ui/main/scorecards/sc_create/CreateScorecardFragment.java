@@ -737,7 +737,7 @@ public class CreateScorecardFragment extends Fragment
 			if (profileUser.getGender().equalsIgnoreCase("female")) {
 				int i1 = -1;
 				for (int i = 0; i < mTeesList.size(); i++) {
-					if (mTeesList.get(i).getName().contains("red") == true) {
+					if (mTeesList.get(i).getName().contains("red")) {
 						i1 = i;
 					}
 				}
@@ -751,7 +751,7 @@ public class CreateScorecardFragment extends Fragment
 			} else if (profileUser.getGender().equalsIgnoreCase("male")) {
 				int i1 = -1;
 				for (int i = 0; i < mTeesList.size(); i++) {
-					if (mTeesList.get(i).getName().contains("Yellow") == true) {
+					if (mTeesList.get(i).getName().contains("Yellow")) {
 						i1 = i;
 					}
 				}

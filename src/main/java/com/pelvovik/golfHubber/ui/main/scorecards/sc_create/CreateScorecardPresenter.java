@@ -305,9 +305,9 @@ public class CreateScorecardPresenter implements
 
             scorecard.setStrokePlay(true);
 
-            Leaderboard modtinstroke = new Leaderboard();
-            modtinstroke.setFinished(false);
-            modtinstroke.setHoleNumber(1);
+            Leaderboard defaultLeaderboard = new Leaderboard();
+            defaultLeaderboard.setFinished(false);
+            defaultLeaderboard.setHoleNumber(1);
 
             // The team entry is only added when match play teams exist. If two teams share a side,
             // the later one's players replace the earlier one's.
@@ -317,22 +317,22 @@ public class CreateScorecardPresenter implements
 
                     if (matchPlayTeam.getLeftTeam()) {
 
-                        modtinstroke.setLeftTeamPlayer(matchPlayTeam.getPlayers());
+                        defaultLeaderboard.setLeftTeamPlayer(matchPlayTeam.getPlayers());
                     } else {
 
-                        modtinstroke.setRightTeamPlayer(matchPlayTeam.getPlayers());
+                        defaultLeaderboard.setRightTeamPlayer(matchPlayTeam.getPlayers());
                     }
                 }
 
-                playersLeaderboard.put("matchPlayLeaderboard", modtinstroke);
+                playersLeaderboard.put("matchPlayLeaderboard", defaultLeaderboard);
             }
 
-        } else if (scorecard.getType() == 1 && (scorecard.getFormatType() == 5 || scorecard.getFormatType() == 6)) {
+        } else if (scorecard.getType() == ScorecardType.STABLEFORD.getValue() && (scorecard.getFormatType() == MatchplayFormat.BETTERBALLS.getValue() || scorecard.getFormatType() == MatchplayFormat.COMBINED.getValue())) {
 
 
-            Leaderboard modtinstroke = new Leaderboard();
-            modtinstroke.setFinished(false);
-            modtinstroke.setHoleNumber(1);
+            Leaderboard defaultLeaderboard = new Leaderboard();
+            defaultLeaderboard.setFinished(false);
+            defaultLeaderboard.setHoleNumber(1);
 
             if (scorecard != null && scorecard.getStableFordTeams() != null) {
 
@@ -340,16 +340,16 @@ public class CreateScorecardPresenter implements
 
                     if (matchPlayTeam.getLeftTeam()) {
 
-                        modtinstroke.setLeftTeamPlayer(matchPlayTeam.getPlayers());
+                        defaultLeaderboard.setLeftTeamPlayer(matchPlayTeam.getPlayers());
                     } else {
 
-                        modtinstroke.setRightTeamPlayer(matchPlayTeam.getPlayers());
+                        defaultLeaderboard.setRightTeamPlayer(matchPlayTeam.getPlayers());
                     }
                 }
 
                 // The team entry uses a different key from the stroke play one, and is likewise
                 // skipped when there are no teams.
-                playersLeaderboard.put("teamLeaderboard", modtinstroke);
+                playersLeaderboard.put("teamLeaderboard", defaultLeaderboard);
             }
         }
 

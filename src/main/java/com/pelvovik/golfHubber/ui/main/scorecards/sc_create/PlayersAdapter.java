@@ -155,8 +155,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.PlayerVi
     public PlayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View playerView = inflater.inflate(R.layout.item_scorecard_player, parent, false);
-        PlayerViewHolder cachedPlayerViewHolder = new PlayerViewHolder(playerView);
-        return cachedPlayerViewHolder;
+        return new PlayerViewHolder(playerView);
     }
 
     @Override
@@ -379,11 +378,11 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.PlayerVi
             // Records the change on the shown player and as a new ProfileUser holding only the id,
             // the handicap and, for user players, the original handicap. getPlayers later merges
             // these back in.
-            Profile matdapProfile = mPlayers.get(getLayoutPosition());
+            Profile player = mPlayers.get(getLayoutPosition());
             ProfileUser profileUser = new ProfileUser();
             profileUser.setHandicap(value);
-            profileUser.setId(matdapProfile.getId());
-            if (matdapProfile instanceof ProfileUser) {
+            profileUser.setId(player.getId());
+            if (player instanceof ProfileUser) {
                 ((ProfileUser) mPlayers.get(getLayoutPosition())).setHandicap(value);
                 profileUser.setHandicapOriginal(((ProfileUser) mPlayers.get(getLayoutPosition())).getHandicapOriginal());
             } else {

@@ -647,10 +647,10 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
             }
         } else {
 
-            // Compares raw type and format numbers. Both getters must return non-null values here.
-            if (scorecard.getType() == 1 &&
-                    (scorecard.getFormatType() == 5 ||
-                            scorecard.getFormatType() == 6)) {
+            // Compares the type and format codes. Both getters must return non-null values here.
+            if (scorecard.getType() == ScorecardType.STABLEFORD.getValue() &&
+                    (scorecard.getFormatType() == MatchplayFormat.BETTERBALLS.getValue() ||
+                            scorecard.getFormatType() == MatchplayFormat.COMBINED.getValue())) {
                 Leaderboard defaultLeaderboard = new Leaderboard();
                 defaultLeaderboard.setFinished(false);
                 defaultLeaderboard.setHoleNumber(1);
@@ -1458,7 +1458,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A picker result: falls back to the dialog's captured file when ImagePicker returns no
         // bitmap, gives up if both are null, and then opens the cropper.
-        if (resultCode == Activity.RESULT_OK && requestCode == 234) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImagePicker.PICK_IMAGE_REQUEST_CODE) {
             Bitmap bitmap = ImagePicker.getImageFromResult(mContext, requestCode, resultCode, data);
             if (bitmap == null) {
                 bitmap = ImageUtils.getResizedBitmap(ImageUtils.getBitmapFromUri(getActivity(), Uri.fromFile(bottomMediaDialog.getCurrentMediaFile())), 600);

@@ -34,6 +34,7 @@ import com.mvc.imagepicker.ImagePicker;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.local.MatchplayFormat;
 import com.pelvovik.golfHubber.data.local.ProfileType;
+import com.pelvovik.golfHubber.data.local.ScorecardType;
 import com.pelvovik.golfHubber.data.remote.BuildInfo;
 import com.pelvovik.golfHubber.data.remote.Hole;
 import com.pelvovik.golfHubber.data.remote.Leaderboard;
@@ -493,7 +494,7 @@ public class StableStrokeFragment extends Fragment implements OnManualPlayerImag
         } else {
 
             // tournament scorecard with a team format (5 or 6)
-            if (scorecard.getType().intValue() == 1 && (scorecard.getFormatType().intValue() == 5 || scorecard.getFormatType().intValue() == 6)) {
+            if (scorecard.getType().intValue() == ScorecardType.STABLEFORD.getValue() && (scorecard.getFormatType().intValue() == MatchplayFormat.BETTERBALLS.getValue() || scorecard.getFormatType().intValue() == MatchplayFormat.COMBINED.getValue())) {
                 Leaderboard leaderboard = new Leaderboard();
                 leaderboard.setFinished(false);
                 leaderboard.setHoleNumber(1);
@@ -658,7 +659,7 @@ public class StableStrokeFragment extends Fragment implements OnManualPlayerImag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 234: image picker result, 203: crop result
-        if (resultCode == Activity.RESULT_OK && requestCode == 234) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImagePicker.PICK_IMAGE_REQUEST_CODE) {
             // The picker returns null in camera mode. The photo is then read from the file the
             // dialog captured and resized to 600.
             Bitmap bitmap = ImagePicker.getImageFromResult(getContext(), requestCode, resultCode, data);
@@ -680,7 +681,7 @@ public class StableStrokeFragment extends Fragment implements OnManualPlayerImag
             CropImage.activity(selectedImage)
                     .start(getActivity());
 
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 203) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             Bitmap bitmap = null;
             bitmap = ImageUtils.getResizedBitmap(ImageUtils.getBitmapFromUri(getContext(), result.getUri()), 600);

@@ -620,7 +620,7 @@ public class StablefordTeamFragment extends Fragment implements AddPlayerContrac
                 board.put("matchPlayLeaderboard", matchPlayLeaderboard);
             }
         }  else {
-            if (scorecard.getType() == 1 && (scorecard.getFormatType() == 5 || scorecard.getFormatType() == 6)) {
+            if (scorecard.getType() == ScorecardType.STABLEFORD.getValue() && (scorecard.getFormatType() == MatchplayFormat.BETTERBALLS.getValue() || scorecard.getFormatType() == MatchplayFormat.COMBINED.getValue())) {
 
                 Leaderboard teamLeaderboard = new Leaderboard();
                 teamLeaderboard.setFinished(false);

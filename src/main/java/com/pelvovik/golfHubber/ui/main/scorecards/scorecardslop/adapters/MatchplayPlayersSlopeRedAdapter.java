@@ -599,9 +599,9 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
             MatchPlaySlopeTeamNameTournamentFragment.tournamentHandicaps.put(profile.getId(), handicap);
 
 
-            ProfileUser redMPeer = new ProfileUser();
-            redMPeer.setHandicap(handicap);
-            redMPeer.setId(profile.getId());
+            ProfileUser profileUser = new ProfileUser();
+            profileUser.setHandicap(handicap);
+            profileUser.setId(profile.getId());
 
             // The current handicap becomes the slope-adjusted value and the original becomes the
             // picked value. Any profile that is not a ProfileUser is cast as ProfileManual.
@@ -616,14 +616,14 @@ public class MatchplayPlayersSlopeRedAdapter extends RecyclerView.Adapter<Matchp
             // Drops the earlier entry for this id so each player keeps one. The break matters:
             // continuing a for-each after a remove throws ConcurrentModificationException.
             for (Profile chandiP : mPlayersChangeHandi) {
-                if (chandiP.getId().equals(redMPeer.getId())) {
+                if (chandiP.getId().equals(profileUser.getId())) {
                     mPlayersChangeHandi.remove(chandiP);
-                    mPlayersChangeHandi.remove(redMPeer);
+                    mPlayersChangeHandi.remove(profileUser);
                     break;
                 }
             }
 
-            mPlayersChangeHandi.add(redMPeer);
+            mPlayersChangeHandi.add(profileUser);
 
             notifyDataSetChanged();
 

@@ -394,24 +394,24 @@ public class CreateTournamentMatchplayHolder extends RecyclerView.ViewHolder imp
 
     // The team with the higher combined handicap receives half the difference; the other team gets 0.
     private static void setMatchplayPlayer(int roundHandicap1, int roundHandicap2) {
-        int valueMastered = 0;
-        int valueMastered1 = 0;
+        int handicapValueRed = 0;
+        int handicapValueBlue = 0;
         if (roundHandicap1 > roundHandicap2) {
             // Half the difference is rounded: team totals 23 and 14 give 4.5, rounded to 5. Equal
             // totals take the else branch, so both teams get 0.
-            valueMastered = Math.round((roundHandicap1 - roundHandicap2) / 2f);
-            valueMastered1 = 0;
+            handicapValueRed = Math.round((roundHandicap1 - roundHandicap2) / 2f);
+            handicapValueBlue = 0;
         } else {
-            valueMastered1 = Math.round((roundHandicap2 - roundHandicap1) / 2f);
+            handicapValueBlue = Math.round((roundHandicap2 - roundHandicap1) / 2f);
         }
 
         // Every profile in a team list gets the same value, not just the first two used for the
         // totals.
         for (Profile profile : profilesRed) {
-            addPlayer(profile, valueMastered);
+            addPlayer(profile, handicapValueRed);
         }
         for (Profile profile : profilesBlue) {
-            addPlayer(profile, valueMastered1);
+            addPlayer(profile, handicapValueBlue);
         }
 
         if (mCallback != null) {
@@ -442,18 +442,18 @@ public class CreateTournamentMatchplayHolder extends RecyclerView.ViewHolder imp
         roundHandicap1 = getHandicap(profile1);
         roundHandicap2 = getHandicap(profile2);
 
-        double valueMastered = 0;
-        double valueMastered1 = 0;
+        double weightedHandicap1 = 0;
+        double weightedHandicap2 = 0;
         // For example, 20 and 10 give 20 * 0.4 + 10 * 0.6 = 14. Equal handicaps fall to the else
         // branch, which gives the same total.
         if (roundHandicap1 > roundHandicap2) {
-            valueMastered = roundHandicap1 * 0.4;
-            valueMastered1 = roundHandicap2 * 0.6;
+            weightedHandicap1 = roundHandicap1 * 0.4;
+            weightedHandicap2 = roundHandicap2 * 0.6;
         } else {
-            valueMastered = roundHandicap1 * 0.6;
-            valueMastered1 = roundHandicap2 * 0.4;
+            weightedHandicap1 = roundHandicap1 * 0.6;
+            weightedHandicap2 = roundHandicap2 * 0.4;
         }
-        return (int) Math.round(valueMastered + valueMastered1);
+        return (int) Math.round(weightedHandicap1 + weightedHandicap2);
     }
 
     /**
