@@ -29,6 +29,7 @@ import com.pelvovik.golfHubber.data.remote.ProfileManual;
 import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.utils.AppUtils;
+import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.HandicapUtils;
 import com.pelvovik.golfHubber.utils.ImageBindUtils;
@@ -200,7 +201,7 @@ public abstract class StoryLeaderboardAdapter extends RecyclerView.Adapter<Recyc
             // Positive stroke-play scores get a sign, so 3 becomes "+3". The value 1001 is shown
             // as "NR" instead of "+1001".
             if(mCallback.isStrokeplayType()&&leaderboard.getNettoSumHide()!=null&& leaderboard.getNettoSumHide()>0) {
-                if (leaderboard.getNettoSumHide() == 1001)
+                if (leaderboard.getNettoSumHide() == Constants.STROKEPLAY_PICKUP_VALUE.intValue())
                     netScore = "NR";
                 else
                     netScore = "+"+netScore;

@@ -846,8 +846,7 @@ public class StoryLeaderboardFragment extends Fragment implements ScorecardContr
         Map<String, Participant> hashMap = new LinkedHashMap<>();
         for (int i = 0; i < participants.size(); i++)
             hashMap.put(participants.get(i).getId(), participants.get(i));
-        List<Participant> myPartss = new ArrayList<>(hashMap.values());
-        return myPartss;
+        return new ArrayList<>(hashMap.values());
     }
 
     /**

@@ -32,6 +32,7 @@ import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.data.remote.Tournament;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCache;
 import com.pelvovik.golfHubber.ui.common.HandicapPickerDialog;
+import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.DialogUtil;
 import com.pelvovik.golfHubber.utils.HandicapUtils;
@@ -555,7 +556,7 @@ public class PlayersNewAdapterTournament extends RecyclerView.Adapter<PlayersNew
         public void onHandicapChoose(double selectedHandicap) {
             if(slopRating!=null){
                 // Course handicap from the slope rating, scaled by the tournament's handicap percentage
-                double calculatedHandicap = Math.round(slopRating / 113 * selectedHandicap);
+                double calculatedHandicap = Math.round(slopRating / Constants.SLOPE_DEFAULT_RATING * selectedHandicap);
                 // setTournament must have been called before a handicap is picked on this path.
                 calculatedHandicap = ((long) calculatedHandicap * tournament.getHandicap_percentage()) / 100.0F;
                 mHandicapTV.setText(HandicapUtils.displayDecimalHandi(selectedHandicap));

@@ -956,9 +956,9 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
                                 if (tmKey.equalsIgnoreCase("isEntered")) {
                                     if (mm.getValue() != null) {
                                         tmValue = (Boolean) mm.getValue();
-                                         boolean alambValue =tmValue;
+                                         boolean isEntered =tmValue;
                                         try {
-                                            mCallback.startedTournamentCallBackPresent(alambValue);
+                                            mCallback.startedTournamentCallBackPresent(isEntered);
                                         } catch (Exception e) {
 
                                         }

@@ -421,7 +421,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                         if (dataSnapshot != null) {
                                             Boolean userFollowing = dataSnapshot.getValue(Boolean.class);
-                                            if (userFollowing != null && userFollowing.booleanValue() == true) {
+                                            if (userFollowing != null && userFollowing.booleanValue()) {
                                                 mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);
                                             } else {
                                                 mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);
@@ -763,7 +763,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
                     Boolean userFollowing = dataSnapshot.getValue(Boolean.class);
-                    if (userFollowing != null && userFollowing.booleanValue() == true) {
+                    if (userFollowing != null && userFollowing.booleanValue()) {
                         mIsfriendFollowing.isfollowUser(true);
 
                     } else {
@@ -834,7 +834,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     if (dataSnapshot != null) {
                                         Boolean userFollowing = dataSnapshot.getValue(Boolean.class);
-                                        if (userFollowing != null && userFollowing.booleanValue() == true) {
+                                        if (userFollowing != null && userFollowing.booleanValue()) {
                                             mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);
                                         } else {
                                             mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);
@@ -932,7 +932,7 @@ public class EnterTournamentInfoInteractor extends BaseInteractor implements Ent
                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                         if (dataSnapshot != null) {
                                             Boolean userFollowing = dataSnapshot.getValue(Boolean.class);
-                                            if (userFollowing != null && userFollowing.booleanValue() == true) {
+                                            if (userFollowing != null && userFollowing.booleanValue()) {
                                                 mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);
                                             } else {
                                                 mCallback.onGetEnteredUserInTournament(mUserList, mTTeamList);

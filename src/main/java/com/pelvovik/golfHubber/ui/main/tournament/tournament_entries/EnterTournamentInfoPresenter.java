@@ -56,7 +56,7 @@ public class EnterTournamentInfoPresenter implements EnterTournamentInfoContract
 
             if (mTournament.getOrganizerType() == null || mTournament.getOrganizerType() == MatchplayOrganiserType.PUBLIC_TEAM_ENTRY.getType()) {
 
-                if (mTournament.getUserParticipationStatus().getValue() == 1) {
+                if (mTournament.getUserParticipationStatus().getValue() == Tournament.ParticipationStatus.JOINED.getValue()) {
                     mInteractor.fetchTournamentRegisterUserList(mTournament.getId(),false, mInteractor);
                 }
 

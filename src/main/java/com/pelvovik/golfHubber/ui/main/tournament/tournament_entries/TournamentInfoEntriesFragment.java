@@ -799,7 +799,7 @@ public class TournamentInfoEntriesFragment extends Fragment implements OnDialogC
   @Override
   public void isFollow(boolean follow) {
     if (follow) {
-      if (mTournament.getUserParticipationStatus().getValue() != 2) {
+      if (mTournament.getUserParticipationStatus().getValue() != Tournament.ParticipationStatus.GOING.getValue()) {
 
         isFollowTournament = true;
       }
@@ -906,8 +906,7 @@ public class TournamentInfoEntriesFragment extends Fragment implements OnDialogC
         mTournamentEntriesTextView.setText((exitValueCount - 1) + "");
       }
 
-      final String grn = mTournament.getId();
-      mInteractor.exitTournament(grn);
+      mInteractor.exitTournament(mTournament.getId());
       registerButtonManage(false, false);
     }
   }

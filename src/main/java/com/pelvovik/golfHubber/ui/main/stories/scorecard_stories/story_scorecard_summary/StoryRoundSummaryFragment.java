@@ -925,12 +925,12 @@ public class StoryRoundSummaryFragment extends Fragment implements StoryRoundSum
                 }
                 if (item.isSandSave() != null) {
                     bunkerCount++;
-                    if (item.isSandSave() == true)
+                    if (item.isSandSave())
                         bunkerSaves++;
                 }
                 if (item.isUpDown() != null) {
                     upDownsCount++;
-                    if (item.isUpDown() == true)
+                    if (item.isUpDown())
                         upDown++;
                 }
             }

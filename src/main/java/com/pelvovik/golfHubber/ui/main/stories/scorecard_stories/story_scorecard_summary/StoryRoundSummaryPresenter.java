@@ -540,9 +540,9 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
         }
         if ((mView.getTournamentScorecard().getHolesPart()) == HolesPartType.LAST9.getValue()) {
 
-            boolean bla = isNew(resultResultHoleId, playerLeaderboard.getHoleNumber() == null ? 0 : playerLeaderboard.getHoleNumber(), currentActivityContext);
+            boolean isNewHole = isNew(resultResultHoleId, playerLeaderboard.getHoleNumber() == null ? 0 : playerLeaderboard.getHoleNumber(), currentActivityContext);
 
-            if (bla) {
+            if (isNewHole) {
                 computedAllBrutto = 0;
                 computedAllBrutto = playerLeaderboard.getBruttoSum() == null ? 0 : playerLeaderboard.getBruttoSum();
 
@@ -788,34 +788,34 @@ public class StoryRoundSummaryPresenter implements StoryRoundSummaryContractor.P
                 sumOf18 = nettoPerHole.get(hol - 1);
             }
             if (nettoPerHole.size() > 2) {
-                List<Integer> deckte = nettoPerHole.subList(hol - 3, hol);
-                for (Integer i : deckte) {
+                List<Integer> lastHoles = nettoPerHole.subList(hol - 3, hol);
+                for (Integer i : lastHoles) {
                     sumOf3 = sumOf3 + i;
                 }
             }
             if (nettoPerHole.size() > 5) {
-                List<Integer> deckte = nettoPerHole.subList(hol - 6, hol);
-                for (Integer i : deckte) {
+                List<Integer> lastHoles = nettoPerHole.subList(hol - 6, hol);
+                for (Integer i : lastHoles) {
                     sumOf6 = sumOf6 + i;
                 }
             }
             if (nettoPerHole.size() > 8) {
-                List<Integer> deckte = nettoPerHole.subList(hol - 9, hol);
-                for (Integer i : deckte) {
+                List<Integer> lastHoles = nettoPerHole.subList(hol - 9, hol);
+                for (Integer i : lastHoles) {
                     sumOf9 = sumOf9 + i;
                 }
             }
             // FIRST9 has no 12- or 15-hole window, so those stay 0.
             if (!isFirst9) {
                 if (nettoPerHole.size() > 11) {
-                    List<Integer> deckte = nettoPerHole.subList(hol - 12, hol);
-                    for (Integer i : deckte) {
+                    List<Integer> lastHoles = nettoPerHole.subList(hol - 12, hol);
+                    for (Integer i : lastHoles) {
                         sumOf12 = sumOf12 + i;
                     }
                 }
                 if (nettoPerHole.size() > 14) {
-                    List<Integer> deckte = nettoPerHole.subList(hol - 15, hol);
-                    for (Integer i : deckte) {
+                    List<Integer> lastHoles = nettoPerHole.subList(hol - 15, hol);
+                    for (Integer i : lastHoles) {
                         sumOf15 = sumOf15 + i;
                     }
                 }

@@ -761,7 +761,7 @@ public class EnterTournamentInfoFragment extends Fragment implements OnDialogCli
         tv_bottom_follow_btn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.register_watch_bg_grey));
         tv_bottom_follow_btn.setEnabled(false);
         if (mTournament.getOrganizerType() != null)
-            tv_bottom_btn.setEnabled(mTournament.getOrganizerType() == 2 ? true : false);
+            tv_bottom_btn.setEnabled(mTournament.getOrganizerType() == MatchplayOrganiserType.PUBLIC_TEAM_ENTRY.getType() ? true : false);
         DataManager.getInstance().setRegisteredTeamToTournament(false);
     }
 

@@ -83,7 +83,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
         ArrayList<String> users = new ArrayList<>();
         for (TournamentPlayerDetail tournamentPlayerDetail : storyMatchPlaySinglesRoundSummaryFragment.getmTournamentPlayers().values()) {
             if (tournamentPlayerDetail.getPlayers().get(selectedUser) != null ) {
-                if (tournamentPlayerDetail.getPlayers().get(selectedUser) == true) {
+                if (tournamentPlayerDetail.getPlayers().get(selectedUser)) {
                     startHole = tournamentPlayerDetail.getStartHole();
                     break;
 
@@ -107,7 +107,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
         ArrayList<Integer> playedHole= new ArrayList<>();
         for(TournamentPlayerDetail tournamentPlayerDetail :storyMatchPlaySinglesRoundSummaryFragment.getmTournamentPlayers().values()){
             if(tournamentPlayerDetail.getPlayers().get(selectedUser)!=null){
-                if(tournamentPlayerDetail.getPlayers().get(selectedUser)==true)
+                if(tournamentPlayerDetail.getPlayers().get(selectedUser))
                 {
                     startHole=tournamentPlayerDetail.getStartHole();
                     break;
@@ -710,7 +710,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                 // pickup marker.
                 if (item.getStatus() != null)
                 {
-                if(item.getPickUp()==true&&isPickedUp==true) {
+                if(item.getPickUp()&&isPickedUp) {
                     totalStatus += 0;
                     if(sIsStrokeplay){
                         pickedupflag = true;
@@ -1152,7 +1152,7 @@ public class SinglesMatchPlayStoryScorecardTableGenerator {
                 }
                 // The score is zeroed only when both the result-level flag and the player's pickup
                 // are true. A player pickup on a result flagged false keeps the gross score.
-                if (scorecardResult.getPickUp()==true && isPickedUp==true) {
+                if (scorecardResult.getPickUp() && isPickedUp) {
                     item.setScore(0);
                 } else {
 
