@@ -36,6 +36,7 @@ import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.leaderboard.LeaderboardFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table.ScorecardTableGenerator;
 import com.pelvovik.golfHubber.utils.AppUtils;
+import com.pelvovik.golfHubber.utils.Constants;
 import com.pelvovik.golfHubber.utils.DataManager;
 import com.pelvovik.golfHubber.utils.HandicapUtils;
 import com.pelvovik.golfHubber.utils.ImageBindUtils;
@@ -199,7 +200,7 @@ public abstract class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // Only positive values are changed: 3 becomes "+3", while 1001 becomes "NR".
             if (mCallback != null && mCallback.isStrokeplayType() && leaderboardItem.getNettoSumHide() != null && leaderboardItem.getNettoSumHide() > 0) {
-                if (leaderboardItem.getNettoSumHide() == 1001) {
+                if (leaderboardItem.getNettoSumHide() == Constants.STROKEPLAY_PICKUP_VALUE.intValue()) {
                     strokesStr = "NR";
                 } else {
                     strokesStr = "+" + strokesStr;
