@@ -18,7 +18,6 @@ import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.remote.BasicClub;
 import com.pelvovik.golfHubber.data.remote.Course;
 import com.pelvovik.golfHubber.data.remote.ProfileClub;
-import com.pelvovik.golfHubber.data.remote.Tee;
 import com.pelvovik.golfHubber.ui.base.BaseInteractor;
 
 import java.util.HashMap;

@@ -39,7 +39,6 @@ import com.pelvovik.golfHubber.data.local.MatchplayOrganiserType;
 import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.local.ScorecardTableItem;
 import com.pelvovik.golfHubber.data.local.ScorecardType;
-import com.pelvovik.golfHubber.data.remote.Course;
 import com.pelvovik.golfHubber.data.remote.ManualPlayers;
 import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileClub;

@@ -12,7 +12,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.local.TournamentPlayers;
-import com.pelvovik.golfHubber.data.remote.ManualPlayers;
 import com.pelvovik.golfHubber.data.remote.MatchPlayTeam;
 import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileManual;

@@ -33,7 +33,6 @@ import com.pelvovik.golfHubber.data.local.MatchplayFormat;
 import com.pelvovik.golfHubber.data.local.Participant;
 import com.pelvovik.golfHubber.data.local.ScorecardTableItem;
 import com.pelvovik.golfHubber.data.local.ScorecardType;
-import com.pelvovik.golfHubber.data.remote.Course;
 import com.pelvovik.golfHubber.data.remote.Leaderboard;
 import com.pelvovik.golfHubber.data.remote.Profile;
 import com.pelvovik.golfHubber.data.remote.ProfileManual;
