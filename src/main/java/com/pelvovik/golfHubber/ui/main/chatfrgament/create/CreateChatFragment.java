@@ -282,7 +282,7 @@ public class CreateChatFragment extends Fragment implements
    * requires the playerList argument, because profileUsers stays null without it.
    */
   private void setParentAppearanceIfUserAddMode() {
-    mChatActivity.setParentAppearance(new HomeToolbar.ToolbarBuilder(
+    HomeToolbar toolbar = new HomeToolbar.ToolbarBuilder(
         false,
         false)
         .title(getString(R.string.chat_add_user))
@@ -306,7 +306,7 @@ public class CreateChatFragment extends Fragment implements
                 for (ProfileUser user : profileUsers) {
                   mAddedUsers.add(user);
                 }
-                mChatActivity.setProgressbarVisibility(true);
+                setProgressbarVisibility(true);
                 // Cleared so that a later onCreateView on this shared instance does not reload the
                 // old player list, mode or conversation id.
                 if (getArguments() != null) {
@@ -323,7 +323,12 @@ public class CreateChatFragment extends Fragment implements
                     .show();
               }
             }, false)
-        .build());
+        .build();
+    if (getActivity() instanceof ChatToActivity) {
+      mChatToActivity.setParentAppearance(toolbar);
+    } else {
+      mChatActivity.setParentAppearance(toolbar);
+    }
     mUsersGroupCL.setVisibility(View.GONE);
   }
 
@@ -352,7 +357,7 @@ public class CreateChatFragment extends Fragment implements
   private void setParentAppearance() {
 
 
-    mChatActivity.setParentAppearance(new HomeToolbar.ToolbarBuilder(
+    HomeToolbar toolbar = new HomeToolbar.ToolbarBuilder(
         false,
         false)
         .title(getString(R.string.chat_toolbar_name))
@@ -391,7 +396,12 @@ public class CreateChatFragment extends Fragment implements
                     .show();
               }
             }, false)
-        .build());
+        .build();
+    if (getActivity() instanceof ChatToActivity) {
+      mChatToActivity.setParentAppearance(toolbar);
+    } else {
+      mChatActivity.setParentAppearance(toolbar);
+    }
     mUsersGroupCL.setVisibility(View.GONE);
   }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,18 +20,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.remote.Conversation;
+import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.chat.ChatHost;
+import com.pelvovik.golfHubber.ui.main.chat_activity.ChatToActivity;
 import com.pelvovik.golfHubber.ui.main.chatfrgament.messages.MessagesFragment;
 import com.pelvovik.golfHubber.ui.main.home_post.BottomMediaDialog;
+import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +112,48 @@ public class CreateChatFragmentTest {
         TextView last = row(home.findViewById(R.id.rv_conversations), 0).findViewById(R.id.tv_last_message);
         assertEquals("Crann Player: Who has the tee time?", last.getText().toString());
         assertEquals(home.getResources().getColor(R.color.textHint), last.getCurrentTextColor());
+    }
+
+    @Test
+    public void participantIsAddedUnderTheChatToActivity() {
+        String me = ChatHost.me("prann");
+        ChatHost.player("bob9", "Bob");
+        ChatHost.player("dan9", "Dan");
+        ChatHost.conversation("g9", "Four", me, "bob9");
+        Conversation conv = new Conversation();
+        conv.setId("g9");
+        conv.setGroupName("Four");
+        HashMap<String, Boolean> users = new HashMap<>();
+        users.put(me, true);
+        users.put("bob9", true);
+        conv.setUsers(users);
+        ChatToActivity chatTo = Robolectric.buildActivity(ChatToActivity.class,
+                new Intent().putExtra("convertion", conv)).setup().get();
+        Host.idle();
+        CreateChatFragment add = new CreateChatFragment();
+        Bundle args = new Bundle();
+        ArrayList<ProfileUser> players = new ArrayList<>();
+        for (String id : users.keySet()) {
+            ProfileUser player = new ProfileUser();
+            player.setId(id);
+            player.setFullName(id);
+            players.add(player);
+        }
+        args.putParcelableArrayList("playerList", players);
+        args.putBoolean("Add Particepate", true);
+        args.putString("conversation_id", "g9");
+        add.setArguments(args);
+        FragmentFlowUtils.addSubscreen(chatTo.getSupportFragmentManager(), add);
+        Host.idle();
+
+        ((SearchView) chatTo.findViewById(R.id.sv_search_users)).setQuery("Dan", false);
+        Host.settle();
+        row(chatTo.findViewById(R.id.rv_users), 0).findViewById(R.id.cl_root_view).performClick();
+        Host.idle();
+        chatTo.findViewById(R.id.iv_icon_right_edge).performClick();
+        Host.idle();
+        assertEquals(true, read("chat/groups/dan9/g9"));
+        assertEquals(ChatToActivity.class.getName(),
+                shadowOf(chatTo).getNextStartedActivity().getComponent().getClassName());
     }
 }
