@@ -69,8 +69,6 @@ public class ArchiveInteractor extends BaseInteractor implements ArchiveContract
 
         profilesCache = ProfilesCache.getInstance(mContext);
 
-        // May be replaced later by getTournamentPlayers with a leaderboard key, and later calls on
-        // this instance then use that key.
         mUserId = SharedPreferencesUtils.getStringFromPreferences(mContext, "user_id");
 
         players = new HashMap<>();
@@ -411,16 +409,18 @@ public class ArchiveInteractor extends BaseInteractor implements ArchiveContract
      */
     public void getTournamentPlayers(final Tournament tournament, final SortedSet<ScorecardBase> mItems, final int sPageSize, final String lastArchiveKey, final boolean isTournament, final int count) {
 
-        // If mUserId is not a leaderboard key, it is replaced with the key found by getOwnerId.
+        // If mUserId is not a leaderboard key, this tournament's players are read under the key
+        // found by getOwnerId.
+        String ownerId = mUserId;
         if (tournament.getLeaderboard().get(mUserId) == null) {
-            mUserId = getOwnerId(tournament);
+            ownerId = getOwnerId(tournament);
         }
 
         Log.e(TAG, "getTournamentPlayers: " + mUserId + "\n" + DataManager.getInstance().getItemsSetTournament().size());
 
         mDatabaseRef.child("tournament-players")
                 .child(tournament.getId())
-                .child(mUserId)
+                .child(ownerId)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

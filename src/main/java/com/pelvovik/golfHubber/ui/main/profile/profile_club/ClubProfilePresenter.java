@@ -28,9 +28,9 @@ public class ClubProfilePresenter implements ClubProfileContract.Presenter, Club
         this.mView = view;
 
         this.mInteractor = new ClubProfileInteractor(context, this);
-        this.mView.setPresenter(this);
-
         this.mProfilesCache = new ProfilesCache(context);
+
+        this.mView.setPresenter(this);
     }
 
     @Override

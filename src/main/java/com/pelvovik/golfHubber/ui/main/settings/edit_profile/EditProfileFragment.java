@@ -284,8 +284,8 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
             Bitmap bitmap = ImagePicker.getImageFromResult(mContext, requestCode, resultCode, data);
 
             // Without a picker bitmap, it falls back to the file captured by the media dialog,
-            // resized to 600.
-            if (bitmap == null)
+            // resized to 600. A screen rebuilt since the dialog opened holds no dialog.
+            if (bitmap == null && bottomMediaDialog != null)
                 bitmap = ImageUtils.getResizedBitmap(ImageUtils.getBitmapFromUri(getActivity(), Uri.fromFile(bottomMediaDialog.getCurrentMediaFile())), 600);
             if(bitmap == null) {
                 showError(new RuntimeException("Cannot read image"));

@@ -43,16 +43,16 @@ public class EditEmailIntercator implements EditEmailContract.Interactor {
                         @Override
                         public void onSuccess(Void aVoid) {
 
-                            // This write is not awaited, and it is issued before updateEmail. Its
-                            // outcome never decides which callback runs.
-                            mDatabaseRef.child("users")
-                                    .child(currentUser.getUid())
-                                    .child("email").setValue(email);
                             // Finally update email
                             currentUser.updateEmail(email)
                                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
+                                            // The profile copy is written only once the sign-in
+                                            // email has changed. This write is not awaited.
+                                            mDatabaseRef.child("users")
+                                                    .child(currentUser.getUid())
+                                                    .child("email").setValue(email);
                                             // Task listeners without an executor run on the main
                                             // thread, so the presenter may touch views directly.
                                             presenter.onSuccess();

@@ -35,4 +35,19 @@ public class EditEmailActivityTest {
         assertEquals("ann.new@example.com", read("users/" + me + "/email"));
         assertEquals("ann.new@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
     }
+
+    @Test
+    public void emailInUseLeavesTheProfileEmailAsItWas() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("bob@example.com", "secret2");
+        Host.idle();
+        String me = ProfileHost.user("ann");
+        String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+        EditEmailActivity screen = Robolectric.buildActivity(EditEmailActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.email_edit_text)).setText("bob@example.com");
+        ((EditText) screen.findViewById(R.id.password_edit_text)).setText("secret1");
+        screen.findViewById(R.id.done_button).performClick();
+        Host.idle();
+        assertEquals(email, FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertEquals(email, read("users/" + me + "/email"));
+    }
 }
