@@ -2,11 +2,11 @@ package com.pelvovik.golfHubber.utils;
 
 public class HTTPRequest {
 
-   public static final String SERVICE_URL = "http://203.0.113.10/loadmeeservice-dev/index.php/";
+   public static final String SERVICE_URL = "https://203.0.113.10/loadmeeservice-dev/index.php/";
 
-   public static final String UPLOAD_URL = "http://203.0.113.10/loadmeeservice-dev/index.php/";
+   public static final String UPLOAD_URL = "https://203.0.113.10/loadmeeservice-dev/index.php/";
 
-   public static final String IMAGE_URL = "http://203.0.113.10/loadmeeservice-dev/index.php/img/";
+   public static final String IMAGE_URL = "https://203.0.113.10/loadmeeservice-dev/index.php/img/";
 
    public static final String ZESTBASE = "https://sandbox-cm.zest.golf/api/v1/";
    public static final String ZESTBASE_PRO = "https://cm.zest.golf/api/v1/";

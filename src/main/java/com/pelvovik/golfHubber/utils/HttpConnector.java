@@ -591,19 +591,19 @@ public class HttpConnector {
         switch (urlType) {
 
             case 1:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
             case 2:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
             case 3:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/img/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/img/" + url;
                 break;
             case 4:
                 finalUrl = host(url);
                 break;
             default:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
 
         }
@@ -722,19 +722,19 @@ public class HttpConnector {
         switch (urlType) {
 
             case 1:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
             case 2:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
             case 3:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/img/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/img/" + url;
                 break;
             case 4:
                 finalUrl = host(url);
                 break;
             default:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
 
         }
@@ -866,19 +866,19 @@ public class HttpConnector {
         switch (urlType) {
 
             case 1:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
             case 2:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
             case 3:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/img/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/img/" + url;
                 break;
             case 4:
                 finalUrl = host(url);
                 break;
             default:
-                finalUrl = "http://203.0.113.10/appservice-dev/index.php/" + url;
+                finalUrl = "https://203.0.113.10/appservice-dev/index.php/" + url;
                 break;
 
         }
