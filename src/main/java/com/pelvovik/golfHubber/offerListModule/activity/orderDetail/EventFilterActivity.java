@@ -298,8 +298,8 @@ public class EventFilterActivity extends AppCompatActivity {
             intent.putExtra("minPriceValue", minPriceValue);
             intent.putExtra("maxPriceValue", maxPriceValue);
         }
-        intent.putExtra("company", 0);
-        // A ticked category returns a fixed code (club 1, tour 7, all 10), and an unticked one
+        intent.putExtra("company", cb_companys.isChecked() ? 5 : 0);
+        // A ticked category returns a fixed code (club 1, company 5, tour 7, all 10), and an unticked one
         // returns 0.
         if (cb_clubs.isChecked()) {
             intent.putExtra("club", 1);

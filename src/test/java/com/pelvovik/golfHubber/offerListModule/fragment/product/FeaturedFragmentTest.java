@@ -2,6 +2,7 @@ package com.pelvovik.golfHubber.offerListModule.fragment.product;
 
 import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +117,22 @@ public class FeaturedFragmentTest {
         assertTrue(shown, shown.contains("[Junior clinic]") && shown.contains("[Pro-Am]"));
     }
 
+    @Test
+    public void eventsFilterOpensAgainWithTheCompaniesTicked() {
+        Host.reset();
+        Host.signedInUser("sponsor");
+        publish(offerJson("ev1", "Pro-Am", 3, 60, ",\"eventDate\":\"2099-03-01\""));
+        HomeActivity home = store();
+        events(home, 1);
+
+        filter(home, R.id.cb_companys, 0);
+        home.findViewById(R.id.iv_icon_right_edge).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity again = Robolectric.buildActivity(EventFilterActivity.class, open).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_companys)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_all)).isChecked());
+    }
+
     /** The events tab opened, once its list holds the given number of rows. */
     private static RecyclerView events(HomeActivity home, int rows) {
         home.findViewById(R.id.ghEventLl).performClick();
@@ -124,12 +142,12 @@ public class FeaturedFragmentTest {
         return list;
     }
 
-    /** The filter opened from the events list, its max price set (or Reset or the from date tapped), Done. */
+    /** The filter opened from the events list, its max price set (or Reset, the Companies box or the from date tapped), Done. */
     private static void filter(HomeActivity home, int control, int maxPrice) {
         home.findViewById(R.id.iv_icon_right_edge).performClick();
         Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
         Activity filter = Robolectric.buildActivity(EventFilterActivity.class, open).setup().get();
-        if (control == R.id.resetTxt) filter.findViewById(control).performClick();
+        if (control == R.id.resetTxt || control == R.id.cb_companys) filter.findViewById(control).performClick();
         else if (control == R.id.fromDateTxt) {
             filter.findViewById(control).performClick(); // today, as the date picker opens on it
             ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
