@@ -174,7 +174,8 @@ public class SplashInteractor extends BaseInteractor implements SplashContract.I
 
 
                                 }
-                            } else if ((long) dataSnapshot.child("type").getValue() < ProfileType.CLUB.getValue()) {
+                            } else {
+                                mCallbacks.onUserProfileError();
                             }
                         } else {
                             // The node exists as a key but holds no value, so there is no profile

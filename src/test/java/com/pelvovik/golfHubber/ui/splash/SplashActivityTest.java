@@ -77,6 +77,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void signedInClubAccountReachesSignInLanding() {
+        String uid = Host.signedInUser("clubhouse");
+        FirebaseDatabase.getInstance().getReference("users/" + uid + "/type").setValue(1L);
+        Host.idle();
+        SplashActivity splash = start();
+        assertEquals(AuthenticationActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void signedInUserWalksTheOnboardingToHome() {
         String uid = Host.signedInUser("spl");
         Map<String, Object> walk = new HashMap<>();
