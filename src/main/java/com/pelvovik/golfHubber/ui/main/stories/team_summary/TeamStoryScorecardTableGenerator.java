@@ -849,7 +849,7 @@ public class TeamStoryScorecardTableGenerator {
                         // because getTeamTableItem fills both in the same order.
                         String pId = mProfileList.get(i).getId();
                         if (tempTeamMap.containsKey(pId)) {
-                            Integer newScore = 0, newScoreStroke = 0, newScoreBestOff = 0, newScoreStatus = 0, currScore = tempteamScoreList.get(i), mapScore = tempTeamMap.get(pId), currScoreStroke = tempteamScoreListStroke.get(i), mapScoreStroke = tempTeamMapStroke.get(i),
+                            Integer newScore = 0, newScoreStroke = 0, newScoreBestOff = 0, newScoreStatus = 0, currScore = tempteamScoreList.get(i), mapScore = tempTeamMap.get(pId), currScoreStroke = tempteamScoreListStroke.get(i), mapScoreStroke = tempTeamMapStroke.get(pId),
                                     currScoreBestOff = tempteamScoreListPoints.get(i), mapScoreBestOff = tempTeamMapBestOff.get(pId), currScoreStatus = tempteamScoreListStatus.get(i), mapScoreStatus = tempTeamMapStatus.get(pId);
                             if (currScoreStroke == null) {
                                 currScoreStroke = 0;

@@ -16,18 +16,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.local.ScorecardTableItem;
+import com.pelvovik.golfHubber.data.remote.Profile;
+import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.stories.scorecard_stories.story_scorecard_summary.matchplay_singles.StoryMatchPlaySinglesRoundSummaryFragment;
+import com.pelvovik.golfHubber.ui.main.stories.scorecard_stories.story_scorecard_summary.stable_teams.SinglesStableTeamStoryScorecardTableGenerator;
 import com.pelvovik.golfHubber.ui.main.stories.scorecard_stories.story_scorecard_summary.stable_teams.StoryStableTeamRoundSummaryFragment;
 import com.pelvovik.golfHubber.ui.main.stories.stories_main.StoriesFragment;
 import com.pelvovik.golfHubber.ui.main.stories.team_summary.StoryTeamRoundSummaryFragment;
+import com.pelvovik.golfHubber.ui.main.stories.team_summary.TeamStoryScorecardTableGenerator;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryRoundSummaryFragmentTest {
@@ -165,5 +176,29 @@ public class StoryRoundSummaryFragmentTest {
 
         Fragment tt = page(stories, "Round tt1");
         assertTrue(shows(table(tt, 9), "-9"));
+    }
+
+    @Test
+    public void teamOutRowsAddEachPlayersStrokesOverTheHoles() {
+        Profile fred = new ProfileUser();
+        fred.setId("friend1");
+        ArrayList<Profile> team = new ArrayList<>(Collections.singletonList(fred));
+        List<ScorecardTableItem> holes = new ArrayList<>();
+        for (int strokes : new int[] {1, 2, 3}) {
+            ScorecardTableItem hole = new ScorecardTableItem(ScorecardTableItem.ScorecardItemType.VALUES);
+            hole.setmProfileList(team);
+            hole.setmTeamscore(new ArrayList<>(Collections.singletonList(4)));
+            hole.setmTeamscoreStroke(new ArrayList<>(Collections.singletonList(strokes)));
+            hole.setmTeamSumPoints(new ArrayList<>(Collections.singletonList(2)));
+            hole.setmTeamSumStatus(new ArrayList<>(Collections.singletonList(0)));
+            holes.add(hole);
+        }
+        ScorecardTableItem out = new ScorecardTableItem(ScorecardTableItem.ScorecardItemType.OUT);
+        out.setmProfileList(team);
+
+        TeamStoryScorecardTableGenerator.init("friend1", new TreeMap<>(), true, 10f, RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList(6), TeamStoryScorecardTableGenerator.getTeamSum(out, holes, true, false, new ArrayList<>()).getmTeamScoreSumListStroke());
+        SinglesStableTeamStoryScorecardTableGenerator.init("friend1", new TreeMap<>(), true, 10f, RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList(6), SinglesStableTeamStoryScorecardTableGenerator.getTeamSum(out, holes, true, false, new ArrayList<>()).getmTeamScoreSumListStroke());
     }
 }

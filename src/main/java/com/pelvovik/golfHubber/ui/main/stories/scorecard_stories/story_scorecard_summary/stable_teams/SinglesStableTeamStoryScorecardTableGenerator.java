@@ -911,7 +911,7 @@ public class SinglesStableTeamStoryScorecardTableGenerator
                             Integer sts = hmap.get(id);
 
                             Integer sn = mTeamScoreValuesListStroke.get(i);
-                            Integer sns = strokeMap.get(i);
+                            Integer sns = strokeMap.get(id);
 
                             Integer p = mTeamScoreValuesListPoint.get(i);
                             Integer ps = pmap.get(id);
