@@ -68,8 +68,8 @@ public class MovieCategoryAdapter extends ExpandableRecyclerAdapter<MovieCategor
 
     @Override
     public void onBindChildViewHolder(ExpandChildViewHolder holder, int position, Object childListItem) {
-        // Taken before the increment below, so the first child bind passes 0.
-        int pos = childStartPos;
+        // A group's first child is the row right after its parent row, and only it passes 0.
+        int pos = getItemViewType(position - 1) == getItemViewType(position) ? 1 : 0;
         // Any child item that is not a ProfileUser makes this cast throw ClassCastException.
         ProfileUser user = (ProfileUser) childListItem;
         holder.bind(user, mCallback, pos, mInteractor, mUserId);
