@@ -55,10 +55,9 @@ public class SelectedCategoryFragment extends BaseFragment implements CategoryPo
     public static final String TAG = SelectedCategoryFragment.class.getSimpleName();
 
     /**
-     * Static, so it is shared by every instance; the model from the latest getInstance call is
-     * used by all.
+     * Rebuilt from the arguments, so each instance keeps its own category, also after a restore.
      */
-    private static CategoryModel mCategoryModel;
+    private CategoryModel mCategoryModel;
 
     @BindView(R.id.selectedCategoryRecycle)
     RecyclerView selectedCategoryRecycle;
@@ -88,12 +87,15 @@ public class SelectedCategoryFragment extends BaseFragment implements CategoryPo
     private boolean mUnsubscribed;
 
     /**
-     * Always creates a new fragment. The model must be passed here before the view is created,
-     * because onViewCreated and onResume read it.
+     * Always creates a new fragment. The category's id and name go in its arguments, which
+     * onCreateView reads back for onViewCreated and onResume.
      */
     public static SelectedCategoryFragment getInstance(CategoryModel model) {
         sInstance = new SelectedCategoryFragment();
-        mCategoryModel = model;
+        Bundle args = new Bundle();
+        args.putString("bundle_category_id", model.getCategoryId());
+        args.putString("bundle_category_name", model.getName());
+        sInstance.setArguments(args);
         return sInstance;
     }
 
@@ -105,6 +107,9 @@ public class SelectedCategoryFragment extends BaseFragment implements CategoryPo
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View  view = inflater.inflate(R.layout.selected_category_fragment,container, false);
         ButterKnife.bind(this, view);
+        mCategoryModel = new CategoryModel();
+        mCategoryModel.setCategoryId(getArguments().getString("bundle_category_id"));
+        mCategoryModel.setName(getArguments().getString("bundle_category_name"));
 
         mHomeActivity = (HomeActivity) getActivity();
         initSearchQueryListener();
