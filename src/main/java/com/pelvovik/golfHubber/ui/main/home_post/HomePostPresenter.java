@@ -113,8 +113,8 @@ public class HomePostPresenter
                 InputStream thumbIs = ImageUtils.bitmapToInputStream(mThumbnail);
                 mInteractor.writeVideoPost(videoIs, thumbIs, message, mThumbnail.getWidth(),
                         mThumbnail.getHeight(), mentionedMap);
+                isSend = true;
             }
-            isSend = true;
         } else if (message != null && message.length() >= 6) {
             // Text-only posts need at least 6 characters
             mInteractor.writeTxtPost(message, mentionedMap);

@@ -3,10 +3,14 @@ package com.pelvovik.golfHubber.ui.main.home_post;
 import static com.pelvovik.golfHubber.ui.main.home.FeedHost.read;
 import static com.pelvovik.golfHubber.ui.main.home.FeedHost.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +146,18 @@ public class HomePostFragmentTest {
         stored(sent.get("thumbnailUrl"), me, ".jpg");
         assertEquals(320, ((Number) sent.get("width")).intValue());
         assertEquals(View.VISIBLE, feedRow("Swing video").findViewById(R.id.rl_post_video).getVisibility());
+    }
+
+    @Test
+    public void aVideoWithNoFrameSendsNothingAndLeavesNoSendingDialog() throws Exception {
+        String me = FeedHost.meFollowingOther("hph");
+        openComposer();
+        pick(compose.getView().findViewById(R.id.iv_home_post_camera), R.id.tv_media_choose_video,
+                file(".mp4", Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888)));
+        tap(home.findViewById(R.id.iv_icon_right_edge));
+        assertNull(read("users-posts/" + me));
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertFalse(latest instanceof ProgressDialog && latest.isShowing());
     }
 
     @Test
