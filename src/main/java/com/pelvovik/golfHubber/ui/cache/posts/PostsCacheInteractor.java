@@ -31,11 +31,11 @@ public class PostsCacheInteractor {
 	}
 
 	/**
-	 * addValueEventListener stays attached, so the callback can fire again each time the post
-	 * changes. The post is only handed over after its like and comment flags are set.
+	 * A single read: the callback fires once. The post is only handed over after its like and
+	 * comment flags are set.
 	 */
 	public void getPost(String profileId, final String postId, Callbacks callback) {
-		mDatabaseRef.child("users-posts").child(profileId).child(postId).addValueEventListener(new ValueEventListener() {
+		mDatabaseRef.child("users-posts").child(profileId).child(postId).addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				try {
@@ -71,7 +71,7 @@ public class PostsCacheInteractor {
 	private void isLiked(String postId, LikeCallback callback) {
 		// Reads posts/<postId>/likes/<userId> as a String. A null or empty value counts as not
 		// liked.
-		mDatabaseRef.child("posts").child(postId).child("likes").child(mUserId).addValueEventListener(new ValueEventListener() {
+		mDatabaseRef.child("posts").child(postId).child("likes").child(mUserId).addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				final boolean[] isLike = {false};
