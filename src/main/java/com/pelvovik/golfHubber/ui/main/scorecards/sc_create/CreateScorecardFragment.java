@@ -1301,7 +1301,7 @@ public class CreateScorecardFragment extends Fragment
 		} else {
 			mTeamDecoration = new ItemDecorator(-45, true);
 			mPlayersRV.addItemDecoration(mTeamDecoration);
-			matchplayAdapter = new CreateScorecardMatchplayAdapter(profilesBlue, profilesRed, false, null);
+			matchplayAdapter = new CreateScorecardMatchplayAdapter(mContext, profilesBlue, profilesRed, false, null);
 			mPlayersRV.setAdapter(matchplayAdapter);
 		}
 	}

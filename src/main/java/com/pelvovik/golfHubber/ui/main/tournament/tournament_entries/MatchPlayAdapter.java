@@ -104,7 +104,7 @@ public class MatchPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // This check runs once after all players. The nested adapter shows the pairing when
             // the two sides have equal counts; otherwise the nested list is cleared.
             if (rightTeam.size() == leftTeam.size() ) {
-                CreateScorecardMatchplayAdapter matchplayAdapter = new CreateScorecardMatchplayAdapter(rightTeam, leftTeam, false, null);
+                CreateScorecardMatchplayAdapter matchplayAdapter = new CreateScorecardMatchplayAdapter(mContext, rightTeam, leftTeam, false, null);
                 holder.matchTeamRecycler.setAdapter(matchplayAdapter);
             } else {
                 holder.matchTeamRecycler.setAdapter(null);

@@ -47,14 +47,16 @@ public class CreateScorecardMatchplayAdapter extends RecyclerView.Adapter<Create
     public static List<Profile> profilesreds;
 
     /**
+     * @param context          context for the signed-in user's id
      * @param profilesBluePara blue team players
      * @param profilesRedPara  red team players
      * @param callback         player callback passed to the holders
      */
-    public CreateScorecardMatchplayAdapter(Set<Profile> profilesBluePara, Set<Profile> profilesRedPara,
+    public CreateScorecardMatchplayAdapter(Context context, Set<Profile> profilesBluePara, Set<Profile> profilesRedPara,
                                            boolean isFromEdit,
                                            CreateScorecardMatchplayHolder.PlayerCallback callback) {
 
+        mContext = context;
         mCallback = callback;
         profilesBlue = new ArrayList<>();
         profilesRed = new ArrayList<>();

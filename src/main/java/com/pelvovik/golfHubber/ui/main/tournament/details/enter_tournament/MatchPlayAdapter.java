@@ -123,7 +123,7 @@ public class MatchPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The inner adapter is set only when both sides have the same number of players.
             // Otherwise this bind clears the row's inner adapter.
             if (rightTeamPlayer.size() == leftTeamPlayer.size()) {
-                CreateScorecardMatchplayAdapter mMatchAdapter = new CreateScorecardMatchplayAdapter(rightTeamPlayer,
+                CreateScorecardMatchplayAdapter mMatchAdapter = new CreateScorecardMatchplayAdapter(mContext, rightTeamPlayer,
                         leftTeamPlayer, false, null);
                 result.matchTeamRecycler.setAdapter(mMatchAdapter);
             } else {
