@@ -187,7 +187,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
             if (mScorecardActivity.isTournamentTeamCount > 0) {
                 // The owner takes one seat: with 4 players per team and 2 in the adapter, 2 + 1 <
                 // 4 still allows one more. A click on a full team is ignored.
-                if (mPlayersAdapter.getItemCount()+1 < mScorecardActivity.mTournament.getPlayerPerTeam()) {
+                if (playersNewAdapter.getItemCount()+1 < mScorecardActivity.mTournament.getPlayerPerTeam()) {
                     AddPlayersFragment fragment = AddPlayersFragment.getInstance();
                     fragment.setmCallback(this);
                     FragmentFlowUtils.addFragment(getFragmentManager(), fragment, AddPlayersFragment.TAG);
@@ -975,7 +975,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
                 }
                 playersInitialTime = profilesInitialTime;
                 if (mScorecardActivity.isTournament()) {
-                    mPlayersAdapter.setPlayers(profilesInitialTime);
+                    playersNewAdapter.setPlayers(profilesInitialTime);
                 } else {
                     setDummyPlayer(profilesInitialTime);
                 }
@@ -984,7 +984,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
                 // 3 in the adapter, 3 + 1 >= 4 disables adding. Otherwise adding stops once more
                 // than two profiles are loaded.
                 if (mScorecardActivity.isTournamentTeamCount > 0) {
-                    if (mPlayersAdapter.getItemCount()+1 >= mScorecardActivity.mTournament.getPlayerPerTeam()) {
+                    if (playersNewAdapter.getItemCount()+1 >= mScorecardActivity.mTournament.getPlayerPerTeam()) {
                         enableAddPlayerBtn(false);
                     }
                 } else if (profilesInitialTime.size() > 2) {
@@ -1137,7 +1137,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
             double handicapOriginalBeforeRoundingOff = ((ProfileUser) p).getHandicapOriginal();
         }
         if (mScorecardActivity.isTournament()) {
-            mPlayersAdapter.addPlayer(p);
+            playersNewAdapter.addPlayer(p);
         } else {
             if (mScorecardActivity.getTournamentScorecard().getFormatType() != null && mScorecardActivity.getTournamentScorecard().getFormatType() == 0) {
                 double oldSlop = 0f;
@@ -1232,7 +1232,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
             allUsers.addAll(matchplayAdapterBlue.getmPlayers());
         }else{
             if (mScorecardActivity.isTournament()) {
-                allUsers.addAll(mPlayersAdapter.getPlayers());
+                allUsers.addAll(playersNewAdapter.getPlayers());
             } else if(isStableTeam){
                 allUsers.addAll(stableAdapterRed.getmPlayers());
                 allUsers.addAll(stableAdapterBlue.getmPlayers());
@@ -1255,7 +1255,7 @@ public class EditScorecardFragment extends Fragment implements OnManualPlayerIma
                 profiles.addAll(matchplayAdapterRed.getPlayers());
                 profiles.addAll(matchplayAdapterBlue.getPlayers());
             }else if (mScorecardActivity.isTournament()) {
-                profiles.addAll(mPlayersAdapter.getPlayers());
+                profiles.addAll(playersNewAdapter.getPlayers());
             }else if (!isStableTeam) {
                 profiles.addAll(allUsers);
             }
