@@ -852,7 +852,7 @@ public class ScorecardTableFragmentMultiRound extends Fragment implements Scorec
                 mHandicap = mScorecardActivity.getParticipantHandicapOriginal(mParticipantId);
                 mHandicapOriginal = mHandicap;
             }
-            if (mHandicap != null && mHandicapOriginal != null) {
+            if (handicapChange != null && mHandicap != null && mHandicapOriginal != null) {
                 handicapChange.getUserHandicap(mHandicap, mHandicapOriginal);
             }
             if (mParticipantId != null) {

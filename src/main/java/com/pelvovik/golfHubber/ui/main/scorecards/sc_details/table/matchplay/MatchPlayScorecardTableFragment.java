@@ -95,9 +95,10 @@ public class MatchPlayScorecardTableFragment extends Fragment implements Scoreca
 
 
     /**
-     * Static lists are shared by every instance and outlive the fragment until reassigned.
+     * The players of this fragment's scorecard. The two static lists below are shared by every
+     * instance and outlive the fragment.
      */
-    private static ArrayList<Profile> mProfileList = new ArrayList<>();
+    private ArrayList<Profile> mProfileList = new ArrayList<>();
     private static ArrayList<Profile> mLeftProfileList = new ArrayList<>();
     private static ArrayList<Profile> mRightProfileList = new ArrayList<>();
     private String mUserRank;
