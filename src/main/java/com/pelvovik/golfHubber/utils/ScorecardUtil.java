@@ -158,8 +158,6 @@ public class ScorecardUtil {
             Integer tmp;
             //select actual tmp to check
             if (useProjected && list.get(i).getHoleNumber() != null){
-                // findThruArchive dereferences tournament before any null check, so it must be
-                // non-null whenever a projected score is computed.
                 tmp = projectedScoreM(statusStableM(findThruArchive(list.get(i), tournament, myTournamentPlayerDetail), list.get(i).getNettoSumHide()), atHalf);
             } else {
                 tmp = list.get(i).getNettoSumHide();
@@ -302,6 +300,7 @@ public class ScorecardUtil {
      */
     public static int findThruArchive(Leaderboard leaderboard, Tournament tournament, TournamentPlayerDetail myTournamentPlayerDetail) {
         boolean myParticipant = false;
+        if (tournament != null)
         for (Participant item : tournament.getMyParticipants())
             if (item.getId().equals(leaderboard.getParticipant().getId())) {
                 myParticipant = true;

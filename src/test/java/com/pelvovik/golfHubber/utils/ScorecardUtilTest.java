@@ -3,10 +3,13 @@ package com.pelvovik.golfHubber.utils;
 import static org.junit.Assert.assertEquals;
 
 import com.pelvovik.golfHubber.data.local.ScorecardType;
+import com.pelvovik.golfHubber.data.remote.Leaderboard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScorecardUtilTest {
@@ -35,5 +38,20 @@ public class ScorecardUtilTest {
         // gross: strokes - par in stroke play, points without strokes received otherwise
         assertEquals(1, ScorecardUtil.getBrutto(4, 5, STROKE));
         assertEquals(1, ScorecardUtil.getBrutto(4, 5, STABLEFORD));
+    }
+
+    private static Leaderboard row(boolean header, Integer thru, Integer points) {
+        Leaderboard row = new Leaderboard();
+        row.setHeader(header);
+        row.setHoleNumber(thru);
+        row.setNettoSumHide(points);
+        return row;
+    }
+
+    @Test
+    public void archiveRankingProjectsScoresWithoutATournament() {
+        // thru 9: 18 points projects to 18 over the half round, 16 points to 16
+        assertEquals(2, ScorecardUtil.getPlayerPositionArchive(Arrays.asList(row(true, null, null),
+                row(false, 9, 18), row(false, 9, 16)), 2, true, null, null));
     }
 }
