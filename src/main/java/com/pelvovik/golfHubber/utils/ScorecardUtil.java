@@ -301,11 +301,11 @@ public class ScorecardUtil {
     public static int findThruArchive(Leaderboard leaderboard, Tournament tournament, TournamentPlayerDetail myTournamentPlayerDetail) {
         boolean myParticipant = false;
         if (tournament != null)
-        for (Participant item : tournament.getMyParticipants())
-            if (item.getId().equals(leaderboard.getParticipant().getId())) {
-                myParticipant = true;
-                break;
-            }
+            for (Participant item : tournament.getMyParticipants())
+                if (item.getId().equals(leaderboard.getParticipant().getId())) {
+                    myParticipant = true;
+                    break;
+                }
         Integer thru;
         if (leaderboard.getFinished() != null && leaderboard.getFinished())
             thru = tournament != null && !myParticipant && tournament.getIsLast3ScoreHide() ?
