@@ -48,13 +48,17 @@ public class ForgotPasswordInteractor implements ForgotPasswordContract.Interact
         }).addOnFailureListener((AuthenticationActivity) mContext, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // Maps the Firebase error code to an AuthError. Only the user-not-found code is
-                // mapped.
+                // Maps the Firebase error code to an AuthError. Only the user-not-found code has its
+                // own error; any other failure is reported as internal.
                 String errorCode = e instanceof FirebaseAuthException
                         ? ((FirebaseAuthException) e).getErrorCode() : "";
                 switch (errorCode) {
                     case "ERROR_USER_NOT_FOUND": {
                         mCallback.onSendError(AuthError.EMAIL_NOT_EXISTS);
+                        break;
+                    }
+                    default: {
+                        mCallback.onSendError(AuthError.INTERNAL);
                         break;
                     }
                 }

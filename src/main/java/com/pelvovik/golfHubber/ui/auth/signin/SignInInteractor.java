@@ -83,7 +83,10 @@ public class SignInInteractor implements SignInContract.Interactor {
                                 }
 
                                 @Override
-                                public void onProfileFetchError() {}
+                                public void onProfileFetchError() {
+                                    FirebaseAuth.getInstance().signOut();
+                                    mCallback.onSignInError(AuthError.INTERNAL);
+                                }
                             });
                         } else {
                             mCallback.onSignInError(AuthError.UNKNOWN);

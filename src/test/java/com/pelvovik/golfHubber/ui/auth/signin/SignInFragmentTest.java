@@ -99,4 +99,15 @@ public class SignInFragmentTest {
         assertNull(shadowOf(auth).getNextStartedActivity());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
+
+    @Test
+    public void anAccountWhoseProfileCannotBeReadShowsAnErrorAndIsSignedOut() {
+        String email = account("sind", false);
+        FirebaseDatabase.getInstance().getReference("users").removeValue();
+        AuthenticationActivity auth = signIn();
+
+        assertEquals(auth.getString(R.string.common_error_internal), submit(auth, email, "secret1"));
+        assertNull(shadowOf(auth).getNextStartedActivity());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
 }
