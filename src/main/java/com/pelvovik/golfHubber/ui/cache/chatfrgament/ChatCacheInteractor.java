@@ -146,7 +146,9 @@ public class ChatCacheInteractor extends BaseInteractor {
         };
         DatabaseReference reference = mDatabaseRef.child("chat").child("groups").child(mUserId);
         reference.addChildEventListener(childEventListener);
-        mReferencesChildListenersMap.put(reference, childEventListener);
+        // Each caller starts this again, so the listener it replaces is detached.
+        ChildEventListener replaced = mReferencesChildListenersMap.put(reference, childEventListener);
+        if (replaced != null) reference.removeEventListener(replaced);
     }
 
     /**

@@ -34,6 +34,9 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
 
     private ConversationsContract.View mView;
     private DatabaseReference mDatabaseRef;
+    private DatabaseReference mGroupsRef;
+    private ValueEventListener mGroupsListener;
+    private boolean mGroupsListening;
 
     private String mUserId;
     private Context mContext;
@@ -64,12 +67,18 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
 
     @Override
     public void subscribe() {
-
+        if (mGroupsRef != null && !mGroupsListening) {
+            mGroupsRef.addValueEventListener(mGroupsListener);
+            mGroupsListening = true;
+        }
     }
 
     @Override
     public void unsubscribe() {
-
+        if (mGroupsRef != null && mGroupsListening) {
+            mGroupsRef.removeEventListener(mGroupsListener);
+            mGroupsListening = false;
+        }
     }
 
     @Override
@@ -120,7 +129,7 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
 
     /**
      * Listens on chat/groups/<uid>, where each child key is a conversation id. The listener stays
-     * attached, so every change re-runs the whole load.
+     * attached until unsubscribe, so every change re-runs the whole load.
      */
     private void getConversationlist(ChatCache.ConversationInitCallback conversationInitCallback) {
         try {
@@ -128,7 +137,8 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
             // With no signed-in user this throws. The outer catch swallows it, so no listener is
             // attached and nothing loads.
             this.mUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            mDatabaseRef.child("chat").child("groups").child(mUserId).addValueEventListener(new ValueEventListener() {
+            mGroupsRef = mDatabaseRef.child("chat").child("groups").child(mUserId);
+            mGroupsListener = mGroupsRef.addValueEventListener(new ValueEventListener() {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     final List<Conversation> conversationsFromInit = new ArrayList<>();
                     // An empty group is reported at once, because the per-child completion check
@@ -168,6 +178,7 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
                 public void onCancelled(DatabaseError databaseError) {
                 }
             });
+            mGroupsListening = true;
         } catch (Exception ignored) {
         }
     }
@@ -181,7 +192,7 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
 
         DatabaseReference conversationRef = mDatabaseRef.child("chat").child("conversation").child(conversationKey);
 
-        conversationRef.addValueEventListener(new ValueEventListener() {
+        conversationRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Conversation conversation = null;
@@ -209,7 +220,7 @@ public class ConversationsPresenter implements ConversationsContract.Presenter, 
 
 
         // This listener reports only conversations that already have a last message.
-        conversationRef.addValueEventListener(new ValueEventListener() {
+        conversationRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Conversation conversation = null;
