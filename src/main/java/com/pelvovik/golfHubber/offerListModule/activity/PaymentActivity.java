@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -906,7 +907,14 @@ public class PaymentActivity extends AppCompatActivity implements HttpConnector.
         mProfilesCache.getProfile(zestMappedCourse.getCid(), profile -> {
             if (profile != null) {
                 ProfileClub profileClub = (ProfileClub) profile;
-                long calID = 3;
+                // The first calendar on the device that this user may add events to; with none,
+                // no event is added.
+                long calID;
+                try (Cursor calendars = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+                        CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?", new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null)) {
+                    if (calendars == null || !calendars.moveToFirst()) return;
+                    calID = calendars.getLong(0);
+                }
                 long startMillis = DateTimeUtils.dateTolong(teeDataModel.time);
 
                 long endMillis = DateTimeUtils.dateTolongEndDate(teeDataModel.time);

@@ -26,6 +26,7 @@ import com.pelvovik.golfHubber.utils.ImageBindUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Lists offers. serviceRequestModels is the list on screen; mFilteredList keeps the full list from
@@ -144,10 +145,10 @@ public class NearByAdapter extends RecyclerView.Adapter<NearByAdapter.MyViewHold
         holder.tvOfferName.setText(categoryModel.getOfferName());
 
 
-        holder.tvSellingPrice.setText("\u00A3" + AppUtils.twoDecimalVa(categoryModel.getSellingPrice().toString()));
+        holder.tvSellingPrice.setText("\u00A3" + AppUtils.twoDecimalVa(Objects.toString(categoryModel.getSellingPrice(), null)));
 
 
-        holder.tvOfferPrice.setText("\u00A3" + AppUtils.twoDecimalVa(categoryModel.getOfferPrice().toString()));
+        holder.tvOfferPrice.setText("\u00A3" + AppUtils.twoDecimalVa(Objects.toString(categoryModel.getOfferPrice(), null)));
 
 
         holder.tvCity.setText(categoryModel.getClub().getCity());
@@ -165,8 +166,9 @@ public class NearByAdapter extends RecyclerView.Adapter<NearByAdapter.MyViewHold
 
         // This is the discount percentage. With selling 20 and offer 15 it is 25, and the selling
         // price is shown. When the offer price is equal to or above the selling price, the selling
-        // price is hidden.
-        if (((categoryModel.getSellingPrice() - categoryModel.getOfferPrice()) / categoryModel.getSellingPrice()) * 100 <= 0) {
+        // price is hidden, as it is when either price is missing.
+        if (categoryModel.getSellingPrice() == null || categoryModel.getOfferPrice() == null
+                || ((categoryModel.getSellingPrice() - categoryModel.getOfferPrice()) / categoryModel.getSellingPrice()) * 100 <= 0) {
             holder.tvSellingPrice.setVisibility(View.GONE);
         } else {
             holder.tvSellingPrice.setVisibility(View.VISIBLE);
