@@ -876,9 +876,14 @@ public class ArchiveListAdapter extends RecyclerView.Adapter<ArchiveListAdapter.
             holder.mStatusTV.setVisibility(View.GONE);
 
         } else {
-            // This lookup is outside the try. The leaderboard must hold the user's row under the
-            // scorecard's uid, with a non-null nettoSum.
-            score = scorecard.getLeaderboard().get(scorecard.getUid()).get(mUserId).getNettoSum();
+            // The user's row under the scorecard's uid. Without it, or without a nettoSum, the
+            // status views are hidden as for a tournament with no row.
+            Map<String, Leaderboard> ownerRows = scorecard.getLeaderboard() != null ? scorecard.getLeaderboard().get(scorecard.getUid()) : null;
+            score = ownerRows != null && ownerRows.get(mUserId) != null ? ownerRows.get(mUserId).getNettoSum() : null;
+            if (score == null) {
+                setExtraInfoVisibility(false, holder);
+                return;
+            }
             if (scorecard.getType() == ScorecardType.STROKEPLAY.getValue()) {
                 holder.mStatusLabelTV.setText(R.string.strokeplay_status);
             } else if (scorecard.getType() == ScorecardType.STABLEFORD.getValue()) {

@@ -94,6 +94,17 @@ public class ArchiveFragmentTest {
     }
 
     @Test
+    public void archivedRoundWithoutANetSumIsListedWithoutAStatus() {
+        String me = ProfileHost.user("ann");
+        archived(me, "sc2", "Monday round", 1);
+        ProfileHost.db("scorecards/sc2/leaderboard/" + me + "/" + me + "/nettoSum").removeValue();
+        RecyclerView archive = archive(me).findViewById(R.id.rv_archive);
+        // newest first: Monday's round is listed, with no status
+        assertTrue(Tournaments.texts(archive.getChildAt(0)).startsWith("Monday round"));
+        assertEquals(View.INVISIBLE, archive.getChildAt(0).findViewById(R.id.tv_status).getVisibility());
+    }
+
+    @Test
     public void emptyMultiRoundTabSaysSo() {
         HomeActivity home = archive(ProfileHost.user("ann"));
         TextView noData = home.findViewById(R.id.noData);
