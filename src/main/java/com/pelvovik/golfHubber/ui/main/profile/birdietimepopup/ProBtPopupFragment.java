@@ -139,7 +139,7 @@ public class ProBtPopupFragment extends Fragment implements OnStringListener {
      * The completion listener restarts playback to loop it.
      */
     public void videoM() {
-        Uri uri = Uri.parse("android.resource://" + getContext().getApplicationContext().getPackageName() + "/2131755017");
+        Uri uri = Uri.parse("android.resource://" + getContext().getApplicationContext().getPackageName() + "/" + R.raw.birdie_time_pro);
         videoview.setVideoURI(uri);
 
         videoview.start();

@@ -67,7 +67,7 @@ public class AmatureBtPopupFragment extends Fragment implements AmaturePopupCont
      * completion listener restarts playback so it loops.
      */
     public void videoM() {
-        Uri uri = Uri.parse("android.resource://" + getContext().getApplicationContext().getPackageName() + "/2131755008");
+        Uri uri = Uri.parse("android.resource://" + getContext().getApplicationContext().getPackageName() + "/" + R.raw.birdie_time_amateur);
         videoview.setVideoURI(uri);
 
         videoview.start();
