@@ -120,13 +120,14 @@ public class WallInteractor extends BaseInteractor implements WallContract.Inter
 
     /**
      * A child listener with limitToLast(1) first reports the current last child, then each child
-     * added after it.
+     * added after it. It is kept, so removeListeners detaches it.
      */
     @Override
     public void initNewPostListener() {
         //Listen for only the new posts
-        mDatabaseRef.child("users-posts").child(mProfileId)
-                .limitToLast(1)
+        Query newPostQuery = mDatabaseRef.child("users-posts").child(mProfileId)
+                .limitToLast(1);
+        mQueryChildListenersMap.put(newPostQuery, newPostQuery
                 .addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -154,7 +155,7 @@ public class WallInteractor extends BaseInteractor implements WallContract.Inter
                     public void onCancelled(DatabaseError databaseError) {
 
                     }
-                });
+                }));
     }
 
     /**

@@ -50,6 +50,8 @@ public class WallPresenter implements
     @Override
     public void subscribe() {
         mView.initPaginationListener();
+        // unsubscribe detached the new-post listener: once posts are cached it starts again here
+        if (!mPostsSetCache.isEmpty()) mInteractor.initNewPostListener();
         fetchUserPosts();
     }
 
