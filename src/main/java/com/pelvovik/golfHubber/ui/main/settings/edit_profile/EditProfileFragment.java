@@ -111,6 +111,7 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
 
     private int mCurrentPickerId;
     private BottomMediaDialog bottomMediaDialog;
+    private final Handler mRefreshHandler = new Handler();
 
     private Uri mCropImageUri;
     @BindView(R.id.pgaCheckBox) AppCompatCheckBox pgaCheckBox;
@@ -466,9 +467,10 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
 
     @Override
     public void onDestroyView() {
-        // Unsubscribes before the views are torn down, so no presenter result touches unbound
-        // views.
+        // Unsubscribes and drops a pending refresh before the views are torn down, so no
+        // presenter result touches unbound views.
         mPresenter.unsubscribe();
+        mRefreshHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -498,8 +500,8 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
     public void onSucessProfile() {
         showProgress();
         // Shows progress for 2 seconds, then calls onResume directly, which reloads the profile
-        // and resets the toolbar.
-        new Handler().postDelayed(new Runnable() {
+        // and resets the toolbar. onDestroyView cancels it.
+        mRefreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideProgress();

@@ -2,18 +2,31 @@ package com.pelvovik.golfHubber.ui.main.settings.edit_profile;
 
 import static com.pelvovik.golfHubber.Host.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
+import com.pelvovik.golfHubber.ui.main.home_post.BottomMediaDialog;
 import com.pelvovik.golfHubber.ui.main.profile.ProfileHost;
 import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +61,33 @@ public class EditProfileFragmentTest {
         home.findViewById(R.id.iv_f_male_edit).performClick();
         Host.idle();
         assertEquals("FeMale", read("users/" + me + "/gender"));
+    }
+
+    @Test
+    public void leavingRightAfterANewPhotoIsSavedGoesBackToSettings() throws Exception {
+        String me = ProfileHost.user("ann");
+        HomeActivity home = ProfileHost.home();
+        home.findViewById(R.id.ll_profile).performClick();
+        Host.idle();
+        home.findViewById(R.id.iv_icon_right_center).performClick();
+        Host.idle();
+        home.findViewById(R.id.edit_profile_button).performClick();
+        Host.idle();
+        Fragment screen = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        home.findViewById(R.id.change_profile_photo_button).performClick();
+        Host.idle();
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(BottomMediaDialog.TAG)).dismiss();
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the crop screen answers; the photo is stored at once, and the user goes back within two seconds
+        screen.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        Host.idle();
+        assertNotNull(read("users/" + me + "/avatar"));
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EditProfileFragment);
     }
 
     @Test
