@@ -74,9 +74,12 @@ public class ScorecardsListActivityNew extends AppCompatActivity implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_scorecard_list);
         ButterKnife.bind(this);
         mContext = this;
-        mHomeActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // The toolbar lives in the app's home screen, which this screen is opened over.
+        mHomeActivity = HomeActivity.mHomeActivity;
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // the presenter registers itself through setPresenter
         new ScorecardsListPresenter(mContext, this);
         mScorecardsAdapter = new ScorecardsListAdapter(mContext, getFragmentManager(), this);

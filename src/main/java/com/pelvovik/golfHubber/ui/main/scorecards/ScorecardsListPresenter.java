@@ -31,6 +31,8 @@ public class ScorecardsListPresenter implements ScorecardsListContract.Presenter
     private String mUserId;
     private boolean isScorecardsLimitReached = false;
     private SortedSet<Scorecard> mScorecardsSet;
+    // The oldest scorecard of the last page read, finished ones included; null before the first.
+    private String mPageEndId;
 
     public ScorecardsListPresenter(Context context, ScorecardsListContract.View view) {
         mContext = context;
@@ -58,12 +60,12 @@ public class ScorecardsListPresenter implements ScorecardsListContract.Presenter
         // it is.
         if (!isScorecardsLimitReached) {
             mView.setProgressbarVisibility(true);
-            // With nothing cached the request carries no cursor; otherwise the id of the last
-            // scorecard in the set's sort order is passed to fetch the next page.
-            if (mScorecardsSet.isEmpty()) {
+            // Before the first page the request carries no cursor; otherwise the id of the oldest
+            // scorecard of the last page read is passed to fetch the next page.
+            if (mPageEndId == null) {
                 mInteractor.getScorecards("");
             } else {
-                mInteractor.getScorecards(mScorecardsSet.last().getId());
+                mInteractor.getScorecards(mPageEndId);
             }
         }
     }
@@ -92,6 +94,7 @@ public class ScorecardsListPresenter implements ScorecardsListContract.Presenter
 
     public void clearScorecardsSet() {
         mScorecardsSet.clear();
+        mPageEndId = null;
     }
 
     @Override
@@ -131,6 +134,9 @@ public class ScorecardsListPresenter implements ScorecardsListContract.Presenter
         }
 
         mScorecardsSet.addAll(result);
+        if (!scorecards.isEmpty()) {
+            mPageEndId = scorecards.last().getId();
+        }
         // The empty notice follows the filtered cache, and the view is given the filtered page.
         mView.showNoScInfo(mScorecardsSet.isEmpty());
 

@@ -133,6 +133,16 @@ public class ScorecardsListFragmentTest {
     }
 
     @Test
+    public void finishedScorecardsAtAPagesEndDoNotEndTheList() {
+        for (int i = 2; i <= 8; i++) {
+            FirebaseDatabase.getInstance().getReference("scorecards/sc" + i + "/leaderboard/" + uid + "/" + uid + "/finished").setValue(true);
+        }
+        Host.idle();
+        // the first page holds sc2..sc9, all finished but sc9; the next page still brings sc1 and sc0
+        assertEquals(3, list(openList()).getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchByNameFiltersTheList() {
         HomeActivity home = openList();
         androidx.appcompat.widget.SearchView sv = ScorecardsListFragment.getInstance().getView().findViewById(R.id.sv_search);
