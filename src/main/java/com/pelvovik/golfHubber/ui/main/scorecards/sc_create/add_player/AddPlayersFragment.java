@@ -71,8 +71,8 @@ public class AddPlayersFragment extends Fragment implements AddPlayerContract.Vi
 
 
     /**
-     * Always hands back the same instance, so a tournament or callback set on it earlier stays
-     * until it is set again.
+     * Hands back the same instance until it is destroyed, so a tournament or callback set on it
+     * earlier stays until it is set again or the picker is closed.
      */
     public static AddPlayersFragment getInstance() {
         if (sInstance == null) {
@@ -118,6 +118,16 @@ public class AddPlayersFragment extends Fragment implements AddPlayerContract.Vi
         // Puts back the host screen's title, which this screen's search toolbar replaced.
         if (mBaseActivity instanceof TournamentReviewOrderActivity) {
             ((TextView) mBaseActivity.findViewById(R.id.tv_center)).setText("Review Order");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next screen to open the picker gets a new one, not this one with its old host and
+        // tournament.
+        if (sInstance == this) {
+            sInstance = null;
         }
     }
 

@@ -31,6 +31,7 @@ import com.pelvovik.golfHubber.utils.HandicapUtils;
 public class AdjustPlayerHandicapFragment extends Fragment implements HandicapPickerDialog.Callback {
 
     public static final String TAG = AdjustPlayerHandicapFragment.class.getSimpleName();
+    private static final String ARG_PLAYER = "player";
     private static AdjustPlayerHandicapFragment sInstance;
 
     @BindView(R.id.rl_name_option)
@@ -59,6 +60,10 @@ public class AdjustPlayerHandicapFragment extends Fragment implements HandicapPi
 
         mContext = getContext();
         mBaseActivity = (BaseActivity) getActivity();
+        // A fragment the system recreates gets the player back from its arguments.
+        if (mProfileUser == null) {
+            mProfileUser = getArguments().getParcelable(ARG_PLAYER);
+        }
         initView();
         return view;
     }
@@ -156,6 +161,9 @@ public class AdjustPlayerHandicapFragment extends Fragment implements HandicapPi
 
     public void setmProfileUser(ProfileUser profileUser) {
         cloneProfileUserObj(profileUser);
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_PLAYER, mProfileUser);
+        setArguments(args);
     }
 
 }
