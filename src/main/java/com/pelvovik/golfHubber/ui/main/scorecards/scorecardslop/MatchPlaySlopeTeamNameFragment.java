@@ -82,7 +82,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
@@ -324,8 +324,8 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
             list.add(profileUser);
         }
 
-        mPlayersSetBlue = new HashSet<>(list);
-        mPlayersSetRed = new HashSet<>(list);
+        mPlayersSetBlue = new LinkedHashSet<>(list);
+        mPlayersSetRed = new LinkedHashSet<>(list);
         // A param1 of "red" (any case) seats the current user in red slot 0; any other non-null
         // value seats them in blue slot 0; null seats nobody. The pre-slope handicap is kept in
         // handicapOriginalTemp before the handicap field is overwritten with the slope-converted
@@ -337,7 +337,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
                 currentUserProfile.handicapOriginalTemp = (float) currentUserProfile.getHandicap();
                 currentUserProfile.setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, currentUserProfile.getHandicap()));
                 playerList.set(0, currentUserProfile);
-                mPlayersSetRed = new HashSet<>(playerList);
+                mPlayersSetRed = new LinkedHashSet<>(playerList);
                 mPlayersAdapterRed.setOwnerExist(true);
                 if (matchPlayTeamRed.getPlayers() == null) {
                     matchPlayTeamRed.setPlayers(new HashMap<String, Boolean>());
@@ -349,7 +349,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
                 currentUserProfile.handicapOriginalTemp = (float) currentUserProfile.getHandicap();
                 currentUserProfile.setHandicap(DataManager.getInstance().calculateSlopRating(slopRating, currentUserProfile.getHandicap()));
                 playerList.set(0, currentUserProfile);
-                mPlayersSetBlue = new HashSet<>(playerList);
+                mPlayersSetBlue = new LinkedHashSet<>(playerList);
                 mPlayersAdapterBlue.setOwnerExist(true);
                 if (matchPlayTeamBlue.getPlayers() == null) {
                     matchPlayTeamBlue.setPlayers(new HashMap<String, Boolean>());
@@ -1125,7 +1125,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
                 // message.
                 if ((playerList.get(selectedPositionRed)).getId() == null || AppUtils.isAnyNullPlayer(playerList)) {
                     playerList.set(selectedPositionRed, player);
-                    mPlayersSetRed = new HashSet<>(playerList);
+                    mPlayersSetRed = new LinkedHashSet<>(playerList);
                     mPlayersAdapterRed.setPlayersPosition(player, selectedPositionRed);
                     if (matchPlayTeamRed.getPlayers() == null) {
                         matchPlayTeamRed.setPlayers(new HashMap<String, Boolean>());
@@ -1137,7 +1137,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
                 List<Profile> playerList = new ArrayList<>(mPlayersSetBlue);
                 if ((playerList.get(selectedPositionBlue)).getId() == null || AppUtils.isAnyNullPlayer(playerList)) {
                     playerList.set(selectedPositionBlue, player);
-                    mPlayersSetBlue = new HashSet<>(playerList);
+                    mPlayersSetBlue = new LinkedHashSet<>(playerList);
                     mPlayersAdapterBlue.setPlayersPosition(player, selectedPositionBlue);
                     if (matchPlayTeamBlue.getPlayers() == null) {
                         matchPlayTeamBlue.setPlayers(new HashMap<String, Boolean>());
@@ -1312,7 +1312,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
     public void removePlayerRed(Profile player, int position) {
         List<Profile> playerList = new ArrayList<>(mPlayersSetRed);
         playerList.set(position, new ProfileUser());
-        mPlayersSetRed = new HashSet<>(playerList);
+        mPlayersSetRed = new LinkedHashSet<>(playerList);
         matchPlayTeamRed.getPlayers().remove(player.getId());
         mPlayersAdapterRed.onDeletePlayerResetCourseHandi();
         mPlayersAdapterBlue.onDeletePlayerResetCourseHandi();
@@ -1334,7 +1334,7 @@ public class MatchPlaySlopeTeamNameFragment extends Fragment implements OnManual
     public void removePlayerBlue(Profile player, int position) {
         List<Profile> playerList = new ArrayList<>(mPlayersSetBlue);
         playerList.set(position, new ProfileUser());
-        mPlayersSetBlue = new HashSet<>(playerList);
+        mPlayersSetBlue = new LinkedHashSet<>(playerList);
         matchPlayTeamBlue.getPlayers().remove(player.getId());
         mPlayersAdapterRed.onDeletePlayerResetCourseHandi();
         mPlayersAdapterBlue.onDeletePlayerResetCourseHandi();
