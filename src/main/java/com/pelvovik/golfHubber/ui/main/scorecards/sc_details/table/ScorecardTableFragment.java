@@ -155,8 +155,8 @@ public class ScorecardTableFragment extends Fragment implements ScorecardTableCo
 
 
     /**
-     * One shared instance is kept in a static field, so every call after the first returns the
-     * same fragment.
+     * One shared instance is kept in a static field until that fragment is destroyed, so every
+     * call in between returns the same fragment.
      */
     public static ScorecardTableFragment getInstance() {
         if (sInstance == null) {
@@ -254,6 +254,16 @@ public class ScorecardTableFragment extends Fragment implements ScorecardTableCo
         if (scorecardImageGeneratorTask != null) {
             scorecardImageGeneratorTask.cancel(true);
             scorecardImageGeneratorTask = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its screen, so it keeps no finished activity or views and
+        // the next screen gets a fresh fragment.
+        if (sInstance == this) {
+            sInstance = null;
         }
     }
 

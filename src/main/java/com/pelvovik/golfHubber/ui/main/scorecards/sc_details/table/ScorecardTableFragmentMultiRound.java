@@ -842,6 +842,8 @@ public class ScorecardTableFragmentMultiRound extends Fragment implements Scorec
             // reach the table. The entries themselves are shared.
             mScorecardResultsMap = new TreeMap<>(scorecardResultsMap);
             mScorecardOwnerId = getOwnerId(mScorecardActivity.tournamentsMap.get(tournamentId), mParticipantId);
+            if (mScorecardOwnerId == null)
+                mScorecardOwnerId = mParticipantId;
             try {
                 // When the handicap is missing, the string concatenation yields "null",
                 // Float.valueOf throws, and both handicaps fall back to the participant's original

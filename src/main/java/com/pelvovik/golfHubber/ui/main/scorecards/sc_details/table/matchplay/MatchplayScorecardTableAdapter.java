@@ -639,14 +639,13 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                                 } else {
                                     handicap = HandicapUtils.getRoundOfHandi(((ProfileManual) profileBestPlayerTeam.get(j)).getHandicap().floatValue());
                                 }
-                                if (selectedTab == 1) {
-                                    // An empty score1 makes parseInt throw, and the catch at the
-                                    // end of this pass drops the whole cell. A missing score
-                                    // therefore adds nothing in tabs 1 and 3, while other tabs
-                                    // show an empty cell.
+                                if (selectedTab == 1 && !score1.isEmpty()) {
+                                    // A missing score (empty score1) is not parsed: it falls
+                                    // through to the empty cell that the other tabs show, so each
+                                    // side keeps its own slot.
                                     int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STABLEFORD.getValue());
                                     txtViewPlayerName.setText(netto + "");
-                                } else if (selectedTab == 3) {
+                                } else if (selectedTab == 3 && !score1.isEmpty()) {
                                     int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STROKEPLAY.getValue());
                                     // Net strokes against par: above zero gets a leading "+", zero
                                     // shows "E", and below zero keeps its minus sign. So 2, 0 and
@@ -821,10 +820,10 @@ public class MatchplayScorecardTableAdapter extends RecyclerView.Adapter<Matchpl
                                     handicap = HandicapUtils.getRoundOfHandi(((ProfileManual) profileBestPlayerTeam.get(j)).getHandicap().floatValue());
                                 }
 
-                                if (selectedTab == 1) {
+                                if (selectedTab == 1 && !score1.isEmpty()) {
                                     int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STABLEFORD.getValue());
                                     txtViewPlayerName.setText(netto + "");
-                                } else if (selectedTab == 3) {
+                                } else if (selectedTab == 3 && !score1.isEmpty()) {
                                     int netto = ScorecardUtil.getNetto(item.getStrokeIndex(), item.getPar(), Integer.parseInt(score1), handicap, ScorecardType.STROKEPLAY.getValue());
                                     if (netto > 0) {
                                         if (netto == 0) {
