@@ -159,14 +159,14 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
         mReferencesValueListenersMap.put(followingReference, followingInfoEventListener);
     }
 
-    public void pushTeamProfileData(String mTornamentId, String mTeamUserId, String img, EditTeamProfileContract.Interactor.Callbacks mEditCallback) {
+    public void pushTeamProfileData(String mTornamentId, String mTeamUserId, String img, String teamName, EditTeamProfileContract.Interactor.Callbacks mEditCallback) {
         Map<String, Object> childUpdates = new HashMap<>();
         // Image and name are sent in one updateChildren call, so both fields change together or
         // not at all.
         String tpData = "tournament-players" + "/" + mTornamentId + "/" + mTeamUserId + "/image";
         String tpName = "tournament-players" + "/" + mTornamentId + "/" + mTeamUserId + "/name";
         childUpdates.put(tpData, img);
-        childUpdates.put(tpName, "Team-27");
+        childUpdates.put(tpName, teamName);
         mDatabaseRef.updateChildren(childUpdates).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -606,12 +606,14 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
     @Override
     public void fetchEnteredTournamentTeamList(String tournamentId) {
         // Fixture children are keyed by team id, and the key is copied into the team object. The
-        // listener stays attached, so every change runs the team loading again.
+        // listener stays attached, so every change runs the team loading again, on a list cleared
+        // first so each pass rebuilds it rather than appending the teams a second time.
         DatabaseReference tournamentUsersReference = mDatabaseRef.child("tournament-fixtures").child(tournamentId);
         mTTeamList = new ArrayList<TournamentTeams>();
         ValueEventListener entryUsersInfoEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                mTTeamList.clear();
                 TournamentTeams mTeamObj = null;
                 try {
                     for (DataSnapshot message : dataSnapshot.getChildren()) {

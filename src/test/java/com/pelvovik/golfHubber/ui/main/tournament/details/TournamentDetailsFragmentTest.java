@@ -164,6 +164,18 @@ public class TournamentDetailsFragmentTest {
     }
 
     @Test
+    public void aMatchPlayTeamRemovedWhileOpenIsNoLongerTheUsersTeam() {
+        registered("tdh", "type", 2L);
+        Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("players", Tournaments.map(uid, true),
+                "handicaps", Tournaments.map(uid, 12.0), "handicapsOriginal", Tournaments.map(uid, 12.0),
+                "matchPlayTeam", Arrays.asList(Tournaments.map("leftTeam", true, "players", Tournaments.map(uid, true))),
+                "startHole", 1L, "date", (double) Tournaments.NOW, "code", 4321L));
+        enterCode("4321");
+        Tournaments.put("tournament-fixtures/t1/" + uid, null);
+        assertTrue(Tournaments.tap(home, R.id.tv_bottom_btn) instanceof MatchPlaySlopeTypeTournamentFragment);
+    }
+
+    @Test
     public void theGroupFixesTheStartHoleAndOpensItsPlayers() {
         registered("tdd", "isGroupCreated", true);
         Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("groups", Tournaments.map(uid, "g1"),

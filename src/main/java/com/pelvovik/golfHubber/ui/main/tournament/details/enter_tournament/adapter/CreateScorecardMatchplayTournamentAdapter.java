@@ -29,9 +29,10 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
 
     /**
      * Static, so all instances share it and each constructor call replaces it. It holds the blue
-     * players first, then the red.
+     * players first, then the red, of the adapter built last; each adapter keeps its own in players.
      */
     public  static List<Profile> mPlayers;
+    private final List<Profile> players = new ArrayList<>();
     public static List<Profile> getmPlayers() {
         return mPlayers;
     }
@@ -61,7 +62,7 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
 
         // for keeping track of original handicap value
         //final location to store and load player's info from
-        this.mPlayers = new ArrayList<>();
+        this.mPlayers = players;
         this.mPlayersChangeHandi = new ArrayList<>();
         mIsFromEdit = isFromEdit;
 
@@ -105,18 +106,18 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
      */
     public List<Profile> getPlayers() {
         if(mPlayersChangeHandi != null){
-            for(int j=0; j<mPlayers.size();j++){
+            for(int j=0; j<players.size();j++){
                 for (Profile profile: mPlayersChangeHandi) {
-                    if (mPlayers.get(j).getId().equals(profile.getId())){
-                        if(mPlayers.get(j) instanceof ProfileManual){
+                    if (players.get(j).getId().equals(profile.getId())){
+                        if(players.get(j) instanceof ProfileManual){
                             if(mIsFromEdit) {
-                                ((ProfileManual) mPlayers.get(j)).setHandicap((float) ((ProfileUser) profile).getHandicap());
+                                ((ProfileManual) players.get(j)).setHandicap((float) ((ProfileUser) profile).getHandicap());
                             } else {
-                                ((ProfileManual) mPlayers.get(j)).setHandicap((float) ((ProfileUser) profile).getHandicapOriginal());
+                                ((ProfileManual) players.get(j)).setHandicap((float) ((ProfileUser) profile).getHandicapOriginal());
                             }
-                            ((ProfileManual) mPlayers.get(j)).setHandicapOriginal((float) ((ProfileUser) profile).getHandicapOriginal() );
+                            ((ProfileManual) players.get(j)).setHandicapOriginal((float) ((ProfileUser) profile).getHandicapOriginal() );
                         } else {
-                            ((ProfileUser) mPlayers.get(j)).setHandicap(((ProfileUser) profile).getHandicapOriginal());
+                            ((ProfileUser) players.get(j)).setHandicap(((ProfileUser) profile).getHandicapOriginal());
                         }
                         break;
                     }
@@ -124,7 +125,7 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
             }
         }
 
-        return mPlayers;
+        return players;
     }
 
     @Override
@@ -206,7 +207,7 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
     }
 
     public void editHandicapMainPLayer(ProfileUser profileUser){
-        for (Profile profile : mPlayers) {
+        for (Profile profile : players) {
             if (profile.getId().equals(profileUser.getId())) {
 
                 // Replacements keep the player's index, so the pairing stays the same. The red
@@ -221,8 +222,8 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
                         break;
                     }
                 }
-                mPlayers.remove(profile);
-                mPlayers.add(profileUser);
+                players.remove(profile);
+                players.add(profileUser);
                 break;
             }
         }
