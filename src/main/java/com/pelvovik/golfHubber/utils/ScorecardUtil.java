@@ -426,7 +426,7 @@ public class ScorecardUtil {
         int result;
 
         if(rhs == null){
-            result = -1;
+            result = lhs == null ? 0 : -1;
         } else if(lhs == null){
             result = 1;
         } else {

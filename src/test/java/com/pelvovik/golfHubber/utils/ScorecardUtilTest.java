@@ -9,7 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScorecardUtilTest {
@@ -53,5 +55,14 @@ public class ScorecardUtilTest {
         // thru 9: 18 points projects to 18 over the half round, 16 points to 16
         assertEquals(2, ScorecardUtil.getPlayerPositionArchive(Arrays.asList(row(true, null, null),
                 row(false, 9, 18), row(false, 9, 16)), 2, true, null, null));
+    }
+
+    @Test
+    public void playersWithNoTotalYetKeepTheirOrder() {
+        Leaderboard first = row(false, null, null), second = row(false, null, null), scored = row(false, 3, null);
+        scored.setNettoSum(2);
+        List<Leaderboard> rows = new ArrayList<>(Arrays.asList(first, second, scored));
+        ScorecardUtil.sortLeaderboardListByScore(rows, STROKE);
+        assertEquals(Arrays.asList(scored, first, second), rows);
     }
 }
