@@ -47,16 +47,21 @@ public class EditProfileFragmentTest {
         ProfileHost.close();
     }
 
-    @Test
-    public void settingsEditProfileShowsAndChangesGender() {
-        String me = ProfileHost.user("ann");
-        HomeActivity home = ProfileHost.home();
+    /** Profile, then settings, then Edit profile. */
+    private static void openEditProfile(HomeActivity home) {
         home.findViewById(R.id.ll_profile).performClick();
         Host.idle();
         home.findViewById(R.id.iv_icon_right_center).performClick();
         Host.idle();
         home.findViewById(R.id.edit_profile_button).performClick();
         Host.idle();
+    }
+
+    @Test
+    public void settingsEditProfileShowsAndChangesGender() {
+        String me = ProfileHost.user("ann");
+        HomeActivity home = ProfileHost.home();
+        openEditProfile(home);
         assertEquals("Ann Player", ((TextView) home.findViewById(R.id.fullname_edit)).getText().toString());
         home.findViewById(R.id.iv_f_male_edit).performClick();
         Host.idle();
@@ -67,12 +72,7 @@ public class EditProfileFragmentTest {
     public void leavingRightAfterANewPhotoIsSavedGoesBackToSettings() throws Exception {
         String me = ProfileHost.user("ann");
         HomeActivity home = ProfileHost.home();
-        home.findViewById(R.id.ll_profile).performClick();
-        Host.idle();
-        home.findViewById(R.id.iv_icon_right_center).performClick();
-        Host.idle();
-        home.findViewById(R.id.edit_profile_button).performClick();
-        Host.idle();
+        openEditProfile(home);
         Fragment screen = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         home.findViewById(R.id.change_profile_photo_button).performClick();
         Host.idle();
@@ -94,12 +94,7 @@ public class EditProfileFragmentTest {
     public void cameraShotReturningToARebuiltScreenShowsAnErrorNotACrash() {
         ProfileHost.user("ann");
         HomeActivity home = ProfileHost.home();
-        home.findViewById(R.id.ll_profile).performClick();
-        Host.idle();
-        home.findViewById(R.id.iv_icon_right_center).performClick();
-        Host.idle();
-        home.findViewById(R.id.edit_profile_button).performClick();
-        Host.idle();
+        openEditProfile(home);
         // a rebuilt screen holds no media dialog; the camera's result carries no data
         Fragment screen = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         screen.onActivityResult(234, Activity.RESULT_OK, null);
