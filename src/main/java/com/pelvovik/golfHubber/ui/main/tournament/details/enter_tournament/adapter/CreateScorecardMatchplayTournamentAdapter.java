@@ -29,10 +29,11 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
 
     /**
      * Static, so all instances share it and each constructor call replaces it. It holds the blue
-     * players first, then the red, of the adapter built last; each adapter keeps its own in players.
+     * players first, then the red, of the adapter built last; each adapter keeps its own in
+     * mOwnPlayers.
      */
     public  static List<Profile> mPlayers;
-    private final List<Profile> players = new ArrayList<>();
+    private final List<Profile> mOwnPlayers = new ArrayList<>();
     public static List<Profile> getmPlayers() {
         return mPlayers;
     }
@@ -62,7 +63,7 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
 
         // for keeping track of original handicap value
         //final location to store and load player's info from
-        this.mPlayers = players;
+        this.mPlayers = mOwnPlayers;
         this.mPlayersChangeHandi = new ArrayList<>();
         mIsFromEdit = isFromEdit;
 
@@ -106,18 +107,18 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
      */
     public List<Profile> getPlayers() {
         if(mPlayersChangeHandi != null){
-            for(int j=0; j<players.size();j++){
+            for(int j=0; j<mOwnPlayers.size();j++){
                 for (Profile profile: mPlayersChangeHandi) {
-                    if (players.get(j).getId().equals(profile.getId())){
-                        if(players.get(j) instanceof ProfileManual){
+                    if (mOwnPlayers.get(j).getId().equals(profile.getId())){
+                        if(mOwnPlayers.get(j) instanceof ProfileManual){
                             if(mIsFromEdit) {
-                                ((ProfileManual) players.get(j)).setHandicap((float) ((ProfileUser) profile).getHandicap());
+                                ((ProfileManual) mOwnPlayers.get(j)).setHandicap((float) ((ProfileUser) profile).getHandicap());
                             } else {
-                                ((ProfileManual) players.get(j)).setHandicap((float) ((ProfileUser) profile).getHandicapOriginal());
+                                ((ProfileManual) mOwnPlayers.get(j)).setHandicap((float) ((ProfileUser) profile).getHandicapOriginal());
                             }
-                            ((ProfileManual) players.get(j)).setHandicapOriginal((float) ((ProfileUser) profile).getHandicapOriginal() );
+                            ((ProfileManual) mOwnPlayers.get(j)).setHandicapOriginal((float) ((ProfileUser) profile).getHandicapOriginal() );
                         } else {
-                            ((ProfileUser) players.get(j)).setHandicap(((ProfileUser) profile).getHandicapOriginal());
+                            ((ProfileUser) mOwnPlayers.get(j)).setHandicap(((ProfileUser) profile).getHandicapOriginal());
                         }
                         break;
                     }
@@ -125,7 +126,7 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
             }
         }
 
-        return players;
+        return mOwnPlayers;
     }
 
     @Override
@@ -207,7 +208,7 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
     }
 
     public void editHandicapMainPLayer(ProfileUser profileUser){
-        for (Profile profile : players) {
+        for (Profile profile : mOwnPlayers) {
             if (profile.getId().equals(profileUser.getId())) {
 
                 // Replacements keep the player's index, so the pairing stays the same. The red
@@ -222,8 +223,8 @@ public class CreateScorecardMatchplayTournamentAdapter extends RecyclerView.Adap
                         break;
                     }
                 }
-                players.remove(profile);
-                players.add(profileUser);
+                mOwnPlayers.remove(profile);
+                mOwnPlayers.add(profileUser);
                 break;
             }
         }
