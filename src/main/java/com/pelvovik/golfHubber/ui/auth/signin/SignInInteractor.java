@@ -128,10 +128,12 @@ public class SignInInteractor implements SignInContract.Interactor {
 
         String token = FirebaseInstanceId.getInstance().getToken();
 
-        database.getReference()
-                .child("user-push")
-                .child(uid).child("token").child(token)
-                .setValue("Android");
+        // A fresh install may have no token yet; onNewToken stores it once it is made.
+        if (token != null)
+            database.getReference()
+                    .child("user-push")
+                    .child(uid).child("token").child(token)
+                    .setValue("Android");
         updateUserDetail();
     }
     private void activateAccount(OnCompleteListener onCompleteListener) {
