@@ -282,8 +282,8 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
                         // The download URL is requested only after the upload succeeds, and the
-                        // listener is called only for a non-null URL. On upload failure the
-                        // listener is never called.
+                        // listener gets it only when it is non-null. When the upload or the URL
+                        // fetch fails, the listener gets an empty URL, as for no bitmap.
                         photoRef.getDownloadUrl()
                                 .addOnSuccessListener(new OnSuccessListener<Uri>() {
                                     @Override
@@ -294,7 +294,8 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
                                         Log.d(TAG, "ImageURL " + uri);
                                         Log.d(TAG, "ImageURL 1 " + uri);
                                     }
-                                });
+                                })
+                                .addOnFailureListener(e -> callBack.onUpdateDataSuccessListener(1, ""));
                         Log.d(TAG, "onFailure: remove archive " + uploadTask);
                         Log.d(TAG, "onFailure: remove archive "
                                 + uploadTask);
@@ -304,6 +305,7 @@ public class CreateChatInteractor extends BaseInteractor implements CreateChatCo
                     @Override
                     public void onFailure(Exception e) {
                         Log.d(TAG, "onFailure: remove archive " + e);
+                        callBack.onUpdateDataSuccessListener(1, "");
                     }
                 });
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.data.remote.Conversation;
@@ -31,6 +32,8 @@ import com.pelvovik.golfHubber.utils.FragmentFlowUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateChatFragmentTest {
@@ -56,6 +60,31 @@ public class CreateChatFragmentTest {
         Host.idle();
     }
 
+    /** On the create screen: every searched player but me picked, the group named, a picture chosen. */
+    private static void pickOthersNameAndPhoto(HomeActivity home, String me, String name) throws Exception {
+        ((SearchView) home.findViewById(R.id.sv_search_users)).setQuery("Player", false);
+        Host.settle();
+        RecyclerView users = home.findViewById(R.id.rv_users);
+        for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
+            View user = row(users, i);
+            if (!((TextView) user.findViewById(R.id.tv_fullname)).getText().toString().startsWith(me)) {
+                user.findViewById(R.id.cl_root_view).performClick();
+                Host.idle();
+            }
+        }
+        ((EditText) home.findViewById(R.id.et_group_name)).setText(name);
+        File picture = File.createTempFile("group", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        home.findViewById(R.id.fl_profile_pic).performClick();
+        Host.idle();
+        home.getSupportFragmentManager().findFragmentByTag(BottomMediaDialog.TAG).getView()
+                .findViewById(R.id.tv_media_choose_photo).performClick();
+        answer(home, picture);
+        answer(home, picture);
+    }
+
     @Test
     public void groupIsMadeOfSearchedUsersWithNameAndPhotoAndOpens() throws Exception {
         String me = ChatHost.me("crann");
@@ -67,28 +96,7 @@ public class CreateChatFragmentTest {
         Host.idle();
         assertTrue(ChatHost.top(home) instanceof CreateChatFragment);
 
-        ((SearchView) home.findViewById(R.id.sv_search_users)).setQuery("Player", false);
-        Host.settle();
-        RecyclerView users = home.findViewById(R.id.rv_users);
-        for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
-            View user = row(users, i);
-            if (!((TextView) user.findViewById(R.id.tv_fullname)).getText().toString().startsWith("crann")) {
-                user.findViewById(R.id.cl_root_view).performClick();
-                Host.idle();
-            }
-        }
-        ((EditText) home.findViewById(R.id.et_group_name)).setText("Links Crew");
-
-        File picture = File.createTempFile("group", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        home.findViewById(R.id.fl_profile_pic).performClick();
-        Host.idle();
-        home.getSupportFragmentManager().findFragmentByTag(BottomMediaDialog.TAG).getView()
-                .findViewById(R.id.tv_media_choose_photo).performClick();
-        answer(home, picture);
-        answer(home, picture);
+        pickOthersNameAndPhoto(home, "crann", "Links Crew");
 
         home.findViewById(R.id.iv_icon_right_edge).performClick();
         Host.idle();
@@ -112,6 +120,42 @@ public class CreateChatFragmentTest {
         TextView last = row(home.findViewById(R.id.rv_conversations), 0).findViewById(R.id.tv_last_message);
         assertEquals("Crann Player: Who has the tee time?", last.getText().toString());
         assertEquals(home.getResources().getColor(R.color.textHint), last.getCurrentTextColor());
+    }
+
+    @Test
+    public void groupWhosePhotoUploadFailsIsStillMadeAndOpens() throws Exception {
+        String me = ChatHost.me("frann");
+        ChatHost.player("bob7", "Bob");
+        ChatHost.player("carl7", "Carl");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        Host.idle();
+        ChatHost.settingsChat(home, me);
+        home.findViewById(R.id.iv_icon_right_edge).performClick();
+        Host.idle();
+        pickOthersNameAndPhoto(home, "frann", "Back Nine");
+
+        // storage that cannot take the file: its groups folder is a plain file
+        Field root = FirebaseStorage.class.getDeclaredField("root");
+        root.setAccessible(true);
+        Object kept = root.get(FirebaseStorage.getInstance());
+        File broken = Files.createTempDirectory("storage").toFile();
+        new File(broken, "chats").mkdirs();
+        new File(broken, "chats/groups").createNewFile();
+        root.set(FirebaseStorage.getInstance(), broken);
+        try {
+            home.findViewById(R.id.iv_icon_right_edge).performClick();
+            Host.idle();
+        } finally {
+            root.set(FirebaseStorage.getInstance(), kept);
+        }
+        assertTrue(ChatHost.top(home) instanceof MessagesFragment);
+        Map<?, ?> groups = (Map<?, ?>) read("chat/groups/" + me);
+        Map<?, ?> group = (Map<?, ?>) read("chat/conversation/" + groups.keySet().iterator().next());
+        assertEquals("Back Nine", group.get("groupName"));
+        assertEquals(3, ((Map<?, ?>) group.get("users")).size());
+        // the shared chat screens go with their activity, so the next test gets its own
+        controller.pause().stop().destroy();
     }
 
     @Test
