@@ -142,9 +142,10 @@ public class CategoryInteractor extends BaseInteractor implements CategoryPostCo
     @Override
     public void initNewPostListener() {
         // Listens on the profile's posts node, limited to its last child. Each added child is mapped
-        // to a Post, with its key as the id.
-        mDatabaseRef.child("users-posts").child(mProfileId)
-                .limitToLast(1)
+        // to a Post, with its key as the id. The listener is kept, so removeListeners detaches it.
+        Query newPostQuery = mDatabaseRef.child("users-posts").child(mProfileId)
+                .limitToLast(1);
+        mQueryChildListenersMap.put(newPostQuery, newPostQuery
                 .addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String s) {
@@ -168,7 +169,7 @@ public class CategoryInteractor extends BaseInteractor implements CategoryPostCo
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
                     }
-                });
+                }));
     }
 
     @Override

@@ -34,6 +34,8 @@ public class CategoryPresenter implements CategoryPostContract.Interactor.Callba
     @Override
     public void subscribe() {
         mView.initPaginationListener();
+        // unsubscribe detached the new-post listener: once posts are cached it starts again here
+        if (!mPostsSetCache.isEmpty()) mInteractor.initNewPostListener();
     }
 
     @Override
@@ -70,7 +72,8 @@ public class CategoryPresenter implements CategoryPostContract.Interactor.Callba
     @Override
     public void onTimelineReceived(SortedSet<Post> posts) {
 
-        // The live new-post listener starts only with the first page received.
+        // The live new-post listener starts with the first page received, and again in subscribe
+        // after a pause.
         if (mPostsSetCache.isEmpty()) {
             mInteractor.initNewPostListener();
         }
