@@ -1263,10 +1263,10 @@ public class CreateScorecardFragment extends Fragment
 	public void onMatchPlayReady(ArrayList<MatchPlayTeam> teams, Set<Profile> profilesBlue, Set<Profile> profilesRed) {
 		setParentAppearance();
 		this.matchPlayTeams = teams;
-		// The operators group as (type position 1 and format position 1) or format position 2, so
-		// format position 2 takes the Stableford team path whatever scorecard type is selected.
-		if (mScorecardTypeS.getSelectedItemPosition() == 1 && sppiner_format_type.getSelectedItemPosition() == 1 ||
-				sppiner_format_type.getSelectedItemPosition() == 2) {
+		// Only the Stableford type (position 1) with format position 1 or 2 takes the Stableford
+		// team path; the matchplay type keeps its teams for the matchplay adapter.
+		if (mScorecardTypeS.getSelectedItemPosition() == 1 && (sppiner_format_type.getSelectedItemPosition() == 1 ||
+				sppiner_format_type.getSelectedItemPosition() == 2)) {
 			stableFordTeams.clear();
 			for (int i = 0; i < teams.size(); i++) {
 				StableFordTeam stableFordTeam = new StableFordTeam();
@@ -1290,8 +1290,8 @@ public class CreateScorecardFragment extends Fragment
 		}
 		// This must give the same answer as the check above, so the adapter chosen here matches
 		// whichever team list was, or was not, rebuilt.
-		if (mScorecardTypeS.getSelectedItemPosition() == 1 && sppiner_format_type.getSelectedItemPosition() == 1 ||
-				sppiner_format_type.getSelectedItemPosition() == 2) {
+		if (mScorecardTypeS.getSelectedItemPosition() == 1 && (sppiner_format_type.getSelectedItemPosition() == 1 ||
+				sppiner_format_type.getSelectedItemPosition() == 2)) {
 			mTeamDecoration = new ItemDecorator(-32, true);
 			mPlayersRV.addItemDecoration(mTeamDecoration);
 			// The adapter installed here replaces the simple PlayersAdapter. clearMatchPLayList

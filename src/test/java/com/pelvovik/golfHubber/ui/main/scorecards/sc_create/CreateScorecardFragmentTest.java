@@ -21,6 +21,9 @@ import com.pelvovik.golfHubber.data.remote.ProfileClub;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.add_club.AddClubFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.ScorecardsListFragmentTest;
+import com.pelvovik.golfHubber.ui.main.scorecards.match_play.MatchPlayTeamNameFragment;
+import com.pelvovik.golfHubber.ui.main.scorecards.match_play.MatchPlayTypeFragment;
+import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.adapters.CreateScorecardMatchplayAdapter;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.add_player.AddPlayerManuallyFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_create.add_player.AddPlayersFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
@@ -144,6 +147,38 @@ public class CreateScorecardFragmentTest {
         assertNotNull(Host.read("user-tournament-scorecard-appversion/" + uid + "/" + key));
         Map<?, ?> guest = (Map<?, ?>) ((Map<?, ?>) sc.get("manual_players")).values().iterator().next();
         assertEquals("Guest Golfer", guest.get("name"));
+    }
+
+    @Test
+    public void greensomeTeamsAreListedAsMatchplayPairs() {
+        FirebaseDatabase.getInstance().getReference("users/" + uid + "/fullName").setValue("Carl Creator");
+        HomeActivity home = ScorecardsListFragmentTest.openList();
+        CreateScorecardFragment form = openForm(home, 2);
+        ((Spinner) form.getView().findViewById(R.id.sppiner_format_type)).setSelection(2);
+        Host.idle();
+        form.getView().findViewById(R.id.tv_add_player).performClick();
+        Host.idle();
+        top(home, MatchPlayTypeFragment.TAG).getView().findViewById(R.id.btnReadTeam).performClick();
+        Host.idle();
+        View teams = top(home, MatchPlayTeamNameFragment.TAG).getView();
+        // the creator is on red; a guest joins red and two join blue
+        int[] sides = {R.id.red_add_player, R.id.blue_add_player, R.id.blue_add_player};
+        String[] guests = {"Red Guest", "Blue One", "Blue Two"};
+        for (int i = 0; i < sides.length; i++) {
+            teams.findViewById(sides[i]).performClick();
+            Host.idle();
+            top(home, AddPlayersFragment.TAG).getView().findViewById(R.id.tv_manually_add_players).performClick();
+            Host.idle();
+            View manual = top(home, AddPlayerManuallyFragment.TAG).getView();
+            ((EditText) manual.findViewById(R.id.et_player_name_value)).setText(guests[i]);
+            manual.findViewById(R.id.tv_accept_player).performClick();
+            Host.idle();
+        }
+        teams.findViewById(R.id.matchplayTeamContinueBtn).performClick();
+        Host.idle();
+        // the matchplay type lists its two sides as matchplay pairs, not as Stableford teams
+        RecyclerView players = form.getView().findViewById(R.id.rv_players);
+        assertEquals(CreateScorecardMatchplayAdapter.class, players.getAdapter().getClass());
     }
 
     @Test
