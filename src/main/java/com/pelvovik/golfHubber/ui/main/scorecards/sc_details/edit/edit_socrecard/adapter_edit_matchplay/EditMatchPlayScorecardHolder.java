@@ -435,7 +435,7 @@ public class EditMatchPlayScorecardHolder extends RecyclerView.ViewHolder implem
                         handiCap = (float) ((HandicapUtils.getRoundOfHandi(juser.getHandicap().floatValue()) - mMinHandi) * 0.9) * mScorecardActivity.mTournament.getHandicap_percentage() / 100.0F;
                         juser.setHandicap((float) handiCap);
                     } else {
-                        handiCap = (HandicapUtils.getRoundOfHandi(juser.getHandicap().floatValue()) - mMinHandi) * 0.9;
+                        handiCap = HandicapUtils.getRoundOfHandi((HandicapUtils.getRoundOfHandi(juser.getHandicap().floatValue()) - mMinHandi) * 0.9);
                         juser.setHandicap((float) handiCap);
                     }
 
