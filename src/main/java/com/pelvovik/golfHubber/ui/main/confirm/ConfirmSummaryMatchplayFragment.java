@@ -1631,12 +1631,13 @@ public class ConfirmSummaryMatchplayFragment extends Fragment implements RoundSu
         scorecardTableItemListPart1 = ScorecardTableGenerator.getPortraitFirstMatchplayItems(mScorecardActivity, mProfileList);
         scorecardTableItemListPart2 = ScorecardTableGenerator.getPortraitSecondMatchItems(mScorecardActivity, mProfileList);
         // An empty or null item list leaves the adapter showing its previous rows. The bottom
-        // table is filled only for 18-hole scorecards.
+        // table is filled for 18-hole scorecards and for 9-hole ones on the last nine, which
+        // initView shows it for.
         if (scorecardTableItemListPart1 != null && scorecardTableItemListPart1.size() > 0) {
             mTableTopAdapter.setmScorecardTableItems(scorecardTableItemListPart1);
         }
         if (scorecardTableItemListPart2 != null && scorecardTableItemListPart2.size() > 0) {
-            if (ScorecardTableGenerator.getHolesCount(mScorecardActivity) == HOLES18) {
+            if (ScorecardTableGenerator.getHolesCount(mScorecardActivity) == HOLES18 || getHolesPart() == HolesPartType.LAST9.getValue()) {
                 mTableBottomAdapter.setmScorecardTableItems(scorecardTableItemListPart2);
             }
         }

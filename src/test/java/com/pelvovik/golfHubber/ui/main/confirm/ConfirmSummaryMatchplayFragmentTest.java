@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.local.HolesPartType;
 import com.pelvovik.golfHubber.data.local.MatchplayFormat;
 import com.pelvovik.golfHubber.data.local.ScorecardType;
 import com.pelvovik.golfHubber.ui.main.scorecards.ScorecardsListFragmentTest;
@@ -114,6 +115,25 @@ public class ConfirmSummaryMatchplayFragmentTest {
         assertEquals("1UP", ((TextView) summary.findViewById(R.id.playerInfoRedAsTv)).getText().toString());
         assertEquals("1 UP", (((TextView) summary.findViewById(R.id.winScoreTv)).getText() + ""
                 + ((TextView) summary.findViewById(R.id.winByHoleTv)).getText()).trim());
+    }
+
+    @Test
+    public void nineHoleMatchOnTheBackNineShowsItsHoles() {
+        // a nine-hole match on holes 10..18: holes 10..17 halved, the 18th halved on the summary's way in
+        String id = match(0, 0);
+        FirebaseDatabase.getInstance().getReference("scorecards/" + id).updateChildren(
+                Map.of("holesCount", 9L, "holesPart", (long) HolesPartType.LAST9.getValue(), "startingHole", 10L));
+        for (int i = 9; i < 17; i++) {
+            FirebaseDatabase.getInstance().getReference("scorecards-results/" + id + "/" + i).setValue(Map.of(
+                    "id", "" + i, "statisticKey", "stat" + i,
+                    "scores", Map.of(uid, 4L, "rival1", 4L), "pickups", Map.of(uid, false, "rival1", false)));
+        }
+        Host.idle();
+        View summary = halveNextHole(id).getSupportFragmentManager()
+                .findFragmentByTag(ConfirmSummaryMatchplayFragment.TAG).getView();
+        String table = com.pelvovik.golfHubber.ui.main.tournament.Tournaments.texts(
+                summary.findViewById(R.id.rv_sc_table_bottom)).replace('\n', '|');
+        assertTrue(table, table.startsWith("Holes|10|") && table.contains("|18|"));
     }
 
     @Test

@@ -620,10 +620,11 @@ public class StableTeamAdapter extends RecyclerView.Adapter<StableTeamAdapter.St
                                 if (scorecardTableItemListPart1 != null && scorecardTableItemListPart1.size() > 0) {
                                     initFirstTopAdapter(scorecardTableItemListPart1);
                                 }
-                                // The second, bottom table is only attached for 18-hole rounds.
-                                // With 9 holes the second list is built but never shown.
+                                // The second, bottom table is attached for 18-hole rounds and for
+                                // nine-hole rounds on the last nine, whose toggle shows it. With 9
+                                // holes on the first nine the second list is built but never shown.
                                 if (scorecardTableItemListPart2 != null && scorecardTableItemListPart2.size() > 0) {
-                                    if (ScorecardTableGenerator.getHolesCount(mScorecardActivity) == HOLES18) {
+                                    if (ScorecardTableGenerator.getHolesCount(mScorecardActivity) == HOLES18 || ScorecardTableGenerator.getHolesPart(mScorecardActivity) == HolesPartType.LAST9.getValue()) {
                                         initFirstBottomAdapter(scorecardTableItemListPart2);
                                     }
                                 }
@@ -632,7 +633,7 @@ public class StableTeamAdapter extends RecyclerView.Adapter<StableTeamAdapter.St
 
                                 }
                                 if (scorecardTableItemListPart4 != null && scorecardTableItemListPart4.size() > 0) {
-                                    if (ScorecardTableGenerator.getHolesCount(mScorecardActivity) == HOLES18) {
+                                    if (ScorecardTableGenerator.getHolesCount(mScorecardActivity) == HOLES18 || ScorecardTableGenerator.getHolesPart(mScorecardActivity) == HolesPartType.LAST9.getValue()) {
                                         initSecondBottomAdapter(scorecardTableItemListPart4);
                                     }
                                 }
