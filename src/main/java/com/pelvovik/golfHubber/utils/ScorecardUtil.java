@@ -77,8 +77,9 @@ public class ScorecardUtil {
 
 
         // The list is expected in leaderboard order. Equal scores keep the previous rank, so tied
-        // players share it, and a changed score takes the row index as rank. A row without a score
-        // gets the requested position. The list must be non-null here, because a null list only
+        // players share it, and a changed score takes the row's place in the list as rank (its
+        // index, plus one when there is no header row). A row without a score gets the requested
+        // position's place the same way. The list must be non-null here, because a null list only
         // skips the loop when position is 0.
         for (int i = getStartIndex; i < list.size(); i++) {
             Integer tmp;
@@ -103,13 +104,13 @@ public class ScorecardUtil {
             }
             //calculate position
             if (tmp == null && tmpOld == null) {
-                tmpPosition = position;
+                tmpPosition = headerAvailable ? position : position + 1;
             } else if (tmp != null && tmpOld == null) {
                 tmpPosition = tmpPosition + 1;
             } else if (tmp == null) {
-                tmpPosition = position;
+                tmpPosition = headerAvailable ? position : position + 1;
             } else if (!tmp.equals(tmpOld)) {
-                tmpPosition = i;
+                tmpPosition = headerAvailable ? i : i + 1;
             }
 
             if (position == i) {
@@ -175,13 +176,13 @@ public class ScorecardUtil {
             }
             //calculate position
             if (tmp == null && tmpOld == null) {
-                tmpPosition = position;
+                tmpPosition = headerAvailable ? position : position + 1;
             } else if (tmp != null && tmpOld == null) {
                 tmpPosition = tmpPosition + 1;
             } else if (tmp == null) {
-                tmpPosition = position;
+                tmpPosition = headerAvailable ? position : position + 1;
             } else if (!tmp.equals(tmpOld)) {
-                tmpPosition = i;
+                tmpPosition = headerAvailable ? i : i + 1;
             }
 
             if (position == i) {
@@ -244,13 +245,13 @@ public class ScorecardUtil {
             }
             //calculate position
             if (tmp == null && tmpOld == null) {
-                tmpPosition = position;
+                tmpPosition = headerAvailable ? position : position + 1;
             } else if (tmp != null && tmpOld == null) {
                 tmpPosition = tmpPosition + 1;
             } else if (tmp == null) {
-                tmpPosition = position;
+                tmpPosition = headerAvailable ? position : position + 1;
             } else if (!tmp.equals(tmpOld)) {
-                tmpPosition = i;
+                tmpPosition = headerAvailable ? i : i + 1;
             }
 
             if (position == i) {

@@ -58,6 +58,13 @@ public class ScorecardUtilTest {
     }
 
     @Test
+    public void rankWithoutAHeaderRowCountsFromOne() {
+        // no header row: 70 then 72, so the second player is ranked 2
+        assertEquals(2, ScorecardUtil.getPlayerPosition(Arrays.asList(row(false, null, 70),
+                row(false, null, 72)), 1, false, null));
+    }
+
+    @Test
     public void playersWithNoTotalYetKeepTheirOrder() {
         Leaderboard first = row(false, null, null), second = row(false, null, null), scored = row(false, 3, null);
         scored.setNettoSum(2);

@@ -68,16 +68,15 @@ public abstract class StoryLeaderboardAdapter extends RecyclerView.Adapter<Recyc
         mContext = context;
         mCallback = callback;
         mStoryScorecardFragment=scorecardFragment;
-        // The scorecard type is read once here. Header labels exist only for STABLEFORD and
-        // STROKEPLAY, so any other type leaves mLeaderBoardsHeaders null and a header row cannot
-        // be bound.
+        // The scorecard type is read once here. STABLEFORD gets its own header labels; every
+        // other type uses the STROKEPLAY ones.
         mScorecardType= scorecardFragment.getTournamentScorecard().getType();
         mUserId = SharedPreferencesUtils.getStringFromPreferences(context,
                 "user_id");
         mProfilesCache = ProfilesCache.getInstance(context);
         if (mScorecardType== ScorecardType.STABLEFORD.getValue()){
             mLeaderBoardsHeaders=context.getResources().getStringArray(R.array.leaderboard_headers_stableford);
-        }else if (mScorecardType== ScorecardType.STROKEPLAY.getValue()) {
+        }else {
             mLeaderBoardsHeaders=context.getResources().getStringArray(R.array.leaderboard_headers_strokeplay);
         }
         mManualUsers = new HashMap<>();

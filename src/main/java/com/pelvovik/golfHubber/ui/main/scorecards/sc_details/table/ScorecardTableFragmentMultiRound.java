@@ -660,7 +660,7 @@ public class ScorecardTableFragmentMultiRound extends Fragment implements Scorec
      */
     private void findRankAndThru(Map<String, Object> map, List<Leaderboard> allParticipantLeaderboard) {
         int position_nO = 0;
-        String currentPlayer = SharedPreferencesUtils.getStringFromPreferences(mContext, "user_id");
+        String currentPlayer = mParticipantId;
         for (Leaderboard leaderboard : allParticipantLeaderboard) {
             if (map.get(leaderboard.getParticipant().getId()) != null) {
                 allParticipantLeaderboard.get(position_nO).setParticipantName("" + map.get(leaderboard.getParticipant().getId()));
@@ -679,23 +679,23 @@ public class ScorecardTableFragmentMultiRound extends Fragment implements Scorec
         // rank.
         leaderboardsTemp.add(0, leaderboardTitle);
 
-        // without a match the position stays 0 and the last entry is used
+        // without a match the position stays 0 and the fields keep what they show
         position_nO = 0;
         Leaderboard leaderboard1 = null;
         if (leaderboardsTemp != null && leaderboardsTemp.size() > 0) {
             for (int i = 1; i < leaderboardsTemp.size(); i++) {
                 Leaderboard leaderboard = leaderboardsTemp.get(i);
                 String participantId = leaderboard.getParticipant().getId();
-                leaderboard1 = leaderboard;
-                // The search is for the signed-in user from preferences, compared
-                // case-insensitively, not for the scorecard owner.
+                // The search is for this card's participant, compared case-insensitively.
                 if (participantId != null && currentPlayer != null && participantId.equalsIgnoreCase(currentPlayer)) {
+                    leaderboard1 = leaderboard;
                     position_nO = i;
                     break;
                 }
 
             }
         }
+        if (leaderboard1 == null) return;
         int rank = ScorecardUtil.getPlayerPosition(leaderboardsTemp, position_nO, false, null);
 
         // a neighbour with the same score means a tie
