@@ -605,7 +605,8 @@ public class TournamentInteractor extends BaseInteractor implements TournamentCo
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // A snapshot without a type, or a cancelled read, reports onProfileFetchError. A
-                // club snapshot that deserializes to null does too.
+                // club snapshot that deserializes to null or fails to deserialize does too. Any
+                // other type is delivered as a ProfileUser.
                 if (dataSnapshot != null && dataSnapshot.child("type").getValue() != null) {
                     if (((Long) dataSnapshot.child("type").getValue()).longValue() == ProfileType.CLUB.getValue()) {
                         try {
@@ -615,10 +616,16 @@ public class TournamentInteractor extends BaseInteractor implements TournamentCo
                             } else {
                                 club.setId(id);
                                 club.setType(ProfileType.CLUB.getValue());
+                                callback.onProfileFetched(id, club);
                             }
                         } catch (Exception e) {
-
+                            callback.onProfileFetchError();
                         }
+                    } else {
+                        ProfileUser user = dataSnapshot.getValue(ProfileUser.class);
+                        user.setId(id);
+                        user.setType((Long) dataSnapshot.child("type").getValue());
+                        callback.onProfileFetched(id, user);
                     }
                 } else {
                     callback.onProfileFetchError();

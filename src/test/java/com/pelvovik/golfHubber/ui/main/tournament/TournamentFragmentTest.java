@@ -14,12 +14,16 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
+import com.pelvovik.golfHubber.data.remote.Profile;
+import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCacheInteractor;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.tournament.details.enter_tournament.EnterTournamentInfoFragment;
 import com.pelvovik.golfHubber.utils.DateTimeUtils;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,30 @@ public class TournamentFragmentTest {
         ((SearchView) Tournaments.top(home).getView().findViewById(R.id.sv_search)).setQuery("cla", false);
         Host.settle();
         assertEquals("Winter Classic", names(home));
+    }
+
+    @Test
+    public void getProfileDeliversTheClubAndThePlayer() {
+        String uid = Tournaments.seed("tle", Collections.emptyMap());
+        TournamentInteractor interactor = new TournamentInteractor(RuntimeEnvironment.getApplication(),
+                (TournamentContract.Interactor.Callbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {TournamentContract.Interactor.Callbacks.class}, (proxy, method, args) -> null));
+        List<String> fetched = new ArrayList<>();
+        ProfilesCacheInteractor.Callbacks callbacks = new ProfilesCacheInteractor.Callbacks() {
+            @Override
+            public void onProfileFetched(String key, Profile profile) {
+                fetched.add(profile.getId() + " " + profile.getClass().getSimpleName());
+            }
+
+            @Override
+            public void onProfileFetchError() {
+                fetched.add("error");
+            }
+        };
+        interactor.getProfile("club1", callbacks);
+        interactor.getProfile(uid, callbacks);
+        Host.idle();
+        assertEquals(Arrays.asList("club1 ProfileClub", uid + " ProfileUser"), fetched);
     }
 
     /** The tournament names the list shows, sorted. */

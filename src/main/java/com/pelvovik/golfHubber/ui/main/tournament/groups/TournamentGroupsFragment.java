@@ -150,11 +150,13 @@ public class TournamentGroupsFragment extends Fragment {
 
             }
         });
-        // In match play no adapter is attached here, and the callback never fills the adapter.
+        // In match play the players of all the group's teams are listed in one vertical list.
         if (mTournament.isMatchPlay()) {
+            mPlayersRV.setLayoutManager(new LinearLayoutManager(getActivity()));
             for (final String s : mTournamentGroups.getTeams().keySet()) {
                 getTournamentFixtureTeam(s);
             }
+            mPlayersRV.setAdapter(playersNewAdapter);
         } else if (mTournament.getTeamPlay()!=null && mTournament.getTeamPlay()>0){
             teamLay.setVisibility(View.VISIBLE);
             if (mTournamentGroups.getTeams().size()>1) {
@@ -283,8 +285,11 @@ public class TournamentGroupsFragment extends Fragment {
                                     }
                                     mUserList1.add(userProfile);
                                     // The adapter is refreshed on every profile arrival.
-                                    // Match play keeps no teams here and fills no adapter.
-                                    if (!tournamentTeamsArrayList.isEmpty()){
+                                    // Match play keeps no teams here and lists every profile
+                                    // loaded so far.
+                                    if (mTournament.isMatchPlay()) {
+                                        playersNewAdapter.addAllPlayerList(mUserList1);
+                                    } else if (!tournamentTeamsArrayList.isEmpty()){
                                         List<ProfileUser> players=new ArrayList<>();
                                         // Rebuilt from the team of the selected tab.
                                         for (String s1 : tournamentTeamsArrayList.get(mSelectedTab).getPlayers().keySet()) {

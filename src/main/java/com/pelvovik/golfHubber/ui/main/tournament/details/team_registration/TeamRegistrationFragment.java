@@ -321,10 +321,10 @@ public class TeamRegistrationFragment extends Fragment implements TeamRegisatrat
         this.matchPlayTeams=matchPlayTeams;
        ArrayList<TournamentTeams> tournamentTeams=new ArrayList<>();
         TournamentTeams tournamentTeams1=new TournamentTeams();
-        // The team id is the current user's id. This relies on the profile callback having set
-        // mUserCurrent.
-        tournamentTeams1.setName(mUserCurrent.getUsername()+ "'s Team");
-        tournamentTeams1.setmTeamId(mUserCurrent.getId());
+        // The team id is the current user's id and the name is the one in the team name field,
+        // so neither waits for the profile callback to set mUserCurrent.
+        tournamentTeams1.setName(et_team_name.getText().toString());
+        tournamentTeams1.setmTeamId(mUserId);
         tournamentTeams1.setMatchPlayTeam(matchPlayTeams);
         tournamentTeams.add(tournamentTeams1);
         ArrayList<Profile> profilePros=new ArrayList<>();
