@@ -861,12 +861,14 @@ public class TournamentDetailsFragment extends Fragment implements TournamentDet
     }
 
     /**
-     * A new presenter is built and subscribed on every resume. Because mSelectedTeamData is
-     * static, a team chosen on an earlier visit triggers startedTournament again here.
+     * A new presenter is built and subscribed on every resume, after the listeners of the one it
+     * replaces are removed. Because mSelectedTeamData is static, a team chosen on an earlier visit
+     * triggers startedTournament again here.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mPresenter.removeListeners();
         mPresenter = new TournamentDetailsPresenter(mContext, this, mTournament);
         mPresenter.subscribe();
         // mToolbar stays null until initCommonView or setToolbar has built it.

@@ -521,9 +521,10 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
                 .child("enteries");
         mUserList = new ArrayList<>();
         idStrList = new ArrayList<String>();
-        // The listener stays attached, so every change under enteries runs this again. For each
-        // child the whole map's keys are walked, so each user id can be requested several times.
-        // The idStrList check in getProfile keeps each user in mUserList once.
+        // The listener stays attached until removeListeners, so every change under enteries runs
+        // this again. For each child the whole map's keys are walked, so each user id can be
+        // requested several times. The idStrList check in getProfile keeps each user in mUserList
+        // once.
         ValueEventListener entryUsersInfoEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -547,6 +548,7 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
             }
         };
         entryUSersRefrence.addValueEventListener(entryUsersInfoEventListener);
+        mReferencesValueListenersMap.put(entryUSersRefrence, entryUsersInfoEventListener);
     }
     public void getProfile(String mKey) {
         mDatabaseRef.child("users").child(mKey).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -606,8 +608,9 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
     @Override
     public void fetchEnteredTournamentTeamList(String tournamentId) {
         // Fixture children are keyed by team id, and the key is copied into the team object. The
-        // listener stays attached, so every change runs the team loading again, on a list cleared
-        // first so each pass rebuilds it rather than appending the teams a second time.
+        // listener stays attached until removeListeners, so every change runs the team loading
+        // again, on a list cleared first so each pass rebuilds it rather than appending the teams
+        // a second time.
         DatabaseReference tournamentUsersReference = mDatabaseRef.child("tournament-fixtures").child(tournamentId);
         mTTeamList = new ArrayList<TournamentTeams>();
         ValueEventListener entryUsersInfoEventListener = new ValueEventListener() {
@@ -640,6 +643,7 @@ public class TournamentDetailsInteractor extends BaseInteractor implements Tourn
             }
         };
         tournamentUsersReference.addValueEventListener(entryUsersInfoEventListener);
+        mReferencesValueListenersMap.put(tournamentUsersReference, entryUsersInfoEventListener);
     }
 
     /**

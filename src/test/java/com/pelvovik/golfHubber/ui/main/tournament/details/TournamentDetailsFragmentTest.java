@@ -176,6 +176,20 @@ public class TournamentDetailsFragmentTest {
     }
 
     @Test
+    public void leavingTheDetailsStopsTheirTeamList() {
+        registered("tdj", "type", 1L, "teamPlay", 2L, "team", 1L, "playerPerTeam", 2L, "scoreTeamPlay", 2L);
+        Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("name", "Oak Hawks", "players", Tournaments.map(uid, true),
+                "startHole", 1L, "date", (double) Tournaments.NOW, "code", 4321L));
+        enterCode("4321");
+        home.onBackPressed();
+        Fragment entries = Tournaments.top(home);
+        // the team starts on a team-mate's phone
+        Tournaments.put("tournament-fixtures/t1/" + uid + "/isEntered", true);
+        Host.settle();
+        assertEquals(entries, Tournaments.top(home));
+    }
+
+    @Test
     public void theGroupFixesTheStartHoleAndOpensItsPlayers() {
         registered("tdd", "isGroupCreated", true);
         Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("groups", Tournaments.map(uid, "g1"),
@@ -213,6 +227,26 @@ public class TournamentDetailsFragmentTest {
         Tournaments.top(home);
         String shown = Tournaments.texts(group.getView());
         assertTrue(shown, shown.toLowerCase().contains("tdg player"));
+    }
+
+    @Test
+    public void aMatchPlayGroupListsItsPlayers() {
+        registered("tdi", "type", 2L, "isGroupCreated", true);
+        Tournaments.put("tournament-fixtures/t1/" + uid, Tournaments.map("groupId", "g1",
+                        "players", Tournaments.map(uid, true), "handicaps", Tournaments.map(uid, 12.0),
+                        "handicapsOriginal", Tournaments.map(uid, 12.0), "startHole", 1L, "date", Tournaments.NOW, "code", 4321L),
+                "tournament-fixtures/t1/p2", Tournaments.map("groupId", "g1", "players", Tournaments.map("p2", true),
+                        "handicaps", Tournaments.map("p2", 9.0), "handicapsOriginal", Tournaments.map("p2", 9.0),
+                        "startHole", 1L, "date", Tournaments.NOW, "code", 4321L),
+                "users/p2", Tournaments.map("type", 2L, "firstName", "Dan", "lastName", "Player", "fullName", "Dan Player"),
+                "tournament-groups/t1/g1", Tournaments.map("name", "Group A", "hole", 1L, "time", "09:30",
+                        "teams", Tournaments.map(uid, true, "p2", true)));
+        enterCode("4321");
+        Fragment group = Tournaments.tap(home, R.id.groupEntriesTv);
+        assertTrue(group instanceof TournamentGroupsFragment);
+        Tournaments.top(home);
+        String shown = Tournaments.texts(group.getView()).toLowerCase();
+        assertTrue(shown, shown.contains("dan player") && shown.contains("tdi player"));
     }
 
     @Test
