@@ -226,14 +226,19 @@ public class ArchiveInteractor extends BaseInteractor implements ArchiveContract
                 for (DataSnapshot mhit : dataSnapshot.child("hits").child("hits").getChildren()) {
 
 
-                    Scorecard mScorecard = mhit.child("_source").getValue(Scorecard.class);
+                    // A hit that cannot be mapped to Scorecard is skipped.
+                    try {
 
-                    String mId = (String) mhit.child("_id").getValue();
+                        Scorecard mScorecard = mhit.child("_source").getValue(Scorecard.class);
 
-                    mScorecard.setId(mId);
+                        String mId = (String) mhit.child("_id").getValue();
 
-                    mItems.add(mScorecard);
+                        mScorecard.setId(mId);
 
+                        mItems.add(mScorecard);
+                    } catch (Exception e) {
+
+                    }
 
                 }
 
@@ -409,10 +414,10 @@ public class ArchiveInteractor extends BaseInteractor implements ArchiveContract
      */
     public void getTournamentPlayers(final Tournament tournament, final SortedSet<ScorecardBase> mItems, final int sPageSize, final String lastArchiveKey, final boolean isTournament, final int count) {
 
-        // If mUserId is not a leaderboard key, this tournament's players are read under the key
-        // found by getOwnerId.
+        // If the tournament has a leaderboard and mUserId is not one of its keys, this
+        // tournament's players are read under the key found by getOwnerId.
         String ownerId = mUserId;
-        if (tournament.getLeaderboard().get(mUserId) == null) {
+        if (tournament.getLeaderboard() != null && tournament.getLeaderboard().get(mUserId) == null) {
             ownerId = getOwnerId(tournament);
         }
 

@@ -165,6 +165,39 @@ public class ArchiveFragmentTest {
     }
 
     @Test
+    public void tournamentWithoutALeaderboardLeavesTheOtherTournamentsPlayersListed() {
+        String me = ProfileHost.user("ann");
+        ProfileHost.db("users/carl").setValue(Tournaments.map("type", 2L, "username", "carl", "firstName", "Carl",
+                "lastName", "Player", "fullName", "Carl Player"));
+        // Winter Cup (older): no scores were entered, so it has no leaderboard
+        Map<String, Object> winter = Tournaments.tournament();
+        winter.putAll(Tournaments.map("eventName", "Winter Cup", "startDate", Tournaments.NOW - 30 * 86400L));
+        Map<String, Object> spring = Tournaments.tournament();
+        spring.putAll(Tournaments.map("startDate", Tournaments.NOW - 86400L,
+                "leaderboard", Collections.singletonMap(me, Collections.singletonMap(me, Tournaments.map("nettoSum", 72L)))));
+        ProfileHost.db("tournaments/t2").setValue(winter);
+        ProfileHost.db("tournaments/t1").setValue(spring);
+        ProfileHost.db("tournament-players/t1/" + me + "/handicaps").setValue(Tournaments.map(me, 12.0, "carl", 10.0));
+        ProfileHost.db("user-archive/" + me).setValue(Tournaments.map("t1", "tournament", "t2", "tournament"));
+        HomeActivity home = ProfileHost.home();
+        home.findViewById(R.id.ll_profile).performClick();
+        Host.idle();
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView archive = home.findViewById(R.id.rv_archive);
+        for (int i = 0; i < 20 && (archive.getAdapter() == null || archive.getAdapter().getItemCount() < 2); i++) {
+            Host.settle();
+            home.findViewById(R.id.tournamentBtn).performClick();
+            Host.idle();
+        }
+        Host.settle();
+        archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        archive.layout(0, 0, 320, 1600);
+        String rows = Tournaments.texts(archive.getChildAt(0)) + " / " + Tournaments.texts(archive.getChildAt(1));
+        assertTrue(rows, rows.matches("(?s).*Spring Open[^/]*Carl Player.*"));
+    }
+
+    @Test
     public void tournamentPlayedInAnotherPlayersGroupLeavesTheNextTournamentsPlayersListed() {
         String me = ProfileHost.user("ann");
         ProfileHost.db("users/carl").setValue(Tournaments.map("type", 2L, "username", "carl", "firstName", "Carl",

@@ -15,6 +15,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.pelvovik.golfHubber.data.local.ProfileType;
 import com.pelvovik.golfHubber.data.remote.ProfileClub;
+import com.pelvovik.golfHubber.data.remote.ProfileUser;
 import com.pelvovik.golfHubber.data.remote.Tournament;
 import com.pelvovik.golfHubber.ui.base.BaseInteractor;
 import com.pelvovik.golfHubber.ui.cache.profiles.ProfilesCacheInteractor;
@@ -526,7 +527,7 @@ public class ScheduleInteractor extends BaseInteractor implements ScheduleContra
 
     /**
      * Reports onProfileFetchError when the user has no type, the read is cancelled, or a club
-     * record parses to null.
+     * record parses to null or fails to parse. Any other type is delivered as a ProfileUser.
      */
     public void getProfile(String profileKey, final ProfilesCacheInteractor.Callbacks callback) {
         mDatabaseRef.child("users").child(profileKey).addListenerForSingleValueEvent(
@@ -545,9 +546,16 @@ public class ScheduleInteractor extends BaseInteractor implements ScheduleContra
                                     } else {
                                         profileClub.setId(profileKey);
                                         profileClub.setType(ProfileType.CLUB.getValue());
+                                        callback.onProfileFetched(profileKey, profileClub);
                                     }
                                 } catch (Exception w) {
+                                    callback.onProfileFetchError();
                                 }
+                            } else {
+                                ProfileUser profileUser = dataSnapshot.getValue(ProfileUser.class);
+                                profileUser.setId(profileKey);
+                                profileUser.setType(type);
+                                callback.onProfileFetched(profileKey, profileUser);
                             }
                         }
                     }
