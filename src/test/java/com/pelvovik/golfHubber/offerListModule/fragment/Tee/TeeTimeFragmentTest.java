@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,31 @@ public class TeeTimeFragmentTest {
         assertFalse(pine, pine.contains("Booked") || pine.contains("Cancel"));
         assertTrue(texts(row(bookings, 1)).contains("[Oak]"));
         assertTrue(texts(row(bookings, 1)).contains("[Booked][Cancel]"));
+    }
+
+    @Test
+    public void myBookingsLeftForAnotherScreenStopListeningAndCatchUpOnReturn() {
+        Host.reset();
+        String uid = Host.signedInUser("golfer");
+        FirebaseDatabase.getInstance().getReference("user-booking-teetimes/" + uid + "/k1").setValue(booking("Oak", "2099-06-01T10:00:00", "1"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        Host.idle();
+        home.findViewById(R.id.ll_voucher).performClick();
+        Host.idle();
+        home.findViewById(R.id.teeTimeLl).performClick();
+        Host.idle();
+        home.findViewById(R.id.cb_my_booking).performClick();
+        RecyclerView bookings = home.findViewById(R.id.bookingRecycler);
+        until(() -> bookings.getAdapter() != null && bookings.getAdapter().getItemCount() == 1);
+
+        // left for another app: a booking written meanwhile shows only on return
+        controller.pause();
+        FirebaseDatabase.getInstance().getReference("user-booking-teetimes/" + uid + "/k2").setValue(booking("Pine", "2099-06-02T10:00:00", "1"));
+        Host.idle();
+        assertEquals(1, bookings.getAdapter().getItemCount());
+        controller.resume();
+        until(() -> bookings.getAdapter().getItemCount() == 2);
     }
 
     private static Map<String, Object> booking(String course, String teetime, String status) {

@@ -61,5 +61,7 @@ public class MyBookingContract {
 
         void initNewPostListener();
 
+        void removeListeners();
+
     }
 }

@@ -99,9 +99,10 @@ public class MyBookingInteractor extends BaseInteractor implements MyBookingCont
 
     @Override
     public void getTeeTimes() {
-        // This listener stays registered: it fires now and again on every later change under this
-        // user's node. Each firing rebuilds the set from scratch.
-        mDatabaseRef.child("user-booking-teetimes").child(FirebaseAuth.getInstance().getUid()).addValueEventListener(new ValueEventListener() {
+        // This listener fires now and again on every later change under this user's node, until
+        // removeListeners detaches it. Each firing rebuilds the set from scratch.
+        DatabaseReference teeTimesRef = mDatabaseRef.child("user-booking-teetimes").child(FirebaseAuth.getInstance().getUid());
+        mReferencesValueListenersMap.put(teeTimesRef, teeTimesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 myTeeTimeModels.clear();
@@ -123,7 +124,7 @@ public class MyBookingInteractor extends BaseInteractor implements MyBookingCont
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
     }
 
     private void getProfileClub(MyTeeTimeModel e){

@@ -39,7 +39,8 @@ public class MyBookingPresenter implements MyBookingContract.Presenter, MyBookin
 
     @Override
     public void unsubscribe() {
-
+        // subscribe registers the tee-times listener again on resume
+        mInteractor.removeListeners();
     }
 
     @Override
