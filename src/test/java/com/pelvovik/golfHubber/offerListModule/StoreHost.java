@@ -38,6 +38,16 @@ public final class StoreHost {
     private StoreHost() {
     }
 
+    /** What a new process gives: no shared pro shop or offer list left on an earlier test's home screen. */
+    public static void clearShared() throws ReflectiveOperationException {
+        for (Class<?> single : new Class<?>[] {com.pelvovik.golfHubber.offerListModule.proshop.ProShopFragment.class,
+                com.pelvovik.golfHubber.offerListModule.fragment.product.OfferListFragment.class}) {
+            java.lang.reflect.Field shared = single.getDeclaredField("sInstance");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        }
+    }
+
     /** An offer of the club "club1" as the database holds it; extra is more JSON fields. */
     public static String offerJson(String id, String name, int type, double price, String extra) {
         return "{\"offerId\":\"" + id + "\",\"offerName\":\"" + name + "\",\"offerType\":" + type + ",\"offerPrice\":" + price

@@ -260,8 +260,8 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
         CharSequence[] headerArray = {"featured", "NearBy", "Following", "offerList", "asa", "qwedsa", "dsfsd", "trewr"};
 
         hashmapOfferClubKeys = new HashMap<>();
-        // Location updates start with the view. Each fix lands in onLocationChanged and from there
-        // in the static currentLocation.
+        // Location updates start with the view; onPause stops them and onResume starts them again.
+        // Each fix lands in onLocationChanged and from there in the static currentLocation.
         mLocationManager = new LocationManager(this);
         mLocationManager.buildGoogleClientAndStartUpdates(mContext);
         init(view);
@@ -747,6 +747,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
+        mLocationManager.startLocationUpdates();
         Boolean checkVoucher = SharedPreferencesUtils.getBooleanFromPreferences(mContext, "payment status for voucher");
         if (checkVoucher) {
             // Every mode opens page 1 after a voucher payment.
@@ -760,6 +761,12 @@ public class OfferListFragment extends Fragment implements View.OnClickListener,
             // The flag is cleared so later resumes keep whatever tab the user chose.
             SharedPreferencesUtils.putBoolean(mContext, "payment status for voucher", false);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mLocationManager.stopLocationUpdates();
     }
 
     @Override

@@ -176,7 +176,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
 
         hashmapOfferClubKeys=new HashMap<>();
 
-        // This fragment is the listener, so updates arrive in onLocationChanged.
+        // This fragment is the listener, so updates arrive in onLocationChanged until onPause
+        // stops them; onResume starts them again.
         mLocationManager = new LocationManager(this);
         mLocationManager.buildGoogleClientAndStartUpdates(mContext);
         init(view);
@@ -513,6 +514,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
     @Override
     public void onResume() {
         super.onResume();
+        mLocationManager.startLocationUpdates();
 
         // One-shot flag. When it is true, the second tab is opened and the flag is cleared, so
         // later resumes stay on the current page.
@@ -522,6 +524,12 @@ public class StoreFragment extends Fragment implements View.OnClickListener, Loc
 
             SharedPreferencesUtils.putBoolean(mContext, "payment status for voucher", false);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mLocationManager.stopLocationUpdates();
     }
 
     @Override

@@ -29,15 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
 
-    /** What a new process gives: no shared pro shop or offer list left on an earlier test's home screen. */
     @Before
     public void setUp() throws ReflectiveOperationException {
-        for (Class<?> single : new Class<?>[] {com.pelvovik.golfHubber.offerListModule.proshop.ProShopFragment.class,
-                com.pelvovik.golfHubber.offerListModule.fragment.product.OfferListFragment.class}) {
-            java.lang.reflect.Field shared = single.getDeclaredField("sInstance");
-            shared.setAccessible(true);
-            shared.set(null, null);
-        }
+        clearShared();
     }
 
     @Test

@@ -33,14 +33,9 @@ import io.apptik.widget.MultiSlider;
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedFragmentTest {
 
-    /** What a new process gives: no shared pro shop or offer list left on an earlier test's home screen. */
     @Before
     public void setUp() throws ReflectiveOperationException {
-        for (Class<?> single : new Class<?>[] {com.pelvovik.golfHubber.offerListModule.proshop.ProShopFragment.class, OfferListFragment.class}) {
-            java.lang.reflect.Field shared = single.getDeclaredField("sInstance");
-            shared.setAccessible(true);
-            shared.set(null, null);
-        }
+        clearShared();
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.pelvovik.golfHubber.offerListModule.fragment.product;
 
 import static com.pelvovik.golfHubber.offerListModule.StoreHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,14 +16,21 @@ import com.pelvovik.golfHubber.Host;
 import com.pelvovik.golfHubber.R;
 import com.pelvovik.golfHubber.ui.main.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // sizes as drawn
 @RunWith(RobolectricTestRunner.class)
 public class OfferListFragmentTest {
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        clearShared();
+    }
 
     @Test
     public void eventsAreListedFromTheIndexAndSortedByPrice() {
@@ -44,5 +55,19 @@ public class OfferListFragmentTest {
         assertTrue(texts(row(list, 0)).contains("[£15]"));
         // the sort bar's boxes show their words and leave the list room for a whole row
         assertTrue(shows(home, "Price") && row(list, 0).getBottom() <= list.getHeight());
+    }
+
+    @Test
+    public void leavingTheListStopsLocationUpdates() {
+        Host.reset();
+        Host.signedInUser("walker");
+        HomeActivity home = store();
+        LocationManager system = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        home.findViewById(R.id.ghEventLl).performClick();
+        Host.idle();
+        assertFalse(shadowOf(system).getLocationUpdateListeners().isEmpty());
+        home.findViewById(R.id.ll_home).performClick();
+        Host.idle();
+        assertTrue(shadowOf(system).getLocationUpdateListeners().isEmpty());
     }
 }
