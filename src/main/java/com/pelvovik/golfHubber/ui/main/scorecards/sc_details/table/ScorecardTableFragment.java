@@ -617,7 +617,7 @@ public class ScorecardTableFragment extends Fragment implements ScorecardTableCo
     }
 
     private void findRankAndThru(Map<String, String> mProfileNameForLeaderboardItem, List<Leaderboard> allleaderboardListList) {
-        String userId = SharedPreferencesUtils.getStringFromPreferences(mContext, "user_id");
+        String userId = mParticipantId;
         int i = 0;
         Leaderboard currentPlayer = null;
 
@@ -639,9 +639,9 @@ public class ScorecardTableFragment extends Fragment implements ScorecardTableCo
 
         leaderboardNonPlayer.setBruttoSum(null);
         leaderboardNonPlayer.setNettoSum(null);
-        // A header row with a null participant and null sums is put at index 0. The player search
-        // below therefore starts at 1. If the current user is not found, playerIndex stays 0 and
-        // currentPlayer is left at the last row, so thru and status are then taken from that row.
+        // A header row with a null participant and null sums is put at index 0. The search below
+        // for this card's participant therefore starts at 1. If the participant is not found,
+        // position, thru and status keep what they show.
         leadTemp.add(0, leaderboardNonPlayer);
 
         int pos = 0;
@@ -650,13 +650,13 @@ public class ScorecardTableFragment extends Fragment implements ScorecardTableCo
         if (leadTemp != null && leadTemp.size() > 0) {
             for (int j = 1; j < leadTemp.size(); j++) {
                 String playerId = leadTemp.get(j).getParticipant().getId();
-                currentPlayer = leadTemp.get(j);
                 if ((playerId != null && userId != null && playerId.equalsIgnoreCase(userId))) {
-
+                    currentPlayer = leadTemp.get(j);
                     playerIndex = j;
                     break;
                 }
             }
+            if (currentPlayer == null) return;
 
             // The position is counted over leadTemp, which includes the header row at index 0.
             pos = ScorecardUtil.getPlayerPosition(leadTemp, playerIndex, false, null);

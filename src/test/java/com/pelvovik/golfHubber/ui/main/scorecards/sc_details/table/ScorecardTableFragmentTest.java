@@ -24,6 +24,7 @@ import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.current_hole.CurrentHoleFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table.share.ShareOptionChooserDialog;
+import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
 import com.pelvovik.golfHubber.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
@@ -117,5 +119,30 @@ public class ScorecardTableFragmentTest {
         assertTrue(jpeg.getWidth() > 2100);
         int corner = jpeg.getPixel(jpeg.getWidth() - 1, jpeg.getHeight() - 1);
         assertTrue(Color.red(corner) > 200 && Color.green(corner) > 200 && Color.blue(corner) > 200);
+    }
+
+    @Test
+    public void aFinishedTournamentCardShowsNoOtherPlayersThruOrStatusWhenTheViewerHasNoLeaderboardRow() {
+        Tournaments.reset();
+        // t1 ended yesterday: the viewer stopped after 9 holes, Pat Two finished on 30 points
+        String me = Tournaments.seed("tablr", Tournaments.map("type", 1L, "team", 0L,
+                        "startDate", Tournaments.NOW - 2 * 86400L, "endDate", Tournaments.NOW - 86400L),
+                "users/p2", Tournaments.map("type", 2L, "fullName", "Pat Two", "username", "pat2"));
+        Tournaments.put("tournaments/t1/leaderboard/p2/p2", Tournaments.map("nettoSum", 30L, "finished", true, "holeNumber", 18L));
+        Tournaments.put("tournaments/t1/leaderboard/" + me + "/" + me, Tournaments.map("nettoSum", 12L, "finished", false, "holeNumber", 9L),
+                "tournament-players/t1/" + me, Tournaments.map("handicaps", Tournaments.map(me, 12.0),
+                        "handicapsOriginal", Tournaments.map(me, 12.0), "players", Tournaments.map(me, true)));
+        for (int i = 0; i < 18; i++) {
+            Tournaments.put("tournaments-course/t1/" + i, Tournaments.map("par", 4L, "stroke", i + 1L, "yards", 350L));
+        }
+        Rounds.open(new Intent(RuntimeEnvironment.getApplication(), ScorecardActivity.class)
+                .putExtra("bundle_tournament_id", "t1").putExtra("bundle_tournament_participation_status", 2L));
+        Host.settle();
+        // the viewer's own card: an unfinished row of an ended tournament is left off the leaderboard,
+        // so Pat's "F" and 30 points are not shown as the viewer's
+        View table = ScorecardTableFragment.getInstance().getView();
+        assertEquals("", ((TextView) table.findViewById(R.id.tv_thru)).getText().toString());
+        assertEquals("", ((TextView) table.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("", ((TextView) table.findViewById(R.id.tv_pos)).getText().toString());
     }
 }
