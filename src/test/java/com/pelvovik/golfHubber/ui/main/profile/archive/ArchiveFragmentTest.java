@@ -164,14 +164,16 @@ public class ArchiveFragmentTest {
         assertTrue(Tournaments.texts(archive.getChildAt(0)).startsWith("Sunday round"));
     }
 
-    @Test
-    public void tournamentWithoutALeaderboardLeavesTheOtherTournamentsPlayersListed() {
-        String me = ProfileHost.user("ann");
+    /**
+     * Ann's tournament archive with Spring Open (newer: ann's own group, carl among its players) and Winter Cup
+     * (older, with the given fields); returns the texts of the first two rows.
+     */
+    private static String springAndWinterRows(String me, Object... winterFields) {
         ProfileHost.db("users/carl").setValue(Tournaments.map("type", 2L, "username", "carl", "firstName", "Carl",
                 "lastName", "Player", "fullName", "Carl Player"));
-        // Winter Cup (older): no scores were entered, so it has no leaderboard
         Map<String, Object> winter = Tournaments.tournament();
         winter.putAll(Tournaments.map("eventName", "Winter Cup", "startDate", Tournaments.NOW - 30 * 86400L));
+        winter.putAll(Tournaments.map(winterFields));
         Map<String, Object> spring = Tournaments.tournament();
         spring.putAll(Tournaments.map("startDate", Tournaments.NOW - 86400L,
                 "leaderboard", Collections.singletonMap(me, Collections.singletonMap(me, Tournaments.map("nettoSum", 72L)))));
@@ -193,45 +195,24 @@ public class ArchiveFragmentTest {
         archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         archive.layout(0, 0, 320, 1600);
-        String rows = Tournaments.texts(archive.getChildAt(0)) + " / " + Tournaments.texts(archive.getChildAt(1));
-        assertTrue(rows, rows.matches("(?s).*Spring Open[^/]*Carl Player.*"));
+        return Tournaments.texts(archive.getChildAt(0)) + " / " + Tournaments.texts(archive.getChildAt(1));
+    }
+
+    @Test
+    public void tournamentWithoutALeaderboardLeavesTheOtherTournamentsPlayersListed() {
+        String me = ProfileHost.user("ann");
+        // Winter Cup: no scores were entered, so it has no leaderboard
+        String rows = springAndWinterRows(me);
+        assertTrue(rows, rows.matches("(?s)Spring Open[^/]*Carl Player.*"));
     }
 
     @Test
     public void tournamentPlayedInAnotherPlayersGroupLeavesTheNextTournamentsPlayersListed() {
         String me = ProfileHost.user("ann");
-        ProfileHost.db("users/carl").setValue(Tournaments.map("type", 2L, "username", "carl", "firstName", "Carl",
-                "lastName", "Player", "fullName", "Carl Player"));
         Map<String, Object> result = Tournaments.map("nettoSum", 72L);
-        // Winter Cup (older): ann played in bob's group, so its leaderboard is keyed by bob
-        Map<String, Object> winter = Tournaments.tournament();
-        winter.putAll(Tournaments.map("eventName", "Winter Cup", "startDate", Tournaments.NOW - 30 * 86400L,
-                "leaderboard", Collections.singletonMap("bob", Tournaments.map("bob", result, me, result))));
-        // Spring Open (newer, listed first): ann's own group, carl among its players
-        Map<String, Object> spring = Tournaments.tournament();
-        spring.putAll(Tournaments.map("startDate", Tournaments.NOW - 86400L,
-                "leaderboard", Collections.singletonMap(me, Collections.singletonMap(me, result))));
-        ProfileHost.db("tournaments/t2").setValue(winter);
-        ProfileHost.db("tournaments/t1").setValue(spring);
-        ProfileHost.db("tournament-players/t1/" + me + "/handicaps").setValue(Tournaments.map(me, 12.0, "carl", 10.0));
-        ProfileHost.db("user-archive/" + me).setValue(Tournaments.map("t1", "tournament", "t2", "tournament"));
-        HomeActivity home = ProfileHost.home();
-        home.findViewById(R.id.ll_profile).performClick();
-        Host.idle();
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
-        RecyclerView archive = home.findViewById(R.id.rv_archive);
-        for (int i = 0; i < 20 && (archive.getAdapter() == null || archive.getAdapter().getItemCount() < 2); i++) {
-            Host.settle();
-            home.findViewById(R.id.tournamentBtn).performClick();
-            Host.idle();
-        }
-        Host.settle();
-        archive.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        archive.layout(0, 0, 320, 1600);
-        String spring0 = Tournaments.texts(archive.getChildAt(0));
-        assertTrue(spring0, spring0.startsWith("Spring Open"));
-        assertTrue(spring0, spring0.contains("Carl Player"));
+        // Winter Cup: ann played in bob's group, so its leaderboard is keyed by bob
+        String rows = springAndWinterRows(me, "leaderboard", Collections.singletonMap("bob", Tournaments.map("bob", result, me, result)));
+        assertTrue(rows, rows.matches("(?s)Spring Open[^/]*Carl Player.*"));
     }
 
     @Test
