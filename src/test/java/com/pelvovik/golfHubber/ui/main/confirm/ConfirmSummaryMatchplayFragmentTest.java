@@ -18,6 +18,7 @@ import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.Rounds;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.ScorecardActivity;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.current_hole.CurrentHoleFragment;
 import com.pelvovik.golfHubber.ui.main.scorecards.sc_details.table.ScorecardTableFragment;
+import com.pelvovik.golfHubber.ui.main.tournament.Tournaments;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,8 +132,7 @@ public class ConfirmSummaryMatchplayFragmentTest {
         Host.idle();
         View summary = halveNextHole(id).getSupportFragmentManager()
                 .findFragmentByTag(ConfirmSummaryMatchplayFragment.TAG).getView();
-        String table = com.pelvovik.golfHubber.ui.main.tournament.Tournaments.texts(
-                summary.findViewById(R.id.rv_sc_table_bottom)).replace('\n', '|');
+        String table = Tournaments.texts(summary.findViewById(R.id.rv_sc_table_bottom)).replace('\n', '|');
         assertTrue(table, table.startsWith("Holes|10|") && table.contains("|18|"));
     }
 
